@@ -1,0 +1,61 @@
+package app.data.prefs;
+
+import android.bluetooth.BluetoothGatt;
+
+import com.lanritix.blepen.bean.BlePenInfo;
+import com.lanritix.blepen.helper.BleManagerHelper;
+import com.vellarex.app.data.model.bean.drameren.BleConnectStatus;
+import com.vellarex.app.data.model.enums.BleConnectStatusEnum;
+
+import e.l.a.e_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Turns each connection callback into a BleConnectStatus and forwards it through owner.
+ */
+public final class BleConnectCallback implements BleManagerHelper.OnBleConnectListener {
+
+    public final BlePenScanner owner;
+
+    public BleConnectCallback(BlePenScanner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStartConnect() {
+        e_2.a.b(2, null, "onStartConnect() ===>", new Object[0]);
+        // START carries no device, unlike the other states.
+        BlePenScanner.notifyConnectStatus(owner, new BleConnectStatus(BleConnectStatusEnum.START));
+    }
+
+    @Override
+    public void onConnectFail(@NotNull e.g.a.d.b bleDevice, @NotNull e.g.a.e.a e) {
+        e_2.a.b(2, null, "onConnectFail() ===>", new Object[0]);
+        // The exception e is neither logged nor forwarded. Listeners get only FAIL and the device.
+        BlePenScanner.notifyConnectStatus(owner, new BleConnectStatus(BleConnectStatusEnum.FAIL, bleDevice));
+    }
+
+    @Override
+    public void onConnectSuccess(@NotNull e.g.a.d.b bleDevice, @NotNull BluetoothGatt bluetoothGatt, int status) {
+        e_2.a.b(2, null, "onConnectSuccess() ===>", new Object[0]);
+        BlePenScanner.notifyConnectStatus(owner, new BleConnectStatus(BleConnectStatusEnum.SUCCESSFUL, bleDevice));
+    }
+
+    @Override
+    public void onOpenCharacteristicSuccess(e.g.a.d.b bleDevice, BlePenInfo blePenInfo) {
+        e_2.a.b(2, null, "onOpenCharacteristicSuccess() ===>", new Object[0]);
+        // Reported as DISCOVERY once the characteristic has been opened.
+        BlePenScanner.notifyConnectStatus(owner, new BleConnectStatus(BleConnectStatusEnum.DISCOVERY, bleDevice));
+    }
+
+    @Override
+    public void onDisConnected(boolean isManual, @NotNull e.g.a.d.b bleDevice, @NotNull BluetoothGatt bluetoothGatt, int status) {
+        e_2.a.b(2, null, "onDisConnected() " + status + "===========>" + bluetoothGatt.toString(), new Object[0]);
+        // isManual and status are not forwarded. Status appears only in the log line, so listeners
+        // cannot tell a manual disconnect from any other.
+        BlePenScanner.notifyConnectStatus(owner, new BleConnectStatus(BleConnectStatusEnum.DISCONNECTED, bleDevice));
+    }
+
+
+}

@@ -1,0 +1,109 @@
+package app.drameren.correct;
+
+import com.vellarex.app.data.model.bean.drameren.PaperMark;
+import com.vellarex.app.data.model.bean.drameren.Question;
+import com.vellarex.app.data.model.bean.drameren.StudentMark;
+import com.vellarex.app.data.model.bean.drameren.StudentMarkInfo;
+import com.vellarex.app.databinding.LayoutCorrectChildHeaderBinding;
+import com.vellarex.app.ui.adapter.CorrectChildRecyclerViewAdapter;
+import com.yy.mobile.rollingtextview.RollingTextView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import l.n_2;
+import l.t.c.k_2;
+import l.t.c.l_2;
+
+/**
+ * Applies a fresh score for the current student to the cached paper marks, the question list and
+ * the header total.
+ */
+public final class StudentMarkUpdateHandler extends l_2 implements l.t.b.l_2<StudentMarkInfo, n_2> {
+    public final CorrectChildFragment.StudentMarkObserver outer;
+
+    public StudentMarkUpdateHandler(CorrectChildFragment.StudentMarkObserver owner) {
+        super(1);
+        this.outer = owner;
+    }
+
+    @Override
+    public n_2 invoke(StudentMarkInfo studentMarkInfo) {
+        StudentMarkInfo studentMarkInfo2 = studentMarkInfo;
+        k_2.e(studentMarkInfo2, "data");
+        // paperMarkResult is expected to hold a value already when this runs.
+        Object value = CorrectChildFragment.getPaperViewModel(this.outer.fragment).paperMarkResult.getValue();
+        k_2.c(value);
+        PaperMark paperMark = (PaperMark) value;
+        // Index of the current student's mark, -1 if not found
+        Iterator<StudentMark> it = paperMark.getStudentMarks().iterator();
+        int i = 0;
+        while (true) {
+            if (!it.hasNext()) {
+                i = -1;
+                break;
+            }
+            if (it.next().getStudentUid() == this.outer.fragment.studentUid) {
+                break;
+            }
+            i++;
+        }
+        StudentMark studentMark = (StudentMark) paperMark.getStudentMarks().get(i);
+        if (studentMark != null) {
+            studentMark.setMarkTotal(studentMarkInfo2.getStudent().getMarkTotal());
+            studentMark.setStatus(studentMarkInfo2.getStudent().getStatus());
+            // Setting the value again lets observers of paperMarkResult see the new total and
+            // status.
+            paperMark.getStudentMarks().set(i, studentMark);
+            CorrectChildFragment.getPaperViewModel(this.outer.fragment).paperMarkResult.setValue(paperMark);
+            // studentCallback, mAdapter and headerDatabind must all be set before the first update
+            // arrives; a missing one ends in a throw.
+            CorrectChildFragment.StudentSelectListener callback = this.outer.fragment.studentCallback;
+            if (callback != null) {
+                callback.onSelect(studentMarkInfo2.getStudent());
+            } else {
+                k_2.m("callback");
+                throw null;
+            }
+        }
+        CorrectChildRecyclerViewAdapter adapter = this.outer.fragment.mAdapter;
+        if (adapter == null) {
+            k_2.m("mAdapter");
+            throw null;
+        }
+        List<Question> questions = studentMarkInfo2.getQuestions();
+        // The adapter is reset only when a different list instance arrives: e_3 goes to -1 and all
+        // rows redraw. A null list becomes an empty one.
+        if (questions != adapter.a_4) {
+            adapter.a_4 = questions == null ? new ArrayList<>() : questions;
+            adapter.e_3 = -1;
+            adapter.notifyDataSetChanged();
+        }
+        LayoutCorrectChildHeaderBinding headerDatabind = this.outer.fragment.headerDatabind;
+        if (headerDatabind == null) {
+            k_2.m("headerDatabind");
+            throw null;
+        }
+        headerDatabind.setMarkInfo(studentMarkInfo2);
+        RollingTextView rollingTextView = headerDatabind.rollingText;
+        Number markTotal = studentMarkInfo2.getStudent().getMarkTotal();
+        String text;
+        // A missing total shows 0, an Integer as is, and a decimal trimmed: 12.0 shows as 12, 12.5
+        // stays 12.5.
+        if (markTotal == null) {
+            text = "0";
+        } else if (markTotal instanceof Integer) {
+            text = markTotal.toString();
+        } else {
+            text = String.valueOf(markTotal.doubleValue());
+            // Strip trailing zeros and a dangling decimal point
+            if (l.z.e_2.k(text, ".", 0, false, 6) > 0) {
+                text = e.d.a.a.a.f("[.]$", e.d.a.a.a.f("0+?$", text, ""), "");
+            }
+        }
+        rollingTextView.setText(text);
+        CorrectChildFragment.getLoadService(this.outer.fragment).a();
+        return n_2.a;
+    }
+}

@@ -1,0 +1,87 @@
+package app.drameren.flowcorrection.listeners;
+
+import android.text.Spanned;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vellarex.app.R;
+import com.vellarex.app.data.model.enums.Pattern;
+import app.data.prefs.ApiUrl;
+import com.vellarex.app.databinding.FragmentFlowCompleteBinding;
+import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowCompleteFragment;
+import app.viewmodel.state.CheckOutDataSource;
+import app.viewmodel.state.EmptyAction;
+import app.viewmodel.state.FlowCompleteErrorConsumer;
+import app.viewmodel.state.FlowCompleteLoadingConsumer;
+import app.viewmodel.state.FlowCompleteSuccessConsumer;
+import com.vellarex.app.viewmodel.state.FlowCompleteViewModel;
+
+import java.util.List;
+
+import l.t.c.k_2;
+
+import s.l_2;
+import s.n_2;
+
+public final class ConfirmClickListener implements View.OnClickListener {
+    public final FlowCompleteFragment fragment;
+
+    public final Spanned message;
+
+    public ConfirmClickListener(FlowCompleteFragment fragment, Spanned message) {
+        this.fragment = fragment;
+
+        this.message = message;
+    }
+
+    @Override
+    public final void onClick(View t) {
+        e.p.b.d.g.b.h_2.a $this$withGuideDialog_u24lambda_u2d20 = (e.p.b.d.g.b.h_2.a) this.fragment.dialogBuilder2.getValue();
+        $this$withGuideDialog_u24lambda_u2d20.b(R.drawable.ic_file_upload_36dp);
+        $this$withGuideDialog_u24lambda_u2d20.d(R.string.label_data_upload);
+        $this$withGuideDialog_u24lambda_u2d20.a(this.message);
+        $this$withGuideDialog_u24lambda_u2d20.l = $this$withGuideDialog_u24lambda_u2d20.a_4.getText(R.string.label_cancel);
+        $this$withGuideDialog_u24lambda_u2d20.m = $this$withGuideDialog_u24lambda_u2d20.a_4.getText(R.string.label_ok);
+        $this$withGuideDialog_u24lambda_u2d20.v = false;
+        $this$withGuideDialog_u24lambda_u2d20.w = false;
+        $this$withGuideDialog_u24lambda_u2d20.t = (new e.p.b.d.g.b.h_2.d() {
+            @Override
+            public final void a(e.p.b.d.g.b.h_2 dialog, e.p.b.d.g.b.b which) {
+                k_2.e(dialog, "dialog");
+                k_2.e(which, "which");
+                FragmentFlowCompleteBinding fragmentFlowCompleteBinding = fragment.binding;
+                if (fragmentFlowCompleteBinding == null) {
+                    k_2.m("binding");
+                    throw null;
+                }
+                TextView textView = fragmentFlowCompleteBinding.buttonView;
+                k_2.d(textView, "binding.buttonView");
+                textView.setEnabled(false);
+                FlowCompleteFragment flowCompleteFragment = fragment;
+                FlowCompleteViewModel flowCompleteViewModel = flowCompleteFragment.viewModel;
+                if (flowCompleteViewModel == null) {
+                    k_2.m("viewModel");
+                    throw null;
+                }
+                int gradeId = flowCompleteFragment.getArgs().getGradeId();
+                int paperId = fragment.getArgs().getPaperId();
+                List<Integer> checkOutIds = FlowCompleteFragment.adapterOf(fragment).studentUids;
+                k_2.e(checkOutIds, "studentUids");
+                n_2 postForm = l_2.f(ApiUrl.API_PEN_SMART_CHECK_OUT.getUrl());
+                postForm.g("studentUids", l.p.g.p(checkOutIds, ",", null, null, 0, null, null, 62));
+                postForm.g("paperId", paperId);
+                postForm.g("gradeId", gradeId);
+                postForm.g("markType", Pattern.Extra.getValue());
+
+                k_2.d(postForm, "RxHttp.postForm(API.API_\u2026pe\", Pattern.Extra.value)");
+                k.b.a.b.b observable = postForm.c(new CheckOutDataSource(), null, null).b(k.b.a.a.a.b.a()).a(new FlowCompleteLoadingConsumer<>(flowCompleteViewModel));
+
+                EmptyAction onComplete = EmptyAction.INSTANCE;
+
+                new k.b.a.f.e.a.b<>(observable, onComplete).c(new FlowCompleteSuccessConsumer<>(flowCompleteViewModel), new FlowCompleteErrorConsumer<>(flowCompleteViewModel));
+            }
+        });
+        $this$withGuideDialog_u24lambda_u2d20.E = EmptyDismissListener.INSTANCE;
+        $this$withGuideDialog_u24lambda_u2d20.c();
+    }
+}

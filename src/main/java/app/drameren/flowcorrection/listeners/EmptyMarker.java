@@ -1,0 +1,4 @@
+package app.drameren.flowcorrection.listeners;
+
+public class EmptyMarker {
+}

@@ -1,0 +1,68 @@
+package app.drameren.flowcorrection.listeners;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.vellarex.app.data.model.bean.drameren.Grade;
+import com.vellarex.app.data.model.bean.drameren.Grades;
+import com.vellarex.app.databinding.FragmentFlowBinding;
+import com.vellarex.app.ui.adapter.FragmentViewPage2Adapter;
+import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowChildFragment;
+import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowFragment$c;
+import app.ui.fragment.drameren.model.TitledValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.n_2;
+import l.t.c.k_2;
+import l.t.c.l_2;
+
+public final class GradesLoadedHandler extends l_2 implements l.t.b.l_2 {
+    public final FlowFragment$c owner;
+
+    public GradesLoadedHandler(FlowFragment$c flowFragment$c) {
+        super(1);
+        this.owner = flowFragment$c;
+    }
+
+    @Override
+    public Object invoke(Object data) {
+        Grades it = (Grades) data;
+        k_2.e(it, "data");
+
+        Iterable grades = it.getGrades();
+        ArrayList titledValues = new ArrayList<>(e.p.b.c.d.G(grades, 10));
+
+        for (Grade grade : (Iterable<Grade>) grades) {
+            TitledValue titledValue = new TitledValue(grade.getId(), null, grade.getName(), grade);
+
+            titledValues.add(titledValue);
+        }
+        List grades2 = l.p.g.G(titledValues);
+        ((FragmentFlowBinding) this.owner.this$0.getMDatabind()).tabLayout.b(grades2);
+        ArrayList fragments = new ArrayList<>(e.p.b.c.d.G(grades2, 10));
+
+        // one child page per grade
+        for (TitledValue titledValue : (ArrayList<TitledValue>) grades2) {
+            int gradeId = titledValue.id;
+            Fragment fragment = new FlowChildFragment();
+
+            Bundle bundle = new Bundle();
+
+            bundle.putInt("grade-id", gradeId);
+            fragment.setArguments(bundle);
+
+            fragments.add(fragment);
+        }
+        FragmentViewPage2Adapter mAdapter = this.owner.this$0.pagerAdapter;
+        if (mAdapter == null) {
+            k_2.m("mAdapter");
+            throw null;
+        }
+
+        mAdapter.setFragments(l.p.g.G(fragments));
+        return n_2.a;
+    }
+}

@@ -1,0 +1,44 @@
+package app.drameren.flowcorrection.listeners;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.vellarex.app.data.model.bean.drameren.PaperMark;
+import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectChildFragment;
+import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectChildFragment$k;
+
+import l.n_2;
+import l.t.c.k_2;
+import l.t.c.l_2;
+
+import app.utils.AppUtils;
+
+public final class PaperMarkHandler extends l_2 implements l.t.b.l_2 {
+    public final FlowSubjectChildFragment$k owner;
+
+    public PaperMarkHandler(FlowSubjectChildFragment$k flowSubjectChildFragment$k) {
+        super(1);
+        this.owner = flowSubjectChildFragment$k;
+    }
+
+    @Override
+    public Object invoke(Object data) {
+        PaperMark it = (PaperMark) data;
+        k_2.e(it, "data");
+
+        FlowSubjectChildFragment fragment = this.owner.this$0;
+        int marker = FlowSubjectChildFragment.staticMarker;
+        fragment.getPaperViewModel().getGroupCodeEnabled().setValue(it.getPaper().getCodeGroupType() == 1);
+        if (it.getStudentMarks().isEmpty()) {
+            AppUtils.showEmptyState(FlowSubjectChildFragment.getLoadService(this.owner.this$0), "", "该班级没有找到学生");
+        } else {
+            FlowSubjectChildFragment.getLoadService(this.owner.this$0).a();
+            BaseQuickAdapter access$getAdapter$p = this.owner.this$0.adapter;
+            if (access$getAdapter$p != null) {
+                access$getAdapter$p.q(it.getStudentMarks());
+            } else {
+                k_2.m("mAdapter");
+                throw null;
+            }
+        }
+        return n_2.a;
+    }
+}

@@ -1,0 +1,34 @@
+package app.drameren.main;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import l.t.c.k_2;
+
+/**
+ * Navigates to settings only for this item id.
+ */
+public final class DrameRenMenuItemListener implements Toolbar.OnMenuItemClickListener {
+    public final DrameRenFragment fragment;
+
+    public DrameRenMenuItemListener(DrameRenFragment drameRenFragment) {
+        this.fragment = drameRenFragment;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        k_2.d(menuItem, "it");
+        if (menuItem.getItemId() == 2131296387) {
+            DrameRenFragment drameRenFragment = this.fragment;
+            DrameRenFragmentDirections$ActionDrameRenFragmentToSettingsFragment action = new DrameRenFragmentDirections$ActionDrameRenFragmentToSettingsFragment(null);
+            k_2.d(action, "DrameRenFragmentDirectio\u2026gmentToSettingsFragment()");
+            // The role argument is "teacher" or "student" from isTeacher.
+            String role = drameRenFragment.isTeacher ? "teacher" : "student";
+            action.arguments.put("role", role);
+            h.a.a.b.g.h_2.f1(drameRenFragment).navigate(action);
+        }
+        // Every click is reported as handled, including other item ids.
+        return true;
+    }
+}

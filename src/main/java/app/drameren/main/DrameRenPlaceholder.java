@@ -1,0 +1,7 @@
+package app.drameren.main;
+
+/**
+ * Holds no fields or methods.
+ */
+public class DrameRenPlaceholder {
+}

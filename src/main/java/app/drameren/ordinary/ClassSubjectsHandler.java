@@ -1,0 +1,81 @@
+package app.drameren.ordinary;
+
+import app.ui.fragment.drameren.model.TitledValue;
+import com.vellarex.app.data.model.bean.drameren.Classe;
+import com.vellarex.app.data.model.bean.drameren.ClassesSubject;
+import com.vellarex.app.ui.adapter.FragmentViewPage2Adapter;
+import com.vellarex.app.ui.fragment.drameren.ordinary.OrdinaryFragment$ClassesObserver;
+import com.vellarex.app.ui.fragment.drameren.ordinary.PaperItemFragment;
+
+import e.p.b.c.d;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Turns the classes of a ClassesSubject into one tab and one paper page each, built in the same
+ * order, so tab N always shows page N.
+ */
+public final class ClassSubjectsHandler extends Lambda implements Function1<ClassesSubject, Unit> {
+    public final OrdinaryFragment$ClassesObserver owner;
+
+    public ClassSubjectsHandler(OrdinaryFragment$ClassesObserver owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(ClassesSubject data) {
+        ClassesSubject data2 = data;
+        Intrinsics.checkNotNullParameter(data2, "data");
+        // Each class becomes a TitledValue of subject id, teacher name, subject name and the class
+        // itself. An empty class list gives no tabs and no pages.
+        Iterable $this$map$iv = data2.getClasses();
+        Collection destination$iv$iv = new ArrayList(d.G($this$map$iv, 10));
+        Iterator it2 = $this$map$iv.iterator();
+        while (it2.hasNext()) {
+            Object item$iv$iv = it2.next();
+            Classe it3 = (Classe) item$iv$iv;
+            destination$iv$iv.add(new TitledValue(it3.getSubjectId(), it3.getTeachName(), it3.getSubjectName(), it3));
+        }
+        List<TitledValue<Classe>> takeClassesSubjects = CollectionsKt.toList((List) destination$iv$iv);
+        // Tabs are set before the adapter check, so they are already replaced even when
+        // viewPageAdapter is uninitialized and this call throws.
+        this.owner.fragment.getMDatabind().tabLayout.setTabs(takeClassesSubjects);
+        Iterable $this$map$iv2 = takeClassesSubjects;
+        Collection destination$iv$iv2 = new ArrayList(d.G($this$map$iv2, 10));
+        Iterator it4 = $this$map$iv2.iterator();
+        while (it4.hasNext()) {
+            Object item$iv$iv2 = it4.next();
+            TitledValue it5 = (TitledValue) item$iv$iv2;
+            PaperItemFragment companion = PaperItemFragment.Companion;
+            Classe data3 = (Classe) it5.data;
+            Intrinsics.checkNotNull(data3);
+            int gradeId = data3.getGradeId();
+            Classe data4 = (Classe) it5.data;
+            Intrinsics.checkNotNull(data4);
+            int subjectId = data4.getSubjectId();
+            Classe data5 = (Classe) it5.data;
+            Intrinsics.checkNotNull(data5);
+            // Each page gets the grade, subject and class ids of its own class.
+            destination$iv$iv2.add(PaperItemFragment.newInstance(gradeId, subjectId, data5.getClassId()));
+        }
+        FragmentViewPage2Adapter fragmentViewPage2Adapter = this.owner.fragment.viewPageAdapter;
+        if (fragmentViewPage2Adapter != null) {
+            fragmentViewPage2Adapter.setFragments(CollectionsKt.toList((List) destination$iv$iv2));
+            return Unit.INSTANCE;
+        }
+        // viewPageAdapter must be initialized before classes arrive. Otherwise this throws
+        // UninitializedPropertyAccessException, so the null throw below is never reached.
+        Intrinsics.throwUninitializedPropertyAccessException("viewPageAdapter");
+        throw null;
+    }
+}

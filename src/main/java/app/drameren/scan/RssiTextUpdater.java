@@ -1,0 +1,25 @@
+package app.drameren.scan;
+
+import android.widget.TextView;
+
+import com.vellarex.app.ui.fragment.drameren.scan.BleDeviceAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Writes a signal reading into the row's textView11. For example, -67 becomes "-67 dBm".
+ */
+public final class RssiTextUpdater implements e.g.a.d.b.b_2 {
+    public final BleDeviceAdapter.ViewHolder holder;
+
+    public RssiTextUpdater(BleDeviceAdapter.ViewHolder viewHolder) {
+        this.holder = viewHolder;
+    }
+
+    @Override
+    public final void a(int rssi) {
+        TextView textView = this.holder.binding.textView11;
+        Intrinsics.checkNotNullExpressionValue(textView, "binding.textView11");
+        textView.setText(rssi + " dBm");
+    }
+}

@@ -1,0 +1,22 @@
+package app.drameren.util;
+
+import com.lanritix.blepen.interfaces.OnUnAuthorizeCallBack;
+
+import me.hgj.jetpackmvvm.base.KtxKt;
+
+import util.toast.ToastUtils;
+
+/**
+ * Tells the user which page id came from paper that is not authorized.
+ */
+public final class UnAuthorizeToastCallBack implements OnUnAuthorizeCallBack {
+    public static final UnAuthorizeToastCallBack INSTANCE = new UnAuthorizeToastCallBack();
+
+    @Override
+    public final void unAuthorizeCallBack(int pageId) {
+        String message = "未授权的码纸，页码:" + pageId;
+
+        // Uses the application context, so the toast does not depend on any activity.
+        ToastUtils.makeIconToast(KtxKt.getAppContext(), message, 0, true).show();
+    }
+}

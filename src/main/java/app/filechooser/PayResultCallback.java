@@ -1,0 +1,33 @@
+package app.filechooser;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.alipay.sdk.app.H5PayCallback;
+
+/**
+ * 支付宝回调
+ */
+public final class PayResultCallback implements H5PayCallback {
+    public final WebPayHandler host;
+    public final WebView webView;
+
+    @Override
+    public final void onPayResult(e.c.a.c.a result) {
+        String returnUrl = result.a;
+        if ("9000".equals(result.b)) {
+            // 支付成功
+            host.activity.runOnUiThread(ToastTask.SUCCESS);
+        } else {
+            host.activity.runOnUiThread(ToastTask.ERROR);
+        }
+        if (!TextUtils.isEmpty(returnUrl)) {
+            host.activity.runOnUiThread(() -> webView.loadUrl(returnUrl));
+        }
+    }
+
+    public PayResultCallback(WebPayHandler host, WebView webView) {
+        this.host = host;
+        this.webView = webView;
+    }
+}

@@ -1,0 +1,36 @@
+package app.filechooser;
+
+import android.app.Application;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+
+import es.dmoral.toasty.R;
+
+import me.hgj.jetpackmvvm.base.KtxKt;
+
+public final class ToastTask implements Runnable {
+    public static final ToastTask SUCCESS = new ToastTask(0);
+    public static final ToastTask ERROR = new ToastTask(1);
+    public final int kind;
+
+    @Override
+    public final void run() {
+        if (kind != 0) {
+            if (kind != 1) {
+                throw new NullPointerException();
+            }
+            j.a.a.a.b(KtxKt.getAppContext(), "", 0, true).show();
+            return;
+        }
+        Application appContext = KtxKt.getAppContext();
+        j.a.a.a.a(appContext, "",
+                AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp),
+                ContextCompat.getColor(appContext, R.color.successColor),
+                ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();
+    }
+
+    public ToastTask(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,30 @@
+package app.flow.ui;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.vellarex.app.data.model.bean.drameren.CheckOutStudent;
+import com.vellarex.app.ui.adapter.FlowCompleteAdapter;
+
+import e.l.a.e_2;
+
+public final class FlowCompleteItemListener implements e.f.a.a.a.m.b {
+    public final FlowCompleteAdapter adapter;
+    public final CheckOutStudent student;
+
+    public FlowCompleteItemListener(FlowCompleteAdapter adapter, CheckOutStudent student) {
+        this.adapter = adapter;
+        this.student = student;
+    }
+
+    /**
+     * The position argument is not used. The student captured at construction decides which uid is
+     * toggled.
+     */
+    @Override
+    public final void a(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+        String message = "点击Item:" + this.student.getStudentName();
+        e_2.a(message);
+        this.adapter.toggleSelection(this.student.getStudentUid());
+    }
+}

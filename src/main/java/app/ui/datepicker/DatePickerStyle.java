@@ -1,0 +1,41 @@
+package app.ui.datepicker;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Typeface;
+
+import com.afollestad.date.R;
+
+import app.ui.controllers.MinMaxController;
+import app.utils.AppUtils;
+
+/** Styling for everything date picker. */
+public final class DatePickerStyle {
+    public final Context context;
+    public final Typeface normalFont;
+    public final MinMaxController minMaxController;
+
+    /** The color used for highlighting or activating something. */
+    public final int accentColor;
+
+    /**
+     * The color of UI elements that are disabled. Used for preventing the user from selecting certain
+     * ranges, whether by min/max dates, or by disabled dates.
+     */
+    public final int disabledColor;
+
+    public DatePickerStyle(Context context, TypedArray typedArray, Typeface normalFont, MinMaxController minMaxController) {
+        this.context = context;
+        this.normalFont = normalFont;
+        this.minMaxController = minMaxController;
+        accentColor = AppUtils.getColorOrFallback(typedArray, R.styleable.DatePicker_date_picker_selection_color,
+                () -> AppUtils.resolveThemeColor(context, R.attr.colorAccent, null, 2));
+        disabledColor = AppUtils.getColorOrFallback(typedArray, R.styleable.DatePicker_date_picker_disabled_background_color,
+                () -> {
+                    int secondary = AppUtils.resolveThemeColor(context, android.R.attr.textColorSecondary, null, 2);
+                    // 30% alpha of the secondary text color
+                    return Color.argb((int) (255 * 0.3F), Color.red(secondary), Color.green(secondary), Color.blue(secondary));
+                });
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.fragment.drameren.student.blewrite;
+
+import com.support.outline.helper.StringBuilders;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import me.hgj.jetpackmvvm.network.AppException;
+
+/**
+ * It holds no state, so one shared instance serves every failed request.
+ */
+public final class RequestFailureHandler extends Lambda implements Function1 {
+   public static final RequestFailureHandler INSTANCE = new RequestFailureHandler();
+
+   public RequestFailureHandler() {
+      super(1);
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      AppException t = (AppException)o;
+      e.l.a.e_2.a.b(3, null, "请求异常", new Object[0]);
+      String message = t.getMessage();
+      // A failure with no message skips the toast.
+      if (message != null) {
+         StringBuilders.showToast(message, "message", message, 0, true);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

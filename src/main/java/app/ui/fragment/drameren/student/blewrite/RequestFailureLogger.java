@@ -1,0 +1,32 @@
+package app.ui.fragment.drameren.student.blewrite;
+
+import com.support.outline.helper.StringBuilders;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import me.hgj.jetpackmvvm.network.AppException;
+
+/**
+ * It behaves the same as RequestFailureHandler and shares one instance because it holds no state.
+ */
+public final class RequestFailureLogger extends Lambda implements Function1 {
+   public static final RequestFailureLogger INSTANCE = new RequestFailureLogger();
+
+   public RequestFailureLogger() {
+      super(1);
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      AppException exception = (AppException)o;
+      e.l.a.e_2.a.b(3, null, "请求异常", new Object[0]);
+      String message = exception.getMessage();
+      // A failure with no message skips the toast.
+      if (message != null) {
+         StringBuilders.showToast(message, "message", message, 0, true);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

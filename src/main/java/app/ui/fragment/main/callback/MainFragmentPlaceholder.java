@@ -1,0 +1,7 @@
+package app.ui.fragment.main.callback;
+
+/**
+ * Holds no fields or methods.
+ */
+public class MainFragmentPlaceholder {
+}

@@ -1,0 +1,55 @@
+package app.ui.tab;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Runs dismiss when invoked, whatever dialog object is passed in.
+ */
+public final class DismissHandler extends Lambda<Unit> implements Function1<Object, Unit> {
+
+    @Override
+    public Unit invoke(Object dialog) {
+        // dismiss must be non-null; it is invoked without a check.
+        this.dismiss.invoke();
+        return Unit.INSTANCE;
+    }
+
+
+    /**
+     * Same configuration as the button handlers but without the activity; values are stored as
+     * given.
+     */
+    public DismissHandler(Fragment fragment,
+                          String title,
+                          String message,
+                          String positiveButtonText,
+                          Function0 positiveAction,
+                          String negativeButtonText,
+                          Function0 negativeAction,
+                          Function0 dismiss) {
+        // Arity 1 matches invoke's single parameter.
+        super(1);
+        this.fragment = fragment;
+        this.title = title;
+        this.message = message;
+        this.positiveButtonText = positiveButtonText;
+        this.positiveAction = positiveAction;
+        this.negativeButtonText = negativeButtonText;
+        this.negativeAction = negativeAction;
+        this.dismiss = dismiss;
+    }
+
+    public final Fragment fragment;
+    public final String title;
+    public final String message;
+    public final String positiveButtonText;
+    public final Function0 positiveAction;
+    public final String negativeButtonText;
+    public final Function0 negativeAction;
+    public final Function0 dismiss;
+}

@@ -1,0 +1,26 @@
+package app.ui.tab;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless no-op Function0; share INSTANCE rather than allocating new ones.
+ */
+public final class EmptyHandler extends Lambda<Unit> implements Function0<Unit> {
+
+    @Override
+    public Unit invoke() {
+        return Unit.INSTANCE;
+    }
+
+    public static final EmptyHandler INSTANCE;
+
+    static {
+        INSTANCE = new EmptyHandler();
+    }
+
+    public EmptyHandler() {
+        super(0);
+    }
+}

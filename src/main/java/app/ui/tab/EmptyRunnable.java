@@ -1,0 +1,24 @@
+package app.ui.tab;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless no-op Function0; arity 0 matches invoke taking no arguments.
+ */
+public final class EmptyRunnable extends Lambda<Unit> implements Function0<Unit> {
+    public EmptyRunnable() {
+        super(0);
+    }
+
+    public Unit invoke() {
+        return Unit.INSTANCE;
+    }
+
+    public static final EmptyRunnable INSTANCE;
+
+    static {
+        INSTANCE = new EmptyRunnable();
+    }
+}

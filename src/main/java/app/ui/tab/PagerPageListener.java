@@ -1,0 +1,21 @@
+package app.ui.tab;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.pen.client.app.widget.tab.callback.OnTabSelectListener;
+
+public final class PagerPageListener implements OnTabSelectListener {
+
+    @Override
+    public void onTabSelected(int position) {
+        // ViewPager2 clamps out-of-range positions and animates the change; tab order must match
+        // page order.
+        pager.setCurrentItem(position);
+    }
+
+    public PagerPageListener(ViewPager2 pager) {
+        this.pager = pager;
+    }
+
+    public final ViewPager2 pager;
+}

@@ -1,0 +1,8 @@
+package com.lanritix.blepen.interfaces;
+
+/**
+ * Delivers the queried activation state together with its id.
+ */
+public interface OnCmdActiveQueryCallBack {
+    void onCmdActiveQuery(boolean state,long id);
+}

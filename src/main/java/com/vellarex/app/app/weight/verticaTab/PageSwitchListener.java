@@ -1,0 +1,29 @@
+package com.vellarex.app.app.weight.verticaTab;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ui.fragment.drameren.model.TitledValue;
+import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
+
+import l.t.c.k_2;
+
+/**
+ * Turns a tab click into a page change. The resulting onPageSelected then updates the tab
+ * selection.
+ */
+public final class PageSwitchListener<T> implements RecyclerViewHolder.a<TitledValue<?>> {
+    public final ViewPager2 viewPager;
+
+    public void a(View itemView,  TitledValue<?> value, int position) {
+        k_2.e(itemView, "view");
+        k_2.e(value, "menuBean");
+        viewPager.setCurrentItem(position);
+    }
+
+    public PageSwitchListener( ViewPager2 viewPager) {
+        super();
+        this.viewPager = viewPager;
+    }
+}

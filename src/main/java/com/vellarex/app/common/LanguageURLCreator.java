@@ -1,0 +1,4 @@
+package com.vellarex.app.common;
+
+public class LanguageURLCreator {
+}

@@ -1,0 +1,172 @@
+package com.vellarex.app.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.vellarex.app.R;
+import com.xuexiang.xqrcode.ui.CaptureActivity;
+
+import e.p.a.b.c;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import l.p.d;
+
+import me.hgj.jetpackmvvm.base.KtxKt;
+
+/**
+ * Scanner screen that hands a scanned result back to the caller only when it matches an allowed
+ * origin. It also shows two torch buttons that are kept in step.
+ */
+public final class CustomCaptureActivity extends CaptureActivity implements View.OnClickListener {
+    public boolean torchOn;
+    public AppCompatImageView flashButton;
+    public AppCompatImageView flashToggleButton;
+
+    // A scan result is accepted only when it starts with one of these origins
+    public final ArrayList<String> allowedHosts = new ArrayList<>(new d(new String[]{"http://site-one.example", "https://site-one.example", "http://site-two.example", "https://site-two.example", "http://site-three.example", "https://site-three.example", "http://192.168.0.222", "http://192.168.10.108"}, true));
+
+    /**
+     * Picks the first entry in allowedHosts that matchesOrigin accepts, or null if none does. The
+     * activity finishes after a single scan whether or not the result was accepted.
+     */
+    @Override
+    public void c(@NonNull Bitmap bitmap, @NonNull String result) {
+        Iterator<String> iterator = allowedHosts.iterator();
+
+        String prefix;
+        do {
+            if (!iterator.hasNext()) {
+                prefix = null;
+                break;
+            }
+
+            String element = iterator.next();
+            if (matchesOrigin(result, element)) {
+                prefix = element;
+                break;
+            }
+        } while(true);
+
+        // A rejected result only shows a toast and never calls setResult, so the caller gets the
+        // default canceled result. An accepted one is returned under "result_data" with
+        // result_type 1.
+        if (result.length() != 0 && prefix != null && prefix.length() != 0) {
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putInt("result_type", 1);
+            bundle.putString("result_data", result);
+            intent.putExtras(bundle);
+            this.setResult(-1, intent);
+        } else {
+            j.a.a.a.b(KtxKt.getAppContext(), "无法识别该二维码！", 0, true).show();
+        }
+
+        this.finish();
+    }
+
+    private static boolean matchesOrigin(String result, String origin) {
+        if (!result.startsWith(origin)) {
+            return false;
+        }
+        int i = origin.length();
+        if (i < result.length() && result.charAt(i) == ':') {
+            int j = i + 1;
+            while (j < result.length() && result.charAt(j) >= '0' && result.charAt(j) <= '9') {
+                j++;
+            }
+            if (j == i + 1) {
+                return false;
+            }
+            i = j;
+        }
+        if (i == result.length()) {
+            return true;
+        }
+        char c = result.charAt(i);
+        return c == '/' || c == '?' || c == '#';
+    }
+
+    @Override
+    public int b() {
+        return 2131492893;
+    }
+
+    @Override
+    public void a() {
+        this.findViewById(R.id.iv_back).setOnClickListener(this);
+        this.flashButton = (AppCompatImageView)this.findViewById(R.id.switchFlash);
+        this.flashToggleButton = (AppCompatImageView)this.findViewById(R.id.switchFlashToggle);
+    }
+
+    @Override
+    public void f() {
+        this.flashButton.setVisibility(View.VISIBLE);
+        this.flashToggleButton.setVisibility(View.VISIBLE);
+
+        String flashMode = null;
+        Camera camera = c.m.b_3;
+        if (camera != null) {
+            flashMode = camera.getParameters().getFlashMode();
+        }
+
+        // The torch counts as on only for flash mode "torch" or "on". No camera, or no flash mode,
+        // leaves it off.
+        this.torchOn = flashMode != null && flashMode.length() > 0
+                && (flashMode.equals("torch") || flashMode.equals("on"));
+        this.updateTorchIcons();
+        this.flashButton.setOnClickListener(this);
+        this.flashToggleButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void e() {
+        // Hides both flash buttons; f makes them visible again.
+        this.flashButton.setVisibility(View.GONE);
+        this.flashToggleButton.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(@NonNull View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                this.finish();
+                break;
+            case R.id.switchFlash:
+            case R.id.switchFlashToggle:
+                // torchOn is flipped before the camera call. The catch reports devices that throw
+                // here.
+                this.torchOn = !this.torchOn;
+
+                try {
+                    e.p.a.a.a(this.torchOn);
+                    this.updateTorchIcons();
+                } catch (RuntimeException ex) {
+                    ex.printStackTrace();
+                    j.a.a.a.b(KtxKt.getAppContext(), "设备不支持闪光灯!", 0, true).show();
+                }
+        }
+
+    }
+
+    /**
+     * Both buttons show icons for the same torchOn value.
+     */
+    public final void updateTorchIcons() {
+        if (this.torchOn) {
+            this.flashButton.setImageResource(2131230872);
+            this.flashToggleButton.setImageResource(2131230873);
+        } else {
+            this.flashButton.setImageResource(2131230871);
+            this.flashToggleButton.setImageResource(2131230870);
+        }
+
+    }
+}

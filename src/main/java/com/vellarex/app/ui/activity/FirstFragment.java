@@ -1,0 +1,56 @@
+package com.vellarex.app.ui.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.FragmentKt;
+
+import com.vellarex.app.R;
+import com.vellarex.app.databinding.FragmentFirstBinding;
+
+/**
+ * Navigation screen whose button moves to the next destination.
+ */
+public final class FirstFragment extends Fragment {
+
+    public FragmentFirstBinding binding;
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+
+        binding = FragmentFirstBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+
+    }
+
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The listener relies on the binding, which is valid only between onCreateView and
+        // onDestroyView.
+        binding.button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                FragmentKt.findNavController(FirstFragment.this)
+                        .navigate( R.id.action_v0_to_SecondV0);
+            }
+        });
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dropped with the view so the fragment holds no destroyed view hierarchy. binding stays
+        // null until the next onCreateView.
+        binding = null;
+    }
+
+}

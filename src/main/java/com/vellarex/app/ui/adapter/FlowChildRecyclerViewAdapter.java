@@ -1,0 +1,185 @@
+package com.vellarex.app.ui.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vellarex.app.R;
+import com.vellarex.app.data.model.bean.drameren.FlowPaper;
+import com.vellarex.app.databinding.FragmentPaperItemBinding;
+import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
+
+import app.flow.ui.FlowPaperClickListener;
+import common.res.util.drawable.CoroutineUtils;
+import common.res.util.drawable.IdConstants;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Paged list of flow papers. Rows are matched by paper id and rebound only when equals reports a
+ * change.
+ */
+public final class FlowChildRecyclerViewAdapter extends PagingDataAdapter<FlowPaper, FlowChildRecyclerViewAdapter.ViewHolder> {
+    public final Context context;
+    public RecyclerViewHolder.a<FlowPaper> onItemClickListener;
+
+    public final class ViewHolder extends RecyclerView.ViewHolder {
+        public final FragmentPaperItemBinding binding;
+
+        public ViewHolder(FragmentPaperItemBinding binding) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            this.binding = binding;
+        }
+    }
+
+    public FlowChildRecyclerViewAdapter(Context context) {
+        super(new DiffUtil.ItemCallback<FlowPaper>() {
+            @Override
+            public boolean areContentsTheSame(FlowPaper flowPaper, FlowPaper flowPaper2) {
+                FlowPaper oldItem = flowPaper;
+                FlowPaper newItem = flowPaper2;
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual(oldItem, newItem);
+            }
+
+            @Override
+            public boolean areItemsTheSame(FlowPaper flowPaper, FlowPaper flowPaper2) {
+                FlowPaper oldItem = flowPaper;
+                FlowPaper newItem = flowPaper2;
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                // Identity is the paper id, so a reloaded paper with the same id is updated in
+                // place rather than removed and reinserted.
+                return oldItem.getPaperId() == newItem.getPaperId();
+            }
+        }, null, null, 6, null);
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        ViewHolder viewHolder2 = viewHolder;
+        Intrinsics.checkNotNullParameter(viewHolder2, "holder");
+        // getItem can return null for a placeholder that is not loaded yet. Such a row keeps
+        // whatever was bound to it before.
+        FlowPaper item = getItem(position);
+        if (item != null) {
+            Intrinsics.checkNotNullParameter(item, "paper");
+            LinearLayout linearLayout = viewHolder2.binding.flowCorrectionLinearLayout;
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.flowCorrectionLinearLayout");
+            linearLayout.setVisibility(0);
+            TextView textView = viewHolder2.binding.tag;
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.tag");
+            textView.setText("语文");
+            TextView textView2 = viewHolder2.binding.tag;
+            Drawable drawable = null;
+            // Subject ids 1–3 each get their own background. Any other id falls back to the
+            // background used for id 1.
+            switch (item.getSubjectId()) {
+                case 1:
+                    drawable = CoroutineUtils.getDrawable(R.drawable.subject_yw_bg);
+                    break;
+                case 2:
+                    drawable = CoroutineUtils.getDrawable(R.drawable.subject_sx_bg);
+                    break;
+                case 3:
+                    drawable = CoroutineUtils.getDrawable(R.drawable.subject_yy_bg);
+                    break;
+                default:
+                    drawable = CoroutineUtils.getDrawable(R.drawable.subject_yw_bg);
+                    break;
+            }
+            int i = IdConstants.value;
+            textView2.setBackground(drawable);
+            TextView textView3 = viewHolder2.binding.tag;
+            // This default also covers unknown subject ids, which get the same text colour as id
+            // 1.
+            int i2 = R.color.colorSubjectPaperPrimary3;
+            switch (item.getSubjectId()) {
+                case 1:
+                    i2 = R.color.colorSubjectPaperPrimary3;
+                    break;
+                case 2:
+                    i2 = R.color.colorSubjectPaperPrimary4;
+                    break;
+                case 3:
+                    i2 = R.color.colorSubjectPaperPrimary5;
+                    break;
+            }
+            if (textView3 != null) {
+                textView3.setTextColor(ContextCompat.getColor(textView3.getContext(), i2));
+            }
+            TextView textView4 = viewHolder2.binding.textView5;
+            Intrinsics.checkNotNullExpressionValue(textView4, "binding.textView5");
+            textView4.setText(item.getName());
+            // API 24 and later take the mode argument (0 here). Earlier versions only have the
+            // one-argument Html.fromHtml.
+            if (Build.VERSION.SDK_INT >= 24) {
+                TextView textView5 = viewHolder2.binding.textView7;
+                Intrinsics.checkNotNullExpressionValue(textView5, "binding.textView7");
+                // Fills studentRecords and studentTotal into the string's two placeholders, in
+                // that order.
+                textView5.setText(Html.fromHtml(this.context.getString(R.string.pi_text_result_flow, String.valueOf(item.getMarkAlz().getStudentRecords()), String.valueOf(item.getMarkAlz().getStudentTotal())), 0));
+            } else {
+                TextView textView6 = viewHolder2.binding.textView7;
+                Intrinsics.checkNotNullExpressionValue(textView6, "binding.textView7");
+                textView6.setText(Html.fromHtml(this.context.getString(R.string.pi_text_result_flow, String.valueOf(item.getMarkAlz().getStudentRecords()), String.valueOf(item.getMarkAlz().getStudentTotal()))));
+            }
+            ImageView imageView = viewHolder2.binding.statusImage;
+            String status = item.getMarkAlz().getStatus();
+            int i3 = R.drawable.ic_paper_waitmark;
+            // The hash switch only narrows the choice and equals makes it. Any status other than
+            // "marked" or "marking", even one with a colliding hash, shows the waiting icon.
+            switch (status.hashCode()) {
+                case -1081306068:
+                    if (status.equals("marked")) {
+                        i3 = R.drawable.ic_paper_marked;
+                        break;
+                    } else {
+                        i3 = R.drawable.ic_paper_waitmark;
+                        break;
+                    }
+                case 839254517:
+                    if (status.equals("marking")) {
+                        i3 = R.drawable.ic_paper_marking;
+                        break;
+                    }
+                    i3 = R.drawable.ic_paper_waitmark;
+                    break;
+                default:
+                    i3 = R.drawable.ic_paper_waitmark;
+                    break;
+            }
+            imageView.setImageResource(i3);
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        FragmentPaperItemBinding binding = FragmentPaperItemBinding.inflate(
+                LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "FragmentPaperItemBinding…      false\n            )");
+        final ViewHolder viewHolder = new ViewHolder(binding);
+        // The listener is read only when a holder is created. Setting it after rows exist reaches
+        // only holders created later.
+        if (this.onItemClickListener != null) {
+            viewHolder.itemView.setOnClickListener(new FlowPaperClickListener(this, viewHolder));
+        }
+        return viewHolder;
+    }
+}

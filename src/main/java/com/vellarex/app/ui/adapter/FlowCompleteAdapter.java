@@ -1,0 +1,86 @@
+package com.vellarex.app.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.vellarex.app.R;
+import com.vellarex.app.data.model.bean.drameren.CheckOutStudent;
+import com.vellarex.app.databinding.LayoutFlowCompleteItemBinding;
+
+import app.flow.ui.FlowCompleteItemListener;
+import app.flow.ui.FlowStudentClickListener;
+import common.log.core.AppLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Student list for completing a flow. Rows are checked by uid membership in selectedIds, and
+ * highlighted students are tinted until selected.
+ */
+public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent, BaseDataBindingHolder<LayoutFlowCompleteItemBinding>> {
+    public List<CheckOutStudent> pendingStudents;
+    public final List<Integer> selectedIds = new ArrayList();
+    public List<CheckOutStudent> highlightedStudents;
+
+    public FlowCompleteAdapter() {
+        super(R.layout.layout_flow_complete_item, null, 2);
+        new ArrayList<>();
+        highlightedStudents = new ArrayList<>();
+    }
+
+    @Override
+    public void convert(BaseDataBindingHolder<LayoutFlowCompleteItemBinding> holder, CheckOutStudent checkOutStudent) {
+        BaseDataBindingHolder<LayoutFlowCompleteItemBinding> holder2 = holder;
+        CheckOutStudent item = checkOutStudent;
+        Intrinsics.checkNotNullParameter(holder2, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        // Selection is keyed by uid rather than by object, so it survives a reload that supplies
+        // new CheckOutStudent instances.
+        boolean contains = this.selectedIds.contains(Integer.valueOf(item.getStudentUid()));
+        LayoutFlowCompleteItemBinding binding = holder2.getDataBinding();
+        if (binding != null) {
+            TextView gradeClass = binding.gradeClass;
+            Intrinsics.checkNotNullExpressionValue(gradeClass, "gradeClass");
+            gradeClass.setText(item.getClassName());
+            TextView name = binding.name;
+            Intrinsics.checkNotNullExpressionValue(name, "name");
+            name.setText(item.getStudentName());
+            CheckBox cb = binding.checkBox;
+            Intrinsics.checkNotNullExpressionValue(cb, "this");
+            cb.setChecked(contains);
+            Context context = cb.getContext();
+            if (contains) {
+                cb.setText(context.getString(R.string.text_flow_check_out_status, "0"));
+            } else {
+                cb.setText(context.getString(R.string.text_flow_comfirm));
+            }
+            cb.setOnClickListener(new FlowStudentClickListener(this, item, contains, holder2));
+            // Only highlighted students that are not selected get the pink background. contains
+            // relies on CheckOutStudent equality.
+            binding.getRoot().setBackgroundColor(Color.parseColor(this.highlightedStudents.contains(item) && !contains ? "#FFF1F7" : "#ffffff"));
+        }
+        this.f = new FlowCompleteItemListener(this, item);
+    }
+
+    public final void toggleSelection(int studentUid) {
+        if (this.selectedIds.contains(Integer.valueOf(studentUid))) {
+            // The uid is boxed so List.remove(Object) is chosen. remove(int) would drop the
+            // element at that index.
+            this.selectedIds.remove(Integer.valueOf(studentUid));
+        } else {
+            this.selectedIds.add(Integer.valueOf(studentUid));
+        }
+        String message = this.selectedIds.toString();
+        Intrinsics.checkNotNullParameter(message, "message");
+        AppLogger.log(message);
+        // Rebinds every row, because the position of the toggled student is not tracked.
+        notifyDataSetChanged();
+    }
+}

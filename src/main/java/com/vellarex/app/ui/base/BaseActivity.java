@@ -1,0 +1,99 @@
+package com.vellarex.app.ui.base;
+
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.databinding.ViewDataBinding;
+
+import com.vellarex.app.R;
+
+import e.a.a.a;
+import e.a.a.d;
+
+import app.utils.h_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import me.hgj.jetpackmvvm.base.activity.BaseVmDbActivity;
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
+
+public abstract class BaseActivity<VM extends BaseViewModel, DB extends ViewDataBinding> extends BaseVmDbActivity<VM, DB> {
+
+    /**
+     * Empty, so subclasses override it only when they have something to observe.
+     */
+    @Override
+    public void createObserver() {
+
+    }
+
+    @Override
+    public void showLoading(String message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(this, "$this$showLoadingExt");
+        Intrinsics.checkNotNullParameter(message, "message");
+
+        // Showing a dialog window for a finishing activity can throw, so nothing is shown then.
+        if (!isFinishing()) {
+            // One loading dialog is kept in the static h_2.g and built only when none is held. A
+            // call while one is held reuses it and keeps its first message.
+            if (h_2.g == null) {
+                d dialog = new d(this, a.a);
+                dialog.b(true);
+                dialog.a(false);
+                d.c(dialog, 12.0f, null, 2);
+                h_2.b0(dialog, 2131492948, null, false, false, false, false, 62);
+                h_2.c1(dialog, this);
+                h_2.g = dialog;
+
+                View customView = h_2.u0(dialog);
+                View tipsView = customView.findViewById(R.id.loading_tips);
+                Intrinsics.checkNotNullExpressionValue(tipsView, "this.findViewById<TextView>(R.id.loading_tips)");
+                ((TextView) tipsView).setText(message);
+                View barView = customView.findViewById(R.id.progressBar);
+                Intrinsics.checkNotNullExpressionValue(barView, "this.findViewById<ProgressBar>(R.id.progressBar)");
+                ProgressBar progressBar = (ProgressBar) barView;
+
+                Intrinsics.checkNotNullParameter(this, "context");
+                int[] colors = new int[1];
+                Intrinsics.checkNotNullParameter(this, "context");
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+                int defaultColor = ContextCompat.getColor(this, 2131099716);
+                int i = sharedPreferences.getInt("color", defaultColor);
+                // A stored color is used only when it is 0 or fully opaque. For example,
+                // 0x80FF0000 (alpha 128) falls back to the default color.
+                colors[0] = i == 0 || Color.alpha(i) == 255 ? i : defaultColor;
+
+                // The single empty state set matches every state, so the one color always applies.
+                ColorStateList colorStateList = new ColorStateList(new int[][]{new int[0]}, colors);
+
+                progressBar.setIndeterminateTintList(colorStateList);
+            }
+
+            d loadingDialog = h_2.g;
+            if (loadingDialog != null) {
+                loadingDialog.show();
+            }
+        }
+    }
+
+    @Override
+    public void dismissLoading() {
+        Intrinsics.checkNotNullParameter(this, "$this$dismissLoadingExt");
+
+        d loadingDialog = h_2.g;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        // Clearing the reference makes the next showLoading build a new dialog for the current
+        // activity.
+        h_2.g = null;
+    }
+
+}

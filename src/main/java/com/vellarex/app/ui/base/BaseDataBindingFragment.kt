@@ -1,0 +1,151 @@
+package com.vellarex.app.ui.base
+
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.annotation.LayoutRes
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+
+import app.data.prefs.Result
+import app.ui.dialog.EmptyDismissListener
+import com.vellarex.app.App
+import com.vellarex.app.R
+import com.xuexiang.xui.widget.dialog.LoadingDialog
+import com.xuexiang.xui.widget.dialog.MiniLoadingDialog
+
+import e.i.b.r_2
+import e.l.a.e_2
+import e.p.b.d.g.b.h_2
+
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.concurrent.TimeoutException
+
+import m.a.f2
+
+import s.q.g.b
+import s.q.g.c
+
+abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment() {
+
+    private var _binding: ViewBinding? = null
+    private val miniLoadingDialog by lazy {
+        MiniLoadingDialog(
+            requireContext()
+        )
+    }
+    val loadingDialog: e.p.b.d.m.a.a by lazy { LoadingDialog(requireContext()) }
+    private val dialogBuilder: h_2.a by lazy { h_2.a(requireContext()) }
+
+    fun dismissLoadingDialog() {
+        loadingDialog.dismiss()
+    }
+
+    fun showLoadingDialog() {
+        if (loadingDialog.a()) {
+            dismissLoadingDialog()
+        }
+        loadingDialog.show()
+    }
+
+
+    @LayoutRes
+    abstract fun getLayoutId(): Int
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Reuses a binding only while one exists; onDestroyView clears it, so each new view
+        // hierarchy is inflated afresh.
+        if (_binding == null) {
+            _binding = DataBindingUtil.inflate(
+                inflater,
+                getLayoutId(),
+                container,
+                false
+            )
+            // Tied to the view lifecycle so bound LiveData stops updating once the view is
+            // destroyed.
+            _binding!!.lifecycleOwner = viewLifecycleOwner
+        }
+
+        return _binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the binding so the destroyed view is not kept alive, and closes the loading dialog
+        // so it does not outlive the view.
+        _binding = null
+        loadingDialog.dismiss()
+    }
+
+    fun handleError(failure: Result.Failure) {
+        // Closes the loading dialog first so it does not stay up over the error dialog.
+        dismissLoadingDialog()
+        val error = failure.error
+        val message = error.message
+        // Logs only when the error carries a message.
+        if (message != null) {
+            e_2.a.b(
+                Log.ERROR,
+                null,
+                message,
+                *emptyArray<Any>()
+            )
+        }
+        // The first matching type wins. Unmatched errors fall back to their message or toString(),
+        // so the dialog text is never null.
+        val errorMsg = when {
+            error is UnknownHostException -> {
+                val connectivityManager =
+                    App.getInstance().getSystemService("connectivity") as ConnectivityManager
+                val activeNetworkInfo = connectivityManager.activeNetworkInfo
+                // With no active network, the error is reported as having no network at all.
+                val isAvailable = activeNetworkInfo?.isAvailable ?: false
+                if (isAvailable)
+                    "网络连接不可用，请稍后重试！"
+                else
+                    "当前无网络，请检查你的网络设置"
+            }
+
+            error is TimeoutException || error is SocketTimeoutException || error is f2 -> {
+                "连接超时,请稍后再试"
+            }
+
+            error is ConnectException -> {
+                "网络不给力，请稍候重试！"
+            }
+
+            error is b -> {
+                "Http状态码异常"
+            }
+
+            error is r_2 -> {
+                "数据解析失败,请检查数据是否正确"
+            }
+            error is c -> {
+                error.message ?: error.a()
+            }
+
+            else -> {
+                error.message ?: error.toString()
+            }
+        }
+        dialogBuilder.b(R.drawable.ic_wifi_off_black_24dp)
+        dialogBuilder.d(R.string.error)
+        dialogBuilder.a(errorMsg)
+        dialogBuilder.l = dialogBuilder.a_4.getText(R.string.ok)
+        dialogBuilder.E = EmptyDismissListener
+        dialogBuilder.c()
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.vellarex.app.ui.base;
+
+import android.annotation.SuppressLint;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Observer;
+
+import app.viewmodel.AppViewModels;
+import app.pen.listener.PenDataListener;
+
+import com.lanritix.blepen.bean.BleStartData;
+import com.lanritix.blepen.decode.PaperXYInfo;
+import com.vellarex.app.data.model.bean.drameren.Stroke;
+
+import e.l.a.e_2;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
+
+public abstract class BaseDrameRenFragment<VM extends BaseViewModel, DB extends ViewDataBinding> extends BaseFragment2<VM, DB> implements PenDataListener {
+
+    public boolean pendingUpdate;
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void createObserver() {
+        // A pattern change is applied at once only while resumed. Otherwise pendingUpdate defers
+        // it to onResume.
+        AppViewModels.getAppViewModel().pattern.observeInFragment(this, new Observer() {
+            @Override
+            public void onChanged(Object o) {
+                Boolean isConnected = (Boolean) o;
+                if (BaseDrameRenFragment.this.isResumed()) {
+                    BaseFragment2 fragment = BaseDrameRenFragment.this;
+                    Intrinsics.checkNotNullExpressionValue(isConnected, "it");
+                    fragment.setPenConnected(isConnected);
+                    pendingUpdate = false;
+                } else {
+                    pendingUpdate = true;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onWriteDown(BleStartData data) {
+        e_2.a.b(3, null, "======>onWriteDown", new Object[0]);
+    }
+
+    @Override
+    public void onWriteMove(PaperXYInfo info) {
+        e_2.a.b(3, null, "======>onWriteMove", new Object[0]);
+    }
+
+    @Override
+    public void onWriteUp(Stroke data) {
+        e_2.a.b(3, null, "======>onWriteUp", new Object[0]);
+
+        // Only pen-up forwards data: the finished stroke. Down, move, filter and error just log.
+        onStrokeReceived(data);
+    }
+
+    @Override
+    public void onPageFilter(boolean filtered, boolean changed, List<? extends PaperXYInfo> infos) {
+        e_2.a.b(3, null, "======>onPageFilter", new Object[0]);
+    }
+
+    @Override
+    public void onError(Exception e) {
+        e_2.a.b(3, null, "======>onException", new Object[0]);
+    }
+
+    @SuppressLint("MissingSuperCall")
+    @Override
+    public void onResume() {
+        // Throws if pattern holds null here. The deferred value is applied before super.onResume.
+        if (pendingUpdate) {
+            Object it = AppViewModels.getAppViewModel().pattern.getValue();
+            Intrinsics.checkNotNull(it);
+            Intrinsics.checkNotNullExpressionValue(it, "appViewModel.pattern.value!!");
+            setPenConnected((Boolean) it);
+            pendingUpdate = false;
+        }
+        super.onResume();
+    }
+}

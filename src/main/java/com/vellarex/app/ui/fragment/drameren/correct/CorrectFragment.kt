@@ -1,0 +1,432 @@
+package com.vellarex.app.ui.fragment.drameren.correct
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.viewpager2.widget.ViewPager2
+import com.lanritix.blepen.bean.BleStartData
+import com.lanritix.blepen.decode.PaperXYInfo
+import app.viewmodel.AppViewModels
+import com.vellarex.app.R
+import app.data.prefs.PreferenceStore
+import app.data.prefs.SoundPoolManager
+import com.vellarex.app.data.model.bean.drameren.QuestionCoordinate
+import com.vellarex.app.data.model.bean.drameren.Stroke
+import com.vellarex.app.data.model.bean.drameren.Student
+import com.vellarex.app.data.model.bean.drameren.StudentMark
+import com.vellarex.app.data.model.enums.MarkTypeEnum
+import com.vellarex.app.data.model.enums.StudentStatusEnum
+import com.vellarex.app.databinding.CorrectFragmentBinding
+import com.vellarex.app.ui.adapter.WidgetItemAdapter
+import com.vellarex.app.ui.base.BaseDrameRenFragment
+import com.vellarex.app.viewmodel.request.RequestCorrectViewModel
+import com.vellarex.app.viewmodel.state.CorrectViewModel
+import com.vellarex.app.viewmodel.state.PaperViewModel
+import app.utils.AppUtils
+import es.dmoral.toasty.R as ToastyR
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import me.hgj.jetpackmvvm.base.appContext
+
+class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBinding>(), CorrectChildFragment.StudentSelectListener {
+    var fragments: ArrayList<Fragment> = ArrayList()
+    var currentStudentUid: Int = 0
+    private val requestViewModel: RequestCorrectViewModel by activityViewModels()
+    private val paperViewModel: PaperViewModel by activityViewModels()
+    private val navArgs by navArgs<CorrectFragmentArgs>()
+
+    var studentMarks: List<StudentMark> = ArrayList()
+    private var isErrorShowing = false
+
+    override fun initView(savedInstanceState: Bundle?) {
+
+        // 切换学生
+        childFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is CorrectChildFragment) {
+                fragment.setOnStudentSelectListener(this)
+            }
+        }
+        // Starting student comes from the navigation args; page changes overwrite it afterwards.
+        currentStudentUid = navArgs.studentUid
+
+        val toolbar = mDatabind.toolbar
+        AppUtils.setupWithNavController(this, toolbar)
+        toolbar.inflateMenu(2131558403)
+
+        toolbar.setOnMenuItemClickListener {
+            if (it.itemId == R.id.action_settings) {
+                AppUtils.nav(this).navigate(
+                    CorrectFragmentDirections.actionCorrectFragmentToSettingsFragment().setType(navArgs.type)
+                )
+            }
+            // Every menu click is reported as handled, including items other than settings.
+            true
+        }
+
+        // 只有个人类型才显示模式栏
+        mDatabind.patternLinearLayout.visibility = if (navArgs.type == MarkTypeEnum.PERSONAL) View.VISIBLE else View.GONE
+        mDatabind.studentInfoSwitch.setOnClickListener {
+            showStudentDialog()
+        }
+
+        AppUtils.init(mDatabind.viewPager, this, fragments, true)
+        mDatabind.viewPager.offscreenPageLimit = 1
+        mDatabind.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            // Pager positions are used as indexes into studentMarks, so the page list and
+            // studentMarks must stay in the same order.
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                if (studentMarks.isNotEmpty()) {
+                    currentStudentUid = studentMarks[position].studentUid
+                    updateStudentInfo()
+                }
+            }
+        })
+
+        // 初始化音频池
+        activity?.applicationContext?.assets?.let { assetManager ->
+            assetManager.openFd("ding.mp3").let { afd ->
+                SoundPoolManager.getInstance().loadSound("ding", afd)
+            }
+        }
+    }
+
+    // 切换学生
+    override fun onSelect(student: Student) {
+        updateStudentInfo()
+    }
+
+    override fun setPenConnected(isConnected: Boolean) {
+        // The pattern bar is only visible for the personal type, so other types skip the text
+        // update.
+        if (navArgs.type == MarkTypeEnum.PERSONAL) {
+            mDatabind.pattern.text = getString(if (isConnected) 2131886243 else 2131886244)
+        }
+    }
+
+    override fun onError(exception: Exception?) {
+        e.l.a.e_2.a.b(3, null, "======>onException")
+    }
+
+    override fun createObserver() {
+        super.createObserver()
+
+        paperViewModel.apply {
+            paperMarkResult.observe(viewLifecycleOwner, Observer {
+                AppUtils.parseState(this@CorrectFragment, it, PaperMarkLoaded(this@CorrectFragment))
+            })
+
+            // Only scrolls when the index differs, so a selection that the pager itself caused
+            // does not re-trigger a scroll.
+            selectedIndex.observeInFragment(this@CorrectFragment, Observer {
+                if (mDatabind.viewPager.currentItem != it) {
+                    mDatabind.viewPager.setCurrentItem(it, true)
+                }
+            })
+        }
+
+        AppViewModels.appViewModel.apply {
+            // Pen state is read once here, not observed, and must already be set when this runs.
+            var penStatus = pattern.value!!
+            setPenConnected(penStatus)
+            // Applies the current user before observing, so the icon is right without waiting for
+            // a change.
+            updateMenuIcon(userInfo.value)
+
+            userInfo.observeInFragment(this@CorrectFragment, Observer {
+                updateMenuIcon(it)
+            })
+        }
+
+        // eventViewModel
+        AppViewModels.eventViewModel.strokeLiveData.observeInFragment(this, Observer {
+            // While an error dialog is open, every stroke is dropped; only the dialog's
+            // cancelAction clears the flag.
+            if (isErrorShowing) {
+                return@Observer
+            }
+
+            // paperId -1 is checked before the paper match, so an invalid position code shows the
+            // dialog rather than the mismatch toast.
+            if (it.paperId.toInt() == -1) {
+                isErrorShowing = true
+                // 无效的位置码，说明
+                AppUtils.showMessageDialog(
+                    this,
+                    msgText = getString(R.string.smart_pen_write_error),
+                    leftAction = {},
+                    cancelAction = { isErrorShowing = false }
+                )
+                return@Observer
+            }
+
+            // A mismatch only shows a toast and leaves isErrorShowing unset, so every further
+            // stroke on the wrong paper repeats it.
+            if (!paperViewModel.isCurrentPaper(it.paperId.toInt())) {
+                var context = appContext
+                j.a.a.a.a(
+                    context, "当前书写的试卷跟选择的试卷不一致",
+                    AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
+                    ContextCompat.getColor(context, ToastyR.color.warningColor),
+                    ContextCompat.getColor(context, ToastyR.color.defaultTextColor),
+                    Toast.LENGTH_SHORT, true, true
+                ).show()
+                return@Observer
+            }
+
+            if (it.dotArray.isEmpty()) {
+                isErrorShowing = true
+                AppUtils.showMessageDialog(
+                    this,
+                    msgText = getString(R.string.smart_pen_write_error),
+                    leftAction = {},
+                    cancelAction = { isErrorShowing = false }
+                )
+                return@Observer
+            }
+
+            handleStroke(it)
+        })
+
+        requestViewModel.resultLiveData.observeInFragment(this, Observer {
+            // The result is copied into the shared PaperViewModel before parsing, so other screens
+            // on the same activity see it.
+            paperViewModel.requestResult.value = it
+            AppUtils.parseState(this, it, StudentMarkSelected(this))
+        })
+    }
+
+    /**
+     * Resolves a finished stroke to a question region and records it against the selected student,
+     * or moves the pager to the student whose pages were written on.
+     */
+    private fun handleStroke(it: Stroke) {
+        val paperMark = paperViewModel.paperMark.value
+        if (paperMark?.questionCoordinates != null) {
+            var paper = paperMark.paper
+
+            var realPage = it.codePage
+            // 找出笔迹落在其范围内（且页码一致）的题目区域
+            var point: QuestionCoordinate? = paperMark.questionCoordinates.firstOrNull { questionCoordinate ->
+                it.dotArray.firstOrNull { dot ->
+                    dot.x >= questionCoordinate.fx && dot.y >= questionCoordinate.fy
+                        && dot.x <= questionCoordinate.tx && dot.y <= questionCoordinate.ty
+                        && (if (realPage % paper.pageTotal == 0) paper.pageTotal else realPage % paper.pageTotal) == questionCoordinate.page
+                } != null
+            }
+
+            // No region was hit. While loading is true, the pager follows the pen to the matching
+            // student instead.
+            if (point == null) {
+                if (paperViewModel.loading.value ?: false) {
+                    // Each student takes pageTotal consecutive code pages, numbered from 1: with
+                    // pageTotal 4, page 9 gives ceil(9 / 4) = 3.
+                    val realStudentNum = kotlin.math.ceil(realPage.toDouble() / paperViewModel.paperMark.value?.paper?.pageTotal!!).toInt()
+                    // indexOfFirst yields -1 when no student has that number.
+                    paperViewModel.selectedIndex.value = paperViewModel.paperMark.value?.studentMarks?.indexOfFirst {
+                        it.studentNum == realStudentNum
+                    }
+                }
+                return
+            }
+
+            e.l.a.e_2.a.b(2, null, "当前写在指定区域：$point")
+
+            // The record goes to currentStudentUid, which is the student selected in the pager,
+            // and carries the unfolded code page.
+            requestViewModel.postRecord(point, currentStudentUid, it.codePage, navArgs.type, AppViewModels.appViewModel.pattern.value!!)
+        }
+    }
+
+    override fun layoutId(): Int = R.layout.correct_fragment
+
+    override fun onWriteMove(paperXYInfo: PaperXYInfo?) {
+        val paperInfo = paperXYInfo!!.paperInfo
+        paperViewModel.isCurrentPaper(paperInfo.id.toInt())
+        e.l.a.e_2.a.b(3, null, "======>onWriteMove")
+    }
+
+    override fun onWriteUp(stroke: Stroke?) {
+        super.onWriteUp(stroke)
+
+        // Same checks, in the same order, as the stroke observer in createObserver.
+        if (isErrorShowing) {
+            return
+        }
+
+        stroke?.apply {
+            if (paperId.toInt() == -1) {
+                isErrorShowing = true
+                // 无效的位置码，说明
+                AppUtils.showMessageDialog(
+                    this@CorrectFragment,
+                    msgText = getString(R.string.smart_pen_write_error),
+                    leftAction = {},
+                    cancelAction = { isErrorShowing = false }
+                )
+                return
+            }
+
+            if (!paperViewModel.isCurrentPaper(paperId.toInt())) {
+                var context = appContext
+                j.a.a.a.a(context, "当前书写的试卷跟选择的试卷不一致", AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
+                    ContextCompat.getColor(context, ToastyR.color.warningColor),
+                    ContextCompat.getColor(context, ToastyR.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show()
+                return
+            }
+
+            if (dotArray.isNotEmpty()) {
+                handleStroke(this)
+
+            } else {
+                isErrorShowing = true
+                AppUtils.showMessageDialog(
+                    this@CorrectFragment,
+                    msgText = getString(R.string.smart_pen_write_error),
+                    leftAction = {},
+                    cancelAction = { isErrorShowing = false }
+                )
+            }
+        }
+    }
+
+    override fun onStrokeReceived(stroke: Stroke?) {
+        // Same checks, in the same order, as onWriteUp.
+        if (isErrorShowing) {
+            return
+        }
+
+        stroke?.apply {
+            if (paperId.toInt() == -1) {
+                isErrorShowing = true
+                // 无效的位置码，说明
+                AppUtils.showMessageDialog(
+                    this@CorrectFragment,
+                    msgText = getString(R.string.smart_pen_write_error),
+                    leftAction = {},
+                    cancelAction = { isErrorShowing = false }
+                )
+                return
+            }
+
+            if (!paperViewModel.isCurrentPaper(paperId.toInt())) {
+                var context = appContext
+                j.a.a.a.a(context, "当前书写的试卷跟选择的试卷不一致", AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
+                    ContextCompat.getColor(context, ToastyR.color.warningColor),
+                    ContextCompat.getColor(context, ToastyR.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show()
+                return
+            }
+
+            if (dotArray.isNotEmpty()) {
+                handleStroke(this)
+
+            } else {
+                isErrorShowing = true
+                AppUtils.showMessageDialog(
+                    this@CorrectFragment,
+                    msgText = getString(R.string.smart_pen_write_error),
+                    leftAction = {},
+                    cancelAction = { isErrorShowing = false }
+                )
+            }
+        }
+    }
+
+    override fun onPageFilter(isOrder: Boolean, hasNoEndNum: Boolean, newPaperXYInfo: List<PaperXYInfo>?) {
+        e.l.a.e_2.a.b(3, null, "======>onPageFilter")
+    }
+
+    override fun lazyLoadData() {
+        lifecycleScope.launch {
+            // The guide shows only while the stored flag is false; the flag is saved in the
+            // overlay callback so it is not shown again.
+            var v = PreferenceStore.observeBoolean(PreferenceStore.studentMarkGuideKey).first()
+            if (!v) {
+                AppUtils.showGuideOverlay(this@CorrectFragment, mDatabind.studentInfoSwitch,
+                    "切换学生", "点击这里可以切换学生", 2131099792) {
+                    lifecycleScope.launch {
+                        PreferenceStore.saveStudentMarkGuideFlag()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onWriteDown(brushAction: BleStartData?) {
+    }
+
+    companion object {
+        val TAG = CorrectFragment::class.java.simpleName
+        /**
+         * Declared as an extension so it can use the fragment's studentMarks and currentStudentUid
+         * from the companion.
+         */
+        fun CorrectFragment.showStudentDialog() {
+            activity?.let {
+                var dialog = e.a.a.d(it, e.a.a.f.c())
+                AppUtils.bindLifecycleOwner(dialog, viewLifecycleOwner)
+                // The dialog title includes the number of students.
+                dialog.j(null, getString(2131886261, studentMarks.size))
+                AppUtils.setCustomListAdapter(
+                    dialog,
+                    WidgetItemAdapter(studentMarks).apply {
+                        // Marks the selected student before the item click listener is attached.
+                        selectedStudentUid = currentStudentUid
+                        notifyDataSetChanged()
+                        setOnItemClickListener(StudentPageClickListener(this, dialog, this@showStudentDialog))
+                    },
+                    GridLayoutManager(requireContext(), 3)
+
+                )
+
+                dialog.h(null, "取消", null)
+                dialog.c(16f, null)
+                dialog.show()
+            }
+        }
+    }
+
+    private fun updateStudentInfo() {
+        var student: StudentMark? = studentMarks.find {
+            it.studentUid == currentStudentUid
+        }
+
+        // An unknown uid leaves the previous name, status and icon on screen.
+        if (student == null) {
+            return
+        }
+
+        mDatabind.studentInfoName.text = student.name
+
+        run {
+            val status = StudentStatusEnum.fromString(student.status)
+
+            mDatabind.studentInfoStatusText.text = status.title
+
+            // The icon is picked by enum position, so reordering StudentStatusEnum changes which
+            // icon each status gets.
+            val iconRes = when (status.ordinal) {
+                0 -> 2131230892
+                1 -> 2131230866
+                2 -> 2131230867
+                else -> 2131230859
+            }
+
+            mDatabind.statusIcon.setImageResource(iconRes)
+        }
+    }
+
+    private fun updateMenuIcon(userInfo: e.g.a.d.b?) {
+        val item = mDatabind.toolbar.menu.findItem(R.id.action_settings)
+        // The icon reflects only whether user info is present.
+        item.setIcon(if (userInfo != null) 2131230912 else 2131230911)
+    }
+}

@@ -1,0 +1,102 @@
+package com.vellarex.app.ui.fragment.drameren.statistics;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
+
+import com.vellarex.app.R;
+import com.vellarex.app.databinding.LayoutStudentMarkItemListBinding;
+import com.vellarex.app.ui.base.BaseDataBindingFragment;
+import com.vellarex.app.ui.fragment.drameren.settings.SettingsViewModel;
+import com.vellarex.app.ui.fragment.drameren.settings.SettingsViewModelFactory;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Shows one student's marks for one paper. paperId and studentUid start at 1 and are replaced from
+ * the fragment arguments in onCreate.
+ */
+public final class StudentMarkItemFragment extends BaseDataBindingFragment<LayoutStudentMarkItemListBinding> {
+
+  public int paperId = 1;
+
+  public final Lazy statisticsViewModel;
+
+  public StudentMarkItemViewModel viewModel;
+
+  public int studentUid = 1;
+
+  public boolean firstLoad = true;
+
+  public CharSequence title = "";
+
+  public StudentMarkItemFragment() {
+    // The statistics view model comes from the activity's store and factory, so it is shared with
+    // other fragments of the same activity.
+    this.statisticsViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(
+        StudentMarkViewModel.class), new ActivityViewModelStoreProvider(this),
+        new ActivityViewModelFactoryProvider(this));
+  }
+
+  @Override
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    // onCreate runs before this, so the factory receives the ids already read from the arguments.
+    ViewModelProvider.Factory factory = new StudentMarkItemViewModelFactory(paperId, studentUid);
+    ViewModel viewModel =
+        new ViewModelProvider(this, factory).get(StudentMarkItemViewModel.class);
+    Intrinsics.d(viewModel, "ViewModelProvider(this, \u2026del::class.java\n        )");
+    this.viewModel = (StudentMarkItemViewModel) viewModel;
+    FragmentActivity owner = requireActivity();
+    SharedPreferences sp =
+        PreferenceManager.getDefaultSharedPreferences(requireActivity());
+    Intrinsics.d(sp, "PreferenceManager.getDef\u2026rences(requireActivity())");
+    // Scoped to the activity, so this is the same settings instance other screens of that activity
+    // obtain.
+    SettingsViewModelFactory factory1 = new SettingsViewModelFactory(sp);
+    ViewModel settingsViewModel =
+        new ViewModelProvider(owner, factory1).get(SettingsViewModel.class);
+    Intrinsics.d(settingsViewModel, "ViewModelProvider(\n     \u2026ngsViewModel::class.java)");
+    SettingsViewModel settingsViewModel1 = (SettingsViewModel) settingsViewModel;
+    // The binding property is reported as not initialized here
+    Intrinsics.m("binding");
+    throw null;
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.layout_student_mark_item_list;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle arguments = getArguments();
+    if (arguments != null) {
+      // getInt yields 0 for an absent key, so a bundle lacking these keys replaces the defaults of
+      // 1 with 0.
+      this.paperId = arguments.getInt("paperId");
+      this.studentUid = arguments.getInt("studentUid");
+    }
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.e(view, "view");
+    super.onViewCreated(view, savedInstanceState);
+  }
+}

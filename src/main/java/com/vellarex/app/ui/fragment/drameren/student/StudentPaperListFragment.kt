@@ -1,0 +1,104 @@
+package com.vellarex.app.ui.fragment.drameren.student
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.kingja.loadsir.core.LoadService
+import com.vellarex.app.R
+import com.vellarex.app.data.model.bean.drameren.CorrectionData
+import com.vellarex.app.data.model.bean.drameren.StudentPaper
+import com.vellarex.app.databinding.FragmentStudentPaperListBinding
+import com.vellarex.app.ui.adapter.StudentPaperRecyclerViewAdapter
+import com.vellarex.app.ui.base.BaseFragment2
+import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections
+import app.utils.AppUtils
+import com.xuexiang.xui.adapter.recyclerview.DividerItemDecoration
+import me.hgj.jetpackmvvm.ext.nav
+import me.hgj.jetpackmvvm.ext.parseState
+
+class StudentPaperListFragment :
+    BaseFragment2<StudentPaperListViewModel, FragmentStudentPaperListBinding>() {
+
+    private var gradeId = 0
+    private var subjectId = 0
+
+    private lateinit var loadsir: LoadService<Any>
+
+    private lateinit var mAdapter: StudentPaperRecyclerViewAdapter
+
+    override fun createObserver() {
+        mViewModel.papersLiveData.observe(viewLifecycleOwner, Observer {
+
+            // Stops the pull-to-refresh spinner before parsing, so it ends on both success and
+            // failure.
+            mDatabind.refreshLayout.finishRefresh()
+            parseState(
+                it,
+                StudentPapersHandler(this),
+                PaperLoadErrorHandler(this)
+            )
+        })
+
+        // Reloads the whole list, but only when the corrected paper is in the current list.
+        // indexOfFirst returns -1 when it is absent.
+        LiveEventBus.get("update_student_correction_status", CorrectionData::class.java).observe(viewLifecycleOwner, Observer {
+            val index = mAdapter.data.indexOfFirst { i -> i.paperId ==  it.paperId }
+            if (index > -1) {
+                mViewModel.loadPapers(gradeId, subjectId)
+            }
+        })
+    }
+
+
+    override fun initView(savedInstanceState: Bundle?) {
+
+        // A missing key reads as 0, so an absent grade or subject is requested as 0.
+        arguments?.let {
+            gradeId = it.getInt("grade-id")
+            subjectId = it.getInt("subject-id")
+        }
+
+
+        // The retry action shows the loading state again before reloading.
+        loadsir = AppUtils.setRefreshRetry(mDatabind.refreshLayout) {
+            AppUtils.showLoading(loadsir)
+            mViewModel.loadPapers(gradeId, subjectId)
+        }
+
+
+        mAdapter = StudentPaperRecyclerViewAdapter(context)
+
+        mAdapter.setOnItemClickListener { adapter, _, position ->
+            val paper = adapter.data[position] as StudentPaper
+
+            val action = DrameRenFragmentDirections.actionDrameRenFragmentToBleWriteFragment2()
+            action.setPaperId(paper.paperId)
+            action.setTitle(paper.name)
+
+            nav().navigate(action)
+        }
+
+        mDatabind.recyclerView.apply {
+            adapter = mAdapter
+            addItemDecoration(DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL))
+        }
+
+        // Pull-to-refresh reloads with the same filters. The refresh header shows progress, so the
+        // loading state is not shown here.
+        mDatabind.refreshLayout.setOnRefreshListener {
+            mViewModel.loadPapers(gradeId, subjectId)
+        }
+
+    }
+
+    /**
+     * loadsir is lateinit and must already be set by initView when this runs.
+     */
+    override fun lazyLoadData() {
+        AppUtils.showLoading(loadsir)
+        mViewModel.loadPapers(gradeId, subjectId)
+    }
+
+    override fun layoutId(): Int = R.layout.fragment_student_paper_list
+
+}

@@ -1,0 +1,25 @@
+package com.vellarex.app.viewmodel.state;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.vellarex.app.data.model.bean.drameren.CheckOut;
+
+import app.data.prefs.Result;
+import core.util.common.helper.CoroutineUtils;
+
+import kotlin.Lazy;
+
+public final class FlowCompleteViewModel extends ViewModel {
+    /**
+     * The LiveData is built on the first getCheckOutLiveData call, not at construction.
+     */
+    public final Lazy checkOutLazy = CoroutineUtils.lazy(CheckOutLiveDataFactory.instance);
+
+    /**
+     * Every call returns the same instance held by checkOutLazy.
+     */
+    public final MutableLiveData<Result<CheckOut>> getCheckOutLiveData() {
+        return (MutableLiveData) this.checkOutLazy.getValue();
+    }
+}

@@ -1,0 +1,9 @@
+package com.vellarex.app.viewmodel.state;
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
+
+/**
+ * Adds no fields or behaviour beyond BaseViewModel.
+ */
+public final class FlowCorrectionPaperItemViewModel extends BaseViewModel {
+}

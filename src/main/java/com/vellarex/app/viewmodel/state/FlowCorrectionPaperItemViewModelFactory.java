@@ -1,0 +1,29 @@
+package com.vellarex.app.viewmodel.state;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Creates view models reflectively through a public constructor taking one int, always passing 0.
+ */
+public final class FlowCorrectionPaperItemViewModelFactory implements ViewModelProvider.Factory {
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        try {
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+            // The requested class must declare a public (int) constructor, or
+            // NoSuchMethodException is thrown.
+            return (T) modelClass.getConstructor(new Class[]{Integer.TYPE}).newInstance(new Object[]{0});
+        } catch (Throwable throwable) {
+            // Checked reflection exceptions come out unwrapped, not inside a RuntimeException.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows the reflection exception as is, without wrapping it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,25 @@
+package com.vellarex.app.viewmodel.state;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.vellarex.app.data.model.bean.drameren.FlowPaper;
+
+import core.util.common.helper.CoroutineUtils;
+
+import kotlin.Lazy;
+
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
+
+public final class FlowViewModel extends BaseViewModel {
+    /**
+     * The LiveData is built only when getFlowPaper is first called.
+     */
+    public final Lazy flowPaperLazy = CoroutineUtils.lazy(FlowPaperLiveDataFactory.instance);
+
+    /**
+     * Every call returns the same instance held by flowPaperLazy.
+     */
+    public final MutableLiveData<FlowPaper> getFlowPaper() {
+        return (MutableLiveData) this.flowPaperLazy.getValue();
+    }
+}
