@@ -1,13 +1,15 @@
 package app.filechooser.layout;
 
+import com.kingja.loadsir.callback.Callback;
+
 import com.vellarex.app.R;
 
 /**
  * Supplies the grid-view layout resource.
  */
-public final class FileGridLayout extends e.j.a.a.a {
+public final class FileGridLayout extends Callback {
     @Override
-    public int j() {
+    public int onCreateView() {
         return R.layout.file_grid_view;
     }
 }

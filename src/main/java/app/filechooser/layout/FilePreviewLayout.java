@@ -1,13 +1,15 @@
 package app.filechooser.layout;
 
+import com.kingja.loadsir.callback.Callback;
+
 import android.content.Context;
 import android.view.View;
 
 import com.vellarex.app.R;
 
-public final class FilePreviewLayout extends e.j.a.a.a {
+public final class FilePreviewLayout extends Callback {
     @Override
-    public int j() {
+    public int onCreateView() {
         return R.layout.file_preview_view;
     }
 

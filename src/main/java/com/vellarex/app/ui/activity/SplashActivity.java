@@ -9,7 +9,7 @@ import android.view.animation.AlphaAnimation;
 import com.xuexiang.xui.widget.activity.BaseSplashActivity;
 
 import e.p.b.c.b;
-import e.p.c.a;
+import com.xuexiang.xutil.XUtil;
 
 import java.util.HashMap;
 
@@ -22,15 +22,15 @@ public final class SplashActivity extends BaseSplashActivity {
 
     public void d() {
         Intent intent;
-        Context context = a.a();
+        Context context = XUtil.getContext();
         intent = new Intent();
         intent.setClass(context, MainActivity.class);
         intent.addFlags(268435456);
         // MainActivity is started only if the package manager resolves the intent. Otherwise
         // nothing is launched.
-        if (a.a().getPackageManager().resolveActivity(intent, 65536) != null) {
+        if (XUtil.getContext().getPackageManager().resolveActivity(intent, 65536) != null) {
             try {
-                a.a().startActivity(intent);
+                XUtil.getContext().startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
