@@ -13,13 +13,13 @@ class RulerUpdateListener(val mode: Int, val view: Any): ValueAnimator.AnimatorU
      */
     override fun onAnimationUpdate(animator: ValueAnimator) = when (mode) {
         0 -> {
-            (view as MarkRulerView).mDistance = (animator.animatedValue) as Float
-            (view as MarkRulerView).mLastMoveDistance = (view as MarkRulerView).mDistance
+            (view as MarkRulerView).offsetX = (animator.animatedValue) as Float
+            (view as MarkRulerView).lastOffsetX = (view as MarkRulerView).offsetX
             (view as MarkRulerView).invalidate()
         }
         1 -> {
-            (view as MarkRulerView).mDistance = (animator.animatedValue) as Float
-            (view as MarkRulerView).mLastMoveDistance = (view as MarkRulerView).mDistance
+            (view as MarkRulerView).offsetX = (animator.animatedValue) as Float
+            (view as MarkRulerView).lastOffsetX = (view as MarkRulerView).offsetX
             (view as MarkRulerView).invalidate()
         }
         else -> throw NullPointerException()
