@@ -127,7 +127,7 @@ class AndroidInterface(
   fun getProtectState(): Int {
     e.l.a.e_2.a("getProtectState()")
     return runBlocking {
-      if (PreferenceStore.observeBoolean(PreferenceStore.PROTECT_ON_OFF).first())
+      if (PreferenceStore.observeBoolean(PreferenceStore.protectOnOffKey).first())
         1
       else
         0
@@ -140,7 +140,7 @@ class AndroidInterface(
    */
   @JavascriptInterface
   fun setProtectState(state: Int) {
-    runBlocking { PreferenceStore.write(PreferenceStore.PROTECT_ON_OFF, state == 1) }
+    runBlocking { PreferenceStore.writeValue(PreferenceStore.protectOnOffKey, state == 1) }
     e.l.a.e_2.a("setProtectState() state: $state")
   }
 

@@ -2,16 +2,19 @@ package app.ui.observer
 
 import com.vellarex.app.ui.activity.MainActivity
 import com.vellarex.app.viewmodel.ProtectViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * 调用 ProtectViewModel 的保护检查。
  */
-class ProtectCheckSuspend(private val observer: MainActivity.ObserverCallback) {
+class ProtectCheckSuspend(private val activity: MainActivity, completion: Continuation<Unit>?) :
+    suspend (CoroutineScope) -> Unit {
 
     /**
-     * Throws if drameRenViewModel.value is null or not a ProtectViewModel.
+     * Throws if the activity's viewModel value is not a ProtectViewModel.
      */
-    suspend operator fun invoke() {
-        (observer.outer.drameRenViewModel.value as ProtectViewModel).checkProtect()
+    override suspend fun invoke(scope: CoroutineScope) {
+        (activity.viewModel.value as ProtectViewModel).checkProtect()
     }
 }

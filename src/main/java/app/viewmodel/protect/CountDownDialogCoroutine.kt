@@ -1,7 +1,7 @@
 package app.viewmodel.protect
 
 import app.data.prefs.PreferenceStore
-import com.vellarex.app.utils.AppLogger
+import com.orhanobut.logger.Logger
 import com.vellarex.app.viewmodel.ProtectViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -12,7 +12,7 @@ class CountDownDialogCoroutine(
     private val remainSeconds: Int,
 ) {
     suspend fun run() {
-        AppLogger.i(scope.viewModel.tag, StringBuilder("弹窗倒计时：").append(remainSeconds).toString())
+        Logger.t(scope.viewModel.tag).i(StringBuilder("弹窗倒计时：").append(remainSeconds).toString())
 
         val date = Calendar.getInstance().time
         // Local time is formatted with the device locale, for example "2024-01-05 14:30:00".
@@ -23,6 +23,6 @@ class CountDownDialogCoroutine(
         PreferenceStore.writeValue(PreferenceStore.protectDialogSurplusTimeKey, remainSeconds)
 
         // LiveData.setValue requires the main thread.
-        scope.viewModel.stateLiveData.setValue(ProtectViewModel.ProtectViewState.CountDownState(remainSeconds))
+        scope.viewModel.protectState.setValue(ProtectViewModel.ProtectState.Countdown(remainSeconds))
     }
 }

@@ -23,10 +23,13 @@ import e.p.b.d.g.b.h_2;
 
 import java.util.Objects;
 
-import l.d;
-import l.t.c.a0;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
 
-import m.a.k1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * An event bus starts and stops the protect check. ProtectViewModel's state shows or hides a wait
@@ -39,8 +42,8 @@ public final class MainActivity extends BaseActivity<MainViewModel, MainActivity
      * Built on the first getValue() and scoped to this activity's ViewModelStore through the two
      * provider classes.
      */
-    public final d viewModel = new ViewModelLazy<>(
-                    a0.a(ProtectViewModel.class),
+    public final Lazy viewModel = new ViewModelLazy<>(
+                    Reflection.getOrCreateKotlinClass(ProtectViewModel.class),
                     new ViewModelStoreProvider(this),
                     new DefaultViewModelFactoryProvider(this)
             );
@@ -83,8 +86,8 @@ public final class MainActivity extends BaseActivity<MainViewModel, MainActivity
                         public void onChanged(String s) {
                             // Each "protect_start" event passes a new ProtectCheckSuspend along
                             // with this activity's lifecycle scope.
-                            e.p.b.c.d.B0(LifecycleOwnerKt.getLifecycleScope(MainActivity.this), null, null,
-                                    new ProtectCheckSuspend(this, null), 3, null);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(MainActivity.this), EmptyCoroutineContext.INSTANCE,
+                                    CoroutineStart.DEFAULT, new ProtectCheckSuspend(MainActivity.this, null));
                         }
                     });
 
@@ -93,12 +96,12 @@ public final class MainActivity extends BaseActivity<MainViewModel, MainActivity
                     .observe(this, new Observer<String>() {
                         @Override
                         public void onChanged(String s) {
-                            // Hands the current job to e.p.b.c.d.x, then clears protectJob, so a
+                            // Cancels the current job, then clears protectJob, so a
                             // second "protect_stop" finds null and does nothing.
                             ProtectViewModel value = (ProtectViewModel) viewModel.getValue();
-                            k1 job = value.protectJob;
+                            Job job = value.protectJob;
                             if (job != null) {
-                                e.p.b.c.d.x(job, null, 1, null);
+                                job.cancel(null);
                                 value.protectJob = null;
                             }
                         }

@@ -1,0 +1,6 @@
+package app.viewmodel.protect
+
+import com.vellarex.app.viewmodel.ProtectViewModel
+
+/** The view model whose protect countdown step runs in this scope. */
+class ProtectDialogScope(val viewModel: ProtectViewModel)
