@@ -43,7 +43,7 @@ public final class FileChooserCallback<O> implements ActivityResultCallback {
                     ((MainFragment) this.fragment).uriCallback = null;
                 }
             } else {
-                MainFragment.resetFileCallbacks((MainFragment) this.fragment);
+                ((MainFragment) this.fragment).resetFileCallbacks();
             }
         } else if (i != 1) {
             // Any mode other than 0 or 1 reaches this line, and throw null raises a
@@ -72,7 +72,7 @@ public final class FileChooserCallback<O> implements ActivityResultCallback {
             } else {
                 // A null result, such as a cancelled picker, goes to resetFileCallbacks instead of
                 // answering either callback.
-                MainFragment.resetFileCallbacks((MainFragment) this.fragment);
+                ((MainFragment) this.fragment).resetFileCallbacks();
             }
         }
     }

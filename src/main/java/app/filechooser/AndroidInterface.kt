@@ -165,7 +165,7 @@ class AndroidInterface(
   @JavascriptInterface
   fun wxLogin() {
     e.l.a.e_2.a.b(6, null, "wxLogin()...")
-    if (!App.isPaySupported) {
+    if (!App.isPaySupported()) {
       j.a.a.a.b(appContext, appContext.getString(2131886329), 0, true).show()
       return
     }
@@ -184,7 +184,7 @@ class AndroidInterface(
   @JavascriptInterface
   fun startDrameRen() {
     deliver.post {
-      Navigation.findNavController(context as Activity, R.id.navHostFragment)
+      Navigation.findNavController(context as Activity, R.id.host_fragment)
         .navigate(R.id.action_global_drameRenFlow)
     }
   }
@@ -229,7 +229,7 @@ class AndroidInterface(
     val obj = Gson().fromJson(jsonData, WechatOrderResponse::class.java)
     e.l.a.e_2.a("微信支付" + jsonData + "----------------" + obj.toString())
     if (obj.code == 200) {
-      if (!App.isPaySupported) {
+      if (!App.isPaySupported()) {
         j.a.a.a.b(appContext, appContext.getString(2131886329), 0, true).show()
         return
       }

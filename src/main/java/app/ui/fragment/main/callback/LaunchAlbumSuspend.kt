@@ -14,6 +14,6 @@ class LaunchAlbumSuspend (
      */
     operator fun invoke() {
         // The MIME filter allows images of any subtype.
-        fragment.launchAlbumActivity.launch("image/*")
+        fragment.albumLauncher.launch("image/*")
     }
 }

@@ -42,7 +42,7 @@ class LaunchCameraSuspend (
                 }.also {
                     // Stored on the fragment before launch so the capture's target Uri is kept.
                     photoUri = it
-                    launchCameraActivity.launch(it)
+                    takePictureLauncher.launch(it)
                 }
         }
     }

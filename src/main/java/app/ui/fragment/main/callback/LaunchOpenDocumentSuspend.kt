@@ -15,6 +15,6 @@ class LaunchOpenDocumentSuspend constructor(
      */
     operator fun invoke() {
         // acceptTypes are MIME types, and the picker offers files matching any of them.
-        fragment.launchOpenDocumentActivity.launch(acceptTypes)
+        fragment.documentLauncher.launch(acceptTypes)
     }
 }

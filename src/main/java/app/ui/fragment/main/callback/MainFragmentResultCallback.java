@@ -43,6 +43,6 @@ public final class MainFragmentResultCallback<O> implements ActivityResultCallba
             }
             return;
         }
-        MainFragment.resetFileCallbacks(this.fragment);
+        this.fragment.resetFileCallbacks();
     }
 }

@@ -65,12 +65,15 @@ class MainFragment : BaseFragment2<MainViewModel, MainFragmentBinding>() {
     /**
      * 拍照返回的URI
      */
+    @JvmField
     var photoUri: Uri? = null
 
     /**
      * 接受选择结果的回调
      */
+    @JvmField
     var uriCallback: ValueCallback<Uri>? = null
+    @JvmField
     var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     private val drameRenViewModel: DrameRenViewModel by activityViewModels()
@@ -311,7 +314,7 @@ class MainFragment : BaseFragment2<MainViewModel, MainFragmentBinding>() {
     /**
      * 取消文件选择，通知网页没有选中任何文件
      */
-    private fun resetFileCallbacks() {
+    fun resetFileCallbacks() {
         uriCallback?.let {
             it.onReceiveValue(null)
             uriCallback = null
