@@ -11,7 +11,7 @@ public final class EventViewModelInitializer implements Function0<EventViewModel
 
     @Override
     public EventViewModel invoke() {
-        EventViewModel instance = App.eventViewModelInstance;
+        EventViewModel instance = App.eventViewModel;
         if (instance == null) {
             throw new UninitializedPropertyAccessException("lateinit property eventViewModelInstance has not been initialized");
         }

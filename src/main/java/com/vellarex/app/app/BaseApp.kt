@@ -26,7 +26,7 @@ open class BaseApp : Application(), ViewModelStoreOwner {
     override val viewModelStore: ViewModelStore
         get() = mAppViewModelStore
 
-    fun getViewModelProvider(): ViewModelProvider {
+    fun getAppViewModelProvider(): ViewModelProvider {
         // The factory is created on first call and reused for every later provider.
         if (viewModelFactory == null) {
             viewModelFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(this)

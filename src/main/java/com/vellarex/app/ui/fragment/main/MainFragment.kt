@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.just.agentweb.AgentWeb
 import com.vellarex.app.R
-import com.vellarex.app.app.eventViewModel
+import app.viewmodel.eventViewModel
 import com.vellarex.app.data.model.bean.WeChatLoginBus
 import com.vellarex.app.data.model.bean.WeChatPayBus
 import app.data.prefs.ApiUrl
