@@ -1,7 +1,8 @@
 package app.drameren.correct;
 
-import app.viewmodel.request.QuestionRecordCoroutine;
+import app.viewmodel.request.QuestionRecordCoroutineKt;
 
+import com.orhanobut.logger.Logger;
 import com.vellarex.app.app.weight.drameren.MarkRulerView;
 import com.vellarex.app.data.model.bean.drameren.Question;
 import com.vellarex.app.databinding.LayoutMarkRulerBinding;
@@ -9,6 +10,7 @@ import com.vellarex.app.ui.fragment.drameren.correct.CorrectChildFragment;
 import com.vellarex.app.viewmodel.request.RequestCorrectViewModel;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import me.hgj.jetpackmvvm.ext.BaseViewModelExtKt;
@@ -36,7 +38,7 @@ public final class ManualMarkConfirm extends Lambda implements Function1 {
         StringBuilder builder = new StringBuilder("手动修改分数:");
         builder.append(String.valueOf(currentValue));
         String message = builder.toString();
-        e.l.a.e_2.a(message);
+        Logger.d(message);
         RequestCorrectViewModel requestViewModel = this$0.getRequestViewModel();
         CorrectChildFragment correctChildFragment = this$0;
         int paperId = correctChildFragment.paperId;
@@ -44,7 +46,8 @@ public final class ManualMarkConfirm extends Lambda implements Function1 {
         int questionId = this.$question$inlined.getQuestionId();
         // Paper and student come from the fragment and the question id from the captured question;
         // studentRecordUpdate is passed along with the request.
-        BaseViewModelExtKt.request(requestViewModel, new QuestionRecordCoroutine(paperId, studentUid, questionId, currentValue, null), requestViewModel.studentRecordUpdate, false, "提交中...");
+        double mark = currentValue;
+        BaseViewModelExtKt.request(requestViewModel, (Function1<Continuation, Object>) c -> QuestionRecordCoroutineKt.questionRecord(paperId, studentUid, questionId, mark, c), requestViewModel.studentRecordUpdate, false, "提交中...");
         return Unit.INSTANCE;
     }
 

@@ -35,7 +35,7 @@ public final class PaperMarkLoaded extends Lambda implements Function1 {
         this.this$0.this$0.getMDatabind().setPaperMark(paperMark);
         CorrectFragment correctFragment0 = this.this$0.this$0;
         String tag = CorrectFragment.TAG;
-        correctFragment0.getPaperViewModel().paperMarkResult.setValue(paperMark);
+        correctFragment0.getPaperViewModel().paperMark.setValue(paperMark);
         CorrectFragment correctFragment = this.this$0.this$0;
         List<StudentMark> studentMarks = paperMark.getStudentMarks();
         correctFragment.studentMarks = studentMarks;
@@ -44,7 +44,7 @@ public final class PaperMarkLoaded extends Lambda implements Function1 {
         this.this$0.this$0.fragments.clear();
         ArrayList<Fragment> arrayList = this.this$0.this$0.fragments;
         Iterable<StudentMark> marks = paperMark.getStudentMarks();
-        ArrayList<Fragment> destination = new ArrayList<>(e.p.b.c.d.G(marks, 10));
+        ArrayList<Fragment> destination = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(marks, 10));
         Iterator<StudentMark> it = marks.iterator();
         while (it.hasNext()) {
             StudentMark studentMark = it.next();

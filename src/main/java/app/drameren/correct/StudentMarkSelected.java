@@ -42,11 +42,11 @@ public final class StudentMarkSelected extends Lambda implements Function1 {
         if (recordQuestion.studentRecord.getStudentObj().getStudentUid() != this.this$0.this$0.currentStudentUid) {
             CorrectFragment correctFragment = this.this$0.this$0;
             correctFragment.currentStudentUid = recordQuestion.studentRecord.getStudentObj().getStudentUid();
-            this.this$0.this$0.getPaperViewModel().loadMarkInfo(this.this$0.this$0.currentStudentUid);
+            this.this$0.this$0.getPaperViewModel().updateSelectedIndex(this.this$0.this$0.currentStudentUid);
         } else if (recordQuestion.questionCoordinate.getType() == 0) {
             CorrectFragment.showStudentDialog(this.this$0.this$0);
         } else {
-            this.this$0.this$0.getPaperViewModel().loadMarkInfo(recordQuestion.studentRecord.getStudentObj().getStudentUid());
+            this.this$0.this$0.getPaperViewModel().updateSelectedIndex(recordQuestion.studentRecord.getStudentObj().getStudentUid());
         }
         return Unit.INSTANCE;
     }

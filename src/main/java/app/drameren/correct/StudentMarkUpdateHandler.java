@@ -1,5 +1,6 @@
 package app.drameren.correct;
 
+import com.vellarex.app.ui.fragment.drameren.correct.CorrectChildFragment;
 import com.vellarex.app.data.model.bean.drameren.PaperMark;
 import com.vellarex.app.data.model.bean.drameren.Question;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
@@ -12,15 +13,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l.n_2;
-import l.t.c.k_2;
-import l.t.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies a fresh score for the current student to the cached paper marks, the question list and
  * the header total.
  */
-public final class StudentMarkUpdateHandler extends l_2 implements l.t.b.l_2<StudentMarkInfo, n_2> {
+public final class StudentMarkUpdateHandler extends Lambda implements Function1<StudentMarkInfo, Unit> {
     public final CorrectChildFragment.StudentMarkObserver outer;
 
     public StudentMarkUpdateHandler(CorrectChildFragment.StudentMarkObserver owner) {
@@ -29,12 +31,12 @@ public final class StudentMarkUpdateHandler extends l_2 implements l.t.b.l_2<Stu
     }
 
     @Override
-    public n_2 invoke(StudentMarkInfo studentMarkInfo) {
+    public Unit invoke(StudentMarkInfo studentMarkInfo) {
         StudentMarkInfo studentMarkInfo2 = studentMarkInfo;
-        k_2.e(studentMarkInfo2, "data");
-        // paperMarkResult is expected to hold a value already when this runs.
-        Object value = CorrectChildFragment.getPaperViewModel(this.outer.fragment).paperMarkResult.getValue();
-        k_2.c(value);
+        Intrinsics.checkNotNullParameter(studentMarkInfo2, "data");
+        // paperMark is expected to hold a value already when this runs.
+        Object value = CorrectChildFragment.getPaperViewModel(this.outer.fragment).paperMark.getValue();
+        Intrinsics.checkNotNull(value);
         PaperMark paperMark = (PaperMark) value;
         // Index of the current student's mark, -1 if not found
         Iterator<StudentMark> it = paperMark.getStudentMarks().iterator();
@@ -53,23 +55,23 @@ public final class StudentMarkUpdateHandler extends l_2 implements l.t.b.l_2<Stu
         if (studentMark != null) {
             studentMark.setMarkTotal(studentMarkInfo2.getStudent().getMarkTotal());
             studentMark.setStatus(studentMarkInfo2.getStudent().getStatus());
-            // Setting the value again lets observers of paperMarkResult see the new total and
+            // Setting the value again lets observers of paperMark see the new total and
             // status.
             paperMark.getStudentMarks().set(i, studentMark);
-            CorrectChildFragment.getPaperViewModel(this.outer.fragment).paperMarkResult.setValue(paperMark);
+            CorrectChildFragment.getPaperViewModel(this.outer.fragment).paperMark.setValue(paperMark);
             // studentCallback, mAdapter and headerDatabind must all be set before the first update
             // arrives; a missing one ends in a throw.
             CorrectChildFragment.StudentSelectListener callback = this.outer.fragment.studentCallback;
             if (callback != null) {
                 callback.onSelect(studentMarkInfo2.getStudent());
             } else {
-                k_2.m("callback");
+                Intrinsics.throwUninitializedPropertyAccessException("callback");
                 throw null;
             }
         }
         CorrectChildRecyclerViewAdapter adapter = this.outer.fragment.mAdapter;
         if (adapter == null) {
-            k_2.m("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         List<Question> questions = studentMarkInfo2.getQuestions();
@@ -82,7 +84,7 @@ public final class StudentMarkUpdateHandler extends l_2 implements l.t.b.l_2<Stu
         }
         LayoutCorrectChildHeaderBinding headerDatabind = this.outer.fragment.headerDatabind;
         if (headerDatabind == null) {
-            k_2.m("headerDatabind");
+            Intrinsics.throwUninitializedPropertyAccessException("headerDatabind");
             throw null;
         }
         headerDatabind.setMarkInfo(studentMarkInfo2);
@@ -98,12 +100,12 @@ public final class StudentMarkUpdateHandler extends l_2 implements l.t.b.l_2<Stu
         } else {
             text = String.valueOf(markTotal.doubleValue());
             // Strip trailing zeros and a dangling decimal point
-            if (l.z.e_2.k(text, ".", 0, false, 6) > 0) {
-                text = e.d.a.a.a.f("[.]$", e.d.a.a.a.f("0+?$", text, ""), "");
+            if (text.indexOf(".") > 0) {
+                text = text.replaceAll("0+?$", "").replaceAll("[.]$", "");
             }
         }
         rollingTextView.setText(text);
-        CorrectChildFragment.getLoadService(this.outer.fragment).a();
-        return n_2.a;
+        CorrectChildFragment.getLoadService(this.outer.fragment).showSuccess();
+        return Unit.INSTANCE;
     }
 }

@@ -4,10 +4,11 @@ import app.network.api.DrameRenApiProvider
 import com.vellarex.app.data.model.enums.MarkTypeEnum
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Posts the mark record through the API.
- * Runs the [DrameRenApiProvider.drameRenApi] call inside an
+ * Runs the [DrameRenApiProvider.getDrameRenApi] call inside an
  * [kotlinx.coroutines.async] started on the supplied [kotlinx.coroutines.CoroutineScope]
  * and returns the awaited result.
  */
@@ -25,7 +26,7 @@ class PostRecordSuspend(
      */
     suspend operator fun invoke(scope: CoroutineScope) =
         scope.async {
-            DrameRenApiProvider.drameRenApi.recordRecognition(
+            DrameRenApiProvider.getDrameRenApi().recordRecognition(
                 coordinateId,
                 studentUid,
                 page,
@@ -35,3 +36,13 @@ class PostRecordSuspend(
             )
         }.await()
 }
+
+/** The record of a pen mark in question box [questionId] (a coordinate id), posted by this session. */
+suspend fun PenSession.postRecordSuspend(
+    questionId: Int,
+    studentUid: Int,
+    page: Int,
+    mark: Double,
+    type: MarkTypeEnum,
+    pattern: Boolean,
+) = coroutineScope { PostRecordSuspend(questionId, studentUid, page, mark, type, pattern)(this) }

@@ -6,6 +6,8 @@ import com.vellarex.app.data.model.bean.drameren.StudentRecord
 import com.vellarex.app.data.model.enums.MarkTypeEnum
 import app.drameren.session.LazySession
 import app.drameren.session.PenSession
+import app.drameren.session.postRecordSuspend
+import com.vellarex.app.viewmodel.request.RequestCorrectViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.hgj.jetpackmvvm.ext.util.loge
@@ -45,7 +47,6 @@ suspend fun RequestCorrectViewModel.postRecord(
         return
     }
     resultLiveData.setValue(ResultState.onAppSuccess(
-        RecordQuestion(studentUid = studentUid, questionCoordinate = questionCoordinate,
-            record = res.responseData)
+        RecordQuestion(studentUid, questionCoordinate, res.getResponseData())
     ))
 }

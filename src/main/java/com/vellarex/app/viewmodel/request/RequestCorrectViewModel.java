@@ -27,6 +27,10 @@ public final class RequestCorrectViewModel extends BaseViewModel {
      */
     public final MutableLiveData<ResultState<StudentMarkInfo>> markInfoResult = new MutableLiveData<>();
 
+    public void requestScore(int paperId, int studentUid, boolean reviewed) {
+        requestScore$default(this, paperId, studentUid, reviewed, false, 8);
+    }
+
     // Bit 8 of the mask means isShowDialog was not given and defaults to true
     public static void requestScore$default(RequestCorrectViewModel requestCorrectViewModel, int paperId, int studentUid, boolean reviewed, boolean isShowDialog, int mask) {
         // For example, a mask of 8 turns the dialog on even when false was passed in.

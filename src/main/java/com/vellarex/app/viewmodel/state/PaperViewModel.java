@@ -32,6 +32,11 @@ public final class PaperViewModel extends BaseViewModel {
     public UnPeekLiveData<ResultState<RecordQuestion>> requestResult = new UnPeekLiveData.Builder().setAllowNullValue(true).create();
     public UnPeekLiveData<Integer> selectedIndex = new UnPeekLiveData.Builder().setAllowNullValue(true).create();
 
+    /**
+     * True when the paper's pages carry one code group per student (codeGroupType 1).
+     */
+    public final MutableLiveData<Boolean> groupCodeEnabled = new MutableLiveData<>(false);
+
     public PaperViewModel() {
         new MutableLiveData<>();
     }
@@ -41,6 +46,10 @@ public final class PaperViewModel extends BaseViewModel {
      */
     public final MutableLiveData<Boolean> getLoading() {
         return (MutableLiveData) this.loadingLazy.getValue();
+    }
+
+    public final MutableLiveData<Boolean> getGroupCodeEnabled() {
+        return this.groupCodeEnabled;
     }
 
     /**

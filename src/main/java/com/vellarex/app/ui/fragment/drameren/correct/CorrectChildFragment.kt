@@ -12,13 +12,25 @@ import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.kingja.loadsir.core.LoadService
 import com.vellarex.app.R
-import com.vellarex.app.app.ext.parseState
-import com.vellarex.app.app.ext.showLoading
-import com.vellarex.app.app.ext.showLoadingIn
-import com.vellarex.app.app.ext.showMessageDialog
-import com.vellarex.app.appViewModel
+import app.drameren.correct.ErrorToastHandler
+import app.drameren.correct.ExceptionMessageHandler
+import app.drameren.correct.ManualMarkConfirm
+import app.drameren.correct.QuestionHighlightHandler
+import app.drameren.correct.RefreshErrorToastHandler
+import app.drameren.correct.RefreshStudentRecordHandler
+import app.drameren.correct.RetryStudentRecordHandler
+import app.drameren.correct.StudentMarkUpdateHandler
+import app.utils.AppUtils.showLoading
+import app.utils.AppUtils.showLoadingIn
+import app.utils.AppUtils.showMessageDialog
+import app.viewmodel.appViewModel
+import app.viewmodel.request.RecordQuestion
+import app.viewmodel.request.questionRecordRevoke
+import app.viewmodel.request.studentMark
 import com.vellarex.app.data.model.bean.drameren.Question
 import com.vellarex.app.data.model.bean.drameren.Student
+import com.vellarex.app.data.model.bean.drameren.StudentMarkInfo
+import com.vellarex.app.data.model.bean.drameren.StudentRecord
 import com.vellarex.app.data.model.enums.MarkTypeEnum
 import com.vellarex.app.databinding.CorrectChildFragmentBinding
 import com.vellarex.app.databinding.LayoutCorrectChildHeaderBinding
@@ -30,22 +42,28 @@ import com.vellarex.app.viewmodel.state.CorrectChildViewModel
 import com.vellarex.app.viewmodel.state.PaperViewModel
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration
 import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListener
+import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.ext.request
+import me.hgj.jetpackmvvm.state.ResultState
 import me.hgj.jetpackmvvm.util.get
 
 class CorrectChildFragment :
     BaseDrameRenFragment<CorrectChildViewModel, CorrectChildFragmentBinding>() {
 
-    private var paperId = 0
-    private var studentUid = 0
+    @JvmField
+    var paperId = 0
+    @JvmField
+    var studentUid = 0
     private lateinit var loadService: LoadService<Any>
-    private lateinit var adapter: CorrectChildRecyclerViewAdapter
-    private lateinit var headerBinding: LayoutCorrectChildHeaderBinding
+    lateinit var mAdapter: CorrectChildRecyclerViewAdapter
+    lateinit var headerDatabind: LayoutCorrectChildHeaderBinding
+    @JvmField
     var studentCallback: StudentSelectListener? = null
     private var markType: MarkTypeEnum = MarkTypeEnum.PERSONAL
     private val requestViewModelLazy: Lazy<RequestCorrectViewModel> = viewModels<RequestCorrectViewModel>()
     private val paperViewModelLazy: Lazy<PaperViewModel> = activityViewModels<PaperViewModel>()
-    private var personalMode = true
+    @JvmField
+    var personalMode = true
 
     override fun layoutId(): Int = R.layout.correct_child_fragment
     override fun createObserver() {
@@ -54,45 +72,19 @@ class CorrectChildFragment :
             // Only personal marking follows the global pattern; other mark types always score
             // directly. pattern must already hold a value, or the !! throws.
             personalMode = if (markType == MarkTypeEnum.PERSONAL) pattern.value!! else false
-            adapter.useDeductMark = personalMode
-            adapter.notifyDataSetChanged()
+            mAdapter.useDeductMark = personalMode
+            mAdapter.notifyDataSetChanged()
         }
         requestViewModel.apply {
-            markInfoResult.observe(viewLifecycleOwner, Observer { resultState ->
-                parseState(resultState, {
-                    loadService.showSuccess()
-                    adapter.setList(it.questions)
-                }, {
-                    // The loading layout is cleared on failure too, so the list is not left
-                    // covered while the toast shows the error.
-                    loadService.showSuccess()
-                    Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
-                })
-            })
-            studentRecordResult.observe(viewLifecycleOwner, Observer { resultState ->
-                parseState(resultState, {
-                    // A revoked record changes the stored score, so the list is reloaded rather
-                    // than patched locally.
-                    requestViewModel.requestScore(paperId, studentUid, personalMode)
-                }, {
-                    Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
-                })
-            })
-            studentRecordUpdate.observe(viewLifecycleOwner, Observer { resultState ->
-                parseState(resultState, {
-                    requestViewModel.requestScore(paperId, studentUid, personalMode)
-                }, {
-                    Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
-                })
-            })
+            markInfoResult.observe(viewLifecycleOwner, StudentMarkObserver(this@CorrectChildFragment))
+            // A revoked record changes the stored score, so the list is reloaded rather than
+            // patched locally.
+            studentRecordResult.observe(viewLifecycleOwner, RetryRecordObserver(this@CorrectChildFragment))
+            studentRecordUpdate.observe(viewLifecycleOwner, RefreshRecordObserver(this@CorrectChildFragment))
         }
-        // When the shared paper request succeeds, this student's scores are refetched in the
-        // current mode.
-        paperViewModel.requestResult.observeInFragment(this, Observer { resultState ->
-            parseState(resultState, {
-                requestViewModel.requestScore(paperId, studentUid, personalMode)
-            })
-        })
+        // When a pen record for this student succeeds, its scores are refetched in the current
+        // mode.
+        paperViewModel.requestResult.observeInFragment(this, RecordQuestionObserver(this))
     }
 
     /**
@@ -101,11 +93,11 @@ class CorrectChildFragment :
     override fun setPenConnected(penConnected: Boolean) {
         if (markType == MarkTypeEnum.PERSONAL) {
             personalMode = penConnected
-            adapter.useDeductMark = penConnected
-            adapter.notifyDataSetChanged()
+            mAdapter.useDeductMark = penConnected
+            mAdapter.notifyDataSetChanged()
             // 重新请求学生分数
             requestViewModel.request(
-                { requestViewModel.studentMark(paperId, studentUid, penConnected) },
+                { studentMark(paperId, studentUid, penConnected) },
                 requestViewModel.markInfoResult,
                 false,
                 "请求分数中..."
@@ -126,13 +118,13 @@ class CorrectChildFragment :
             loadService.showLoading()
             requestViewModel.requestScore(paperId, studentUid, personalMode)
         }
-        headerBinding = LayoutCorrectChildHeaderBinding.inflate(layoutInflater)
-        adapter = CorrectChildRecyclerViewAdapter()
-        adapter.addHeaderView(headerBinding.root)
-        adapter.setOnItemClickListener { baseQuickAdapter, _, position ->
+        headerDatabind = LayoutCorrectChildHeaderBinding.inflate(layoutInflater)
+        mAdapter = CorrectChildRecyclerViewAdapter()
+        mAdapter.addHeaderView(headerDatabind.root)
+        mAdapter.setOnItemClickListener { baseQuickAdapter, _, position ->
             val question = baseQuickAdapter.data[position] as Question
             val binding = LayoutMarkRulerBinding.inflate(layoutInflater)
-            val rulerView = binding.rulerView
+            val rulerView = binding.ruler
             val orgMark = question.orgMark
             // In deduction mode the ruler runs from -orgMark to 0 and starts at the current
             // deduction. Otherwise it runs up to orgMark and starts at the given mark. toInt
@@ -174,29 +166,22 @@ class CorrectChildFragment :
                     title(text = "第${position + 1}题(共${markText}分)")
                     customView(view = binding.root, horizontalPadding = true)
                     negativeButton(text = "取消") { dismiss() }
-                    positiveButton(text = "确定") {
-                        // In deduction mode currentScale is zero or negative, and personalMode
-                        // tells the request how to read it.
-                        requestViewModel.updateMark(
-                            paperId,
-                            question.questionId,
-                            studentUid,
-                            personalMode,
-                            binding.rulerView.currentScale
-                        )
-                    }
+                    // In deduction mode the ruler is zero or negative, and personalMode tells how to
+                    // read it.
+                    @Suppress("UNCHECKED_CAST")
+                    positiveButton(text = "确定", click = ManualMarkConfirm(this@CorrectChildFragment, position, question, binding) as (MaterialDialog) -> Unit)
                 }
             }
         }
-        adapter.setOnItemChildClickListener { baseQuickAdapter, view, position ->
-            if (view.id == R.id.revokeProp) {
+        mAdapter.setOnItemChildClickListener { baseQuickAdapter, view, position ->
+            if (view.id == R.id.ur_student) {
                 val question = baseQuickAdapter.data[position] as Question
                 // This goes through studentRecordResult so that a successful revoke triggers the
                 // score reload observed above. The true flag shows a loading dialog while it runs.
                 showMessageDialog("确定要撤销该题分数恢复到0分吗？", positiveAction = {
                     requestViewModel.request(
                         {
-                            requestViewModel.revokeMarkRecord(
+                            questionRecordRevoke(
                                 paperId,
                                 question.questionId,
                                 studentUid,
@@ -211,12 +196,12 @@ class CorrectChildFragment :
             }
         }
         mDatabind.recyclerView.apply {
-            adapter = this@CorrectChildFragment.adapter
+            adapter = this@CorrectChildFragment.mAdapter
             // The header was added before this point and the list is still empty, so view type 0
             // is the header's type. That header is the one that stays pinned.
             addItemDecoration(
                 PinnedHeaderItemDecoration
-                    .Builder(this@CorrectChildFragment.adapter.getItemViewType(0))
+                    .Builder(this@CorrectChildFragment.mAdapter.getItemViewType(0))
                     .enableDivider(true)
                     .setHeaderClickListener(object : OnHeaderClickListener {
                         override fun onHeaderClick(headerView: View, adapterPosition: Int, headerPosition: Int) = Unit
@@ -228,7 +213,7 @@ class CorrectChildFragment :
         }
         // The rolling text animates each character through these orders, so letters, digits and
         // hex characters all scroll rather than jump.
-        headerBinding.rollingText.apply {
+        headerDatabind.rollingText.apply {
             animationDuration = 200L
             addCharOrder("abcdefghijklmnopqrstuvwxyz")
             addCharOrder("ABCDEFGHIJKLMNOPQRSTUVWXYZ")
@@ -241,7 +226,7 @@ class CorrectChildFragment :
 
     val requestViewModel get() = requestViewModelLazy.value
 
-    private val paperViewModel get() = paperViewModelLazy.value
+    val paperViewModel get() = paperViewModelLazy.value
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
@@ -258,7 +243,41 @@ class CorrectChildFragment :
         fun onSelect(student: Student)
     }
 
+    /** The student's questions, header and rolling total. */
+    class StudentMarkObserver(@JvmField val fragment: CorrectChildFragment) : Observer<ResultState<StudentMarkInfo>> {
+        override fun onChanged(value: ResultState<StudentMarkInfo>) {
+            fragment.parseState(value, StudentMarkUpdateHandler(this)::invoke, ExceptionMessageHandler(this)::invoke)
+        }
+    }
+
+    /** A revoke went through: the scores are reloaded. */
+    class RetryRecordObserver(@JvmField val fragment: CorrectChildFragment) : Observer<ResultState<StudentRecord>> {
+        override fun onChanged(value: ResultState<StudentRecord>) {
+            fragment.parseState(value, RetryStudentRecordHandler(this)::invoke, ErrorToastHandler(this)::invoke)
+        }
+    }
+
+    /** A manual mark went through: the scores are reloaded. */
+    class RefreshRecordObserver(@JvmField val fragment: CorrectChildFragment) : Observer<ResultState<StudentRecord>> {
+        override fun onChanged(value: ResultState<StudentRecord>) {
+            fragment.parseState(value, RefreshStudentRecordHandler(this)::invoke, RefreshErrorToastHandler(this)::invoke)
+        }
+    }
+
+    /** A pen record: the question it hit is rescored and flashed. */
+    class RecordQuestionObserver(@JvmField val fragment: CorrectChildFragment) : Observer<ResultState<RecordQuestion>> {
+        override fun onChanged(value: ResultState<RecordQuestion>) {
+            fragment.parseState(value, QuestionHighlightHandler(this)::invoke)
+        }
+    }
+
     companion object {
         private val logTag: String = CorrectChildFragment::class.java.simpleName
+
+        @JvmStatic
+        fun getLoadService(fragment: CorrectChildFragment) = fragment.loadService
+
+        @JvmStatic
+        fun getPaperViewModel(fragment: CorrectChildFragment) = fragment.paperViewModel
     }
 }

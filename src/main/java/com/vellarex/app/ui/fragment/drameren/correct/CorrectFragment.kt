@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.lanritix.blepen.bean.BleStartData
 import com.lanritix.blepen.decode.PaperXYInfo
+import app.drameren.correct.StudentPageClickListener
 import app.viewmodel.AppViewModels
 import com.vellarex.app.R
 import app.data.prefs.PreferenceStore
@@ -30,41 +31,51 @@ import com.vellarex.app.ui.base.BaseDrameRenFragment
 import com.vellarex.app.viewmodel.request.RequestCorrectViewModel
 import com.vellarex.app.viewmodel.state.CorrectViewModel
 import com.vellarex.app.viewmodel.state.PaperViewModel
-import app.utils.AppUtils
+import app.utils.AppUtils.bindLifecycleOwner
+import app.utils.AppUtils.init
+import app.utils.AppUtils.setCustomListAdapter
+import app.utils.AppUtils.setupWithNavController
+import app.utils.AppUtils.showGuideOverlay
+import app.utils.AppUtils.showMessageDialog
 import es.dmoral.toasty.R as ToastyR
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.appContext
+import me.hgj.jetpackmvvm.ext.nav
 
 class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBinding>(), CorrectChildFragment.StudentSelectListener {
+    @JvmField
     var fragments: ArrayList<Fragment> = ArrayList()
+    @JvmField
     var currentStudentUid: Int = 0
     private val requestViewModel: RequestCorrectViewModel by activityViewModels()
-    private val paperViewModel: PaperViewModel by activityViewModels()
-    private val navArgs by navArgs<CorrectFragmentArgs>()
+    val paperViewModel: PaperViewModel by activityViewModels()
+    val args by navArgs<CorrectFragmentArgs>()
 
+    @JvmField
     var studentMarks: List<StudentMark> = ArrayList()
-    private var isErrorShowing = false
+    @JvmField
+    var isErrorShowing = false
 
     override fun initView(savedInstanceState: Bundle?) {
 
         // 切换学生
         childFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is CorrectChildFragment) {
-                fragment.setOnStudentSelectListener(this)
+                fragment.studentCallback = this
             }
         }
         // Starting student comes from the navigation args; page changes overwrite it afterwards.
-        currentStudentUid = navArgs.studentUid
+        currentStudentUid = args.studentUid
 
         val toolbar = mDatabind.toolbar
-        AppUtils.setupWithNavController(this, toolbar)
+        setupWithNavController(toolbar)
         toolbar.inflateMenu(2131558403)
 
         toolbar.setOnMenuItemClickListener {
             if (it.itemId == R.id.action_settings) {
-                AppUtils.nav(this).navigate(
-                    CorrectFragmentDirections.actionCorrectFragmentToSettingsFragment().setType(navArgs.type)
+                nav().navigate(
+                    CorrectFragmentDirections.actionCorrectFragmentToSettingsFragment().setType(args.type)
                 )
             }
             // Every menu click is reported as handled, including items other than settings.
@@ -72,12 +83,12 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         }
 
         // 只有个人类型才显示模式栏
-        mDatabind.patternLinearLayout.visibility = if (navArgs.type == MarkTypeEnum.PERSONAL) View.VISIBLE else View.GONE
-        mDatabind.studentInfoSwitch.setOnClickListener {
+        mDatabind.headerLayout.visibility = if (args.type == MarkTypeEnum.PERSONAL) View.VISIBLE else View.GONE
+        mDatabind.contentLayout.setOnClickListener {
             showStudentDialog()
         }
 
-        AppUtils.init(mDatabind.viewPager, this, fragments, true)
+        mDatabind.viewPager.init(this, fragments, true)
         mDatabind.viewPager.offscreenPageLimit = 1
         mDatabind.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Pager positions are used as indexes into studentMarks, so the page list and
@@ -107,8 +118,8 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
     override fun setPenConnected(isConnected: Boolean) {
         // The pattern bar is only visible for the personal type, so other types skip the text
         // update.
-        if (navArgs.type == MarkTypeEnum.PERSONAL) {
-            mDatabind.pattern.text = getString(if (isConnected) 2131886243 else 2131886244)
+        if (args.type == MarkTypeEnum.PERSONAL) {
+            mDatabind.summaryText.text = getString(if (isConnected) 2131886243 else 2131886244)
         }
     }
 
@@ -120,9 +131,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         super.createObserver()
 
         paperViewModel.apply {
-            paperMarkResult.observe(viewLifecycleOwner, Observer {
-                AppUtils.parseState(this@CorrectFragment, it, PaperMarkLoaded(this@CorrectFragment))
-            })
+            paperMarkResult.observe(viewLifecycleOwner, `CorrectFragment$f`(this@CorrectFragment))
 
             // Only scrolls when the index differs, so a selection that the pager itself caused
             // does not re-trigger a scroll.
@@ -133,7 +142,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             })
         }
 
-        AppViewModels.appViewModel.apply {
+        AppViewModels.getAppViewModel().apply {
             // Pen state is read once here, not observed, and must already be set when this runs.
             var penStatus = pattern.value!!
             setPenConnected(penStatus)
@@ -147,7 +156,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         }
 
         // eventViewModel
-        AppViewModels.eventViewModel.strokeLiveData.observeInFragment(this, Observer {
+        AppViewModels.getEventViewModel().strokeEvent.observeInFragment(this, Observer {
             // While an error dialog is open, every stroke is dropped; only the dialog's
             // cancelAction clears the flag.
             if (isErrorShowing) {
@@ -159,10 +168,9 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             if (it.paperId.toInt() == -1) {
                 isErrorShowing = true
                 // 无效的位置码，说明
-                AppUtils.showMessageDialog(
-                    this,
+                showMessageDialog(
                     msgText = getString(R.string.smart_pen_write_error),
-                    leftAction = {},
+                    positiveAction = {},
                     cancelAction = { isErrorShowing = false }
                 )
                 return@Observer
@@ -184,10 +192,9 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             if (it.dotArray.isEmpty()) {
                 isErrorShowing = true
-                AppUtils.showMessageDialog(
-                    this,
+                showMessageDialog(
                     msgText = getString(R.string.smart_pen_write_error),
-                    leftAction = {},
+                    positiveAction = {},
                     cancelAction = { isErrorShowing = false }
                 )
                 return@Observer
@@ -200,7 +207,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             // The result is copied into the shared PaperViewModel before parsing, so other screens
             // on the same activity see it.
             paperViewModel.requestResult.value = it
-            AppUtils.parseState(this, it, StudentMarkSelected(this))
+            `CorrectFragment$j`(this).onChanged(it)
         })
     }
 
@@ -242,7 +249,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             // The record goes to currentStudentUid, which is the student selected in the pager,
             // and carries the unfolded code page.
-            requestViewModel.postRecord(point, currentStudentUid, it.codePage, navArgs.type, AppViewModels.appViewModel.pattern.value!!)
+            requestViewModel.postRecord(point, currentStudentUid, it.codePage, args.type, AppViewModels.getAppViewModel().pattern.value!!)
         }
     }
 
@@ -266,10 +273,9 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             if (paperId.toInt() == -1) {
                 isErrorShowing = true
                 // 无效的位置码，说明
-                AppUtils.showMessageDialog(
-                    this@CorrectFragment,
+                this@CorrectFragment.showMessageDialog(
                     msgText = getString(R.string.smart_pen_write_error),
-                    leftAction = {},
+                    positiveAction = {},
                     cancelAction = { isErrorShowing = false }
                 )
                 return
@@ -288,10 +294,9 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             } else {
                 isErrorShowing = true
-                AppUtils.showMessageDialog(
-                    this@CorrectFragment,
+                this@CorrectFragment.showMessageDialog(
                     msgText = getString(R.string.smart_pen_write_error),
-                    leftAction = {},
+                    positiveAction = {},
                     cancelAction = { isErrorShowing = false }
                 )
             }
@@ -308,10 +313,9 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             if (paperId.toInt() == -1) {
                 isErrorShowing = true
                 // 无效的位置码，说明
-                AppUtils.showMessageDialog(
-                    this@CorrectFragment,
+                this@CorrectFragment.showMessageDialog(
                     msgText = getString(R.string.smart_pen_write_error),
-                    leftAction = {},
+                    positiveAction = {},
                     cancelAction = { isErrorShowing = false }
                 )
                 return
@@ -330,10 +334,9 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             } else {
                 isErrorShowing = true
-                AppUtils.showMessageDialog(
-                    this@CorrectFragment,
+                this@CorrectFragment.showMessageDialog(
                     msgText = getString(R.string.smart_pen_write_error),
-                    leftAction = {},
+                    positiveAction = {},
                     cancelAction = { isErrorShowing = false }
                 )
             }
@@ -350,7 +353,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             // overlay callback so it is not shown again.
             var v = PreferenceStore.observeBoolean(PreferenceStore.studentMarkGuideKey).first()
             if (!v) {
-                AppUtils.showGuideOverlay(this@CorrectFragment, mDatabind.studentInfoSwitch,
+                showGuideOverlay(mDatabind.contentLayout,
                     "切换学生", "点击这里可以切换学生", 2131099792) {
                     lifecycleScope.launch {
                         PreferenceStore.saveStudentMarkGuideFlag()
@@ -364,19 +367,20 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
     }
 
     companion object {
+        @JvmField
         val TAG = CorrectFragment::class.java.simpleName
         /**
          * Declared as an extension so it can use the fragment's studentMarks and currentStudentUid
          * from the companion.
          */
+        @JvmStatic
         fun CorrectFragment.showStudentDialog() {
             activity?.let {
                 var dialog = e.a.a.d(it, e.a.a.f.c())
-                AppUtils.bindLifecycleOwner(dialog, viewLifecycleOwner)
+                dialog.bindLifecycleOwner(viewLifecycleOwner)
                 // The dialog title includes the number of students.
                 dialog.j(null, getString(2131886261, studentMarks.size))
-                AppUtils.setCustomListAdapter(
-                    dialog,
+                dialog.setCustomListAdapter(
                     WidgetItemAdapter(studentMarks).apply {
                         // Marks the selected student before the item click listener is attached.
                         selectedStudentUid = currentStudentUid
@@ -394,7 +398,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         }
     }
 
-    private fun updateStudentInfo() {
+    fun updateStudentInfo() {
         var student: StudentMark? = studentMarks.find {
             it.studentUid == currentStudentUid
         }
@@ -404,12 +408,12 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             return
         }
 
-        mDatabind.studentInfoName.text = student.name
+        mDatabind.detailText.text = student.name
 
         run {
             val status = StudentStatusEnum.fromString(student.status)
 
-            mDatabind.studentInfoStatusText.text = status.title
+            mDatabind.titleText.text = status.title
 
             // The icon is picked by enum position, so reordering StudentStatusEnum changes which
             // icon each status gets.
