@@ -6,13 +6,9 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.just.agentweb.R;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
 import com.vellarex.app.data.model.enums.StudentStatusEnum;
 import com.vellarex.app.databinding.DialogBottomSheetItemBinding;
-
-import e.d.a.a.a;
 
 import java.util.List;
 
@@ -23,7 +19,7 @@ import kotlin.text.StringsKt;
  * Bottom-sheet list of student marks. The row whose student uid equals selectedStudentUid is
  * disabled and drawn with white text.
  */
-public final class WidgetItemAdapter extends BaseQuickAdapter {
+public final class WidgetItemAdapter extends BaseQuickAdapter<StudentMark, BaseDataBindingHolder<DialogBottomSheetItemBinding>> {
     /**
      * Defaults to 0, so until it is set only a student with uid 0 counts as selected.
      */
@@ -34,17 +30,15 @@ public final class WidgetItemAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, Object o) {
-        BaseDataBindingHolder baseHolder = (BaseDataBindingHolder) holder;
-        StudentMark item = (StudentMark) o;
+    public void convert(BaseDataBindingHolder<DialogBottomSheetItemBinding> baseHolder, StudentMark item) {
         Intrinsics.checkNotNullParameter(baseHolder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         StudentStatusEnum status = StudentStatusEnum.Companion.fromString(item.getStatus());
 
-        DialogBottomSheetItemBinding binding = (DialogBottomSheetItemBinding) baseHolder.getDataBinding();
+        DialogBottomSheetItemBinding binding = baseHolder.getDataBinding();
         if (binding != null) {
 
-            TextView markText = binding.textMark;
+            TextView markText = binding.titleText;
             Intrinsics.checkNotNullExpressionValue(markText, "textMark");
 
 
@@ -61,8 +55,8 @@ public final class WidgetItemAdapter extends BaseQuickAdapter {
                     // to become "90.", then loses the point to become "90". 85.5 stays "85.5".
                     if (StringsKt.indexOf(text, ".", 0, false) > 0) {
                         // strip trailing zeros, then a dangling decimal point
-                        text = a.f("0+?$", text, "");
-                        text = a.f("[.]$", text, "");
+                        text = text.replaceAll("0+?$", "");
+                        text = text.replaceAll("[.]$", "");
                     }
                 } else if (markTotal instanceof String) {
                     text = (String) markTotal;
@@ -75,7 +69,7 @@ public final class WidgetItemAdapter extends BaseQuickAdapter {
             // The mark text is the single argument of the formatted string resource.
             baseHolder.setText(markText.getId(), (CharSequence)this.getContext().getString(2131886170, new Object[]{text}));
 
-            markText = binding.textName;
+            markText = binding.subtitleText;
             Intrinsics.checkNotNullExpressionValue(markText, "textName");
             baseHolder.setText(markText.getId(), (CharSequence)item.getName());
 
@@ -89,36 +83,34 @@ public final class WidgetItemAdapter extends BaseQuickAdapter {
                 default: drawable = 2131230892;
             }
 
-            ImageView icon = binding.imgStatus;
+            ImageView icon = binding.icon;
             Intrinsics.checkNotNullExpressionValue(icon, "imgStatus");
             baseHolder.setImageResource(icon.getId(), drawable);
 
             // Both branches set the enabled state and both text colors. Holders are reused, and
             // setting them in only one branch would carry into other rows.
             if (selectedStudentUid == item.getStudentUid()) {
-                RelativeLayout itemLayout = binding.layoutItem;
+                RelativeLayout itemLayout = binding.itemLayout;
                 Intrinsics.checkNotNullExpressionValue(itemLayout, "layoutItem");
                 baseHolder.setEnabled(itemLayout.getId(), false);
 
-                markText = binding.textName;
+                markText = binding.subtitleText;
                 Intrinsics.checkNotNullExpressionValue(markText, "textName");
-                // This white comes from the imported com.just.agentweb R, not the app's own
-                // resources.
-                baseHolder.setTextColorRes(markText.getId(), R.color.white);
+                baseHolder.setTextColorRes(markText.getId(), android.R.color.white);
 
-                markText = binding.textMark;
+                markText = binding.titleText;
                 Intrinsics.checkNotNullExpressionValue(markText, "textMark");
-                baseHolder.setTextColorRes(markText.getId(), R.color.white);
+                baseHolder.setTextColorRes(markText.getId(), android.R.color.white);
             } else {
-                RelativeLayout itemLayout = binding.layoutItem;
+                RelativeLayout itemLayout = binding.itemLayout;
                 Intrinsics.checkNotNullExpressionValue(itemLayout, "layoutItem");
                 baseHolder.setEnabled(itemLayout.getId(), true);
 
-                markText = binding.textName;
+                markText = binding.subtitleText;
                 Intrinsics.checkNotNullExpressionValue(markText, "textName");
                 baseHolder.setTextColorRes(markText.getId(), 2131099724);
 
-                markText = binding.textMark;
+                markText = binding.titleText;
                 Intrinsics.checkNotNullExpressionValue(markText, "textMark");
                 baseHolder.setTextColorRes(markText.getId(), 2131099744);
             }

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 
+import app.data.prefs.BleDataCollector;
 import app.viewmodel.AppViewModels;
 import app.pen.listener.PenDataListener;
 
@@ -88,5 +89,19 @@ public abstract class BaseDrameRenFragment<VM extends BaseViewModel, DB extends 
             pendingUpdate = false;
         }
         super.onResume();
+        // The screen, not its pages, takes the pen's data while it is in front.
+        BleDataCollector collector = BleDataCollector.sharedInstance;
+        if (collector != null && !(getParentFragment() instanceof PenDataListener)) {
+            collector.dataListener = this;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        BleDataCollector collector = BleDataCollector.sharedInstance;
+        if (collector != null && collector.dataListener == this) {
+            collector.dataListener = null;
+        }
     }
 }

@@ -262,8 +262,6 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
     }
 
     override fun onWriteUp(stroke: Stroke?) {
-        super.onWriteUp(stroke)
-
         // Same checks, in the same order, as the stroke observer in createObserver.
         if (isErrorShowing) {
             return
