@@ -66,7 +66,7 @@ abstract class BaseFragment2<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmD
                     AppUtils.currentDialog!!.a(false)
                     d.c(AppUtils.currentDialog!!, 12f, null, 2)
                     AppUtils.customView(
-                        AppUtils.currentDialog!!, R.layout.layout_loading,
+                        AppUtils.currentDialog!!, R.layout.layout_custom_progress_dialog_view,
                         null, false, false, false, false, 62
                     )
                     AppUtils.bindLifecycleOwner(AppUtils.currentDialog!!, this@BaseFragment2)
