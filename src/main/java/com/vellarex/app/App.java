@@ -13,7 +13,7 @@ import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import e.p.b.b.a;
+import com.xuexiang.xui.XUI;
 
 import app.utils.AppUtils;
 
@@ -55,7 +55,7 @@ public final class App extends BaseApp {
         // the view model's initial smartPanPattern value.
         appViewModelInstance.smartPanPattern.setValue(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("smart_pan_pattern", true));
         AppUtils.appContext = this;
-        a.b("[XUI]");
+        XUI.debug("[XUI]");
         // All three timeouts are 25 seconds, and cookies are handled by WebViewCookieJar.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .readTimeout(25L, TimeUnit.SECONDS)

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vellarex.app.R;
+import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.vellarex.app.data.model.enums.Pattern;
 import app.data.prefs.ApiUrl;
 import com.vellarex.app.databinding.FragmentFlowCompleteBinding;
@@ -36,17 +38,17 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View t) {
-        e.p.b.d.g.b.h_2.a $this$withGuideDialog_u24lambda_u2d20 = (e.p.b.d.g.b.h_2.a) this.fragment.dialogBuilder2.getValue();
-        $this$withGuideDialog_u24lambda_u2d20.b(R.drawable.ic_file_upload_36dp);
-        $this$withGuideDialog_u24lambda_u2d20.d(R.string.label_data_upload);
-        $this$withGuideDialog_u24lambda_u2d20.a(this.message);
-        $this$withGuideDialog_u24lambda_u2d20.l = $this$withGuideDialog_u24lambda_u2d20.a_4.getText(R.string.label_cancel);
-        $this$withGuideDialog_u24lambda_u2d20.m = $this$withGuideDialog_u24lambda_u2d20.a_4.getText(R.string.label_ok);
-        $this$withGuideDialog_u24lambda_u2d20.v = false;
-        $this$withGuideDialog_u24lambda_u2d20.w = false;
-        $this$withGuideDialog_u24lambda_u2d20.t = (new e.p.b.d.g.b.h_2.d() {
+        MaterialDialog.Builder $this$withGuideDialog_u24lambda_u2d20 = (MaterialDialog.Builder) this.fragment.dialogBuilder2.getValue();
+        $this$withGuideDialog_u24lambda_u2d20.iconRes(R.drawable.ic_file_upload_36dp);
+        $this$withGuideDialog_u24lambda_u2d20.title(R.string.label_data_upload);
+        $this$withGuideDialog_u24lambda_u2d20.content(this.message);
+        $this$withGuideDialog_u24lambda_u2d20.negativeText = $this$withGuideDialog_u24lambda_u2d20.context.getText(R.string.label_cancel);
+        $this$withGuideDialog_u24lambda_u2d20.positiveText = $this$withGuideDialog_u24lambda_u2d20.context.getText(R.string.label_ok);
+        $this$withGuideDialog_u24lambda_u2d20.canceledOnTouchOutside = false;
+        $this$withGuideDialog_u24lambda_u2d20.cancelable = false;
+        $this$withGuideDialog_u24lambda_u2d20.onPositiveCallback = (new MaterialDialog.SingleButtonCallback() {
             @Override
-            public final void a(e.p.b.d.g.b.h_2 dialog, e.p.b.d.g.b.b which) {
+            public final void onClick(MaterialDialog dialog, DialogAction which) {
                 k_2.e(dialog, "dialog");
                 k_2.e(which, "which");
                 FragmentFlowCompleteBinding fragmentFlowCompleteBinding = fragment.binding;
@@ -81,7 +83,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 new k.b.a.f.e.a.b<>(observable, onComplete).c(new FlowCompleteSuccessConsumer<>(flowCompleteViewModel), new FlowCompleteErrorConsumer<>(flowCompleteViewModel));
             }
         });
-        $this$withGuideDialog_u24lambda_u2d20.E = EmptyDismissListener.INSTANCE;
-        $this$withGuideDialog_u24lambda_u2d20.c();
+        $this$withGuideDialog_u24lambda_u2d20.dismissListener = EmptyDismissListener.INSTANCE;
+        $this$withGuideDialog_u24lambda_u2d20.show();
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import me.hgj.jetpackmvvm.R;
+import com.vellarex.app.R;
 
 /**
  * View binding for a LinearLayout with two required text views. It exposes only the root.

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import me.hgj.jetpackmvvm.R;
+import com.vellarex.app.R;
 
 /**
  * No expressions are bound, so the local field count is 0 and onFieldChange always returns false.

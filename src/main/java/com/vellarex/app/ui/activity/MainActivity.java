@@ -19,7 +19,7 @@ import com.vellarex.app.viewmodel.state.MainViewModel;
 
 import app.ui.observer.ProtectCheckSuspend;
 
-import e.p.b.d.g.b.h_2;
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
 import java.util.Objects;
 
@@ -33,7 +33,7 @@ import m.a.k1;
  * dialog and updates its countdown text.
  */
 public final class MainActivity extends BaseActivity<MainViewModel, MainActivityBinding> {
-    public h_2 waitDialog = null;
+    public MaterialDialog waitDialog = null;
     public LayoutProtectDialogBinding protectDialogBinding;
     /**
      * Built on the first getValue() and scoped to this activity's ViewModelStore through the two
@@ -55,22 +55,22 @@ public final class MainActivity extends BaseActivity<MainViewModel, MainActivity
         // The dialog and its binding are built once; later calls keep the existing ones.
         if (waitDialog == null) {
             protectDialogBinding = LayoutProtectDialogBinding.inflate(getLayoutInflater());
-            h_2.a builder = new h_2.a(this);
-            builder.b(2131230850);
-            builder.d(2131886278);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.iconRes(2131230850);
+            builder.title(2131886278);
             View root = protectDialogBinding.getRoot();
-            if (builder.k != null) {
+            if (builder.content != null) {
                 throw new IllegalStateException("You cannot use customView() when you have content set.");
             }
             // Detach the dialog content from any previous parent before reusing it
             if (root.getParent() != null && root.getParent() instanceof ViewGroup) {
                 ((ViewGroup) root.getParent()).removeView(root);
             }
-            builder.n = root;
-            builder.F = true;
-            builder.v = false;
-            builder.w = false;
-            waitDialog = new h_2(builder);
+            builder.customView = root;
+            builder.wrapCustomViewInScroll = true;
+            builder.canceledOnTouchOutside = false;
+            builder.cancelable = false;
+            waitDialog = new MaterialDialog(builder);
         }
     }
 
@@ -110,12 +110,12 @@ public final class MainActivity extends BaseActivity<MainViewModel, MainActivity
                     // Hide and Show are matched against single shared instances. Countdown is
                     // matched by type because it carries the seconds.
                     if (Objects.equals(state, ProtectViewModel.ProtectState.Hide.INSTANCE)) {
-                        h_2 dialog = waitDialog;
+                        MaterialDialog dialog = waitDialog;
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     } else if (Objects.equals(state, ProtectViewModel.ProtectState.Show.INSTANCE)) {
-                        h_2 dialog = waitDialog;
+                        MaterialDialog dialog = waitDialog;
                         if (dialog != null) {
                             dialog.show();
                         }

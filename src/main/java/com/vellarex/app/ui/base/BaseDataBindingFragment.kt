@@ -18,10 +18,10 @@ import com.vellarex.app.App
 import com.vellarex.app.R
 import com.xuexiang.xui.widget.dialog.LoadingDialog
 import com.xuexiang.xui.widget.dialog.MiniLoadingDialog
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
 
 import e.i.b.r_2
 import e.l.a.e_2
-import e.p.b.d.g.b.h_2
 
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -42,7 +42,7 @@ abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment
         )
     }
     val loadingDialog: e.p.b.d.m.a.a by lazy { LoadingDialog(requireContext()) }
-    private val dialogBuilder: h_2.a by lazy { h_2.a(requireContext()) }
+    private val dialogBuilder: MaterialDialog.Builder by lazy { MaterialDialog.Builder(requireContext()) }
 
     fun dismissLoadingDialog() {
         loadingDialog.dismiss()
@@ -140,12 +140,12 @@ abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment
                 error.message ?: error.toString()
             }
         }
-        dialogBuilder.b(R.drawable.ic_wifi_off_black_24dp)
-        dialogBuilder.d(R.string.error)
-        dialogBuilder.a(errorMsg)
-        dialogBuilder.l = dialogBuilder.a_4.getText(R.string.ok)
-        dialogBuilder.E = EmptyDismissListener
-        dialogBuilder.c()
+        dialogBuilder.iconRes(R.drawable.ic_wifi_off_black_24dp)
+        dialogBuilder.title(R.string.error)
+        dialogBuilder.content(errorMsg)
+        dialogBuilder.negativeText = dialogBuilder.context.getText(R.string.ok)
+        dialogBuilder.dismissListener = EmptyDismissListener
+        dialogBuilder.show()
     }
 
 }
