@@ -10,9 +10,6 @@ import androidx.navigation.ui.NavigationUI
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.filechooser.layout.FileGridLayout
-import app.filechooser.layout.FileListLayout
-import app.filechooser.layout.FilePreviewLayout
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.list.customListAdapter
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
@@ -68,18 +65,7 @@ object AppUtils {
     /** Wraps the view in a LoadSir layout whose error/empty views retry with [retry]. */
     @JvmStatic
     fun View.showLoadingIn(retry: () -> Unit): LoadService<Any> =
-        LoadSir.getDefault().register<Any>(this) { retry() }.also { it.showLoading() }
-
-    @JvmStatic
-    fun LoadService<*>.showLoading() = showCallback(FilePreviewLayout::class.java)
-
-    @JvmStatic
-    @JvmOverloads
-    fun LoadService<*>.showErrorWithDefaults(message: String = "") = showCallback(FileGridLayout::class.java)
-
-    @JvmStatic
-    @JvmOverloads
-    fun LoadService<*>.showEmptyWithDefaults(message: String = "") = showCallback(FileListLayout::class.java)
+        LoadSir.getDefault().register<Any>(this) { retry() }
 
     @JvmStatic
     fun Fragment.setupWithNavController(toolbar: Toolbar) =
