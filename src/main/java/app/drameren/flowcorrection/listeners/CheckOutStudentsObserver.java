@@ -39,7 +39,7 @@ public final class CheckOutStudentsObserver<T> implements Observer {
                 k_2.m("binding");
                 throw null;
             }
-            textView = fragmentFlowCompleteBinding.title;
+            textView = fragmentFlowCompleteBinding.titleText;
             k_2.d(textView, "binding.title");
             spanned1 = Html.fromHtml(this.fragment.getString(R.string.template_label_overdue_highlight, new Object[]{numOverdue, numHighlighted}), 0);
         } else {
@@ -48,7 +48,7 @@ public final class CheckOutStudentsObserver<T> implements Observer {
                 k_2.m("binding");
                 throw null;
             }
-            textView = fragmentFlowCompleteBinding2.title;
+            textView = fragmentFlowCompleteBinding2.titleText;
             k_2.d(textView, "binding.title");
             spanned1 = Html.fromHtml(this.fragment.getString(R.string.template_label_overdue_highlight, new Object[]{numOverdue, numHighlighted}));
         }

@@ -56,7 +56,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     k_2.m("binding");
                     throw null;
                 }
-                TextView textView = fragmentFlowCompleteBinding.buttonView;
+                TextView textView = fragmentFlowCompleteBinding.actionButton;
                 k_2.d(textView, "binding.buttonView");
                 textView.setEnabled(false);
                 FlowCompleteFragment flowCompleteFragment = fragment;
@@ -67,7 +67,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 }
                 int gradeId = flowCompleteFragment.getArgs().getGradeId();
                 int paperId = fragment.getArgs().getPaperId();
-                List<Integer> checkOutIds = FlowCompleteFragment.adapterOf(fragment).studentUids;
+                List<Integer> checkOutIds = FlowCompleteFragment.adapterOf(fragment).selectedIds;
                 k_2.e(checkOutIds, "studentUids");
                 n_2 postForm = l_2.f(ApiUrl.API_PEN_SMART_CHECK_OUT.getUrl());
                 postForm.g("studentUids", l.p.g.p(checkOutIds, ",", null, null, 0, null, null, 62));

@@ -46,10 +46,10 @@ public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent,
         boolean contains = this.selectedIds.contains(Integer.valueOf(item.getStudentUid()));
         LayoutFlowCompleteItemBinding binding = holder2.getDataBinding();
         if (binding != null) {
-            TextView gradeClass = binding.gradeClass;
+            TextView gradeClass = binding.titleText;
             Intrinsics.checkNotNullExpressionValue(gradeClass, "gradeClass");
             gradeClass.setText(item.getClassName());
-            TextView name = binding.name;
+            TextView name = binding.detailText;
             Intrinsics.checkNotNullExpressionValue(name, "name");
             name.setText(item.getStudentName());
             CheckBox cb = binding.checkBox;

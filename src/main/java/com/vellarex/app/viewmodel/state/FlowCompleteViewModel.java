@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.vellarex.app.data.model.bean.drameren.CheckOut;
+import com.vellarex.app.data.model.bean.drameren.CheckOutStudents;
 
 import app.data.prefs.Result;
 import core.util.common.helper.CoroutineUtils;
@@ -14,6 +15,8 @@ public final class FlowCompleteViewModel extends ViewModel {
     /**
      * The LiveData is built on the first getCheckOutLiveData call, not at construction.
      */
+    /** The grade's finished and unmarked students of the paper (paper_check). */
+    public final MutableLiveData<CheckOutStudents> checkOutStudents = new MutableLiveData<>();
     public final Lazy checkOutLazy = CoroutineUtils.lazy(CheckOutLiveDataFactory.instance);
 
     /**

@@ -409,7 +409,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         mDatabind.detailText.text = student.name
 
         run {
-            val status = StudentStatusEnum.fromString(student.status)
+            val status = StudentStatusEnum.Companion.fromString(student.status)
 
             mDatabind.titleText.text = status.title
 
