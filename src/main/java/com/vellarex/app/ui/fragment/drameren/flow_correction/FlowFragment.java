@@ -20,7 +20,7 @@ import com.vellarex.app.ui.base.BaseFragment2;
 import com.vellarex.app.viewmodel.request.RequestFlowViewModel;
 import com.vellarex.app.viewmodel.state.FlowViewModel;
 import app.drameren.flowcorrection.listeners.GradesLoadedHandler;
-import app.viewmodel.request.GradesCoroutine;
+import app.viewmodel.request.GradesCoroutineKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
@@ -54,15 +54,8 @@ public final class FlowFragment
      */
     @Override
     public void createObserver() {
-        ((RequestFlowViewModel) this.viewModel.getValue()).gradesResult.observe(this.getViewLifecycleOwner(), new Observer() {
-            @Override
-            public void onChanged(Object o) {
-                ResultState resultState = (ResultState) o;
-                // Each state goes to parseState, with GradesLoadedHandler taking the successful
-                // result.
-                AppUtils.parseState$default(FlowFragment.this, resultState, new GradesLoadedHandler(this), null, null, 12);
-            }
-        });
+        // Each state goes to parseState, with GradesLoadedHandler taking the successful result.
+        ((RequestFlowViewModel) this.viewModel.getValue()).gradesResult.observe(this.getViewLifecycleOwner(), new FlowFragment$c(this));
     }
 
     @Override
@@ -82,7 +75,7 @@ public final class FlowFragment
         RequestFlowViewModel viewModel = ((RequestFlowViewModel) this.viewModel.getValue());
         BaseViewModelExtKt.request(
                 viewModel,
-                new GradesCoroutine(null),
+                GradesCoroutineKt::grades,
                 viewModel.gradesResult,
                 true,
                 "获取年级中..."
@@ -97,7 +90,7 @@ public final class FlowFragment
         // The child fragment manager and the view lifecycle tie the page fragments to this
         // fragment's view rather than to the activity.
         this.mAdapter = new FragmentViewPage2Adapter(fragmentManager, lifecycle);
-        ViewPager2 viewPager = this.getMDatabind().viewpager;
+        ViewPager2 viewPager = this.getMDatabind().viewPager;
         // Swiping is off, so pages change only through the tab layout or code.
         viewPager.setUserInputEnabled(false);
         FragmentViewPage2Adapter adapter = this.mAdapter;
@@ -106,7 +99,7 @@ public final class FlowFragment
         VerticalTabLayout tablayout = this.getMDatabind().tabLayout;
         tablayout.setGravity(Gravity.CENTER);
         tablayout.setSubtitleVisibility(false);
-        ViewPager2 pager = this.getMDatabind().viewpager;
+        ViewPager2 pager = this.getMDatabind().viewPager;
         tablayout.setupWithViewPager(pager);
     }
 }
