@@ -19,12 +19,12 @@ import com.vellarex.app.databinding.FragmentPaperItemListBinding
 import com.vellarex.app.ui.adapter.FlowChildRecyclerViewAdapter
 import com.vellarex.app.ui.base.BaseFragment2
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections
-import com.vellarex.app.utils.log
-import com.vellarex.app.utils.nav
-import com.vellarex.app.utils.showEmptyWithDefaults
-import com.vellarex.app.utils.showErrorWithDefaults
-import com.vellarex.app.utils.showLoading
-import com.vellarex.app.utils.showLoadingIn
+import app.utils.AppUtils.showEmptyWithDefaults
+import app.utils.AppUtils.showErrorWithDefaults
+import app.utils.AppUtils.showLoading
+import app.utils.AppUtils.showLoadingIn
+import com.orhanobut.logger.Logger
+import me.hgj.jetpackmvvm.ext.nav
 import com.vellarex.app.viewmodel.state.FlowCorrectionPaperItemViewModel
 import com.vellarex.app.viewmodel.state.FlowViewModel
 import com.vellarex.app.viewmodel.state.PaperViewModel
@@ -68,7 +68,7 @@ class FlowChildFragment :
         arguments?.run {
             gradeId = getInt("grade-id")
         }
-        log("=============>$gradeId")
+        Logger.d("=============>$gradeId")
         mAdapter = FlowChildRecyclerViewAdapter(requireContext())
         // The retry action shows loading again and reloads from the first page.
         loadsir = mDatabind.refreshLayout.showLoadingIn {
