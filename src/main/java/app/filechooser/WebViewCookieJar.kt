@@ -1,20 +1,21 @@
 package app.filechooser
 
 import android.webkit.CookieManager
-import o.a0
-import o.o_2
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
-class WebViewCookieJar : s.q.e.a() {
+class WebViewCookieJar : CookieJar {
     val cookieManager: CookieManager = CookieManager.getInstance()
 
-    override fun a(url: a0): List<o_2> {
-        val urlString = url.j
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
+        val urlString = url.toString()
         val cookies = cookieManager.getCookie(urlString)
         return if (cookies != null && cookies.isNotEmpty()) {
             val cookieHeaders = cookies.split(";").toTypedArray()
-            val cookieList: MutableList<o_2> = ArrayList(cookieHeaders.size)
+            val cookieList: MutableList<Cookie> = ArrayList(cookieHeaders.size)
             for (header in cookieHeaders) {
-                val cookie = o_2.n.c(url, header)
+                val cookie = Cookie.parse(url, header)
                 if (cookie != null) {
                     cookieList.add(cookie)
                 }
@@ -25,9 +26,9 @@ class WebViewCookieJar : s.q.e.a() {
         }
     }
 
-    override fun b(url: a0, cookies: List<o_2>) {
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         cookieManager.setAcceptCookie(true)
-        val urlString = url.j
+        val urlString = url.toString()
         for (cookie in cookies) {
             val cookieString = cookie.toString()
             if (cookieString.isNotEmpty()) {

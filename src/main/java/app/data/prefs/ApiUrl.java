@@ -6,7 +6,7 @@ package app.data.prefs;
  */
 public enum ApiUrl {
     //基本地址
-    BASE_HOST("https://drameren.example"),
+    BASE_HOST(System.getProperty("app.base.url", "https://drameren.example")),
     //登录
     URL_INDEX("/h5/login/login.vm"),
     //增值服务

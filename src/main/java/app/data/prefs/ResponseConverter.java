@@ -5,14 +5,21 @@ import com.vellarex.app.data.model.bean.Response;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import e.p.b.c.d;
-import o.l0;
-import o.m0;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+import rxhttp.wrapper.callback.IConverter;
+import rxhttp.wrapper.exception.ExceptionHelper;
+import rxhttp.wrapper.exception.ParseException;
+import rxhttp.wrapper.parse.Parser;
+import rxhttp.wrapper.utils.LogUtil;
 
 /**
  * 响应结果转换
  */
-public class ResponseConverter implements s.q.j.a {
+public class ResponseConverter<T> implements Parser<T> {
     public Type responseType;
 
     /**
@@ -31,21 +38,21 @@ public class ResponseConverter implements s.q.j.a {
     }
 
     @Override
-    public Object a(l0 response) throws s.q.g.c {
-        s.q.f.b type = new s.q.f.b(Response.class, responseType);
+    public T onParse(okhttp3.Response response) throws IOException {
+        Type type = TypeToken.getParameterized(Response.class, responseType).getType();
 
-        m0 body = d.q1(response);
+        ResponseBody body = ExceptionHelper.throwIfFatal(response);
         // Decryption is on unless the header is exactly "false". A missing header means decrypt.
-        boolean decrypt = !"false".equals(response.f.b("data-decrypt"));
-        s.q.m.g.e(response, null);
-        s.q.c.a converter = response.f.c(s.q.c.a.class);
-        Response response_t = (Response) converter.a(body, type, decrypt);
+        boolean decrypt = !"false".equals(response.request().header("data-decrypt"));
+        LogUtil.log(response, null);
+        IConverter converter = response.request().tag(IConverter.class);
+        Response response_t = (Response) converter.convert(body, type, decrypt);
         Object data = response_t.getBody();
         // Only code 200 with a non-null body returns data. Anything else, including 200 with a
         // null body, throws with the code and message.
         if (response_t.getCode() == 200 && data != null) {
-            return data;
+            return (T) data;
         }
-        throw new s.q.g.c(String.valueOf(response_t.getCode()), response_t.getMessage(), response);
+        throw new ParseException(String.valueOf(response_t.getCode()), response_t.getMessage(), response);
     }
 }

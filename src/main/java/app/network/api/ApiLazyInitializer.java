@@ -18,7 +18,7 @@ public final class ApiLazyInitializer extends Lambda implements Function0 {
         // Built on the shared DrameRenNetworkApi. This base URL must stay equal to
         // ApiUrl.BASE_HOST, since the paths are resolved against it.
         return (DrameRenApi) ((DrameRenNetworkApi) DrameRenNetworkApi.lazyInstance.getValue())
-                .getApi(DrameRenApi.class, "https://drameren.example");
+                .getApi(DrameRenApi.class, System.getProperty("app.base.url", "https://drameren.example"));
     }
 
 }

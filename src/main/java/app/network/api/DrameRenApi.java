@@ -16,14 +16,14 @@ import com.vellarex.app.data.model.bean.drameren.StudentRecord;
 
 import kotlin.coroutines.Continuation;
 
-import o.d0;
-import o.k0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import r.h0.f;
-import r.h0.l_2;
-import r.h0.o_2;
-import r.h0.q_2;
-import r.h0.t;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /**
  * 网络请求接口
@@ -33,105 +33,105 @@ public interface DrameRenApi {
     /**
      * 获取年级信息
      */
-    @f("/api/smart/grades.form")
+    @GET("/api/smart/grades.form")
     Object getGrades(Continuation<? super ApiResponse<Grades>> continuation);
 
     /**
      * 识别纠错
      */
-    @o_2("/api/smart/recognition_record.form")
-    Object recordRecognition(@t("coordinateId") int coordinateId, @t("studentUid") int studentUid,
-                             @t("page") int page, @t("mark") double mark, @t("markType") int markType,
+    @POST("/api/smart/recognition_record.form")
+    Object recordRecognition(@Query("coordinateId") int coordinateId, @Query("studentUid") int studentUid,
+                             @Query("page") int page, @Query("mark") double mark, @Query("markType") int markType,
                              Continuation<? super ApiResponse<StudentRecord>> continuation);
 
     /**
      * 修改批改
      */
-    @o_2("/api/smart/update_record.form")
-    Object updateRecord(@t("paperId") int paperId, @t("questionId") int questionId, @t("studentUid") int studentUid,
-                        @t("markType") int markType, Continuation<? super ApiResponse<StudentRecord>> continuation);
+    @POST("/api/smart/update_record.form")
+    Object updateRecord(@Query("paperId") int paperId, @Query("questionId") int questionId, @Query("studentUid") int studentUid,
+                        @Query("markType") int markType, Continuation<? super ApiResponse<StudentRecord>> continuation);
 
     /**
      * 获取所有学科
      */
-    @f("/api/smart/student_subjects.form")
+    @GET("/api/smart/student_subjects.form")
     Object getStudentSubjects(Continuation<? super ApiResponse<GradeSubject>> continuation);
 
     /**
      * 获取所有班级
      */
-    @f("/api/smart/classes.form")
+    @GET("/api/smart/classes.form")
     Object getClasses(Continuation<? super ApiResponse<ClassesSubject>> continuation);
 
     /**
      * 获取学生学科考卷
      */
-    @f("/api/smart/student_papers.form")
-    Object getStudentPapers(@t("gradeId") int gradeId, @t("subjectId") int subjectId,
+    @GET("/api/smart/student_papers.form")
+    Object getStudentPapers(@Query("gradeId") int gradeId, @Query("subjectId") int subjectId,
                             Continuation<? super ApiResponse<StudentPapers>> continuation);
 
     /**
      * 获取班级学科考卷
      */
-    @f("/api/smart/paper_code.form")
-    Object getPaperCode(@t("classId") int classId, @t("subjectId") int subjectId, @t("page") int page,
-                        @t("mainbookId") String mainbookId, @t("markType") int markType,
+    @GET("/api/smart/paper_code.form")
+    Object getPaperCode(@Query("classId") int classId, @Query("subjectId") int subjectId, @Query("page") int page,
+                        @Query("mainbookId") String mainbookId, @Query("markType") int markType,
                         Continuation<? super ApiResponse<PaperCode>> continuation);
 
     /**
      * 获取学生的批改信息
      */
-    @l_2
-    @o_2("/api/smart/student_question.form")
-    Object getStudentPaperQuestions(@q_2("paperId") k0 paperId,
-                                    @q_2("page") k0 page,
-                                    @q_2 d0.c image,
-                                    @q_2 d0.c image2,
+    @Multipart
+    @POST("/api/smart/student_question.form")
+    Object getStudentPaperQuestions(@Part("paperId") RequestBody paperId,
+                                    @Part("page") RequestBody page,
+                                    @Part MultipartBody.Part image,
+                                    @Part MultipartBody.Part image2,
                                     Continuation<? super ApiResponse<StudentPaperQuestionResults>> continuation);
 
 
     /**
      * 获取班级考卷批改信息
      */
-    @f("/api/smart/class_mark.form")
-    Object getClassMark(@t("paperId") int paperId, @t("classId") int classId, @t("markType") int markType,
+    @GET("/api/smart/class_mark.form")
+    Object getClassMark(@Query("paperId") int paperId, @Query("classId") int classId, @Query("markType") int markType,
                         Continuation<? super ApiResponse<PaperMark>> continuation);
 
     /**
      * 获取班级考卷列表
      */
-    @f("/api/smart/papers.form")
-    Object getPapers(@t("pageNumber") int pageNumber, @t("pageSize") int pageSize, @t("gradeId") int gradeId,
-                     @t("subjectId") int subjectId, @t("classId") int classId, @t("markType") Integer markType,
+    @GET("/api/smart/papers.form")
+    Object getPapers(@Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize, @Query("gradeId") int gradeId,
+                     @Query("subjectId") int subjectId, @Query("classId") int classId, @Query("markType") Integer markType,
                      Continuation<? super ApiResponse<Papers>> continuation);
 
     /**
      * 获取智能柔性空间 平铺数据接口
      */
-    @f("/api/smart/grade_albums.form")
-    Object getGradeAlbums(@t("pageNumber") int pageNumber, @t("pageSize") int pageSize, @t("gradeId") int gradeId,
+    @GET("/api/smart/grade_albums.form")
+    Object getGradeAlbums(@Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize, @Query("gradeId") int gradeId,
                           Continuation<? super ApiResponse<FlowPapers>> continuation);
 
     /**
      * 获取阅卷（学生考卷）
      */
-    @f("/api/smart/student_mark.form")
-    Object getStudentMark(@t("paperId") int paperId, @t("studentUid") int studentUid, @t("markType") int markType,
+    @GET("/api/smart/student_mark.form")
+    Object getStudentMark(@Query("paperId") int paperId, @Query("studentUid") int studentUid, @Query("markType") int markType,
                           Continuation<? super ApiResponse<StudentMarkInfo>> continuation);
 
     /**
      * 获取试卷题目编号
      */
-    @f("/api/smart/paper_question_code.form")
-    Object getPaperQuestionCode(@t("paperId") int paperId,
+    @GET("/api/smart/paper_question_code.form")
+    Object getPaperQuestionCode(@Query("paperId") int paperId,
                                 Continuation<? super ApiResponse<StudentPaperQuestionCode>> continuation);
 
     /**
      * 修改题目得分
      */
-    @o_2("/api/smart/question_record.form")
-    Object recordQuestionMark(@t("paperId") int paperId, @t("studentUid") int studentUid,
-                              @t("questionId") int questionId, @t("mark") double mark,
+    @POST("/api/smart/question_record.form")
+    Object recordQuestionMark(@Query("paperId") int paperId, @Query("studentUid") int studentUid,
+                              @Query("questionId") int questionId, @Query("mark") double mark,
                               Continuation<? super ApiResponse<StudentRecord>> continuation);
 
 }

@@ -1,6 +1,7 @@
 package app.network.api;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.filechooser.WebViewCookieJar;
 
@@ -16,11 +17,12 @@ import me.hgj.jetpackmvvm.network.BaseNetworkApi;
 import me.hgj.jetpackmvvm.network.interceptor.CacheInterceptor;
 import me.hgj.jetpackmvvm.network.interceptor.logging.LogInterceptor;
 
-import o.e0;
+import okhttp3.OkHttpClient;
 
 import org.jetbrains.annotations.NotNull;
 
-import r.b0;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class DrameRenNetworkApi extends BaseNetworkApi {
 
@@ -37,31 +39,31 @@ public final class DrameRenNetworkApi extends BaseNetworkApi {
      */
     @NotNull
     @Override
-    public e0.a setHttpClientBuilder(@NotNull e0.a builder) {
+    public OkHttpClient.Builder setHttpClientBuilder(@NotNull OkHttpClient.Builder builder) {
         // The directory is "cxk_cache" under the app cache dir. The second argument is 10240 *
         // 1024 = 10,485,760.
-        builder.k = new o.d(new File(KtxKt.getAppContext().getCacheDir(), "cxk_cache"), 10240 * 1024);
+        builder.cache(new okhttp3.Cache(new File(KtxKt.getAppContext().getCacheDir(), "cxk_cache"), 10240 * 1024));
 
         // A new WebViewCookieJar is made on each call of this method.
         WebViewCookieJar cookieJar = new WebViewCookieJar();
-        builder.j = cookieJar;
+        builder.cookieJar(cookieJar);
 
-        builder.a(new CacheInterceptor());
-        builder.a(new LogInterceptor());
+        builder.addInterceptor(new CacheInterceptor());
+        builder.addInterceptor(new LogInterceptor());
         // One setting is 10 seconds and two are 5 seconds.
-        builder.b(10, TimeUnit.SECONDS);
-        builder.d(5, TimeUnit.SECONDS);
-        builder.f(5, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(5, TimeUnit.SECONDS);
+        builder.writeTimeout(5, TimeUnit.SECONDS);
 
         return builder;
     }
 
     @NotNull
     @Override
-    public b0.b setRetrofitBuilder(@NotNull b0.b builder) {
-        Gson gson = new e.i.b.e_2().a();
-        r.g0.a.a converterFactory = new r.g0.a.a(gson);
-        builder.d.add(converterFactory);
+    public Retrofit.Builder setRetrofitBuilder(@NotNull Retrofit.Builder builder) {
+        Gson gson = new GsonBuilder().create();
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        builder.addConverterFactory(converterFactory);
         return builder;
     }
 

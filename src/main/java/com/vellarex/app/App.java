@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import s.p_2;
-import s.q.m.g;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.utils.LogUtil;
 
 import app.bus.StrokeSettings;
 import app.filechooser.layout.FileGridLayout;
@@ -63,11 +63,11 @@ public final class App extends BaseApp {
                 .connectTimeout(25L, TimeUnit.SECONDS)
                 .cookieJar(new WebViewCookieJar());
         // 保存构建好的 OkHttpClient
-        p_2.e_3.a_4 = builder.build();
+        RxHttpPlugins.init(builder.build());
 
         // 关闭 debug 模式可以关闭日志展示
-        g.a_4 = false;
-        g.b = false;
+        LogUtil.isDebug = false;
+        LogUtil.isSegmentPrint = false;
 
         LiveEventBus
                 .config()

@@ -20,8 +20,12 @@ import java.util.List;
 
 import l.t.c.k_2;
 
-import s.l_2;
-import s.n_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally;
+import kotlin.collections.CollectionsKt;
+import rxhttp.RxHttp;
+import rxhttp.RxHttpFormParam;
 
 public final class ConfirmClickListener implements View.OnClickListener {
     public final FlowCompleteFragment fragment;
@@ -67,18 +71,18 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 int paperId = fragment.getArgs().getPaperId();
                 List<Integer> checkOutIds = FlowCompleteFragment.adapterOf(fragment).studentUids;
                 k_2.e(checkOutIds, "studentUids");
-                n_2 postForm = l_2.f(ApiUrl.API_PEN_SMART_CHECK_OUT.getUrl());
-                postForm.g("studentUids", l.p.g.p(checkOutIds, ",", null, null, 0, null, null, 62));
-                postForm.g("paperId", paperId);
-                postForm.g("gradeId", gradeId);
-                postForm.g("markType", Pattern.Extra.getValue());
+                RxHttpFormParam postForm = RxHttp.postForm(ApiUrl.API_PEN_SMART_CHECK_OUT.getUrl());
+                postForm.add("studentUids", CollectionsKt.joinToString(checkOutIds, ",", "", "", -1, "...", null));
+                postForm.add("paperId", paperId);
+                postForm.add("gradeId", gradeId);
+                postForm.add("markType", Pattern.Extra.getValue());
 
                 k_2.d(postForm, "RxHttp.postForm(API.API_\u2026pe\", Pattern.Extra.value)");
-                k.b.a.b.b observable = postForm.c(new CheckOutDataSource(), null, null).b(k.b.a.a.a.b.a()).a(new FlowCompleteLoadingConsumer<>(flowCompleteViewModel));
+                Observable observable = postForm.asParser(new CheckOutDataSource()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new FlowCompleteLoadingConsumer<>(flowCompleteViewModel));
 
                 EmptyAction onComplete = EmptyAction.INSTANCE;
 
-                new k.b.a.f.e.a.b<>(observable, onComplete).c(new FlowCompleteSuccessConsumer<>(flowCompleteViewModel), new FlowCompleteErrorConsumer<>(flowCompleteViewModel));
+                new ObservableDoFinally<>(observable, onComplete).subscribe(new FlowCompleteSuccessConsumer<>(flowCompleteViewModel), new FlowCompleteErrorConsumer<>(flowCompleteViewModel));
             }
         });
         $this$withGuideDialog_u24lambda_u2d20.E = EmptyDismissListener.INSTANCE;

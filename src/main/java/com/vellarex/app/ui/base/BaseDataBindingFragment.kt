@@ -30,8 +30,8 @@ import java.util.concurrent.TimeoutException
 
 import m.a.f2
 
-import s.q.g.b
-import s.q.g.c
+import rxhttp.wrapper.exception.HttpStatusCodeException
+import rxhttp.wrapper.exception.ParseException
 
 abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment() {
 
@@ -125,15 +125,15 @@ abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment
                 "网络不给力，请稍候重试！"
             }
 
-            error is b -> {
+            error is HttpStatusCodeException -> {
                 "Http状态码异常"
             }
 
             error is r_2 -> {
                 "数据解析失败,请检查数据是否正确"
             }
-            error is c -> {
-                error.message ?: error.a()
+            error is ParseException -> {
+                error.message ?: error.errorCode
             }
 
             else -> {

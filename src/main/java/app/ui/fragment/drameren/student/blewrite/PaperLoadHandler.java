@@ -113,7 +113,7 @@ public final class PaperLoadHandler extends Lambda implements Function1 {
             container.setShowCoordinatesEnabled(paper.getStatus() > 1);
             // Image paths are relative and get the fixed host prefix.
             container.updatePageImage(paper.getMainBookId(), result.getPage(),
-                    new StringBuilder().append("https://classroom.example").append(result.getPageImg()).toString());
+                    new StringBuilder().append(System.getProperty("app.base.url", "https://classroom.example")).append(result.getPageImg()).toString());
          }
       } else {
          for (PdfPics pics : pdfPics) {
@@ -129,7 +129,7 @@ public final class PaperLoadHandler extends Lambda implements Function1 {
             container.showPaperPage(mainBookId, sort, paper, pageCoordinates);
             container.setShowCoordinatesEnabled(paper.getStatus() > 1);
             container.updatePageImage(paper.getMainBookId(), pics.getSort(),
-                    new StringBuilder().append("https://classroom.example").append(pics.getSrc()).toString());
+                    new StringBuilder().append(System.getProperty("app.base.url", "https://classroom.example")).append(pics.getSrc()).toString());
          }
       }
 
