@@ -2,6 +2,8 @@ package app.data.prefs;
 
 import android.bluetooth.BluetoothGatt;
 
+import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.exception.BleException;
 import com.lanritix.blepen.bean.BlePenInfo;
 import com.lanritix.blepen.helper.BleManagerHelper;
 import com.vellarex.app.data.model.bean.drameren.BleConnectStatus;
@@ -30,27 +32,27 @@ public final class BleConnectCallback implements BleManagerHelper.OnBleConnectLi
     }
 
     @Override
-    public void onConnectFail(@NotNull e.g.a.d.b bleDevice, @NotNull e.g.a.e.a e) {
+    public void onConnectFail(@NotNull BleDevice bleDevice, @NotNull BleException e) {
         e_2.a.b(2, null, "onConnectFail() ===>", new Object[0]);
         // The exception e is neither logged nor forwarded. Listeners get only FAIL and the device.
         BlePenScanner.notifyConnectStatus(owner, new BleConnectStatus(BleConnectStatusEnum.FAIL, bleDevice));
     }
 
     @Override
-    public void onConnectSuccess(@NotNull e.g.a.d.b bleDevice, @NotNull BluetoothGatt bluetoothGatt, int status) {
+    public void onConnectSuccess(@NotNull BleDevice bleDevice, @NotNull BluetoothGatt bluetoothGatt, int status) {
         e_2.a.b(2, null, "onConnectSuccess() ===>", new Object[0]);
         BlePenScanner.notifyConnectStatus(owner, new BleConnectStatus(BleConnectStatusEnum.SUCCESSFUL, bleDevice));
     }
 
     @Override
-    public void onOpenCharacteristicSuccess(e.g.a.d.b bleDevice, BlePenInfo blePenInfo) {
+    public void onOpenCharacteristicSuccess(BleDevice bleDevice, BlePenInfo blePenInfo) {
         e_2.a.b(2, null, "onOpenCharacteristicSuccess() ===>", new Object[0]);
         // Reported as DISCOVERY once the characteristic has been opened.
         BlePenScanner.notifyConnectStatus(owner, new BleConnectStatus(BleConnectStatusEnum.DISCOVERY, bleDevice));
     }
 
     @Override
-    public void onDisConnected(boolean isManual, @NotNull e.g.a.d.b bleDevice, @NotNull BluetoothGatt bluetoothGatt, int status) {
+    public void onDisConnected(boolean isManual, @NotNull BleDevice bleDevice, @NotNull BluetoothGatt bluetoothGatt, int status) {
         e_2.a.b(2, null, "onDisConnected() " + status + "===========>" + bluetoothGatt.toString(), new Object[0]);
         // isManual and status are not forwarded. Status appears only in the log line, so listeners
         // cannot tell a manual disconnect from any other.

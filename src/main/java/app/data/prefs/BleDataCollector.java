@@ -196,7 +196,7 @@ public final class BleDataCollector implements OnGetBleDataCallBack, OnOffLineBl
      * Starts as null, and this class never assigns it.
      */
     @SuppressLint("StaticFieldLeak")
-    public static BleDataCollector sharedInstance = null;
+    public static BleDataCollector instance = null;
 
     public BleDataCollector() {
     }

@@ -1,5 +1,6 @@
 package app.data.prefs;
 
+import com.clj.fastble.data.BleDevice;
 import com.lanritix.blepen.helper.BleManagerHelper;
 import com.vellarex.app.data.model.bean.drameren.BleConnectStatus;
 
@@ -16,11 +17,29 @@ public final class BlePenScanner implements BleManagerHelper.OnBleScanListener {
     public BleStatusListener connectCallback;
 
     /**
+     * The shared scanner, created on first use; it receives BleManagerHelper's scan results.
+     */
+    public static BlePenScanner getInstance() {
+        if (instance == null) {
+            synchronized (BlePenScanner.class) {
+                if (instance == null) {
+                    instance = new BlePenScanner();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public BlePenScanner() {
+        BleManagerHelper.getInstance().setOnBleScanListener(this);
+    }
+
+    /**
      * Stored before connecting; a later call replaces it, so only the most recent caller receives
      * status changes.
      */
-    public final void connect2(e.g.a.d.b bleDevice, BleStatusListener callback) {
-        String deviceId = bleDevice.d();
+    public final void connect2(BleDevice bleDevice, BleStatusListener callback) {
+        String deviceId = bleDevice.getAddress();
         this.connectCallback = callback;
         BleManagerHelper.getInstance().connect(deviceId, new BleConnectCallback(this));
     }
@@ -36,7 +55,7 @@ public final class BlePenScanner implements BleManagerHelper.OnBleScanListener {
     }
 
     @Override
-    public void onScanFinished(List<? extends e.g.a.d.b> list) {
+    public void onScanFinished(List<? extends BleDevice> list) {
         String message = "onScanFinished: mathName " + list.size();
         e_2.a(message);
         if (this.scanListener != null) {
@@ -58,8 +77,8 @@ public final class BlePenScanner implements BleManagerHelper.OnBleScanListener {
      * dropped silently.
      */
     @Override
-    public void onScanning(e.g.a.d.b bleDevice) {
-        String name = bleDevice.e();
+    public void onScanning(BleDevice bleDevice) {
+        String name = bleDevice.getName();
         if (BleManagerHelper.getInstance().isHCBlePen(name)) {
             String message = "onScanning: mathName " + name;
             e_2.a(message);

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
+import com.clj.fastble.data.BleDevice;
 import com.lanritix.blepen.helper.BleManagerHelper;
 import com.vellarex.app.R;
 import com.vellarex.app.data.model.bean.drameren.BleConnectStatus;
@@ -29,10 +30,10 @@ import me.hgj.jetpackmvvm.ext.NavigationExtKt;
  * app-wide device and navigation.
  */
 public final class BleConnectStatusHandler implements BleStatusListener {
-    public final e.g.a.d.b $bleDevice;
+    public final BleDevice $bleDevice;
     public final DrameRenScanFragment fragment;
 
-    public BleConnectStatusHandler(DrameRenScanFragment drameRenScanFragment, e.g.a.d.b bleDevice) {
+    public BleConnectStatusHandler(DrameRenScanFragment drameRenScanFragment, BleDevice bleDevice) {
         this.fragment = drameRenScanFragment;
         this.$bleDevice = bleDevice;
     }

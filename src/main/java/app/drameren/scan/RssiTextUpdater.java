@@ -2,6 +2,7 @@ package app.drameren.scan;
 
 import android.widget.TextView;
 
+import com.clj.fastble.data.BleDevice;
 import com.vellarex.app.ui.fragment.drameren.scan.BleDeviceAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Writes a signal reading into the row's textView11. For example, -67 becomes "-67 dBm".
  */
-public final class RssiTextUpdater implements e.g.a.d.b.b_2 {
+public final class RssiTextUpdater implements BleDevice.RssiUpdater {
     public final BleDeviceAdapter.ViewHolder holder;
 
     public RssiTextUpdater(BleDeviceAdapter.ViewHolder viewHolder) {
@@ -17,7 +18,7 @@ public final class RssiTextUpdater implements e.g.a.d.b.b_2 {
     }
 
     @Override
-    public final void a(int rssi) {
+    public final void onRssi(int rssi) {
         TextView textView = this.holder.binding.textView11;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.textView11");
         textView.setText(rssi + " dBm");

@@ -58,7 +58,7 @@ class BitmapSaveTask(
             val ownerName = if (BleManagerHelper.getInstance().bleDeviceConnected == null) {
                 "drameren"
             } else {
-                BleManagerHelper.getInstance().bleDeviceConnected.e()
+                BleManagerHelper.getInstance().bleDeviceConnected.name
             }
             // A name like "A_B" yields owner "B". A name without an underscore, such as
             // "drameren", is used whole.

@@ -1,10 +1,12 @@
 package app.pen.listener;
 
+import com.clj.fastble.data.BleDevice;
+
 public interface PenScanListener {
     void onScanStarted();
     void onScanFinished();
     /**
-     * Called with the found device as an e.g.a.d.b.
+     * Called with the found device.
      */
-    void onScanning(e.g.a.d.b bleDevice);
+    void onScanning(BleDevice bleDevice);
 }

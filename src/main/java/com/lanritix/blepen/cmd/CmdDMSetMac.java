@@ -7,7 +7,7 @@ import com.lanritix.blepen.cmd.base.CmdCodes;
 import com.lanritix.blepen.helper.BluetoothSPPManager;
 import com.lanritix.blepen.interfaces.bluetooth.OnDMSetMacCallBack;
 
-import e.g.a.g.HexUtil;
+import com.clj.fastble.utils.HexUtil;
 
 /**
  * @describe: 设置笔端双模MAC
@@ -26,7 +26,7 @@ public class CmdDMSetMac extends Cmd {
         if (!TextUtils.isEmpty(mac)) {
             // Colons are stripped before HexUtil.toBytes, and the loop copies exactly the first
             // six bytes after code 23.
-            byte[] macs = HexUtil.toBytes(mac.replaceAll(":", ""));
+            byte[] macs = HexUtil.hexStringToBytes(mac.replaceAll(":", ""));
             for (int i = 0; i < 6; i++) {
                 b[i + 1] = macs[i];
             }

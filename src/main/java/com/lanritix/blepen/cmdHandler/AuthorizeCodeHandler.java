@@ -7,7 +7,7 @@ import com.lanritix.blepen.cmdHandler.base.CmdHandler;
 import com.lanritix.blepen.format.DateFormatUtil;
 import com.lanritix.blepen.utils.BleHCUtil;
 
-import e.g.a.g.c;
+import com.clj.fastble.utils.HexUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class AuthorizeCodeHandler extends CmdHandler {
             } else if (data[0] == (byte) 0x98) {           // 查询连接的打点设备
                 // Six bytes starting at offset 1 are formatted, and the spaces in the result are
                 // turned into colons.
-                String dm_mac = c.b(getBytes(1, 6, new byte[6], data), true).replaceAll(" ", ":");
+                String dm_mac = HexUtil.formatHexString(getBytes(1, 6, new byte[6], data), true).replaceAll(" ", ":");
                 setLogSuc("查询连接蓝设备: " + dm_mac);
                 if (onBlePenDataCallBack != null) {
                     onBlePenDataCallBack.queryDMMac(dm_mac);

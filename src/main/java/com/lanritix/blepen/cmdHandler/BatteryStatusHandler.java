@@ -5,7 +5,7 @@ import com.lanritix.blepen.bean.BlePenBatteryStatus;
 import com.lanritix.blepen.cmdHandler.base.CmdHandler;
 import com.lanritix.blepen.exception.ParseDataException;
 
-import e.g.a.g.c;
+import com.clj.fastble.utils.HexUtil;
 
 import java.math.BigDecimal;
 
@@ -56,9 +56,9 @@ public class BatteryStatusHandler extends CmdHandler {
         } catch (Exception e) {
             e.printStackTrace();
             String err = e.getMessage();
-            setLog("解析主动获取蓝牙笔电量数据异常" + "\n  "+c.a(data)+"\n"+err);
+            setLog("解析主动获取蓝牙笔电量数据异常" + "\n  "+HexUtil.formatHexString(data)+"\n"+err);
             if (onBlePenDataCallBack == null) return;
-            ParseDataException parseDataException = new ParseDataException("解析主动获取蓝牙笔电量数据异常", new Throwable(c.a(data)+"\n"+err));
+            ParseDataException parseDataException = new ParseDataException("解析主动获取蓝牙笔电量数据异常", new Throwable(HexUtil.formatHexString(data)+"\n"+err));
             onBlePenDataCallBack.onExceptionEvent(parseDataException);
             // This flag makes the reporting code below skip this packet.
             exception = true;

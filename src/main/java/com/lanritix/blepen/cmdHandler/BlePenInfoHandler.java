@@ -5,7 +5,7 @@ import com.lanritix.blepen.cmdHandler.base.CmdHandler;
 import com.lanritix.blepen.exception.ParseDataException;
 import com.lanritix.blepen.utils.BleHCUtil;
 
-import e.g.a.g.c;
+import com.clj.fastble.utils.HexUtil;
 
 public class BlePenInfoHandler extends CmdHandler {
     public final String TAG = BlePenInfoHandler.class.getSimpleName();
@@ -60,7 +60,7 @@ public class BlePenInfoHandler extends CmdHandler {
             // string.
             String ver_sion_str = new String( ver_sion ).trim();
             String hard_ver_sion_str = new String( hard_ver_sion ).trim();
-            blePenInfo = new BlePenInfo( bt_name_str, ver_sion_str, c.a( mac ), secret_level[0], hard_ver_sion_str, camera_module[0] );
+            blePenInfo = new BlePenInfo( bt_name_str, ver_sion_str, HexUtil.formatHexString( mac ), secret_level[0], hard_ver_sion_str, camera_module[0] );
 
             BleHCUtil.getInstance().log("BlePenInfo: " + blePenInfo.toString());
 
@@ -69,7 +69,7 @@ public class BlePenInfoHandler extends CmdHandler {
             String err = e.getMessage();
             setLog("解析获取蓝牙笔基本信息数据异常" + err);
             if (onBlePenDataCallBack == null) return;
-            ParseDataException parseDataException = new ParseDataException("解析获取蓝牙笔基本信息数据异常", new Throwable(c.a(data)+"\n"+err));
+            ParseDataException parseDataException = new ParseDataException("解析获取蓝牙笔基本信息数据异常", new Throwable(HexUtil.formatHexString(data)+"\n"+err));
             onBlePenDataCallBack.onExceptionEvent(parseDataException);
             exception = true;
         }

@@ -13,7 +13,7 @@ import com.lanritix.blepen.helper.HcBle;
 import com.lanritix.blepen.interfaces.OnBlePenDataCallBack;
 import com.lanritix.blepen.utils.BleHCUtil;
 
-import external.common.util.convert.HexUtils;
+import com.clj.fastble.utils.HexUtil;
 
 /**
  * Handles a pen-down packet: reads the stroke's start fields and reports them through onStart.
@@ -49,7 +49,7 @@ public class WriteBeginHandler extends CmdHandler {
             setLog("未支持的通信协议");
             if (onBlePenDataCallBack == null) return;
             String pointMsg = "未支持的通信协议";
-            onBlePenDataCallBack.onExceptionEvent(new ParseDataException(pointMsg, new Throwable(HexUtils.toHex(data) + "\n" + pointMsg)));
+            onBlePenDataCallBack.onExceptionEvent(new ParseDataException(pointMsg, new Throwable(HexUtil.formatHexString(data) + "\n" + pointMsg)));
             return;
         }
 
@@ -100,7 +100,7 @@ public class WriteBeginHandler extends CmdHandler {
             String pointMsg = e.getMessage();
             setLog("解析落笔数据异常:" + pointMsg);
             if (onBlePenDataCallBack == null) return;
-            onBlePenDataCallBack.onExceptionEvent(new ParseDataException("解析落笔数据异常:", new Throwable(HexUtils.toHex(data) + "\n" + pointMsg)));
+            onBlePenDataCallBack.onExceptionEvent(new ParseDataException("解析落笔数据异常:", new Throwable(HexUtil.formatHexString(data) + "\n" + pointMsg)));
             return;
         }
 

@@ -11,7 +11,7 @@ import com.lanritix.blepen.helper.HcBle;
 import com.lanritix.blepen.interfaces.OnBlePenDataCallBack;
 import com.lanritix.blepen.utils.BleHCUtil;
 
-import external.common.util.convert.HexUtils;
+import com.clj.fastble.utils.HexUtil;
 
 import java.math.BigDecimal;
 
@@ -43,7 +43,7 @@ public class WriteEndHandler extends CmdHandler {
             setLog("未支持的通信协议");
             if (onBlePenDataCallBack == null) return;
             String pointMsg = "未支持的通信协议";
-            onBlePenDataCallBack.onExceptionEvent(new ParseDataException(pointMsg, new Throwable(HexUtils.toHex(data) + "\n" + pointMsg)));
+            onBlePenDataCallBack.onExceptionEvent(new ParseDataException(pointMsg, new Throwable(HexUtil.formatHexString(data) + "\n" + pointMsg)));
             return;
         }
 
@@ -115,7 +115,7 @@ public class WriteEndHandler extends CmdHandler {
             String pointMsg = e.getMessage();
             setLog("解析抬笔数据异常:"+pointMsg);
             if(onBlePenDataCallBack == null) return;
-            onBlePenDataCallBack.onExceptionEvent(new ParseDataException("解析抬笔数据异常:", new Throwable(HexUtils.toHex(data) + "\n" + pointMsg)));
+            onBlePenDataCallBack.onExceptionEvent(new ParseDataException("解析抬笔数据异常:", new Throwable(HexUtil.formatHexString(data) + "\n" + pointMsg)));
         }
 
         // After a failure onEnd is not called, whether or not a callback is set.

@@ -12,7 +12,7 @@ import com.lanritix.blepen.helper.HcBle;
 import com.lanritix.blepen.interfaces.OnBlePenDataCallBack;
 import com.lanritix.blepen.utils.BleHCUtil;
 
-import external.common.util.convert.HexUtils;
+import com.clj.fastble.utils.HexUtil;
 
 /**
  * Handles a pen-move packet holding several points and reports each through onMove, tagged with
@@ -40,7 +40,7 @@ public class WriteHandler extends CmdHandler {
             setLog("未支持的通信协议");
             if (onBlePenDataCallBack == null) return;
             String pointMsg = "未支持的通信协议";
-            onBlePenDataCallBack.onExceptionEvent(new ParseDataException(pointMsg, new Throwable(HexUtils.toHex(data) + "\n" + pointMsg)));
+            onBlePenDataCallBack.onExceptionEvent(new ParseDataException(pointMsg, new Throwable(HexUtil.formatHexString(data) + "\n" + pointMsg)));
             return;
         }
 
@@ -123,7 +123,7 @@ public class WriteHandler extends CmdHandler {
                 String pointMsg = e.getMessage();
                 setLog("解析笔画中数据异常: "+pointMsg);
                 if(onBlePenDataCallBack == null)continue;
-                onBlePenDataCallBack.onExceptionEvent(new ParseDataException("解析笔画中数据异常: ", new Throwable(HexUtils.toHex(data) + "\n" + pointMsg)));
+                onBlePenDataCallBack.onExceptionEvent(new ParseDataException("解析笔画中数据异常: ", new Throwable(HexUtil.formatHexString(data) + "\n" + pointMsg)));
                 continue;
             }
             dot_val.setDefaultValue(pressVal,abx,aby,index,moveNum);

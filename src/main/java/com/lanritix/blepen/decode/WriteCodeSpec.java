@@ -1,6 +1,6 @@
 package com.lanritix.blepen.decode;
 
-import lib.core.util.log.LogUtils;
+import com.lanritix.blepen.utils.BleHCUtil;
 
 import java.math.BigDecimal;
 
@@ -89,7 +89,7 @@ public class WriteCodeSpec {
     private double[] countIdxV2(double x, double y, PaperInfo paperInfo) {
         double[] doubles = countIdxNew(x, y);
         if (doubles == null) {
-            LogUtils.log("无效边缘点:x=" + x + ";y=" + y);
+            BleHCUtil.getInstance().log("无效边缘点:x=" + x + ";y=" + y);
             // A point outside every page gets the one-element array {-999} rather than null, so
             // check the length before reading offsets.
             return new double[]{-999};

@@ -10,7 +10,7 @@ import com.lanritix.blepen.bean.data.offDat.OffFileHeader;
 import com.lanritix.blepen.interfaces.OnAnalyzeOffDatListener;
 import com.lanritix.blepen.utils.BleHCUtil;
 
-import ext.common.util.bytes.ByteConverter;
+import com.clj.fastble.utils.HexUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -88,7 +88,7 @@ public class AnalyzeOffDataManage {
         }
         createtime = version == 1 ? offFileHeader.getNextAddrWriteOrCreateTime() :
                 offFileHeader.getCreateTimeOrReserve();
-        penmac= ByteConverter.bytesToString(offFileHeader.getPenMac());
+        penmac= HexUtil.formatHexString(offFileHeader.getPenMac());
         Log.i(TAG,"handleOffDat:version:"+version+" createTime:"+createtime+" penMac:"+penmac);
 
         List<STROKE_ITEM> strokeItems=new ArrayList<>();

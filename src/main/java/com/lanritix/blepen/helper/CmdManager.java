@@ -11,7 +11,7 @@ import com.lanritix.blepen.log.bean.LOG_TAG;
 import com.lanritix.blepen.log.bean.LOG_TYPE;
 import com.lanritix.blepen.utils.BleHCUtil;
 
-import ble.sdk.core.data.BleDevice;
+import com.clj.fastble.data.BleDevice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class CmdManager {
 
     private void sendWarnCmdData(Cmd command) {
         String name = command.getCmdName();
-        String keyWarn = command.getKeyWarn();
+        int keyWarn = command.getKeyWarn();
 
     }
 

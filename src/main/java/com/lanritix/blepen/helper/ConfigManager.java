@@ -10,7 +10,7 @@ import com.lanritix.blepen.bean.config.AppConfig;
 import com.lanritix.blepen.decode.PaperInfo;
 import com.lanritix.blepen.format.GsonFactory;
 import com.lanritix.blepen.utils.BleHCUtil;
-import com.lanritix.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.InputStream;

@@ -28,7 +28,7 @@ import com.lanritix.blepen.utils.AppExecutors;
 import com.lanritix.blepen.utils.BleHCUtil;
 import com.lanritix.blepen.utils.BleSPUtil;
 
-import e.p.b.c.d;
+import org.jsoup.Jsoup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,8 +36,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import q.a.e.h_2;
-import q.a.e.l_2;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 /**
  * Singleton that buffers pen dots, sends them to the native digital-ink library and keeps one
@@ -476,13 +476,13 @@ public class DigitInkApi {
             }
 
             // 解析 SVG 片段并取出所有 path 元素
-            Iterator<h_2> iterator = d.P0(s).K("path").iterator();
+            Iterator<Element> iterator = Jsoup.parse(s).select("path").iterator();
             while (iterator.hasNext()) {
-                l_2 element = iterator.next();
-                String d = element.c("d");
-                element.f("d", d.replace("\n", " "));
-                element.f("fill", digitInkStroke.getColor());
-                String content = element.u();
+                Node element = iterator.next();
+                String d = element.attr("d");
+                element.attr("d", d.replace("\n", " "));
+                element.attr("fill", digitInkStroke.getColor());
+                String content = element.outerHtml();
                 if (isContinue) {
                     // Only finished or continued strokes enter svgPath. Partial passes only reach
                     // the listener.

@@ -15,8 +15,8 @@ import com.lanritix.blepen.interfaces.OnOTAUptateListener;
 import com.lanritix.blepen.utils.AppExecutors;
 import com.lanritix.blepen.utils.BleHCUtil;
 
-import e.g.a.d.b;
-import e.g.a.g.c;
+import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.utils.HexUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
 
     public String TAG = OTAManager.class.getSimpleName();
     public static OTAManager INSTANCE ;
-    public b bleDevice;
+    public BleDevice bleDevice;
     public OnOTAUptateListener onOTAUptateListener;
     public Application application ;
     public int PER_PACKET_PARA_SIZE = 44;
@@ -68,7 +68,7 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
         SdkInterfaceApi.getInstance().setOnOTAUpdateInfoCallBack(this);
     }
 
-    public b getBleDevice() {
+    public BleDevice getBleDevice() {
         if (bleDevice == null) {
             bleDevice = BleManagerHelper.getInstance().getBleDeviceConnected();
         }
@@ -114,7 +114,7 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
         // False means the next device reply answers the start packet, not a data packet.
         isUpdating = false ;
         for (int i = 0; i < datas.length; i++) {
-            byte[] byteHex = c.c(datas[i].replace(":", "3a3a"));
+            byte[] byteHex = HexUtil.hexStringToBytes(datas[i].replace(":", "3a3a"));
             for (byte b : byteHex) {
                 bytesHex.add(b);
             }
@@ -132,7 +132,7 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
         // Digest of the whole image. The end packet appends it and sends an MD5 of it.
         bytesDigest = SdkJniApi.getInstance().MD5(byteHex, bytesHex.size(), bytesDest, true);
 
-        BleHCUtil.getInstance().log(TAG,"otaUpdata: md5:"+ c.a(bytesDigest));
+        BleHCUtil.getInstance().log(TAG,"otaUpdata: md5:"+ HexUtil.formatHexString(bytesDigest));
 
         sendOtaStartData();
     }
@@ -175,7 +175,7 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
         }
         bytesDigest = SdkJniApi.getInstance().MD5(byteHex, bytesHex.size(), bytesDest, true);
 
-        BleHCUtil.getInstance().log(TAG,"otaUpdata: md5:"+ c.a(bytesDigest));
+        BleHCUtil.getInstance().log(TAG,"otaUpdata: md5:"+ HexUtil.formatHexString(bytesDigest));
         sendOtaStartData();
     }
 
@@ -256,7 +256,7 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
 
                 byte[] byteMD5End = SdkJniApi.getInstance().MD5(bytesDigest, bytesDigest.length, bytesDest, true);
 
-                BleHCUtil.getInstance().log(TAG,"byteMD5End: "+c.b(byteMD5End,true));
+                BleHCUtil.getInstance().log(TAG,"byteMD5End: "+HexUtil.formatHexString(byteMD5End,true));
 
                 // Sets the top two bits to 11. Data packets use 01 and the start packet 00, so
                 // each check byte also tags its packet kind.
@@ -309,8 +309,8 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
                 // With no device nothing is sent and byteSend stays as it was.
                 if(getBleDevice()==null) return ;
 
-                String mac = getBleDevice().d().replace(":","");
-                byte[] macBytes = c.c(mac);
+                String mac = getBleDevice().getAddress().replace(":","");
+                byte[] macBytes = HexUtil.hexStringToBytes(mac);
                 BleHCUtil.getInstance().log(TAG,"otaUpdata:mac "+mac +"  "+packet_count);
 
                 bytes.add((byte) 0xA5) ;
@@ -322,11 +322,11 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
                 }
 
                 byte[] bytesCount = BleHCUtil.getInstance().intToBytesLittle(packet_count);
-                BleHCUtil.getInstance().log(TAG, "count: "+c.b(bytesCount,true));
+                BleHCUtil.getInstance().log(TAG, "count: "+HexUtil.formatHexString(bytesCount,true));
                 byte[] bytesDest = new byte[16];
                 byte[] bytesMd5 = SdkJniApi.getInstance().MD5(bytesCount, bytesCount.length, bytesDest, true);
 
-                BleHCUtil.getInstance().log(TAG, "bytesMd5: "+c.b(bytesMd5,true));
+                BleHCUtil.getInstance().log(TAG, "bytesMd5: "+HexUtil.formatHexString(bytesMd5,true));
 
                 // Clears the top two bits of the first MD5 byte of the packet count.
                 int md5 = (bytesMd5[0] & 0x003f) | 0x000000;

@@ -28,7 +28,7 @@ import com.lanritix.blepen.interfaces.OnLoadLocalPaperListener;
 import com.lanritix.blepen.utils.AppExecutors;
 import com.lanritix.blepen.utils.BleHCUtil;
 
-import e.g.a.g.c;
+import com.clj.fastble.utils.HexUtil;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -315,7 +315,7 @@ public class StrokeManager {
             getAppExecutors().diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    saveFileToLocal(c.a(bytes), getStrokeDataDir(), FILE_STROKE_ORIGIN);
+                    saveFileToLocal(HexUtil.formatHexString(bytes), getStrokeDataDir(), FILE_STROKE_ORIGIN);
                 }
             });
         }
@@ -811,7 +811,7 @@ public class StrokeManager {
             for (int i=0;i<list.get(j).byteList.size();i++){
                 data[i] = list.get(j).byteList.get(i);
             }
-            String contentHex = c.a(data);
+            String contentHex = HexUtil.formatHexString(data);
             // Every two characters become "0x" plus the pair and a space. For example, "0a1b"
             // becomes "0x0a 0x1b ". Records are separated by "\n".
             contentHex = contentHex.replaceAll("(.{2})", "0x$1 ");

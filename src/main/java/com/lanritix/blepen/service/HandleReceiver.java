@@ -11,7 +11,7 @@ import com.lanritix.blepen.log.bean.LOG_TYPE;
 import com.lanritix.blepen.utils.AppExecutors;
 import com.lanritix.blepen.utils.BleHCUtil;
 
-import e.g.a.g.c;
+import com.clj.fastble.utils.HexUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class HandleReceiver {
     }
 
     isQueueItemFinished = false;
-    BleHCUtil.getInstance().log(LOG_TAG.PACKAGE.getName(), "数据包" + index + ":" + c.a(bleData));
+    BleHCUtil.getInstance().log(LOG_TAG.PACKAGE.getName(), "数据包" + index + ":" + HexUtil.formatHexString(bleData));
     boolean isComplete = false;
     boolean isEndWith0A = false;
     for (int i = 0; i < bleData.length; i++) {
@@ -168,8 +168,8 @@ public class HandleReceiver {
           System.arraycopy(pack, 1, pack2, 0, pack2.length);
           bleOriginData.byteList.clear();
           bleOriginData = null;
-          BleHCUtil.getInstance().loge(LOG_TAG.PACKAGE.getName(), "完整包:不是0a结尾" + c.a(pack));
-          SDKLogManager.getInstance().sendLog(LOG_TAG.CONVERT, LOG_LEVEL.ERROR, LOG_TYPE.RECEIVE, "", "不是0a结尾的数据包", c.b(pack, true));
+          BleHCUtil.getInstance().loge(LOG_TAG.PACKAGE.getName(), "完整包:不是0a结尾" + HexUtil.formatHexString(pack));
+          SDKLogManager.getInstance().sendLog(LOG_TAG.CONVERT, LOG_LEVEL.ERROR, LOG_TYPE.RECEIVE, "", "不是0a结尾的数据包", HexUtil.formatHexString(pack, true));
           covertBluData(mac, pack2, true);
           return;
         }
@@ -192,7 +192,7 @@ public class HandleReceiver {
     for (int i = 0; i < byteList.size(); i++) {
       pack[i] = byteList.get(i);
     }
-    BleHCUtil.getInstance().log(LOG_TAG.PACKAGE.getName(), "完整包:" + c.a(pack));
+    BleHCUtil.getInstance().log(LOG_TAG.PACKAGE.getName(), "完整包:" + HexUtil.formatHexString(pack));
     CmdHandler cmdHandler = PackageHandlerData.getInstance().convertPackageData(mac, pack);
     convertPackageDataFinish();
     // A null handler means the packet maps to no command, so nothing runs.

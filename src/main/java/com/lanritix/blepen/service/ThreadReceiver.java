@@ -7,10 +7,11 @@ import com.lanritix.blepen.helper.SDKLogManager;
 import com.lanritix.blepen.interfaces.OnBlePenDataCallBack;
 import com.lanritix.blepen.log.bean.LOG_LEVEL;
 import com.lanritix.blepen.log.bean.LOG_TAG;
+import com.lanritix.blepen.log.bean.LOG_TYPE;
 import com.lanritix.blepen.utils.AppExecutors;
 import com.lanritix.blepen.utils.BleHCUtil;
 
-import e.g.a.g.c;
+import com.clj.fastble.utils.HexUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,7 +134,7 @@ public class ThreadReceiver {
             return;
         }
         isFinished = false;
-        BleHCUtil.getInstance().log(LOG_TAG.PACKAGE.getName(), "数据包" + index + ":" + c.a(blePenData));
+        BleHCUtil.getInstance().log(LOG_TAG.PACKAGE.getName(), "数据包" + index + ":" + HexUtil.formatHexString(blePenData));
         boolean isComplete = false;
         for (byte data : blePenData) {
             if (data == packageHead) {
@@ -174,11 +175,11 @@ public class ThreadReceiver {
                 isRightEnd = byteArray[i] == (byte) 0x0a;
             }
         }
-        BleHCUtil.getInstance().log(LOG_TAG.PACKAGE.getName(), "完整包:" + c.a(byteArray));
+        BleHCUtil.getInstance().log(LOG_TAG.PACKAGE.getName(), "完整包:" + HexUtil.formatHexString(byteArray));
         // A frame whose last byte is not 0x0a is logged and discarded without a handler.
         if (!isRightEnd) {
-            BleHCUtil.getInstance().loge(LOG_TAG.PACKAGE.getName(), "完整包:不是0a结尾" + c.a(byteArray));
-            SDKLogManager.getInstance().sendLog(LOG_TAG.CONVERT, LOG_LEVEL.ERROR, "不是0a结尾的数据包", c.b(byteArray, true));
+            BleHCUtil.getInstance().loge(LOG_TAG.PACKAGE.getName(), "完整包:不是0a结尾" + HexUtil.formatHexString(byteArray));
+            SDKLogManager.getInstance().sendLog(LOG_TAG.CONVERT, LOG_LEVEL.ERROR, LOG_TYPE.RECEIVE, "不是0a结尾的数据包", HexUtil.formatHexString(byteArray, true));
             convertPackageDataFinish();
             return;
         }

@@ -12,9 +12,9 @@ import com.lanritix.blepen.exception.ParseDataException;
 import com.lanritix.blepen.format.DateFormatUtil;
 import com.lanritix.blepen.format.GsonFactory;
 import com.lanritix.blepen.helper.HcBle;
-import com.lanritix.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import codec.support.hex.util.HexUtil;
+import com.clj.fastble.utils.HexUtil;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -133,7 +133,7 @@ public class BleHCUtil {
                 byteData[j] = pocketData.get(i).byteList.get(j);
             }
             // Each byte is shown as "0x12 ".
-            stringBuilder.append(HexUtil.bytesToHexString(byteData).replaceAll("(.{2})", "0x$1 "));
+            stringBuilder.append(HexUtil.formatHexString(byteData).replaceAll("(.{2})", "0x$1 "));
             if (i != 0) {
                 stringBuilder.append("\n");
             }

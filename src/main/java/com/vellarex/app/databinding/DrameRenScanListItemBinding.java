@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.vellarex.app.R;
 import com.xuexiang.xui.widget.progress.loading.MiniLoadingView;
 
-import pen.scan.list.model.ScanItem;
+import com.clj.fastble.data.BleDevice;
 
 /**
  * Binding for smart_pen_scan_list_item. It has one variable, itemState, and seven view fields.
@@ -48,7 +48,7 @@ public abstract class DrameRenScanListItemBinding extends ViewDataBinding {
    * May be null; setItemState accepts null.
    */
   @Bindable
-  public ScanItem mItemState;
+  public BleDevice mItemState;
 
   /**
    * Argument order must match the subclass's super call that maps bindings slots to views.
@@ -68,9 +68,9 @@ public abstract class DrameRenScanListItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Sets the ScanItem shown by this row; null is allowed.
+   * Sets the BleDevice shown by this row; null is allowed.
    */
-  public abstract void setItemState(@Nullable ScanItem itemState);
+  public abstract void setItemState(@Nullable BleDevice itemState);
 
   @NonNull
   public static DrameRenScanListItemBinding inflate(@NonNull LayoutInflater inflater,

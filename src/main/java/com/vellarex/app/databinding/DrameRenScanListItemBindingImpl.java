@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.ble.scan.model.ScanDevice;
+import com.clj.fastble.data.BleDevice;
 
 /**
- * Binds a ScanDevice to a scan-list row: summaryText shows the signal strength and time shows the
+ * Binds a BleDevice to a scan-list row: summaryText shows the signal strength and time shows the
  * device name.
  */
 public class DrameRenScanListItemBindingImpl extends DrameRenScanListItemBinding {
@@ -80,9 +80,9 @@ public class DrameRenScanListItemBindingImpl extends DrameRenScanListItemBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 4 is handled; any other id returns false and changes nothing. A value
-        // that is not a ScanDevice throws ClassCastException.
+        // that is not a BleDevice throws ClassCastException.
         if (4 == variableId) {
-            setItemState((ScanDevice) variable);
+            setItemState((BleDevice) variable);
         }
         else {
             variableSet = false;
@@ -91,7 +91,7 @@ public class DrameRenScanListItemBindingImpl extends DrameRenScanListItemBinding
     }
 
     @Override
-    public void setItemState(@Nullable ScanDevice ItemState) {
+    public void setItemState(@Nullable BleDevice ItemState) {
         this.mItemState = ItemState;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -114,7 +114,7 @@ public class DrameRenScanListItemBindingImpl extends DrameRenScanListItemBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ScanDevice itemState = mItemState;
+        BleDevice itemState = mItemState;
         int itemStateRssi = 0;
         java.lang.String javaLangStringRssiBmItemStateRssi = null;
         java.lang.String itemStateName = null;

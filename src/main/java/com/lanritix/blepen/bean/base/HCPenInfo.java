@@ -2,7 +2,7 @@ package com.lanritix.blepen.bean.base;
 
 import com.lanritix.blepen.bean.BlePenInfo;
 
-import e.g.a.d.b;
+import com.clj.fastble.data.BleDevice;
 
 /**
  * Pairs a device object with its pen info. The no-arg and one-arg constructors leave one or both
@@ -10,22 +10,22 @@ import e.g.a.d.b;
  */
 public class HCPenInfo {
 
-    public b bleDevice;
+    public BleDevice bleDevice;
     public BlePenInfo blePenInfo;
 
     public HCPenInfo() {
     }
 
-    public HCPenInfo(b bleDevice) {
+    public HCPenInfo(BleDevice bleDevice) {
         this.bleDevice = bleDevice;
     }
 
-    public HCPenInfo(b bleDevice, BlePenInfo blePenInfo) {
+    public HCPenInfo(BleDevice bleDevice, BlePenInfo blePenInfo) {
         this.bleDevice = bleDevice;
         this.blePenInfo = blePenInfo;
     }
 
-    public b getBleDevice() {
+    public BleDevice getBleDevice() {
         return bleDevice;
     }
 
@@ -33,7 +33,7 @@ public class HCPenInfo {
         return blePenInfo;
     }
 
-    public void setBleDevice(b bleDevice) {
+    public void setBleDevice(BleDevice bleDevice) {
         this.bleDevice = bleDevice;
     }
 

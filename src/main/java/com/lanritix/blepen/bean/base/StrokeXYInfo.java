@@ -3,7 +3,7 @@ package com.lanritix.blepen.bean.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.lanritix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One sampled point: a code value, x and y coordinates, and pressure. JSON keys come from the

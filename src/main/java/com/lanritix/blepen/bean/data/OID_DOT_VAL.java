@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import com.lanritix.blepen.bean.DotStatus;
-import com.lanritix.gson.annotations.SerializedName;
-import com.lanritix.gson.annotations.Since;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Since;
 
 /**
  * Description:  OID坐标Dot结构体;

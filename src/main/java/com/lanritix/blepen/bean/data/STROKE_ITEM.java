@@ -2,7 +2,7 @@ package com.lanritix.blepen.bean.data;
 
 import androidx.annotation.NonNull;
 
-import com.lanritix.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;

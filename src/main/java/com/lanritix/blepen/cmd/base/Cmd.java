@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.lanritix.blepen.interfaces.OnCmdStateCallBack;
 
-import e.g.a.g.c;
+import com.clj.fastble.utils.HexUtil;
 
 import java.util.UUID;
 
@@ -321,7 +321,7 @@ public abstract class Cmd implements Cloneable{
         return "Cmd{" +
                 "uuid='" + uuid + '\'' +
                 "cmdString='" + cmdString + '\'' +
-                ", data=" + c.a(data) +
+                ", data=" + HexUtil.formatHexString(data) +
                 ", cmd=" + cmd +
                 ", cmdReply=" + cmdReply +
                 ", cmdChild=" + cmdChild +

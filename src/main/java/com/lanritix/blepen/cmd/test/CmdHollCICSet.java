@@ -13,7 +13,7 @@ import com.lanritix.blepen.log.bean.LOG_TYPE;
 import com.lanritix.blepen.test.bean.TestHandlerData;
 import com.lanritix.blepen.utils.BleHCUtil;
 
-import e.g.a.g.ByteUtils;
+import com.clj.fastble.utils.HexUtil;
 
 /**
  * Reads back a CIC value and a hall value and reports them as HollCICData.
@@ -56,7 +56,7 @@ public class CmdHollCICSet extends CmdTest {
         // little-endian values, and byte 6 is optional. A reply shorter than 6 bytes throws and is
         // caught below, so the exit is not sent.
         try {
-            Log.i(TAG, "data: " + ByteUtils.toHexString(response));
+            Log.i(TAG, "data: " + HexUtil.formatHexString(response));
             result = response[1] == 1;
             msg = result ? "检测通过" : "检测异常";
             int cicData = BleHCUtil.getInstance().byte2IntLittle(new byte[]{response[2], response[3]}, 0);

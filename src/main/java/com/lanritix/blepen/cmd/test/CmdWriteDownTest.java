@@ -185,7 +185,7 @@ public class CmdWriteDownTest extends CmdTest {
                     "","检测中",testModel+":" + builder);
             if (TestCaseApi.getInstance().getOnTestListener() != null) {
                 TestCaseApi.getInstance().getOnTestListener().onTestHandler(
-                        this,new TestHandlerData<TestPressureInfo>(testHandlerInfo));
+                        this,new TestHandlerData<TestPressureInfo>(testPressureInfo));
             }
             // The exit command with the verdict is sent from here, so an exception above skips it.
             state_ex();

@@ -213,7 +213,7 @@ public class CmdWriteUpTest extends CmdTest{
                 return;
             }
             TestCaseApi.getInstance().getOnTestListener().onTestHandler(this,
-                    new TestHandlerData<TestPressureInfo>(testHandlerInfo));
+                    new TestHandlerData<TestPressureInfo>(testPressureInfo));
             state_ex();
         } catch (Exception e) {
             e.printStackTrace();

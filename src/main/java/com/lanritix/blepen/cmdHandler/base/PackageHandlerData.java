@@ -14,7 +14,7 @@ import com.lanritix.blepen.log.bean.LOG_TAG;
 import com.lanritix.blepen.log.bean.LOG_TYPE;
 import com.lanritix.blepen.utils.BleHCUtil;
 
-import ext.ble.codec.util.HexFormatter;
+import com.clj.fastble.utils.HexUtil;
 
 import java.util.List;
 
@@ -58,14 +58,14 @@ public class PackageHandlerData {
     }
 
     public CmdHandler convertPackageData(String mac, final byte[] data) {
-        BleHCUtil.getInstance().log(LOG_TAG.PACKAGE.getName(), HexFormatter.toHex(data));
+        BleHCUtil.getInstance().log(LOG_TAG.PACKAGE.getName(), HexUtil.formatHexString(data));
         BLE_DATA_TYPE dataType = BLE_DATA_TYPE.NORMAL;
         // Needs the 4 header bytes, the payload and the checksum. For example, length byte 3 needs
         // at least 8 bytes. Extra trailing bytes are ignored, and head and checksum are not
         // compared here.
         if (data.length < 5 || data.length < (data[1] & 0xff) + 5) {
             String msg = "数据包长度错误";
-            BleHCUtil.getInstance().log(LOG_TAG.PACKAGE.getName(), msg + ":" + HexFormatter.toHexString(data, true));
+            BleHCUtil.getInstance().log(LOG_TAG.PACKAGE.getName(), msg + ":" + HexUtil.formatHexString(data, true));
             return null;
         }
         int index = 0;
@@ -83,8 +83,8 @@ public class PackageHandlerData {
         String handler = CmdCodes.getInstance().getCmdHandlerMap().get(cmd);
         if (TextUtils.isEmpty(handler)) {
             String msg = "未知的命令：" + cmd;
-            BleHCUtil.getInstance().log(LOG_TAG.PACKAGE.getName(), msg + ":" + HexFormatter.toHexString(data, true));
-            SDKLogManager.getInstance().sendLog(LOG_TAG.CONVERT, LOG_LEVEL.ERROR, LOG_TYPE.RECEIVE, msg, HexFormatter.toHexString(data, true));
+            BleHCUtil.getInstance().log(LOG_TAG.PACKAGE.getName(), msg + ":" + HexUtil.formatHexString(data, true));
+            SDKLogManager.getInstance().sendLog(LOG_TAG.CONVERT, LOG_LEVEL.ERROR, LOG_TYPE.RECEIVE, msg, HexUtil.formatHexString(data, true));
             HcBle.getInstance().getAppExecutors().mainThread().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -124,7 +124,7 @@ public class PackageHandlerData {
          */
 
         try {
-            String msg = "&lt;&lt;:" + HexFormatter.toHexString(data, true);
+            String msg = "&lt;&lt;:" + HexUtil.formatHexString(data, true);
             // Done before the handler is created so the reply uuid reaches setData and the receive
             // log.
             String uuid = CmdManager.getInstance().checkCmdReply(cmd, para);

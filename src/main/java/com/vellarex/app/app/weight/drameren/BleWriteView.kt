@@ -53,7 +53,7 @@ class BleWriteView : FrameLayout, PenDataListener {
         e_2.a("注册监听事件：onBleWriteListener")
         // The collector holds one listener, so the most recently constructed view replaces any
         // earlier one and alone receives pen data.
-        collector.penDataListener = this
+        collector.dataListener = this
     }
 
     override fun onWriteMove(info: PaperXYInfo?) {

@@ -14,7 +14,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.ui.NavigationUI;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bluetooth.ble.data.BleDevice;
+import com.clj.fastble.data.BleDevice;
 import com.lanritix.blepen.bean.BlePenBatteryStatus;
 import com.lanritix.blepen.bean.BleStartData;
 import com.lanritix.blepen.cmd.CmdGetBatteryStatus;

@@ -2,7 +2,7 @@ package com.vellarex.app.data.model.bean.drameren;
 
 import com.vellarex.app.data.model.enums.BleConnectStatusEnum;
 
-import e.g.a.d.b;
+import com.clj.fastble.data.BleDevice;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,14 +14,14 @@ public final class BleConnectStatus {
 
     private BleConnectStatusEnum bleConnectState;
 
-    private b bleDevice;
+    private BleDevice bleDevice;
 
     public BleConnectStatus(BleConnectStatusEnum bleConnectState) {
         Intrinsics.checkNotNullParameter(bleConnectState, "bleConnectState");
         this.bleConnectState = bleConnectState;
     }
 
-    public BleConnectStatus(BleConnectStatusEnum bleConnectState, b bleDevice) {
+    public BleConnectStatus(BleConnectStatusEnum bleConnectState, BleDevice bleDevice) {
         Intrinsics.checkNotNullParameter(bleConnectState, "bleConnectState");
         this.bleConnectState = bleConnectState;
         this.bleDevice = bleDevice;
@@ -31,7 +31,7 @@ public final class BleConnectStatus {
         return bleConnectState;
     }
 
-    public final b getBleDevice() {
+    public final BleDevice getBleDevice() {
         return bleDevice;
     }
 
@@ -40,7 +40,7 @@ public final class BleConnectStatus {
         this.bleConnectState = bleConnectState;
     }
 
-    public final void setBleDevice(b bleDevice) {
+    public final void setBleDevice(BleDevice bleDevice) {
         this.bleDevice = bleDevice;
     }
 }

@@ -424,7 +424,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         }
     }
 
-    private fun updateMenuIcon(userInfo: e.g.a.d.b?) {
+    private fun updateMenuIcon(userInfo: com.clj.fastble.data.BleDevice?) {
         val item = mDatabind.toolbar.menu.findItem(R.id.action_settings)
         // The icon reflects only whether user info is present.
         item.setIcon(if (userInfo != null) 2131230912 else 2131230911)

@@ -13,7 +13,7 @@ import app.utils.AppUtils;
 import com.lanritix.blepen.helper.BleManagerHelper;
 import com.vellarex.app.R;
 import com.vellarex.app.databinding.DrameRenScanListItemBinding;
-import com.penble.core.data.BleDevice;
+import com.clj.fastble.data.BleDevice;
 import com.xuexiang.xui.adapter.recyclerview.XRecyclerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -20,7 +20,7 @@ import app.pen.listener.PenScanListener
 import app.data.prefs.BlePenScanner
 import com.xuexiang.xui.adapter.recyclerview.DividerItemDecoration
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
-import e.g.a.d.b
+import com.clj.fastble.data.BleDevice
 import e.j.a.b.e_2
 import e.o.a.b.e.i_2
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +70,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
         bleDeviceAdapter.itemClickListener = object:RecyclerViewHolder.a{
             override fun a(itemView: View?, item: Any?, position: Int) {
                 // Items that are not b, or are null, are ignored.
-                val device = item as b?
+                val device = item as BleDevice?
                 if(device!=null){
                     connectBleDevice(device)
                 }
@@ -99,7 +99,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                 this@ConnectionTestFragment.bleDeviceAdapter.errorDevices.clear()
                 this@ConnectionTestFragment.bleDeviceAdapter.failDevices.clear()
                 //添加已连接设备
-                val connectedBleDevices:List<b>? = BleManagerHelper.getInstance().getAllConnectedDevice()
+                val connectedBleDevices:List<BleDevice>? = BleManagerHelper.getInstance().getAllConnectedDevice()
                 connectedBleDevices?.let {
                     this@ConnectionTestFragment.bleDeviceAdapter.data.addAll(it)
                     this@ConnectionTestFragment.bleDeviceAdapter.notifyDataSetChanged()
@@ -135,10 +135,10 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
             .launchIn(lifecycleScope)
 
 
-    private var connectedDevices: MutableList<b> = mutableListOf()
-    private var failedDevices: MutableList<b> = mutableListOf()
+    private var connectedDevices: MutableList<BleDevice> = mutableListOf()
+    private var failedDevices: MutableList<BleDevice> = mutableListOf()
 
-    private fun connectBleDevice(bleDevice:b){
+    private fun connectBleDevice(bleDevice:BleDevice){
         mDatabind.refreshLayout.h()
         // An already-connected device becomes the app-wide current device. This branch does not
         // call connectNextDevice.
@@ -246,9 +246,9 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
             }, {
                 index++
                 // error level log
-                e.l.a.e_2.a.b(6, null, "正在连接智慧笔：${(bleDeviceAdapter.data[index] as b).device.name}")
+                e.l.a.e_2.a.b(6, null, "正在连接智慧笔：${(bleDeviceAdapter.data[index] as BleDevice).device.name}")
                 countDownElapsed = false
-                connectBleDevice(bleDeviceAdapter.data.get(index) as b)
+                connectBleDevice(bleDeviceAdapter.data.get(index) as BleDevice)
             })
         }else{
             countDownCoroutines(1, {
@@ -282,12 +282,12 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
             if(this.isAdded){
                 // Each finished scan restarts the run from the first listed device.
                 index = INITIAL_INDEX
-                connectBleDevice(bleDeviceAdapter.data[index] as b)
+                connectBleDevice(bleDeviceAdapter.data[index] as BleDevice)
             }
         }
     }
 
-    override fun onScanning(bleDevice: b) {
+    override fun onScanning(bleDevice: BleDevice) {
         bleDeviceAdapter.data.add(bleDevice)
         // Rows are only appended, so the new row is always the last position.
         bleDeviceAdapter.notifyItemInserted(bleDeviceAdapter.data.size-1)

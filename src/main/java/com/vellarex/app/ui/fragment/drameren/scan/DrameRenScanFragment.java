@@ -27,7 +27,7 @@ import com.vellarex.app.databinding.DrameRenScanFragmentBinding;
 import app.pen.listener.PenScanListener;
 import app.data.prefs.BlePenScanner;
 import com.vellarex.app.ui.base.BaseFragment2;
-import com.penble.core.data.BleDevice;
+import com.clj.fastble.data.BleDevice;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -149,7 +149,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                         if (BlePenScanner.instance == null) {
                             synchronized (BlePenScanner.class) {
                                 if (BlePenScanner.instance == null) {
-                                    BlePenScanner.instance = new BlePenScanner(null);
+                                    BlePenScanner.instance = new BlePenScanner();
                                 }
                             }
                         }
@@ -176,7 +176,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                     if (BlePenScanner.instance == null) {
                         synchronized (BlePenScanner.class) {
                             if (BlePenScanner.instance == null) {
-                                BlePenScanner.instance = new BlePenScanner(null);
+                                BlePenScanner.instance = new BlePenScanner();
                             }
                         }
                     }
@@ -297,7 +297,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
         if (BlePenScanner.instance == null) {
             synchronized (BlePenScanner.class) {
                 if (BlePenScanner.instance == null) {
-                    BlePenScanner.instance = new BlePenScanner(null);
+                    BlePenScanner.instance = new BlePenScanner();
                 }
             }
         }
@@ -314,7 +314,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
         if (BlePenScanner.instance == null) {
             synchronized (BlePenScanner.class) {
                 if (BlePenScanner.instance == null) {
-                    BlePenScanner.instance = new BlePenScanner(null);
+                    BlePenScanner.instance = new BlePenScanner();
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.lanritix.blepen.helper.BleManagerHelper
 import com.vellarex.app.R
 import com.vellarex.app.data.model.bean.Event
 import com.vellarex.app.data.model.enums.MarkTypeEnum
-import pen.ble.data.model.PenDevice
+import com.clj.fastble.data.BleDevice
 import app.utils.deviceName
 import app.viewmodel.appViewModel
 import ui.widget.toast.Toasts
@@ -83,7 +83,7 @@ class SettingsPreferenceFragment : PreferenceFragmentCompat() {
     }
 
     private fun updateBindingState(
-        userInfo: PenDevice?,
+        userInfo: BleDevice?,
         fragmentPreference: Preference?,
         disconnectPreference: Preference?
     ) {

@@ -13,7 +13,7 @@ import androidx.preference.SwitchPreferenceCompat
 import com.lanritix.blepen.helper.BleManagerHelper
 import com.vellarex.app.App
 import com.vellarex.app.R
-import pen.ble.data.model.PenDevice
+import com.clj.fastble.data.BleDevice
 import app.utils.deviceName
 import app.viewmodel.appViewModel
 import ui.widget.toast.Toasts
@@ -62,7 +62,7 @@ class SettingsStudentFragment : PreferenceFragmentCompat() {
     }
 
     private fun updateBindingState(
-        userInfo: PenDevice?,
+        userInfo: BleDevice?,
         fragmentPreference: Preference?,
         disconnectPreference: Preference?
     ) {

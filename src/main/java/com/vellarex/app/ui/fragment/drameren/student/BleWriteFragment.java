@@ -58,7 +58,7 @@ import app.ui.fragment.drameren.student.blewrite.RequestFailureLogger;
 import app.ui.fragment.drameren.student.blewrite.UploadProgressListener;
 import app.utils.AppUtils;
 import e.a.a.d;
-import e.g.a.d.b;
+import com.clj.fastble.data.BleDevice;
 import e.j.a.b.e_2;
 import j.a.a.a;
 import kotlin.Unit;
@@ -79,7 +79,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
     /**
      * Refreshed on every initBleListeners call; while it is null, no pen commands are sent.
      */
-    public b connectedDevice;
+    public BleDevice connectedDevice;
     /**
      * Set once the drawer header is inflated, so a later initView call does not add a second
      * header or wire its buttons again.
