@@ -63,8 +63,13 @@ public class BleManager {
         return instance;
     }
 
+    /** A new session: links and scan results of an earlier one are forgotten. */
     public void init(Application app) {
         context = app;
+        connections.clear();
+        scanCallback = null;
+        bleScanCallback = null;
+        scanResults.clear();
         BluetoothManager manager = (BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE);
         bluetoothAdapter = manager != null ? manager.getAdapter() : null;
     }

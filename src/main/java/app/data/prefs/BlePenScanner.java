@@ -6,7 +6,7 @@ import com.vellarex.app.data.model.bean.drameren.BleConnectStatus;
 
 import app.pen.listener.BleStatusListener;
 import app.pen.listener.PenScanListener;
-import e.l.a.e_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public final class BlePenScanner implements BleManagerHelper.OnBleScanListener {
     @Override
     public void onScanFinished(List<? extends BleDevice> list) {
         String message = "onScanFinished: mathName " + list.size();
-        e_2.a(message);
+        Logger.d(message);
         if (this.scanListener != null) {
             this.scanListener.onScanFinished();
         }
@@ -81,7 +81,7 @@ public final class BlePenScanner implements BleManagerHelper.OnBleScanListener {
         String name = bleDevice.getName();
         if (BleManagerHelper.getInstance().isHCBlePen(name)) {
             String message = "onScanning: mathName " + name;
-            e_2.a(message);
+            Logger.d(message);
             if (this.scanListener != null) {
                 this.scanListener.onScanning(bleDevice);
             }

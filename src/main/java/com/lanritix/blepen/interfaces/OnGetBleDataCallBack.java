@@ -40,5 +40,5 @@ public interface OnGetBleDataCallBack {
      * @param isBookChange bookChange
      * @param filterPageIds 页数
      */
-    void onPageFilter(boolean filterResult, boolean isBookChange,List<PaperXYInfo> filterPageIds);
+    void onPageFilter(boolean filterResult, boolean isBookChange, List<? extends PaperXYInfo> filterPageIds);
 }
