@@ -184,7 +184,7 @@ class AndroidInterface(
   @JavascriptInterface
   fun startDrameRen() {
     deliver.post {
-      Navigation.findNavController(context as Activity, R.id.navHostFragment)
+      Navigation.findNavController(context as Activity, R.id.host_fragment)
         .navigate(R.id.action_global_drameRenFlow)
     }
   }

@@ -1,5 +1,6 @@
 package app.drameren.main;
 
+import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
 import com.lanritix.blepen.bean.BlePenBatteryInfo;
 import com.lanritix.blepen.bean.BlePenBatteryStatus;
 import com.lanritix.blepen.interfaces.OnBlePenBatteryStatusCallBack;

@@ -1,5 +1,6 @@
 package app.drameren.main;
 
+import com.vellarex.app.ui.fragment.drameren.MainDrameRenFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 

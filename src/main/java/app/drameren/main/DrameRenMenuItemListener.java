@@ -1,5 +1,7 @@
 package app.drameren.main;
 
+import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
+import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections$ActionDrameRenFragmentToSettingsFragment;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;

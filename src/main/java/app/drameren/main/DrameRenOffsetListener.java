@@ -1,5 +1,6 @@
 package app.drameren.main;
 
+import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;

@@ -1,5 +1,6 @@
 package app.drameren.main;
 
+import com.vellarex.app.ui.fragment.drameren.MainDrameRenFragment;
 import com.lanritix.blepen.bean.base.RegisterResponse;
 import com.lanritix.blepen.interfaces.RegisterCallback;
 

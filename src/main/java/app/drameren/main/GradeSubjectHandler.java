@@ -1,5 +1,6 @@
 package app.drameren.main;
 
+import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;

@@ -3,7 +3,7 @@ package app.drameren.main
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import app.data.prefs.PreferenceStore
-import com.vellarex.app.ui.fragment.smartpen.MainDrameRenFragment
+import com.vellarex.app.ui.fragment.drameren.MainDrameRenFragment
 import kotlinx.coroutines.launch
 
 /**
@@ -15,7 +15,7 @@ class UpdateTipClickListener(val fragment: MainDrameRenFragment) : DialogInterfa
         // The write runs asynchronously, so the dialog closes at once; destroying the fragment
         // cancels the scope and may drop the write.
         fragment.lifecycleScope.launch {
-            PreferenceStore.write(PreferenceStore.updateTipKey, true)
+            PreferenceStore.writeValue(PreferenceStore.updateTipKey, true)
         }
         dialog.dismiss()
     }

@@ -30,15 +30,15 @@ public final class PenStateClickListener implements View.OnClickListener {
         LayoutPenStateBinding binding = (LayoutPenStateBindingImpl) target;
         if (action != 1) {
             if (action == 2) {
-                DrameRenFragment.ClickProxy clickProxy = binding.click;
+                DrameRenFragment.SettingsNavigator clickProxy = binding.penState;
                 if (clickProxy != null) {
-                    clickProxy.onSecondAction();
+                    clickProxy.navigate2();
                 }
             }
         } else {
-            DrameRenFragment.ClickProxy clickProxy = binding.click;
+            DrameRenFragment.SettingsNavigator clickProxy = binding.penState;
             if (clickProxy != null) {
-                h_2.f1(clickProxy.this$0).navigate(2131296392);
+                h_2.f1(clickProxy.fragment).navigate(2131296392);
             }
         }
     }

@@ -46,8 +46,8 @@ public final class ContentMainBinding implements ViewBinding {
   public static ContentMainBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.nav_host_fragment;
-      FragmentContainerView navHostFragment = rootView.findViewById(R.id.nav_host_fragment);
+      id = R.id.host_fragment;
+      FragmentContainerView navHostFragment = rootView.findViewById(R.id.host_fragment);
       if (navHostFragment == null) {
         break missingId;
       }

@@ -36,7 +36,7 @@ public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListene
             }
             throw new IllegalArgumentException("Argument \"type\" is marked as non-null but was passed a null value.");
         }
-        FragmentKt.findNavController(this.fragment).navigate(R.id.action_studentMarkFragment_to_deviceListFragment);
+        FragmentKt.findNavController(this.fragment).navigate(R.id.action_studentMarkFragment_to_drameRenScanFragment);
         return true;
     }
 

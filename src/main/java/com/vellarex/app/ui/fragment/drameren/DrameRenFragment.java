@@ -23,8 +23,13 @@ import com.lanritix.blepen.helper.BleManagerHelper;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 import app.viewmodel.AppViewModels;
 import com.vellarex.app.R;
+import app.drameren.main.BatteryStatusCallback;
+import app.drameren.main.DrameRenMenuItemListener;
+import app.drameren.main.DrameRenOffsetListener;
+import app.drameren.main.GradeSubjectHandler;
 import com.vellarex.app.app.event.AppViewModel;
 import app.pen.listener.PenDataListener;
+import com.vellarex.app.data.model.bean.drameren.GradeSubject;
 import com.vellarex.app.data.model.bean.drameren.Stroke;
 import com.vellarex.app.data.model.enums.RoleEnum;
 import com.vellarex.app.databinding.DrameRenFragmentBinding;
@@ -32,7 +37,7 @@ import com.vellarex.app.ui.base.BaseFragment2;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowFragment;
 import com.vellarex.app.ui.fragment.drameren.ordinary.OrdinaryFragment;
 import com.vellarex.app.viewmodel.state.DrameRenViewModel;
-import app.viewmodel.state.StudentGradeSubjectCoroutine;
+import app.viewmodel.state.StudentGradeSubjectCoroutineKt;
 import com.logging.core.AppLogger;
 
 import app.utils.AppUtils;
@@ -112,12 +117,12 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
                     // Battery status is queried once per connection change, not polled.
                     BleManagerHelper.getInstance().sendDataToBlePen(
                             new CmdGetBatteryStatus(new BatteryStatusCallback(DrameRenFragment.this, batteryIcons)));
-                    binding.include.penName.setText(AppUtils.getDeviceName(bleDevice));
+                    binding.penStateLayout.message.setText(AppUtils.getDeviceName(bleDevice));
                     binding.setEnabledFlag(Boolean.TRUE);
-                    binding.flexibleExampleToolbar.getMenu().findItem(R.id.disconnect).setIcon(2131230912);
+                    binding.toolbar.getMenu().findItem(R.id.action_pan_state).setIcon(2131230912);
                 } else {
                     binding.setEnabledFlag(Boolean.FALSE);
-                    binding.flexibleExampleToolbar.getMenu().findItem(R.id.disconnect).setIcon(2131230911);
+                    binding.toolbar.getMenu().findItem(R.id.action_pan_state).setIcon(2131230911);
                     ToastFactory.makeToast(KtxKt.getAppContext(), "设备已断开", 0, true).show();
                 }
             }
@@ -126,19 +131,22 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
             @Override
             public void onChanged(Object o) {
                 Boolean mode = (Boolean) o;
-                TextView patternTextView = getMDatabind().include.pattern;
+                TextView patternTextView = getMDatabind().penStateLayout.title;
                 // The posted value must be non-null, because it is unboxed here.
                 patternTextView.setText(mode ? getString(2131886243) : getString(2131886244));
             }
         });
 
-        ((DrameRenViewModel) getMViewModel()).resultState.observe(getViewLifecycleOwner(), new Observer() {
-            @Override
-            public void onChanged(Object o) {
-                ResultState resultState = (ResultState) o;
-                AppUtils.parseState(DrameRenFragment.this, resultState, new GradeSubjectHandler(this), null, null, 12);
-            }
-        });
+        ((DrameRenViewModel) getMViewModel()).resultState.observe(getViewLifecycleOwner(), new GradeSubjectObserver());
+    }
+
+    public final class GradeSubjectObserver implements Observer<ResultState<GradeSubject>> {
+        public final DrameRenFragment fragment = DrameRenFragment.this;
+
+        @Override
+        public void onChanged(ResultState<GradeSubject> resultState) {
+            BaseViewModelExtKt.parseState(DrameRenFragment.this, resultState, new GradeSubjectHandler(this), null, null);
+        }
     }
 
     @Override
@@ -162,14 +170,14 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
         AppLogger.printer.log(6, null, "============>" + isTeacher, new Object[0]);
 
         getMDatabind().setPageProxy(new SettingsNavigator());
-        Toolbar toolbar = getMDatabind().flexibleExampleToolbar;
+        Toolbar toolbar = getMDatabind().toolbar;
         FragmentActivity activity = requireActivity();
         NavigationUI.setupWithNavController(toolbar, ActivityKt.findNavController(activity, 2131296710));
         toolbar.inflateMenu(2131558404);
         toolbar.setOnMenuItemClickListener(new DrameRenMenuItemListener(this));
         // Runs after inflateMenu has created the disconnect item, and starts that item at zero
         // scale.
-        ViewCompat.animate(toolbar.findViewById(R.id.disconnect)).scaleX(0.0F).scaleY(0.0F).start();
+        ViewCompat.animate(toolbar.findViewById(R.id.action_pan_state)).scaleX(0.0F).scaleY(0.0F).start();
 
         getMDatabind().appBar.addOnOffsetChangedListener(new DrameRenOffsetListener(this));
 
@@ -177,7 +185,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
         // which is observed in createObserver.
         if (!isTeacher) {
             DrameRenViewModel viewModel = getMViewModel();
-            BaseViewModelExtKt.request(viewModel, new StudentGradeSubjectCoroutine(null), viewModel.resultState, false,
+            BaseViewModelExtKt.request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
                     "获取年级学科中...");
         }
 
@@ -190,20 +198,22 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
 
             List titles = l.p.g.s(new String[]{"个人阅卷", "流水阅卷"});
 
-            ViewPager2 viewPager2 = getMDatabind().viewpager;
+            ViewPager2 viewPager2 = getMDatabind().pager;
 
             AppUtils.initViewPager(viewPager2, this, fragments, false);
 
-            MagicIndicator indicator = getMDatabind().magicIndicator;
+            MagicIndicator indicator = getMDatabind().tabIndicator;
             AppUtils.bindViewPager2(indicator, viewPager2, titles, false, null, 12);
         } else {
             DrameRenViewModel viewModel = getMViewModel();
-            BaseViewModelExtKt.request(viewModel, new StudentGradeSubjectCoroutine(null), viewModel.resultState, false,
+            BaseViewModelExtKt.request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
                     "获取年级学科中...");
         }
     }
 
     public final class SettingsNavigator {
+        public final DrameRenFragment fragment = DrameRenFragment.this;
+
         public final void navigate2() {
             DrameRenFragmentDirections$ActionDrameRenFragmentToSettingsFragment action =
                 new DrameRenFragmentDirections$ActionDrameRenFragmentToSettingsFragment(null);

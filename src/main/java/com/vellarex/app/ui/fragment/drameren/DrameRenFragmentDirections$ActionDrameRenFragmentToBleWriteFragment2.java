@@ -35,6 +35,21 @@ public class DrameRenFragmentDirections$ActionDrameRenFragmentToBleWriteFragment
     return (String) arguments.get("title");
   }
 
+  @NonNull
+  public DrameRenFragmentDirections$ActionDrameRenFragmentToBleWriteFragment2 setPaperId(int paperId) {
+    arguments.put("paperId", paperId);
+    return this;
+  }
+
+  @NonNull
+  public DrameRenFragmentDirections$ActionDrameRenFragmentToBleWriteFragment2 setTitle(@NonNull String title) {
+    if (title == null) {
+      throw new IllegalArgumentException("Argument \"title\" is marked as non-null but was passed a null value.");
+    }
+    arguments.put("title", title);
+    return this;
+  }
+
   @Override
   public boolean equals(Object object) {
     if (this == object) {

@@ -36,6 +36,18 @@ public class DrameRenFragmentDirections$ActionDrameRenFragmentToFlowSubjectFragm
     return (int) arguments.get("paperId");
   }
 
+  @NonNull
+  public DrameRenFragmentDirections$ActionDrameRenFragmentToFlowSubjectFragment setGradeId(int gradeId) {
+    arguments.put("gradeId", gradeId);
+    return this;
+  }
+
+  @NonNull
+  public DrameRenFragmentDirections$ActionDrameRenFragmentToFlowSubjectFragment setPaperId(int paperId) {
+    arguments.put("paperId", paperId);
+    return this;
+  }
+
   @Override
   public boolean equals(Object object) {
     if (this == object) {

@@ -44,6 +44,30 @@ public class DrameRenFragmentDirections$ActionDrameRenFragmentToStatisticsFragme
     return (int) arguments.get("subjectId");
   }
 
+  @NonNull
+  public DrameRenFragmentDirections$ActionDrameRenFragmentToStatisticsFragment setClassId(int classId) {
+    arguments.put("classId", classId);
+    return this;
+  }
+
+  @NonNull
+  public DrameRenFragmentDirections$ActionDrameRenFragmentToStatisticsFragment setPaperId(int paperId) {
+    arguments.put("paperId", paperId);
+    return this;
+  }
+
+  @NonNull
+  public DrameRenFragmentDirections$ActionDrameRenFragmentToStatisticsFragment setStudentId(int studentId) {
+    arguments.put("studentId", studentId);
+    return this;
+  }
+
+  @NonNull
+  public DrameRenFragmentDirections$ActionDrameRenFragmentToStatisticsFragment setSubjectId(int subjectId) {
+    arguments.put("subjectId", subjectId);
+    return this;
+  }
+
   @Override
   public boolean equals(Object object) {
     if (this == object) {

@@ -12,6 +12,8 @@ import com.vellarex.app.data.model.enums.RoleEnum;
 import java.io.Serializable;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Navigation action to the smart pen screen carrying an optional "role" argument. Equality and
  * hash cover the role and the action id.
@@ -24,7 +26,7 @@ public class MainFragmentDirections$ActionMainFragmentToMainDrameRenFragment imp
     }
 
     // Gives code outside this class access to the private constructor.
-    public MainFragmentDirections$ActionMainFragmentToMainDrameRenFragment(ConstructorMarker marker) {
+    public MainFragmentDirections$ActionMainFragmentToMainDrameRenFragment(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -63,6 +65,15 @@ public class MainFragmentDirections$ActionMainFragmentToMainDrameRenFragment imp
         // Returns what is stored under "role". The TEACHER default exists only in getArguments,
         // not here.
         return (RoleEnum) arguments.get("role");
+    }
+
+    @NonNull
+    public MainFragmentDirections$ActionMainFragmentToMainDrameRenFragment setRole(@NonNull RoleEnum role) {
+        if (role == null) {
+            throw new IllegalArgumentException("Argument \"role\" is marked as non-null but was passed a null value.");
+        }
+        this.arguments.put("role", role);
+        return this;
     }
 
     @Override

@@ -124,7 +124,7 @@ class SettingsPreferenceFragment : PreferenceFragmentCompat() {
         Preference.OnPreferenceClickListener {
         override fun onPreferenceClick(preference: Preference): Boolean {
             when (index) {
-                0 -> fragment.findNavController().navigate(R.id.action_settings_to_nav_device)
+                0 -> fragment.findNavController().navigate(R.id.action_settingsFragment_to_drameRenScanFragment)
                 1 -> {
                     BleManagerHelper.getInstance().disconnectBleDevice()
                     Toasts.make(appContext, "正在断开智慧笔连接...", Toast.LENGTH_SHORT, true).show()

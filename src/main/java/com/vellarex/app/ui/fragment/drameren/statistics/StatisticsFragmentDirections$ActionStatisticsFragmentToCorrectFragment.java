@@ -81,7 +81,7 @@ public class StatisticsFragmentDirections$ActionStatisticsFragmentToCorrectFragm
 
     @Override
     public int getActionId() {
-        return R.id.action_statistics_fragment_to_correctFragment;
+        return R.id.action_statisticsFragment_to_correctFragment;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class StatisticsFragmentDirections$ActionStatisticsFragmentToStudentMarkF
 
     @Override
     public int getActionId() {
-        return R.id.action_statistics_fragment_to_studentMarkFragment;
+        return R.id.action_statisticsFragment_to_studentMarkFragment;
     }
 
     @Override

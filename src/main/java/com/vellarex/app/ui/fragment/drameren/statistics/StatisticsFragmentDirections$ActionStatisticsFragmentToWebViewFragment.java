@@ -37,7 +37,7 @@ public class StatisticsFragmentDirections$ActionStatisticsFragmentToWebViewFragm
 
     @Override
     public int getActionId() {
-        return R.id.action_statistics_fragment_to_webViewFragment;
+        return R.id.action_statisticsFragment_to_webViewFragment;
     }
 
     @Override
