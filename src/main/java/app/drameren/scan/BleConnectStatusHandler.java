@@ -64,12 +64,12 @@ public final class BleConnectStatusHandler implements BleStatusListener {
                 BleManagerHelper.getInstance().disconnectBleDevice(this.$bleDevice);
                 this.fragment.adapter.loadingDevice = null;
                 this.fragment.adapter.isLoading = false;
-                AppViewModels.getAppViewModel().bleDevice.setValue(null);
+                AppViewModels.getAppViewModel().userInfo.setValue(null);
                 return;
             case 4:
                 // The device is published before the isAdded check, so it is stored even when the
                 // fragment has detached.
-                AppViewModels.getAppViewModel().bleDevice.setValue(this.$bleDevice);
+                AppViewModels.getAppViewModel().userInfo.setValue(this.$bleDevice);
                 // getString and navigation need an attached fragment. When the fragment is
                 // detached, only the device is stored.
                 if (this.fragment.isAdded()) {

@@ -18,7 +18,7 @@ public final class RssiTextUpdater implements e.g.a.d.b.b_2 {
 
     @Override
     public final void a(int rssi) {
-        TextView textView = this.holder.binding.textView11;
+        TextView textView = this.holder.binding.summaryText;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.textView11");
         textView.setText(rssi + " dBm");
     }

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public abstract class ConnectionTestFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final TextView emptyText;
+  public final TextView countDown;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -35,11 +35,11 @@ public abstract class ConnectionTestFragmentBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   public ConnectionTestFragmentBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppBarLayout appBarLayout, TextView emptyText,
+      int _localFieldCount, AppBarLayout appBarLayout, TextView countDown,
       ConstraintLayout rootLayout, RecyclerView recyclerView, SmartRefreshLayout refreshLayout,
       LinearLayout tagLayout, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.emptyText = emptyText;
+    this.countDown = countDown;
     this.rootLayout = rootLayout;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;

@@ -25,7 +25,7 @@ public class ConnectionTestFragmentBindingImpl extends ConnectionTestFragmentBin
         sViewsWithIds.put(R.id.appBarLayout, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
         sViewsWithIds.put(R.id.tagLayout, 3);
-        sViewsWithIds.put(R.id.emptyText, 4);
+        sViewsWithIds.put(R.id.count_down, 4);
         sViewsWithIds.put(R.id.refreshLayout, 5);
         sViewsWithIds.put(R.id.recyclerView, 6);
     }

@@ -50,7 +50,7 @@ public class DrameRenScanListItemBindingImpl extends DrameRenScanListItemBinding
         // Clears the tags that located these views while the bindings were mapped.
         this.rootLayout.setTag(null);
         this.summaryText.setTag(null);
-        this.time.setTag(null);
+        this.statusText.setTag(null);
         setRootTag(root);
         // Flags the row dirty so the first rebind fills both texts even if no item is ever set.
         invalidateAll();
@@ -135,7 +135,7 @@ public class DrameRenScanListItemBindingImpl extends DrameRenScanListItemBinding
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summaryText, javaLangStringRssiBmItemStateRssi);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.time, itemStateName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, itemStateName);
         }
     }
     // dirty flag

@@ -32,7 +32,7 @@ public abstract class BaseDrameRenFragment<VM extends BaseViewModel, DB extends 
     public void createObserver() {
         // A pattern change is applied at once only while resumed. Otherwise pendingUpdate defers
         // it to onResume.
-        AppViewModels.getAppViewModel().pattern.observeInFragment(this, new Observer() {
+        AppViewModels.getAppViewModel().smartPanPattern.observeInFragment(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 Boolean isConnected = (Boolean) o;
@@ -81,7 +81,7 @@ public abstract class BaseDrameRenFragment<VM extends BaseViewModel, DB extends 
     public void onResume() {
         // Throws if pattern holds null here. The deferred value is applied before super.onResume.
         if (pendingUpdate) {
-            Object it = AppViewModels.getAppViewModel().pattern.getValue();
+            Object it = AppViewModels.getAppViewModel().smartPanPattern.getValue();
             Intrinsics.checkNotNull(it);
             Intrinsics.checkNotNullExpressionValue(it, "appViewModel.pattern.value!!");
             setPenConnected((Boolean) it);

@@ -30,7 +30,7 @@ class PaperDataSource(
             // 每页多少条数据
             val pageSize = params.loadSize
             val papers = DrameRenApiProvider.getDrameRenApi()
-                .getPapers(page, pageSize, paperType, subjectId, gradeId, if (AppViewModels.getAppViewModel().pattern.value!!) 1 else 0).body.papers
+                .getPapers(page, pageSize, paperType, subjectId, gradeId, if (AppViewModels.getAppViewModel().smartPanPattern.value!!) 1 else 0).body.papers
             // Page 1 has no previous key, so prepending stops there.
             val preKey = if (page > 1) page - 1 else null
             // An empty result ends paging; any non-empty page asks for one more.

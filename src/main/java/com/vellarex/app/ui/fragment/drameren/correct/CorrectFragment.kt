@@ -242,7 +242,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             // The record goes to currentStudentUid, which is the student selected in the pager,
             // and carries the unfolded code page.
-            requestViewModel.postRecord(point, currentStudentUid, it.codePage, navArgs.type, AppViewModels.appViewModel.pattern.value!!)
+            requestViewModel.postRecord(point, currentStudentUid, it.codePage, navArgs.type, AppViewModels.appViewModel.smartPanPattern.value!!)
         }
     }
 

@@ -117,7 +117,7 @@ class PaperItemFragment :
                     gradeId,
                     subjectId,
                     classId,
-                    appViewModel.pattern.value!!
+                    appViewModel.smartPanPattern.value!!
                 )
             }.flow.cachedIn(mViewModel.viewModelScope)
 

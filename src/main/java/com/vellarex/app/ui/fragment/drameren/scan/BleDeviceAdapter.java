@@ -33,7 +33,7 @@ public final class BleDeviceAdapter extends XRecyclerAdapter {
     /**
      * true if it is in progress
      */
-    public boolean loading;
+    public boolean isLoading;
     public List<BleDevice> errorDevices;
     public List<BleDevice> failDevices;
 
@@ -48,7 +48,7 @@ public final class BleDeviceAdapter extends XRecyclerAdapter {
      * that row keeps its pressed look.
      */
     public final void stopLoading() {
-        this.loading = false;
+        this.isLoading = false;
         this.notifyDataSetChanged();
     }
 
@@ -72,7 +72,7 @@ public final class BleDeviceAdapter extends XRecyclerAdapter {
         if (bean != null) {
             Intrinsics.checkNotNullParameter(bean, "bean");
                 viewHolder.binding.setItemState(bean);
-                TextView nameText = viewHolder.binding.textView5;
+                TextView nameText = viewHolder.binding.detailText;
                 Intrinsics.checkNotNullExpressionValue(nameText, "binding.textView5");
                 nameText.setText(AppUtils.getDeviceName(bean));
                 // Each bind points the device's rssiUpdater at this holder, replacing the holder
@@ -120,30 +120,30 @@ public final class BleDeviceAdapter extends XRecyclerAdapter {
                     }
                 }
                 BleDevice failDevice = (BleDevice) failMatch;
-                TextView errorText = viewHolder.binding.errorText;
+                TextView errorText = viewHolder.binding.titleText;
                 Intrinsics.checkNotNullExpressionValue(errorText, "binding.errorText");
                 // 8 is View.GONE and 0 is View.VISIBLE, so a label shows only when the address is
                 // in that list. Both labels can show at once.
                 errorText.setVisibility(errorDevice == null ? 8 : 0);
-                TextView failText = viewHolder.binding.failText;
+                TextView failText = viewHolder.binding.subtitleText;
                 Intrinsics.checkNotNullExpressionValue(failText, "binding.failText");
                 failText.setVisibility(failDevice == null ? 8 : 0);
                 // The spinner shows on at most the loadingDevice row, and only while loading is
                 // true. Every other case hides it, so a recycled view does not keep a spinner from
                 // its previous row.
-                if (this.loading) {
+                if (this.isLoading) {
                     BleDevice currentDevice = this.loadingDevice;
                     if (Intrinsics.areEqual(currentDevice != null ? currentDevice.getAddress() : null, bean.getAddress())) {
-                        View loadingView = viewHolder.binding.miniLoadingView;
+                        View loadingView = viewHolder.binding.loadingView;
                         Intrinsics.checkNotNullExpressionValue(loadingView, "binding.miniLoadingView");
                         loadingView.setVisibility(View.VISIBLE);
                     } else {
-                        View hiddenLoadingView = viewHolder.binding.miniLoadingView;
+                        View hiddenLoadingView = viewHolder.binding.loadingView;
                         Intrinsics.checkNotNullExpressionValue(hiddenLoadingView, "binding.miniLoadingView");
                         hiddenLoadingView.setVisibility(View.GONE);
                     }
                 } else {
-                    View idleLoadingView = viewHolder.binding.miniLoadingView;
+                    View idleLoadingView = viewHolder.binding.loadingView;
                     Intrinsics.checkNotNullExpressionValue(idleLoadingView, "binding.miniLoadingView");
                     idleLoadingView.setVisibility(View.GONE);
                 }

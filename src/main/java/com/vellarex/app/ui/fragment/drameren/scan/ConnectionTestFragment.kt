@@ -144,7 +144,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
         // call connectNextDevice.
         if(BleManagerHelper.getInstance().isConnected(bleDevice)){
             bleDeviceAdapter.stopLoading()
-            AppViewModels.getAppViewModel().bleDevice.value = bleDevice
+            AppViewModels.getAppViewModel().userInfo.value = bleDevice
             Toast.makeText(context, getString(2131886252, bleDevice.getDeviceName()), Toast.LENGTH_LONG).show()
         }else{
             val penScanner: BlePenScanner = BlePenScanner.getInstance()!!

@@ -133,7 +133,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                     if (BleManagerHelper.getInstance().isConnected(item)) {
 
                         fragment.adapter.stopLoading();
-                        AppViewModels.getAppViewModel().currentDevice.setValue(item);
+                        AppViewModels.getAppViewModel().userInfo.setValue(item);
                         String string = fragment.getString(R.string.connection_established, AppUtils.getDeviceName(item));
                         Intrinsics.checkNotNullExpressionValue(string, "getString(\n             …iceName\n                )");
                         Application appContext = KtxKt.getAppContext();
