@@ -1,6 +1,7 @@
 package app.drameren.main;
 
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
+import app.utils.AppUtils;
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections$ActionDrameRenFragmentToSettingsFragment;
 import android.view.MenuItem;
 
@@ -28,7 +29,7 @@ public final class DrameRenMenuItemListener implements Toolbar.OnMenuItemClickLi
             // The role argument is "teacher" or "student" from isTeacher.
             String role = drameRenFragment.isTeacher ? "teacher" : "student";
             action.arguments.put("role", role);
-            h.a.a.b.g.h_2.f1(drameRenFragment).navigate(action);
+            AppUtils.nav(drameRenFragment).navigate(action);
         }
         // Every click is reported as handled, including other item ids.
         return true;

@@ -6,7 +6,7 @@ import com.vellarex.app.databinding.LayoutPenStateBinding;
 import com.vellarex.app.databinding.LayoutPenStateBindingImpl;
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
 
-import app.utils.h_2;
+import app.utils.AppUtils;
 
 public final class PenStateClickListener implements View.OnClickListener {
 
@@ -38,7 +38,7 @@ public final class PenStateClickListener implements View.OnClickListener {
         } else {
             DrameRenFragment.SettingsNavigator clickProxy = binding.penState;
             if (clickProxy != null) {
-                h_2.f1(clickProxy.fragment).navigate(2131296392);
+                AppUtils.nav(clickProxy.fragment).navigate(2131296392);
             }
         }
     }

@@ -200,10 +200,10 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
 
             ViewPager2 viewPager2 = getMDatabind().pager;
 
-            AppUtils.initViewPager(viewPager2, this, fragments, false);
+            AppUtils.init(viewPager2, this, fragments, false);
 
             MagicIndicator indicator = getMDatabind().tabIndicator;
-            AppUtils.bindViewPager2(indicator, viewPager2, titles, false, null, 12);
+            AppUtils.bindViewPager2(indicator, viewPager2, titles);
         } else {
             DrameRenViewModel viewModel = getMViewModel();
             BaseViewModelExtKt.request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
