@@ -13,7 +13,7 @@ import com.vellarex.app.data.model.bean.drameren.BleConnectState
 import com.vellarex.app.data.model.bean.drameren.BleConnectStatus
 import com.vellarex.app.databinding.ConnectionTestFragmentBinding
 import com.vellarex.app.ui.base.BaseFragment2
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.viewmodel.AppViewModels
 import app.pen.listener.BleStatusListener
 import app.pen.listener.PenScanListener

@@ -28,10 +28,10 @@ import app.pen.listener.PenScanListener;
 import app.data.prefs.BlePenScanner;
 import com.vellarex.app.ui.base.BaseFragment2;
 import com.penble.core.data.BleDevice;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.xuexiang.xui.adapter.recyclerview.DividerItemDecoration;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 
@@ -112,7 +112,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                 clickTimestamps[clickTimestamps.length - 1] = SystemClock.uptimeMillis();
                 if (clickTimestamps[0] >= (SystemClock.uptimeMillis() - clickWindowMillis)) {
                     Toasty.info(KtxKt.getAppContext(), "进入测试模式", 0, true).show();
-                    NavigationExtKt.nav(DrameRenScanFragment.this).navigate(R.id.drameRenScanFragment);
+                    NavigationExtKt.nav(DrameRenScanFragment.this).navigate(R.id.action_drameRenScanFragment_to_connectionTestFragment);
                     // Resets the history so five fresh taps are needed before it fires again.
                     clickTimestamps = new long[clickTimesSize];
                 }
