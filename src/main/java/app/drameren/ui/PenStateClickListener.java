@@ -6,7 +6,7 @@ import com.vellarex.app.databinding.LayoutPenStateBinding;
 import com.vellarex.app.databinding.LayoutPenStateBindingImpl;
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
 
-import app.utils.h_2;
+import app.utils.AppUtils;
 
 public final class PenStateClickListener implements View.OnClickListener {
 
@@ -30,15 +30,15 @@ public final class PenStateClickListener implements View.OnClickListener {
         LayoutPenStateBinding binding = (LayoutPenStateBindingImpl) target;
         if (action != 1) {
             if (action == 2) {
-                DrameRenFragment.ClickProxy clickProxy = binding.click;
+                DrameRenFragment.SettingsNavigator clickProxy = binding.penState;
                 if (clickProxy != null) {
-                    clickProxy.onSecondAction();
+                    clickProxy.navigate2();
                 }
             }
         } else {
-            DrameRenFragment.ClickProxy clickProxy = binding.click;
+            DrameRenFragment.SettingsNavigator clickProxy = binding.penState;
             if (clickProxy != null) {
-                h_2.f1(clickProxy.this$0).navigate(2131296392);
+                AppUtils.nav(clickProxy.fragment).navigate(2131296392);
             }
         }
     }
