@@ -49,7 +49,7 @@ public final class ClassSubjectsHandler extends Lambda implements Function1<Clas
         List<TitledValue<Classe>> takeClassesSubjects = CollectionsKt.toList((List) destination$iv$iv);
         // Tabs are set before the adapter check, so they are already replaced even when
         // viewPageAdapter is uninitialized and this call throws.
-        this.owner.fragment.getMDatabind().tabLayout.setTabs(takeClassesSubjects);
+        this.owner.fragment.getMDatabind().tabLayout.setData(takeClassesSubjects);
         Iterable $this$map$iv2 = takeClassesSubjects;
         Collection destination$iv$iv2 = new ArrayList(d.G($this$map$iv2, 10));
         Iterator it4 = $this$map$iv2.iterator();
@@ -71,6 +71,7 @@ public final class ClassSubjectsHandler extends Lambda implements Function1<Clas
         FragmentViewPage2Adapter fragmentViewPage2Adapter = this.owner.fragment.viewPageAdapter;
         if (fragmentViewPage2Adapter != null) {
             fragmentViewPage2Adapter.setFragments(CollectionsKt.toList((List) destination$iv$iv2));
+            fragmentViewPage2Adapter.notifyDataSetChanged();
             return Unit.INSTANCE;
         }
         // viewPageAdapter must be initialized before classes arrive. Otherwise this throws

@@ -1,12 +1,12 @@
 package app.drameren.ordinary
 
 import androidx.navigation.fragment.findNavController
-import com.client.app.ui.fragment.smartpen.components.MenuBean
+import app.ui.fragment.drameren.model.TitledValue
 import com.vellarex.app.data.model.bean.drameren.Classe
 import com.vellarex.app.data.model.bean.drameren.PaperCode
 import com.vellarex.app.databinding.OrdinaryFragmentBinding
-import com.vellarex.app.ui.fragment.smartpen.DrameRenFragmentDirections
-import com.vellarex.app.ui.fragment.smartpen.ordinary.OrdinaryFragment
+import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections
+import com.vellarex.app.ui.fragment.drameren.ordinary.OrdinaryFragment
 
 class StatisticsNavigator(val owner: OrdinaryFragment.PaperCodeHandler) : (PaperCode) -> Unit {
 
@@ -16,7 +16,7 @@ class StatisticsNavigator(val owner: OrdinaryFragment.PaperCodeHandler) : (Paper
         if (!owner.fragment.isResumed) return
         val databind = owner.fragment.mDatabind as OrdinaryFragmentBinding
         // The class comes from the tab of the current page; a tab with null data throws.
-        val vo = databind.tabLayout.mData[databind.viewpager.currentItem] as MenuBean<Classe>
+        val vo = databind.tabLayout.mData[databind.pager.currentItem] as TitledValue<Classe>
         val action = DrameRenFragmentDirections.actionDrameRenFragmentToStatisticsFragment()
         action.setClassId(vo.data!!.classId)
         action.setPaperId(data.paper.paperId)

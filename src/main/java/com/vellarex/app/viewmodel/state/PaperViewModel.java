@@ -31,6 +31,10 @@ public final class PaperViewModel extends BaseViewModel {
      */
     public UnPeekLiveData<ResultState<RecordQuestion>> requestResult = new UnPeekLiveData.Builder().setAllowNullValue(true).create();
     public UnPeekLiveData<Integer> selectedIndex = new UnPeekLiveData.Builder().setAllowNullValue(true).create();
+    /**
+     * Whether the loaded paper is marked by code groups (codeGroupType 1).
+     */
+    public final MutableLiveData<Boolean> groupCodeEnabled = new MutableLiveData<>();
 
     public PaperViewModel() {
         new MutableLiveData<>();
@@ -41,6 +45,10 @@ public final class PaperViewModel extends BaseViewModel {
      */
     public final MutableLiveData<Boolean> getLoading() {
         return (MutableLiveData) this.loadingLazy.getValue();
+    }
+
+    public final MutableLiveData<Boolean> getGroupCodeEnabled() {
+        return this.groupCodeEnabled;
     }
 
     /**

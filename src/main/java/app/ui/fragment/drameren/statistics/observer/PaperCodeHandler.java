@@ -4,6 +4,7 @@ import com.vellarex.app.data.model.bean.drameren.PaperCode;
 import com.vellarex.app.data.model.bean.drameren.PaperCodeStudent;
 import com.vellarex.app.data.model.enums.MarkTypeEnum;
 import com.vellarex.app.ui.fragment.drameren.statistics.StatisticsFragment$PaperCodeObserver;
+import com.vellarex.app.ui.fragment.drameren.statistics.StatisticsFragmentDirections;
 import com.vellarex.app.ui.fragment.drameren.statistics.StatisticsFragmentDirections$ActionStatisticsFragmentToCorrectFragment;
 
 import app.utils.AppUtils;
@@ -33,8 +34,8 @@ public final class PaperCodeHandler extends Lambda implements Function1<PaperCod
         if (this.owner.fragment.isResumed()) {
             // The current statistics selection is copied to the paper view model before
             // navigating.
-            this.owner.fragment.getPaperViewModel().selectedPaper.setValue(this.owner.fragment.getStatisticsViewModel().selectedItem.getValue());
-            StatisticsFragmentDirections$ActionStatisticsFragmentToCorrectFragment action = AppUtils.createActionToCorrect();
+            this.owner.fragment.getPaperViewModel().paperMarkResult.setValue(this.owner.fragment.getRequestViewModel().paperMarkLiveData.getValue());
+            StatisticsFragmentDirections$ActionStatisticsFragmentToCorrectFragment action = StatisticsFragmentDirections.actionStatisticsFragmentToCorrectFragment();
             Intrinsics.checkNotNullExpressionValue(action, "StatisticsFragmentDirect\u2026agmentToCorrectFragment()");
             PaperCodeStudent student = it.getStudent();
             // With no student, the action keeps its default student uid.

@@ -26,10 +26,10 @@ public final class PaperMarkHandler extends Lambda implements Function1<PaperMar
         PaperMark it = data;
         Intrinsics.checkNotNullParameter(it, "data");
         StatisticsChildMarkFragment statisticsChildMarkFragment = this.owner.fragment;
-        // paper and classId are written before the adapter check, so they stay set even when
+        // paperInfo and markPosition are written before the adapter check, so they stay set even when
         // mAdapter is uninitialized and this throws.
-        statisticsChildMarkFragment.paper = it.getPaper();
-        statisticsChildMarkFragment.classId = it.getClassInfo().getClassId();
+        statisticsChildMarkFragment.paperInfo = it.getPaper();
+        statisticsChildMarkFragment.markPosition = it.getClassInfo().getClassId();
         BaseQuickAdapter baseQuickAdapter = statisticsChildMarkFragment.mAdapter;
         if (baseQuickAdapter != null) {
             baseQuickAdapter.q(it.getStudentMarks());

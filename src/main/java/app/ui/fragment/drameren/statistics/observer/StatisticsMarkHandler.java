@@ -5,6 +5,7 @@ import com.vellarex.app.data.model.bean.drameren.StudentMark;
 import com.vellarex.app.data.model.enums.MarkTypeEnum;
 import com.vellarex.app.ui.fragment.drameren.statistics.StatisticsFragment$MarkObserver;
 import com.vellarex.app.ui.fragment.drameren.statistics.StatisticsFragment;
+import com.vellarex.app.ui.fragment.drameren.statistics.StatisticsFragmentDirections;
 import com.vellarex.app.ui.fragment.drameren.statistics.StatisticsFragmentDirections$ActionStatisticsFragmentToCorrectFragment;
 
 import app.utils.AppUtils;
@@ -32,10 +33,10 @@ public final class StatisticsMarkHandler extends Lambda implements Function1<Pap
     public Unit invoke(PaperMark data) {
         PaperMark it = data;
         Intrinsics.checkNotNullParameter(it, "data");
-        StatisticsFragment.getLoadService(this.owner.fragment).a();
+        StatisticsFragment.getLoadService(this.owner.fragment).showSuccess();
         // Pattern mode is on only when the code group type is exactly 1.
-        this.owner.fragment.getPaperViewModel().getPatternModeLive().setValue(Boolean.valueOf(it.getPaper().getCodeGroupType() == 1));
-        this.owner.fragment.getMDatabind().setMark(it);
+        this.owner.fragment.getPaperViewModel().getGroupCodeEnabled().setValue(Boolean.valueOf(it.getPaper().getCodeGroupType() == 1));
+        this.owner.fragment.getMDatabind().setPaperMark(it);
         // keep only the students whose numeric total reaches the paper's maximum mark
         ArrayList list = new ArrayList();
         for (Object element : it.getStudentMarks()) {
@@ -52,13 +53,13 @@ public final class StatisticsMarkHandler extends Lambda implements Function1<Pap
         this.owner.fragment.studentMarks = list;
         // Navigates only when a student uid was passed (0 means none) and the fragment is resumed.
         // Otherwise the data is only shown in place.
-        if (this.owner.fragment.getArgs().getStudentUid() != 0 && this.owner.fragment.isResumed()) {
+        if (this.owner.fragment.getArgs().getStudentId() != 0 && this.owner.fragment.isResumed()) {
             // The current statistics selection is copied to the paper view model before
             // navigating.
-            this.owner.fragment.getPaperViewModel().selectedPaper.setValue(this.owner.fragment.getStatisticsViewModel().selectedItem.getValue());
-            StatisticsFragmentDirections$ActionStatisticsFragmentToCorrectFragment action = AppUtils.createActionToCorrect();
+            this.owner.fragment.getPaperViewModel().paperMarkResult.setValue(this.owner.fragment.getRequestViewModel().paperMarkLiveData.getValue());
+            StatisticsFragmentDirections$ActionStatisticsFragmentToCorrectFragment action = StatisticsFragmentDirections.actionStatisticsFragmentToCorrectFragment();
             Intrinsics.checkNotNullExpressionValue(action, "StatisticsFragmentDirect\u2026agmentToCorrectFragment()");
-            action.setStudentUid(this.owner.fragment.getArgs().getStudentUid());
+            action.setStudentUid(this.owner.fragment.getArgs().getStudentId());
             action.setPaperId(it.getPaper().getPaperId());
             action.setClassId(this.owner.fragment.getArgs().getClassId());
             action.setType(MarkTypeEnum.PERSONAL);

@@ -24,7 +24,7 @@ public final class WrongQuestionsHandler extends Lambda implements Function1<Pap
     public Unit invoke(PaperMark data) {
         PaperMark it = data;
         Intrinsics.checkNotNullParameter(it, "data");
-        BaseQuickAdapter baseQuickAdapter = this.owner.fragment.mAdapter;
+        BaseQuickAdapter baseQuickAdapter = this.owner.fragment.adapter;
         if (baseQuickAdapter != null) {
             baseQuickAdapter.q(it.getWrongQuestions());
             return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import app.base.global.appViewModel
+import app.viewmodel.AppViewModels
 import app.viewmodel.state.PaperDataSourceFactory
 import com.kingja.loadsir.core.LoadService
 import com.vellarex.app.R
@@ -20,11 +20,11 @@ import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections
 import com.vellarex.app.viewmodel.state.PaperItemViewModel
 import com.vellarex.app.viewmodel.state.PaperViewModel
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
-import helper.android.app.base.ext.nav
-import helper.android.app.base.ext.showEmpty
-import helper.android.app.base.ext.showError
-import helper.android.app.base.ext.showLoading
-import helper.android.app.base.ext.showLoadingIn
+import app.utils.AppUtils.nav
+import app.utils.AppUtils.showEmpty
+import app.utils.AppUtils.showError
+import app.utils.AppUtils.showLoading
+import app.utils.AppUtils.showLoadingIn
 import kotlinx.coroutines.flow.collectLatest
 
 class PaperItemFragment :
@@ -33,6 +33,7 @@ class PaperItemFragment :
     companion object {
         private val TAG = PaperItemFragment::class.java.simpleName
 
+        @JvmStatic
         fun newInstance(gradeId: Int, subjectId: Int, classId: Int): PaperItemFragment {
             val fragment = PaperItemFragment()
             val bundle = Bundle()
@@ -74,7 +75,7 @@ class PaperItemFragment :
             loadService.showLoading()
             adapter.refresh()
         }
-        adapter.setOnItemClickListener(
+        adapter.onItemClickListener =
             RecyclerViewHolder.OnItemClickListener<Paper> { _, paper, _ ->
                 val action =
                     DrameRenFragmentDirections.actionDrameRenFragmentToStatisticsFragment()
@@ -82,7 +83,7 @@ class PaperItemFragment :
                 action.setPaperId(paper.paperId)
                 action.setSubjectId(subjectId)
                 nav().navigate(action)
-            })
+            }
         adapter.addLoadStateListener {
             when (it.refresh) {
                 is LoadState.Loading -> mDatabind.refreshLayout.autoRefreshAnimationOnly()
@@ -117,7 +118,7 @@ class PaperItemFragment :
                     gradeId,
                     subjectId,
                     classId,
-                    appViewModel.pattern.value!!
+                    AppViewModels.appViewModel.pattern.value!!
                 )
             }.flow.cachedIn(mViewModel.viewModelScope)
 

@@ -27,21 +27,21 @@ class StatisticsChildMarkFragment :
     private val requestViewModel by activityViewModels<RequestStatisticsViewModel>()
     private val paperViewModel by activityViewModels<PaperViewModel>()
 
-    private lateinit var mAdapter: MarkItemRecyclerViewAdapter
-    private var paperInfo: PaperInfo? = null
-    private var markPosition = 0
+    lateinit var mAdapter: MarkItemRecyclerViewAdapter
+    @JvmField
+    var paperInfo: PaperInfo? = null
+    @JvmField
+    var markPosition = 0
 
     override fun createObserver() {
         // Bound to viewLifecycleOwner so the observer is dropped with the view and is not added
         // twice when the view is recreated.
-        requestViewModel.paperMarkLiveData.observe(viewLifecycleOwner, Observer {
-            parseState(it, PaperMarkHandler(this))
-        })
+        requestViewModel.paperMarkLiveData.observe(viewLifecycleOwner, `StatisticsChildMarkFragment$MarkObserver`(this))
     }
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        mAdapter = MarkItemRecyclerViewAdapter(type = MarkTypeEnum.PERSONAL)
+        mAdapter = MarkItemRecyclerViewAdapter(MarkTypeEnum.PERSONAL)
         // Copies the current mark result into the activity-scoped PaperViewModel before navigating
         // away.
         mAdapter.setOnItemClickListener { adapter, _, position ->

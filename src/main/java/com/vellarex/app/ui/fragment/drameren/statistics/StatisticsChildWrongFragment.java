@@ -56,17 +56,7 @@ public final class StatisticsChildWrongFragment extends
   @Override
   public void createObserver() {
     ((RequestStatisticsViewModel) requestViewModel.getValue()).paperMarkLiveData.observe(getViewLifecycleOwner(),
-        new Observer() {
-          @Override
-          public void onChanged(Object o) {
-            ResultState resultState = (ResultState) o;
-            // A new handler is built for every emission.
-            WrongQuestionsHandler studentPaperResultListener = new WrongQuestionsHandler(this);
-            // 12: error and loading callbacks take their defaults
-            AppUtils.parseState(StatisticsChildWrongFragment.this, resultState,
-                studentPaperResultListener, null, null, 12);
-          }
-        });
+        new StatisticsChildWrongFragment$MarkObserver(this));
   }
 
   @Override
