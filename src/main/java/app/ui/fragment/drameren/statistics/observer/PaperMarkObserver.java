@@ -1,5 +1,7 @@
 package app.ui.fragment.drameren.statistics.observer;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
@@ -11,6 +13,7 @@ import com.vellarex.app.data.model.bean.drameren.StudentMark;
 import com.vellarex.app.databinding.FragmentStudentMarkBinding;
 import com.vellarex.app.ui.adapter.AdapterFragmentPager;
 import com.vellarex.app.ui.fragment.drameren.statistics.StudentMarkFragment;
+import com.vellarex.app.ui.fragment.drameren.statistics.StudentMarkItemFragment;
 import com.vellarex.app.ui.fragment.drameren.statistics.StudentMarkFragment$initViewPager$3;
 import com.vellarex.app.viewmodel.state.StatisticsViewModel;
 
@@ -30,15 +33,20 @@ public final class PaperMarkObserver<T> implements Observer {
     public final void onChanged(Object obj) {
         PaperMark paperMark = (PaperMark) obj;
         StudentMarkFragment studentMarkFragment = this.fragment;
-        paperMark.getPaper().getPaperId();
+        int paperId = paperMark.getPaper().getPaperId();
         List<StudentMark> marks = paperMark.getStudentMarks();
         // Throws NullPointerException if the fragment is null, before any view is touched.
         Objects.requireNonNull(studentMarkFragment);
         ArrayList arrayList = new ArrayList();
-        // Walks the marks without adding any page, so the pager gets an empty list
+        // One page per student of the class, in the order of the marks
         Iterator<StudentMark> iterator = marks.iterator();
         while (iterator.hasNext()) {
-            iterator.next();
+            StudentMarkItemFragment page = new StudentMarkItemFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("paperId", paperId);
+            bundle.putInt("studentUid", iterator.next().getStudentUid());
+            page.setArguments(bundle);
+            arrayList.add(page);
         }
         FragmentStudentMarkBinding fragmentStudentMarkBinding = studentMarkFragment.binding;
         ViewPager2 viewPager2 = fragmentStudentMarkBinding.viewPager;

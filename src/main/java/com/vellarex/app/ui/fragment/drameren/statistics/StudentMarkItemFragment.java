@@ -4,17 +4,25 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
+import com.vellarex.app.BR;
 import com.vellarex.app.R;
+import com.vellarex.app.data.model.bean.drameren.StudentMarkInfo;
 import com.vellarex.app.databinding.LayoutStudentMarkItemListBinding;
+import com.vellarex.app.ui.adapter.CorrectChildRecyclerViewAdapter;
 import com.vellarex.app.ui.base.BaseDataBindingFragment;
 import com.vellarex.app.ui.fragment.drameren.settings.SettingsViewModel;
 import com.vellarex.app.ui.fragment.drameren.settings.SettingsViewModelFactory;
+
+import app.data.prefs.StringUtils;
+import app.viewmodel.AppViewModels;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,6 +46,8 @@ public final class StudentMarkItemFragment extends BaseDataBindingFragment<Layou
 
   public CharSequence title = "";
 
+  public LayoutStudentMarkItemListBinding binding;
+
   public StudentMarkItemFragment() {
     // The statistics view model comes from the activity's store and factory, so it is shared with
     // other fragments of the same activity.
@@ -47,6 +57,7 @@ public final class StudentMarkItemFragment extends BaseDataBindingFragment<Layou
   }
 
   @Override
+  @SuppressWarnings("unchecked")
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // onCreate runs before this, so the factory receives the ids already read from the arguments.
@@ -66,9 +77,22 @@ public final class StudentMarkItemFragment extends BaseDataBindingFragment<Layou
         new ViewModelProvider(owner, factory1).get(SettingsViewModel.class);
     Intrinsics.d(settingsViewModel, "ViewModelProvider(\n     \u2026ngsViewModel::class.java)");
     SettingsViewModel settingsViewModel1 = (SettingsViewModel) settingsViewModel;
-    // The binding property is reported as not initialized here
-    Intrinsics.m("binding");
-    throw null;
+    CorrectChildRecyclerViewAdapter adapter = new CorrectChildRecyclerViewAdapter();
+    adapter.useDeductMark = Boolean.TRUE.equals(AppViewModels.getAppViewModel().pattern.getValue());
+    binding.setVariable(BR.adapter, adapter);
+    MutableLiveData<StudentMarkInfo> shown = (MutableLiveData<StudentMarkInfo>) this.viewModel.aggregateLiveData.getValue();
+    shown.observe(getViewLifecycleOwner(), info -> {
+      binding.setVariable(BR.data, info);
+      binding.rollingText.setText(StringUtils.toDisplayString(info.getStudent().getMarkTotal()));
+      adapter.setList(info.getQuestions());
+    });
+    // The student marks loaded for the screen: this page keeps the ones of its own student.
+    ((MutableLiveData<StudentMarkInfo>) ((StudentMarkViewModel) statisticsViewModel.getValue()).markLiveData.getValue())
+        .observe(getViewLifecycleOwner(), info -> {
+          if (info.getStudent().getStudentUid() == studentUid) {
+            shown.setValue(info);
+          }
+        });
   }
 
   @Override
@@ -98,5 +122,6 @@ public final class StudentMarkItemFragment extends BaseDataBindingFragment<Layou
   public void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.e(view, "view");
     super.onViewCreated(view, savedInstanceState);
+    binding = DataBindingUtil.getBinding(view);
   }
 }
