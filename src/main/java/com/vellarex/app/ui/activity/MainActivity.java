@@ -19,28 +19,31 @@ import com.vellarex.app.viewmodel.state.MainViewModel;
 
 import app.ui.observer.ProtectCheckSuspend;
 
-import e.p.b.d.g.b.h_2;
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
 import java.util.Objects;
 
-import l.d;
-import l.t.c.a0;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
 
-import m.a.k1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * An event bus starts and stops the protect check. ProtectViewModel's state shows or hides a wait
  * dialog and updates its countdown text.
  */
 public final class MainActivity extends BaseActivity<MainViewModel, MainActivityBinding> {
-    public h_2 waitDialog = null;
+    public MaterialDialog waitDialog = null;
     public LayoutProtectDialogBinding protectDialogBinding;
     /**
      * Built on the first getValue() and scoped to this activity's ViewModelStore through the two
      * provider classes.
      */
-    public final d viewModel = new ViewModelLazy<>(
-                    a0.a(ProtectViewModel.class),
+    public final Lazy viewModel = new ViewModelLazy<>(
+                    Reflection.getOrCreateKotlinClass(ProtectViewModel.class),
                     new ViewModelStoreProvider(this),
                     new DefaultViewModelFactoryProvider(this)
             );
@@ -55,22 +58,22 @@ public final class MainActivity extends BaseActivity<MainViewModel, MainActivity
         // The dialog and its binding are built once; later calls keep the existing ones.
         if (waitDialog == null) {
             protectDialogBinding = LayoutProtectDialogBinding.inflate(getLayoutInflater());
-            h_2.a builder = new h_2.a(this);
-            builder.b(2131230850);
-            builder.d(2131886278);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+            builder.iconRes(2131230850);
+            builder.title(2131886278);
             View root = protectDialogBinding.getRoot();
-            if (builder.k != null) {
+            if (builder.content != null) {
                 throw new IllegalStateException("You cannot use customView() when you have content set.");
             }
             // Detach the dialog content from any previous parent before reusing it
             if (root.getParent() != null && root.getParent() instanceof ViewGroup) {
                 ((ViewGroup) root.getParent()).removeView(root);
             }
-            builder.n = root;
-            builder.F = true;
-            builder.v = false;
-            builder.w = false;
-            waitDialog = new h_2(builder);
+            builder.customView = root;
+            builder.wrapCustomViewInScroll = true;
+            builder.canceledOnTouchOutside = false;
+            builder.cancelable = false;
+            waitDialog = new MaterialDialog(builder);
         }
     }
 
@@ -83,8 +86,8 @@ public final class MainActivity extends BaseActivity<MainViewModel, MainActivity
                         public void onChanged(String s) {
                             // Each "protect_start" event passes a new ProtectCheckSuspend along
                             // with this activity's lifecycle scope.
-                            e.p.b.c.d.B0(LifecycleOwnerKt.getLifecycleScope(MainActivity.this), null, null,
-                                    new ProtectCheckSuspend(this, null), 3, null);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(MainActivity.this), EmptyCoroutineContext.INSTANCE,
+                                    CoroutineStart.DEFAULT, new ProtectCheckSuspend(MainActivity.this, null));
                         }
                     });
 
@@ -93,12 +96,12 @@ public final class MainActivity extends BaseActivity<MainViewModel, MainActivity
                     .observe(this, new Observer<String>() {
                         @Override
                         public void onChanged(String s) {
-                            // Hands the current job to e.p.b.c.d.x, then clears protectJob, so a
+                            // Cancels the current job, then clears protectJob, so a
                             // second "protect_stop" finds null and does nothing.
                             ProtectViewModel value = (ProtectViewModel) viewModel.getValue();
-                            k1 job = value.protectJob;
+                            Job job = value.protectJob;
                             if (job != null) {
-                                e.p.b.c.d.x(job, null, 1, null);
+                                job.cancel(null);
                                 value.protectJob = null;
                             }
                         }
@@ -110,12 +113,12 @@ public final class MainActivity extends BaseActivity<MainViewModel, MainActivity
                     // Hide and Show are matched against single shared instances. Countdown is
                     // matched by type because it carries the seconds.
                     if (Objects.equals(state, ProtectViewModel.ProtectState.Hide.INSTANCE)) {
-                        h_2 dialog = waitDialog;
+                        MaterialDialog dialog = waitDialog;
                         if (dialog != null) {
                             dialog.dismiss();
                         }
                     } else if (Objects.equals(state, ProtectViewModel.ProtectState.Show.INSTANCE)) {
-                        h_2 dialog = waitDialog;
+                        MaterialDialog dialog = waitDialog;
                         if (dialog != null) {
                             dialog.show();
                         }
