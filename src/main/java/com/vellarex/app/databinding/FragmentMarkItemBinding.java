@@ -17,8 +17,8 @@ import com.vellarex.app.R;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
 
 /**
- * One row of the student ranking: rank, name, wrong-question count and the mark total, which the
- * adapter fills itself.
+ * One row of the student ranking: the student's name, bound from studentMark, and the mark
+ * total, which the adapter fills itself.
  */
 public abstract class FragmentMarkItemBinding extends ViewDataBinding {
   @NonNull
@@ -26,12 +26,6 @@ public abstract class FragmentMarkItemBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView itemName;
-
-  @NonNull
-  public final TextView itemNumber;
-
-  @NonNull
-  public final TextView itemWrongQuestionNum;
 
   @NonNull
   public final LinearLayout markLinearlayout;
@@ -49,14 +43,11 @@ public abstract class FragmentMarkItemBinding extends ViewDataBinding {
   public Boolean mAlignCenter;
 
   public FragmentMarkItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView itemMarkTotal, TextView itemName, TextView itemNumber,
-      TextView itemWrongQuestionNum, LinearLayout markLinearlayout, ImageView rankIcon,
-      TextView textView25) {
+      TextView itemMarkTotal, TextView itemName, LinearLayout markLinearlayout,
+      ImageView rankIcon, TextView textView25) {
     super(_bindingComponent, _root, _localFieldCount);
     this.itemMarkTotal = itemMarkTotal;
     this.itemName = itemName;
-    this.itemNumber = itemNumber;
-    this.itemWrongQuestionNum = itemWrongQuestionNum;
     this.markLinearlayout = markLinearlayout;
     this.rankIcon = rankIcon;
     this.textView25 = textView25;
@@ -65,7 +56,7 @@ public abstract class FragmentMarkItemBinding extends ViewDataBinding {
   public abstract void setStudentMark(@Nullable StudentMark studentMark);
 
   /**
-   * TRUE centres the row's texts vertically, FALSE puts them at the top.
+   * TRUE centres the row's views vertically, FALSE puts them at the top.
    */
   public abstract void setAlignCenter(@Nullable Boolean alignCenter);
 

@@ -8,11 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.vellarex.app.R;
 
-import app.data.prefs.StringUtils;
-
 /**
- * Binds the student's rank, name and wrong-question count; alignCenter sets the row's vertical
- * gravity.
+ * Binds the student's name; alignCenter sets the row's vertical gravity.
  */
 public class FragmentMarkItemBindingImpl extends FragmentMarkItemBinding {
 
@@ -20,32 +17,28 @@ public class FragmentMarkItemBindingImpl extends FragmentMarkItemBinding {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.rank_icon, 4);
-        sViewsWithIds.put(R.id.mark_linearlayout, 5);
-        sViewsWithIds.put(R.id.item_markTotal, 6);
-        sViewsWithIds.put(R.id.textView25, 7);
+        sViewsWithIds.put(R.id.rank_icon, 1);
+        sViewsWithIds.put(R.id.item_name, 2);
+        sViewsWithIds.put(R.id.mark_linearlayout, 3);
+        sViewsWithIds.put(R.id.item_markTotal, 4);
+        sViewsWithIds.put(R.id.textView25, 5);
     }
     @NonNull
     public final android.widget.RelativeLayout mboundView0;
 
     public FragmentMarkItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
     private FragmentMarkItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[1]
-            , (android.widget.TextView) bindings[3]
-            , (android.widget.LinearLayout) bindings[5]
-            , (android.widget.ImageView) bindings[4]
-            , (android.widget.TextView) bindings[7]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.itemName.setTag(null);
-        this.itemNumber.setTag(null);
-        this.itemWrongQuestionNum.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -117,24 +110,16 @@ public class FragmentMarkItemBindingImpl extends FragmentMarkItemBinding {
         }
         com.vellarex.app.data.model.bean.drameren.StudentMark studentMark = mStudentMark;
         java.lang.String studentMarkName = null;
-        java.lang.String studentMarkSort = null;
-        java.lang.String studentMarkWrongQuestionNum = null;
         boolean alignCenter = androidx.databinding.ViewDataBinding.safeUnbox(mAlignCenter);
 
         if ((dirtyFlags & 0x5L) != 0) {
                 if (studentMark != null) {
                     // read studentMark.name
                     studentMarkName = studentMark.getName();
-                    // read studentMark.markSort
-                    studentMarkSort = StringUtils.toDisplayString(studentMark.getMarkSort());
-                    // read studentMark.wrongQuestionNum
-                    studentMarkWrongQuestionNum = studentMark.getWrongQuestionNum();
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemName, studentMarkName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemNumber, studentMarkSort);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemWrongQuestionNum, studentMarkWrongQuestionNum);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.mboundView0.setGravity(alignCenter ? Gravity.CENTER_VERTICAL : Gravity.TOP);

@@ -17,7 +17,7 @@ public class FragmentPaperItemBindingImpl extends FragmentPaperItemBinding {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.textView5, 1);
-        sViewsWithIds.put(R.id.img_status, 2);
+        sViewsWithIds.put(R.id.stImage, 2);
         sViewsWithIds.put(R.id.paper_linearLayout, 3);
         sViewsWithIds.put(R.id.textView6, 4);
         sViewsWithIds.put(R.id.item_maxMark, 5);
@@ -26,7 +26,7 @@ public class FragmentPaperItemBindingImpl extends FragmentPaperItemBinding {
         sViewsWithIds.put(R.id.textView7, 8);
     }
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    public final android.widget.LinearLayout mboundView0;
 
     public FragmentPaperItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
@@ -42,7 +42,7 @@ public class FragmentPaperItemBindingImpl extends FragmentPaperItemBinding {
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[8]
             );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -20,7 +20,7 @@ public class FragmentPaperItemListBindingImpl extends FragmentPaperItemListBindi
         sViewsWithIds.put(R.id.recyclerView, 2);
     }
     @NonNull
-    public final android.widget.FrameLayout mboundView0;
+    public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public FragmentPaperItemListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -30,7 +30,7 @@ public class FragmentPaperItemListBindingImpl extends FragmentPaperItemListBindi
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[1]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -22,7 +22,7 @@ public final class ActivityViewModelFactoryProvider extends Lambda implements Fu
   public final ViewModelProvider.Factory invoke() {
     // Throws as well if the fragment is detached when invoked.
     ComponentActivity activity = this.$this_activityViewModels.requireActivity();
-    Intrinsics.d(activity, "requireActivity()");
+    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
     return activity.getDefaultViewModelProviderFactory();
   }
 

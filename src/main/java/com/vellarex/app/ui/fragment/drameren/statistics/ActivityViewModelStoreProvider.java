@@ -23,9 +23,9 @@ public final class ActivityViewModelStoreProvider extends Lambda implements Func
     // requireActivity throws IllegalStateException when the fragment is not attached, so invoke
     // must run only while attached.
     FragmentActivity activity = this.$this_activityViewModels.requireActivity();
-    Intrinsics.d(activity, "requireActivity()");
+    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
     ViewModelStore store = activity.getViewModelStore();
-    Intrinsics.d(store, "requireActivity().viewModelStore");
+    Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
     return store;
   }
 

@@ -51,7 +51,7 @@ public final class StudentMarkItemFragment extends BaseDataBindingFragment<Layou
   public StudentMarkItemFragment() {
     // The statistics view model comes from the activity's store and factory, so it is shared with
     // other fragments of the same activity.
-    this.statisticsViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.a(
+    this.statisticsViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(
         StudentMarkViewModel.class), new ActivityViewModelStoreProvider(this),
         new ActivityViewModelFactoryProvider(this));
   }
@@ -64,18 +64,18 @@ public final class StudentMarkItemFragment extends BaseDataBindingFragment<Layou
     ViewModelProvider.Factory factory = new StudentMarkItemViewModelFactory(paperId, studentUid);
     ViewModel viewModel =
         new ViewModelProvider(this, factory).get(StudentMarkItemViewModel.class);
-    Intrinsics.d(viewModel, "ViewModelProvider(this, \u2026del::class.java\n        )");
+    Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026del::class.java\n        )");
     this.viewModel = (StudentMarkItemViewModel) viewModel;
     FragmentActivity owner = requireActivity();
     SharedPreferences sp =
         PreferenceManager.getDefaultSharedPreferences(requireActivity());
-    Intrinsics.d(sp, "PreferenceManager.getDef\u2026rences(requireActivity())");
+    Intrinsics.checkNotNullExpressionValue(sp, "PreferenceManager.getDef\u2026rences(requireActivity())");
     // Scoped to the activity, so this is the same settings instance other screens of that activity
     // obtain.
     SettingsViewModelFactory factory1 = new SettingsViewModelFactory(sp);
     ViewModel settingsViewModel =
         new ViewModelProvider(owner, factory1).get(SettingsViewModel.class);
-    Intrinsics.d(settingsViewModel, "ViewModelProvider(\n     \u2026ngsViewModel::class.java)");
+    Intrinsics.checkNotNullExpressionValue(settingsViewModel, "ViewModelProvider(\n     \u2026ngsViewModel::class.java)");
     SettingsViewModel settingsViewModel1 = (SettingsViewModel) settingsViewModel;
     CorrectChildRecyclerViewAdapter adapter = new CorrectChildRecyclerViewAdapter();
     adapter.useDeductMark = Boolean.TRUE.equals(AppViewModels.getAppViewModel().pattern.getValue());
@@ -120,7 +120,7 @@ public final class StudentMarkItemFragment extends BaseDataBindingFragment<Layou
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     binding = DataBindingUtil.getBinding(view);
   }

@@ -18,7 +18,7 @@ public final class StudentMarkItemViewModelFactory implements ViewModelProvider.
   @Override
   public <T extends ViewModel> T create(Class<T> modelClass) {
     try {
-      Intrinsics.e(modelClass, "modelClass");
+      Intrinsics.checkNotNullParameter(modelClass, "modelClass");
       // A class lacking that constructor fails with NoSuchMethodException, which is rethrown
       // unchanged.
       return modelClass.getConstructor(int.class, int.class).newInstance(this.paperId, this.studentUid);
