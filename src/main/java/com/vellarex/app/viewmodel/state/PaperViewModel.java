@@ -31,10 +31,11 @@ public final class PaperViewModel extends BaseViewModel {
      */
     public UnPeekLiveData<ResultState<RecordQuestion>> requestResult = new UnPeekLiveData.Builder().setAllowNullValue(true).create();
     public UnPeekLiveData<Integer> selectedIndex = new UnPeekLiveData.Builder().setAllowNullValue(true).create();
+
     /**
-     * Whether the loaded paper is marked by code groups (codeGroupType 1).
+     * True when the paper's pages carry one code group per student (codeGroupType 1).
      */
-    public final MutableLiveData<Boolean> groupCodeEnabled = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> groupCodeEnabled = new MutableLiveData<>(false);
 
     public PaperViewModel() {
         new MutableLiveData<>();
