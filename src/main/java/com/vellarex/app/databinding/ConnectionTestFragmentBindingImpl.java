@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.vellarex.app.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ConnectionTestFragmentBindingImpl extends ConnectionTestFragmentBinding  {
 
@@ -25,7 +25,7 @@ public class ConnectionTestFragmentBindingImpl extends ConnectionTestFragmentBin
         sViewsWithIds.put(R.id.appBarLayout, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
         sViewsWithIds.put(R.id.tagLayout, 3);
-        sViewsWithIds.put(R.id.emptyText, 4);
+        sViewsWithIds.put(R.id.count_down, 4);
         sViewsWithIds.put(R.id.refreshLayout, 5);
         sViewsWithIds.put(R.id.recyclerView, 6);
     }

@@ -8,7 +8,7 @@ import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import app.viewmodel.AppViewModels
+import app.viewmodel.appViewModel
 import app.viewmodel.state.PaperDataSourceFactory
 import com.kingja.loadsir.core.LoadService
 import com.vellarex.app.R
@@ -118,7 +118,7 @@ class PaperItemFragment :
                     gradeId,
                     subjectId,
                     classId,
-                    AppViewModels.appViewModel.pattern.value!!
+                    appViewModel.smartPanPattern.value!!
                 )
             }.flow.cachedIn(mViewModel.viewModelScope)
 
