@@ -25,8 +25,7 @@ public final class AppErrorHandler extends Lambda implements Function1<AppExcept
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(AppException it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        // Mask 126 sets bits 1 to 6, so all six null arguments take their declared defaults.
-        AppUtils.showMessageDialog$default(this.owner.fragment, it.getErrorMsg(), null, null, null, null, null, null, 126);
+        AppUtils.showMessageDialog(this.owner.fragment, it.getErrorMsg());
         return Unit.INSTANCE;
     }
 }

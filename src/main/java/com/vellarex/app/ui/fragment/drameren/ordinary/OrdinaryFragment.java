@@ -115,7 +115,7 @@ public final class OrdinaryFragment extends BaseDrameRenFragment<OrdinaryViewMod
         }
         TitledValue<?> tab = binding.tabLayout.mData.get(binding.pager.getCurrentItem());
         Classe classe = (Classe) tab.data;
-        boolean pattern = Boolean.TRUE.equals(AppViewModels.getAppViewModel().pattern.getValue());
+        boolean pattern = Boolean.TRUE.equals(AppViewModels.getAppViewModel().smartPanPattern.getValue());
         PaperCodeRequestKt.requestPaperCode((DrameRenViewModel) drameRenViewModel.getValue(), classe.getClassId(),
                 classe.getSubjectId(), stroke.getCodePage(), stroke.getUserAppliedPaperId(), pattern ? 1 : 0);
     }

@@ -21,8 +21,8 @@ import com.vellarex.app.viewmodel.state.PaperItemViewModel
 import com.vellarex.app.viewmodel.state.PaperViewModel
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
 import app.utils.AppUtils.nav
-import app.utils.AppUtils.showEmpty
-import app.utils.AppUtils.showError
+import app.utils.AppUtils.showEmptyWithDefaults
+import app.utils.AppUtils.showErrorWithDefaults
 import app.utils.AppUtils.showLoading
 import app.utils.AppUtils.showLoadingIn
 import kotlinx.coroutines.flow.collectLatest
@@ -90,13 +90,13 @@ class PaperItemFragment :
                 is LoadState.NotLoading -> {
                     // A finished refresh with zero items shows the empty page instead of a blank
                     // list.
-                    if (adapter.itemCount < 1) loadService.showEmpty()
+                    if (adapter.itemCount < 1) loadService.showEmptyWithDefaults()
                     else loadService.showSuccess()
                     mDatabind.refreshLayout.finishRefresh()
                 }
                 is LoadState.Error -> {
                     mDatabind.refreshLayout.finishRefresh()
-                    loadService.showError("加载试卷失败")
+                    loadService.showErrorWithDefaults("加载试卷失败")
                 }
             }
         }

@@ -101,8 +101,8 @@ public final class StatisticsFragment extends BaseDrameRenFragment<StatisticsVie
 
         ViewPager2 viewPager = binding.viewPager;
         ArrayList<Fragment> fragments = new ArrayList<>(Arrays.asList(new StatisticsChildMarkFragment(), new StatisticsChildWrongFragment()));
-        AppUtils.initViewPager(viewPager, this, fragments, false);
-        AppUtils.bindViewPager2(binding.tabIndicator, viewPager, Arrays.asList("成绩排名", "高频错题"), false, null);
+        AppUtils.init(viewPager, this, fragments, false);
+        AppUtils.bindViewPager2(binding.tabIndicator, viewPager, Arrays.asList("成绩排名", "高频错题"));
         loadService = AppUtils.showLoadingIn(viewPager, () -> {
             AppUtils.showLoading(loadService);
             lazyLoadData();
@@ -141,6 +141,6 @@ public final class StatisticsFragment extends BaseDrameRenFragment<StatisticsVie
     }
 
     private boolean isPattern() {
-        return Boolean.TRUE.equals(AppViewModels.getAppViewModel().pattern.getValue());
+        return Boolean.TRUE.equals(AppViewModels.getAppViewModel().smartPanPattern.getValue());
     }
 }

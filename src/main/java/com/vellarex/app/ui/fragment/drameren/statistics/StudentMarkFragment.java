@@ -143,7 +143,7 @@ public final class StudentMarkFragment extends BaseDataBindingFragment<FragmentS
      * Personal marking follows the scoring pattern; flow marking always adds up (0).
      */
     private int markType() {
-        boolean pattern = Boolean.TRUE.equals(AppViewModels.getAppViewModel().pattern.getValue());
+        boolean pattern = Boolean.TRUE.equals(AppViewModels.getAppViewModel().smartPanPattern.getValue());
         return getArgs().getType() == MarkTypeEnum.PERSONAL && pattern ? 1 : 0;
     }
 }

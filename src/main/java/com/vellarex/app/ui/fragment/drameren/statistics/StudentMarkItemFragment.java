@@ -78,7 +78,7 @@ public final class StudentMarkItemFragment extends BaseDataBindingFragment<Layou
     Intrinsics.checkNotNullExpressionValue(settingsViewModel, "ViewModelProvider(\n     \u2026ngsViewModel::class.java)");
     SettingsViewModel settingsViewModel1 = (SettingsViewModel) settingsViewModel;
     CorrectChildRecyclerViewAdapter adapter = new CorrectChildRecyclerViewAdapter();
-    adapter.useDeductMark = Boolean.TRUE.equals(AppViewModels.getAppViewModel().pattern.getValue());
+    adapter.useDeductMark = Boolean.TRUE.equals(AppViewModels.getAppViewModel().smartPanPattern.getValue());
     binding.setVariable(BR.adapter, adapter);
     MutableLiveData<StudentMarkInfo> shown = (MutableLiveData<StudentMarkInfo>) this.viewModel.aggregateLiveData.getValue();
     shown.observe(getViewLifecycleOwner(), info -> {
