@@ -1,4 +1,4 @@
-package com.vellarex.app.ui.fragment.web
+package com.vellarex.app.ui.fragment.drameren
 
 import android.os.Bundle
 import android.widget.FrameLayout
