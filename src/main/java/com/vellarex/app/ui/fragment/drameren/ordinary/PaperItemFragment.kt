@@ -109,9 +109,10 @@ class PaperItemFragment :
     override fun createObserver() {
         super.createObserver()
         lifecycleScope.launchWhenCreated {
-            // Page size 10 with prefetch distance 50. cachedIn keeps loaded pages in the view
-            // model scope, so a recreated view reuses them instead of reloading.
-            mViewModel.pagingFlow = Pager(PagingConfig(10, 50)) {
+            // Page size 10 with prefetch distance 50; the first load is one page too, as the
+            // server pages by number. cachedIn keeps loaded pages in the view model scope, so a
+            // recreated view reuses them instead of reloading.
+            mViewModel.pagingFlow = Pager(PagingConfig(10, 50, initialLoadSize = 10)) {
                 // The factory runs on every refresh, so a refresh reads the current ids and
                 // pattern. A null pattern throws here.
                 PaperDataSourceFactory(
