@@ -34,25 +34,25 @@ public abstract class FragmentBleWriteBinding extends ViewDataBinding {
   public final DrawerLayout drawerLayout;
 
   @NonNull
-  public final LinearLayout leftPanel;
+  public final LinearLayout llCorrection;
 
   @NonNull
-  public final LinearLayout rightPanel;
+  public final LinearLayout llMark;
 
   @NonNull
-  public final TextView panelTitleText;
+  public final TextView mark;
 
   @NonNull
   public final NavigationView navigationView;
 
   @NonNull
-  public final Button secondButton;
+  public final Button saveButton;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView totalMark;
 
   /**
    * Several fields take a differently named argument: strokeContainer gets penStrokeContainer,
@@ -69,13 +69,13 @@ public abstract class FragmentBleWriteBinding extends ViewDataBinding {
     this.strokeContainer = penStrokeContainer;
     this.firstButton = btnClear;
     this.drawerLayout = drawer;
-    this.leftPanel = leftPanel;
-    this.rightPanel = rightPanel;
-    this.panelTitleText = menuHeaderTitle;
+    this.llCorrection = leftPanel;
+    this.llMark = rightPanel;
+    this.mark = menuHeaderTitle;
     this.navigationView = navView;
-    this.secondButton = btnSync;
+    this.saveButton = btnSync;
     this.toolbar = topBar;
-    this.statusText = tvStatus;
+    this.totalMark = tvStatus;
   }
 
   @NonNull

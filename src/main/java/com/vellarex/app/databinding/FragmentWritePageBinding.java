@@ -24,7 +24,7 @@ public abstract class FragmentWritePageBinding extends ViewDataBinding {
   public final MyHorizontalScrollView horizontalScrollView;
 
   @NonNull
-  public final PageImageView pageImageView;
+  public final PageImageView image;
 
   @NonNull
   public final MultiStateView multiStateView;
@@ -48,7 +48,7 @@ public abstract class FragmentWritePageBinding extends ViewDataBinding {
       ZoomView zoomView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.horizontalScrollView = horizontalScrollView;
-    this.pageImageView = pageImageView;
+    this.image = pageImageView;
     this.multiStateView = multiStateView;
     this.scrollView = scrollView;
     this.strokeShowView = strokeShowView;

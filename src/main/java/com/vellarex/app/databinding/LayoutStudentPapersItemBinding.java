@@ -18,16 +18,16 @@ import com.vellarex.app.R;
  */
 public abstract class LayoutStudentPapersItemBinding extends ViewDataBinding {
   @NonNull
-  public final TextView numberText;
+  public final TextView correction;
 
   @NonNull
-  public final TextView scoreText;
+  public final TextView status;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView time;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   /**
    * All four text views are stored. The card root is reached through getRoot() or the rootCard
@@ -37,10 +37,10 @@ public abstract class LayoutStudentPapersItemBinding extends ViewDataBinding {
       int _localFieldCount, TextView numberText, TextView scoreText, TextView timeText,
       TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.numberText = numberText;
-    this.scoreText = scoreText;
-    this.timeText = timeText;
-    this.titleText = titleText;
+    this.correction = numberText;
+    this.status = scoreText;
+    this.time = timeText;
+    this.title = titleText;
   }
 
   @NonNull

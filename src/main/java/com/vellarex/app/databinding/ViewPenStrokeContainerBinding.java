@@ -23,13 +23,13 @@ public abstract class ViewPenStrokeContainerBinding extends ViewDataBinding {
   public final MagicIndicator magicIndicator;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 vpContainer;
 
   public ViewPenStrokeContainerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MagicIndicator magicIndicator, ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.magicIndicator = magicIndicator;
-    this.viewPager = viewPager;
+    this.vpContainer = viewPager;
   }
 
   @NonNull

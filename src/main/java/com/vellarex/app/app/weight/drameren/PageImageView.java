@@ -121,30 +121,22 @@ public final class PageImageView extends AppCompatImageView {
 			if (((QuestionInfo) item).question.isCorrect()) {
 				Coordinate coor = ((QuestionInfo) item).coordinate;
 
-				// Null gives "0", an Integer prints as is, and other numbers drop trailing zeros
-				// and a bare dot. For example, 2.50 becomes "2.5" and 3.0 becomes "3".
-				String checkMark = ((QuestionInfo) item).question.getCheckMark() != null ?
-						(((QuestionInfo) item).question.getCheckMark()
-								instanceof Integer ? ((QuestionInfo) item).question.getCheckMark().toString() :
-								String.valueOf(((QuestionInfo) item).question.getCheckMark().doubleValue()).indexOf(".") > 0 ?
-										String.valueOf(((QuestionInfo) item).question.getCheckMark().doubleValue())
-												.replaceAll("0+?$", "").replaceAll("[.]$", "") :
-										String.valueOf(((QuestionInfo) item).question.getCheckMark()
-												.doubleValue())) : "0";
+				// Trailing zeros and a bare dot are dropped. For example, 2.50 becomes "2.5" and 3.0
+				// becomes "3".
+				String checkMark = String.valueOf(((QuestionInfo) item).question.getCheckMark()).indexOf(".") > 0 ?
+						String.valueOf(((QuestionInfo) item).question.getCheckMark())
+								.replaceAll("0+?$", "").replaceAll("[.]$", "") :
+						String.valueOf(((QuestionInfo) item).question.getCheckMark());
 				String label = new StringBuilder().append(checkMark).append('分').toString();
 				// 画文本标签
 				drawLabel(canvas, coor, color, label);
 			} else if (((QuestionInfo) item).question.isStudentCorrect()) {
 				Coordinate coor = ((QuestionInfo) item).coordinate;
 
-				String studentQuestionCheckMark = ((QuestionInfo) item).question.getStudentQuestionCheckMark() != null ?
-						(((QuestionInfo) item).question.getStudentQuestionCheckMark()
-								instanceof Integer ? ((QuestionInfo) item).question.getStudentQuestionCheckMark().toString() :
-								String.valueOf(((QuestionInfo) item).question.getStudentQuestionCheckMark().doubleValue()).indexOf(".") > 0 ?
-										String.valueOf(((QuestionInfo) item).question.getStudentQuestionCheckMark().doubleValue())
-												.replaceAll("0+?$", "").replaceAll("[.]$", "") :
-										String.valueOf(((QuestionInfo) item).question.getStudentQuestionCheckMark()
-												.doubleValue())) : "0";
+				String studentQuestionCheckMark = String.valueOf(((QuestionInfo) item).question.getStudentQuestionCheckMark()).indexOf(".") > 0 ?
+						String.valueOf(((QuestionInfo) item).question.getStudentQuestionCheckMark())
+								.replaceAll("0+?$", "").replaceAll("[.]$", "") :
+						String.valueOf(((QuestionInfo) item).question.getStudentQuestionCheckMark());
 				String label = new StringBuilder().append(studentQuestionCheckMark).append('分').toString();
 				// 画文本标签
 				drawLabel(canvas, coor, color, label);
@@ -165,6 +157,7 @@ public final class PageImageView extends AppCompatImageView {
 		// wide view with pageWidth 210 gives left=525.
 		super.onSizeChanged(w, h, oldw, oldh);
 		// 初始化图层
+		questions.clear();
 		for (StudentQuestionCoordinate q : questionCoordinates) {
 			// 先创建一个空的路径
 			Path rectPath = new Path();

@@ -13,8 +13,8 @@ import android.view.View;
 
 import com.vellarex.app.data.model.bean.drameren.DoodlePath;
 import app.bus.CanvasPointToggle;
-import com.vellarex.app.drameren.util.stroke.canvas.CanvasListView;
-import com.vellarex.app.drameren.util.stroke.canvas.CanvasStrokeItem;
+import app.drameren.util.canvas.CanvasListView;
+import app.drameren.util.canvas.CanvasStrokeItem;
 
 import java.math.BigDecimal;
 
@@ -29,8 +29,8 @@ public final class StrokeShowView extends View {
     public final String tag;
     public float scale;
     public CanvasListView canvasListView;
-    public int width;
-    public int height;
+    public int canvasWidth;
+    public int canvasHeight;
     public float scaleX;
     /**
      * Volatile because refresh() may run off the main thread. It is true only while onDraw is
@@ -43,13 +43,13 @@ public final class StrokeShowView extends View {
         this.tag = StrokeShowView.class.getSimpleName();
         this.scale = 1.0F;
         this.setWillNotDraw(false);
-        this.canvasListView = new CanvasListView();
+        this.canvasListView = new CanvasListView(this);
         new Paint();
     }
 
     /**
      * With isHandWrite the path replaces the in-progress stroke. Otherwise that stroke is reset
-     * and the path is appended to both strokeItems and doodlePaths, so the two lists stay in step.
+     * and the path is appended to both items and doodlePaths, so the two lists stay in step.
      */
     public final void addDoodlePath(DoodlePath doodlePath, boolean isHandWrite) {
         CanvasListView canvasListView = this.canvasListView;
@@ -61,7 +61,7 @@ public final class StrokeShowView extends View {
             canvasListView.handWriteStroke.setDoodlePath(doodlePath);
         } else {
             canvasListView.handWriteStroke.reset();
-            canvasListView.strokeItems.add(new CanvasStrokeItem(doodlePath));
+            canvasListView.items.add(new CanvasStrokeItem(doodlePath));
             canvasListView.doodlePaths.add(doodlePath);
         }
 
@@ -70,11 +70,11 @@ public final class StrokeShowView extends View {
     }
 
     // Renders this view into a bitmap, laid over mainBitmap when one is given.
-    public final Bitmap snapshot(Bitmap mainBitmap) {
+    public final Bitmap renderWithBackground(Bitmap mainBitmap) {
 
-        // Uses the width and height fields, not the measured view size. If either is still 0,
+        // Uses the canvasWidth and canvasHeight fields, not the measured view size. If either is still 0,
         // createBitmap throws IllegalArgumentException.
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
 
         // Without a base image, the background is white rather than transparent.
         if (mainBitmap == null) {
@@ -94,7 +94,7 @@ public final class StrokeShowView extends View {
         canvas.save();
         k_2.d(bitmap, "bitmap");
         if (mainBitmap != null) {
-            Bitmap mixBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Bitmap mixBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
             Canvas mixCanvas = new Canvas(mixBitmap);
             PaintFlagsDrawFilter drawFilter =
                     new PaintFlagsDrawFilter(
