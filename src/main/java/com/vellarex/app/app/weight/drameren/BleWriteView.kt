@@ -42,18 +42,18 @@ class BleWriteView : FrameLayout, PenDataListener {
         doodleView = rootView!!.findViewById<DoodleDrawView?>(R.id.doodleView)
 
         // ble数据收集与解析 注册书写监听
-        if (BleDataCollector.instance == null) {
+        if (BleDataCollector.sharedInstance == null) {
             synchronized(BleDataCollector::class.java) {
-                if (BleDataCollector.instance == null) {
-                    BleDataCollector.instance = BleDataCollector()
+                if (BleDataCollector.sharedInstance == null) {
+                    BleDataCollector.sharedInstance = BleDataCollector()
                 }
             }
         }
-        val collector = BleDataCollector.instance!!
+        val collector = BleDataCollector.sharedInstance!!
         e_2.a("注册监听事件：onBleWriteListener")
         // The collector holds one listener, so the most recently constructed view replaces any
         // earlier one and alone receives pen data.
-        collector.penDataListener = this
+        collector.dataListener = this
     }
 
     override fun onWriteMove(info: PaperXYInfo?) {
@@ -82,7 +82,7 @@ class BleWriteView : FrameLayout, PenDataListener {
                 // 数字笔模式下纸张尺寸放大10倍
                 var scaleWidth = this.paperWidth
                 var scaleHeight = this.paperHeight
-                if (drawView.digitInkMode) {
+                if (drawView.digitInk) {
                     scaleWidth *= 10
                     scaleHeight *= 10
                 }
@@ -99,8 +99,8 @@ class BleWriteView : FrameLayout, PenDataListener {
                 drawView.paperHeight = scaleHeight
                 drawView.layoutParams = lp
 
-                if (!drawView.digitInkMode) {
-                    drawView.paint!!.strokeWidth = drawView.penWidth / drawView.penScale
+                if (!drawView.digitInk) {
+                    drawView.paint!!.strokeWidth = drawView.strokeWidth / drawView.zoomBi
                 }
 
                 e_2.a("setScaleType: ${this.viewWidth}   ${this.viewHeight}")
@@ -112,10 +112,10 @@ class BleWriteView : FrameLayout, PenDataListener {
         // 每次切换页面清除一下画布
         if (this.page != xyInfo.page) {
             val drawView = doodleView!!
-            drawView.strokeList.clear()
-            drawView.pathList.clear()
+            drawView.strokes.clear()
+            drawView.doodlePaths.clear()
             drawView.currentStroke = null
-            drawView.isDrawing = false
+            drawView.drawing = false
             drawView.refresh()
         }
         page = xyInfo.page
@@ -134,7 +134,7 @@ class BleWriteView : FrameLayout, PenDataListener {
                     )
             )
             // In digit ink mode dots are collected without redrawing on each one.
-            if (!doodleView!!.digitInkMode) {
+            if (!doodleView!!.digitInk) {
                 doodleView!!.refresh()
             }
         }
@@ -147,8 +147,8 @@ class BleWriteView : FrameLayout, PenDataListener {
     override fun onPageFilter(isNewStroke: Boolean, isUpc: Boolean, xyInfoList: List<PaperXYInfo>?) {
         // 非UPC编码时 移除最后一笔
         if (!isUpc) {
-            if (doodleView!!.strokeList.size > 0) {
-                doodleView!!.strokeList.removeAt(doodleView!!.strokeList.size - 1)
+            if (doodleView!!.strokes.size > 0) {
+                doodleView!!.strokes.removeAt(doodleView!!.strokes.size - 1)
             }
             doodleView!!.currentStroke = null
         }

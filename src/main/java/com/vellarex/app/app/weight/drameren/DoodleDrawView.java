@@ -37,6 +37,10 @@ public final class DoodleDrawView extends View {
    public float zoomBi;
    public boolean drawing;
    public int offsetY;
+   /**
+    * Height of the page being drawn, in page units (ten times larger in digital-ink mode).
+    */
+   public int paperHeight;
 
    /**
     * Skipped while onDraw runs. invalidate may only be called on the main thread, so other threads

@@ -22,7 +22,7 @@ import com.lanritix.blepen.helper.HcBle
 import com.lanritix.blepen.utils.BleSPUtil
 import com.vellarex.app.App
 import com.vellarex.app.R
-import com.vellarex.app.app.ext.MagicIndicatorPageListener
+import com.vellarex.app.app.ext.`CustomViewExtKt$bindViewPager2$3`
 import com.vellarex.app.data.model.bean.drameren.PageStrokeInfo
 import com.vellarex.app.data.model.bean.drameren.Stroke
 import com.vellarex.app.data.model.bean.drameren.StudentPaperInfo
@@ -53,24 +53,23 @@ open class PenStrokeContainerView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
     var changeModelIndex = 0
-    private val tag = PenStrokeContainerView::class.java.simpleName
-    private var pageAdapter: PenStrokeViewPage2Adapter? = null
-    internal val fragments = mutableListOf<WritePageFragment>()
-    internal val pageInfoMap: MutableMap<String, PageStrokeInfo> = HashMap()
+    @JvmField val tag = PenStrokeContainerView::class.java.simpleName
+    @JvmField var pageAdapter: PenStrokeViewPage2Adapter? = null
+    @JvmField val fragments = mutableListOf<WritePageFragment>()
+    @JvmField val pageInfoMap: MutableMap<String, PageStrokeInfo> = HashMap()
     var writePageFragment: WritePageFragment? = null
-        private set
     var pageStrokeInfo: PageStrokeInfo? = null
     private val maxFragments: Int = 10 // 限制最大数量
     internal lateinit var mDatabind: ViewPenStrokeContainerBinding
     private lateinit var configSP: StrokeSettings
-    private var paperInfo: StudentPaperInfo? = null
-    private var offlineStatus = OffLineDataStatus.DEFAULT
+    @JvmField var paperInfo: StudentPaperInfo? = null
+    @JvmField var offlineStatus = OffLineDataStatus.DEFAULT
     var isShare: Boolean = false
 
     //保存图片结果的监听
     var onSaveBitmapListener: SyncProgressListener? = null
 
-    private var strokeTimestamp: Long = 0
+    @JvmField var strokeTimestamp: Long = 0
 
     companion object {
         const val ZERO_VALUE = 0
@@ -136,7 +135,7 @@ open class PenStrokeContainerView @JvmOverloads constructor(
         // Posted so the observe task runs after this view has been attached and laid out, not
         // during construction.
         post(PenStrokeObserveTask(this))
-        configSP = App.instance.getStrokeSettings()
+        configSP = App.instance.configSP
         HcBle.getInstance().enableSaveStrokeData(
             BleSPUtil.getBoolean(
                 appContext, "sp_save_data", true
@@ -157,8 +156,8 @@ open class PenStrokeContainerView @JvmOverloads constructor(
 
     }
 
-    private var startData: BleStartData? = null
-    private var currentStroke: Stroke? = null
+    @JvmField var startData: BleStartData? = null
+    @JvmField var currentStroke: Stroke? = null
     fun setStartData(startData: BleStartData?) {
         this.startData = startData
         // Every call starts a fresh stroke; with a null startData it keeps Stroke()'s defaults.
@@ -191,7 +190,7 @@ open class PenStrokeContainerView @JvmOverloads constructor(
      * @param stroke    笔画数据对象
      * @param isOffline 是否离线数据
      */
-    private fun handleStroke(stroke: Stroke?, isOffline: Boolean) {
+    fun handleStroke(stroke: Stroke?, isOffline: Boolean) {
         // 空笔画检查
         if (stroke == null || stroke.paperInfo == null) return
         // With no paper info set, neither the status check nor the paper check runs, so strokes
@@ -337,7 +336,7 @@ open class PenStrokeContainerView @JvmOverloads constructor(
         }
     }
 
-    private fun resetDigitInk() {
+    fun resetDigitInk() {
         DigitInkApi.getInstance().clear()
         CanvasPointToggle.instance
         HcBle.getInstance().setUseDigitInk(false)
@@ -345,7 +344,7 @@ open class PenStrokeContainerView @JvmOverloads constructor(
     }
 
     //添加
-    private fun initPageAdapter() {
+    fun initPageAdapter() {
         if (this.pageAdapter == null) {
             this.pageAdapter =
                 PenStrokeViewPage2Adapter(context as FragmentActivity, this.fragments)
@@ -371,7 +370,7 @@ open class PenStrokeContainerView @JvmOverloads constructor(
         ind.navigator = navigator
 
 
-        viewPager.registerOnPageChangeCallback(MagicIndicatorPageListener(ind))
+        viewPager.registerOnPageChangeCallback(`CustomViewExtKt$bindViewPager2$3`(ind) { })
 
         // The dot indicator is hidden when there is only one page.
         ind.visibility = if (fragments.size == 1) View.GONE else View.VISIBLE
@@ -419,7 +418,7 @@ open class PenStrokeContainerView @JvmOverloads constructor(
             fragment.showCoordinates = enabled
             // Before the canvas is ready only the flag is stored on the fragment.
             if (fragment.isCanvasReady) {
-                fragment.mDatabind.pageImageView.setShowCoordinates(enabled)
+                fragment.mDatabind.image.setShowCoordinates(enabled)
             }
         }
     }

@@ -45,7 +45,7 @@ import com.vellarex.app.ui.base.BaseFragment2;
 
 import app.drameren.util.BitmapSaveTask;
 import app.bus.CanvasPointToggle;
-import app.drameren.util.view.CanvasListView;
+import app.drameren.util.canvas.CanvasListView;
 import app.viewmodel.AppViewModels;
 import app.ui.fragment.drameren.student.blewrite.CheckedChangeListener;
 import app.ui.fragment.drameren.student.blewrite.BatteryStatusIgnorer;
@@ -59,7 +59,7 @@ import app.ui.fragment.drameren.student.blewrite.UploadProgressListener;
 import app.utils.AppUtils;
 import e.a.a.d;
 import e.g.a.d.b;
-import e.j.a.b.e_2;
+import com.kingja.loadsir.core.LoadService;
 import j.a.a.a;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -100,7 +100,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
     /**
      * Assigned in initView. The retry action throws if it is read before then.
      */
-    public e_2<Object> loadService;
+    public LoadService<Object> loadService;
     /**
      * Holds the open self-correction sheet, if any. It is dismissed when a correction-status event
      * arrives for the paper on screen.
@@ -119,7 +119,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
     /**
      * 交卷：从第一页开始保存全部页面的笔迹
      */
-    public static final void setupPenCallbacks(final BleWriteFragment fragment) {
+    public static final void submitPaper(final BleWriteFragment fragment) {
         //修改提交按钮文本
         Button saveButton = fragment.getMDatabind().saveButton;
         Intrinsics.checkNotNullExpressionValue(saveButton, "mDatabind.saveButton");
@@ -142,14 +142,14 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
         Ref.IntRef completedCount = new Ref.IntRef();
         completedCount.element = 0;
 
-        PenStrokeContainerView container = fragment.getMDatabind().bleWriteView;
+        PenStrokeContainerView container = fragment.getMDatabind().strokeContainer;
         UploadProgressListener callback = new UploadProgressListener(fragment, completedCount, dialog, totalProgressBar, totalTextView);
         // saveMode must be true before the first save is queued, because the save below is posted
         // only while it is true.
-        container.saveMode = true;
-        container.saveBitmapListener = callback;
+        container.setShare(true);
+        container.setOnSaveBitmapListener(callback);
         // Reports the total page count before any page is saved, e.g. 3 for a three-page paper.
-        callback.onStart(container.pageList.size());
+        callback.showProgressDialog(container.fragments.size());
         ViewPenStrokeContainerBinding binding = container.mDatabind;
         // mDatabind is an uninitialized-property field, so this throws if the container was never
         // bound.
@@ -161,7 +161,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
         // When already on the first page, the save of page 0 is posted here after 1000 ms.
         // Otherwise only the page switch happens here, and no save is posted in that branch.
         if (pager.getCurrentItem() == 0) {
-            if (container.saveMode) {
+            if (container.isShare()) {
                 container.postDelayed(new BitmapSaveTask(container, 0), 1000L);
             }
         } else {
@@ -194,7 +194,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
             }
 
         });
-        appViewModel.showGuide.observeInFragment(this, (Observer<? super Boolean>) (Observer<Boolean>) it -> getMDatabind().bleWriteView.showGuide(it));
+        appViewModel.showGuide.observeInFragment(this, (Observer<? super Boolean>) (Observer<Boolean>) it -> getMDatabind().strokeContainer.setShowCoordinatesEnabled(it));
 
         //获取整卷题目坐标
         getMViewModel().questionCodeState.observe(getViewLifecycleOwner(), new Observer<ResultState>() {
@@ -316,7 +316,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
 
             @Override
             public final Object invoke() {
-                e_2<Object> service = loadService;
+                LoadService<Object> service = loadService;
                 if (service == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loadsir");
                 }
@@ -327,7 +327,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
         }
 
         //加载视图
-        loadService = AppUtils.showLoadingIn(getMDatabind().bleWriteView, new LoadRetryAction());
+        loadService = AppUtils.showLoadingIn(getMDatabind().strokeContainer, new LoadRetryAction());
 
         //设置提交按钮点击事件
         getMDatabind().saveButton.setOnClickListener(new SubmitClickListener(this));
@@ -344,7 +344,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
      * returns without sending anything.
      */
     public final void initBleListeners() {
-        PenStrokeContainerView container = getMDatabind().bleWriteView;
+        PenStrokeContainerView container = getMDatabind().strokeContainer;
         // An empty listener replaces any earlier one, so pen points are not handled by this
         // fragment.
         container.setOnPenWriteListener((PenStrokeContainerView.PenWriteListener) (new PenStrokeContainerView.PenWriteListener() {
@@ -387,7 +387,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
                 })));
                 break;
             case R.id.btn_delete: {
-                BaseVmDbFragment currentFragment = getMDatabind().bleWriteView.currentFragment;
+                WritePageFragment currentFragment = getMDatabind().strokeContainer.getWritePageFragment();
                 // With no page on screen there are no strokes to clear.
                 if (currentFragment == null) {
                     return;
@@ -398,7 +398,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
                 if (CanvasPointToggle.instance == null) {
                     synchronized (CanvasPointToggle.class) {
                         if (CanvasPointToggle.instance == null) {
-                            CanvasPointToggle.instance = new CanvasPointToggle(null);
+                            CanvasPointToggle.instance = new CanvasPointToggle();
                         }
                     }
                 }
@@ -407,15 +407,13 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
                 CanvasListView canvasListView = ((FragmentWritePageBinding) currentFragment.getMDatabind()).strokeShowView.getCanvasListView();
                 // Empties every stroke, point and record list of the current page, then redraws at
                 // its current index.
-                canvasListView.copyStrokeList.clear();
-                canvasListView.copyPointDataList.clear();
-                canvasListView.recordList.clear();
-                canvasListView.recordWUniqueList.clear();
-                canvasListView.refresh(canvasListView.index);
+                canvasListView.strokes.clear();
+                canvasListView.clear();
+                canvasListView.showPage(canvasListView.currentPage);
                 break;
             }
             case R.id.btn_disconnect: {
-                PenStrokeContainerView container = getMDatabind().bleWriteView;
+                PenStrokeContainerView container = getMDatabind().strokeContainer;
                 // Pen data listeners are detached and the pages are dropped before the link is
                 // closed, so pen data stops reaching the view first.
                 HcBle.getInstance().setOnStrokeFilterListener(null);
@@ -423,8 +421,8 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
                 Intrinsics.checkNotNullExpressionValue(hcBle, "HcBle.getInstance()");
                 hcBle.setOnGetBleDataCallBack(null);
                 HcBle.getInstance().setFusionStrokeListener(null);
-                container.pageList.clear();
-                container.currentFragment = null;
+                container.fragments.clear();
+                container.setWritePageFragment(null);
                 BleManagerHelper.getInstance().disconnectBleDevice();
                 break;
             }
@@ -461,7 +459,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
                 if (CanvasPointToggle.instance == null) {
                     synchronized (CanvasPointToggle.class) {
                         if (CanvasPointToggle.instance == null) {
-                            CanvasPointToggle.instance = new CanvasPointToggle(null);
+                            CanvasPointToggle.instance = new CanvasPointToggle();
                         }
                     }
                 }
@@ -484,7 +482,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
                 if (CanvasPointToggle.instance == null) {
                     synchronized (CanvasPointToggle.class) {
                         if (CanvasPointToggle.instance == null) {
-                            CanvasPointToggle.instance = new CanvasPointToggle(null);
+                            CanvasPointToggle.instance = new CanvasPointToggle();
                         }
                     }
                 }

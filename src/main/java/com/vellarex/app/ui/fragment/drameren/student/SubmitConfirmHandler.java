@@ -12,7 +12,7 @@ public final class SubmitConfirmHandler extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        BleWriteFragment.setupPenCallbacks(this.listener.fragment);
+        BleWriteFragment.submitPaper(this.listener.fragment);
         return Unit.INSTANCE;
     }
 

@@ -22,12 +22,11 @@ import com.bumptech.glide.request.target.Target
 import com.lanritix.blepen.bean.digitink.DigitInkInfo
 import com.lanritix.blepen.decode.PaperInfo
 import com.lanritix.blepen.utils.AppExecutors
-import com.html.parser.util.CoroutineUtils
 import com.vellarex.app.R
 import com.vellarex.app.app.weight.drameren.MultiStateView
 import com.vellarex.app.data.model.bean.drameren.DoodlePath
 import com.vellarex.app.data.model.bean.drameren.PageStrokeInfo
-import com.vellarex.app.data.model.bean.drameren.QuestionCoordinate
+import com.vellarex.app.data.model.bean.drameren.StudentQuestionCoordinate
 import com.vellarex.app.data.model.bean.drameren.Stroke
 import app.data.prefs.LogUtil
 import com.vellarex.app.databinding.FragmentWritePageBinding
@@ -37,6 +36,7 @@ import app.ui.fragment.drameren.student.blewrite.ZoomStateListener
 
 import me.hgj.jetpackmvvm.base.appContext
 import me.hgj.jetpackmvvm.ext.parseState
+import org.jsoup.Jsoup
 
 import kotlin.math.abs
 import kotlin.math.min
@@ -120,7 +120,7 @@ class WritePageFragment : BaseFragment2<WritePageViewModel, FragmentWritePageBin
 
 		if (arguments != null) {
 			val questionCoordinates =
-				requireArguments().getParcelableArrayList<QuestionCoordinate?>("questionCoordinates")
+				requireArguments().getParcelableArrayList<StudentQuestionCoordinate>("questionCoordinates")
 			val width = requireArguments().getInt("width")
 			val height = requireArguments().getInt("height")
 			paperId = requireArguments().getInt("paperInfoPaperId")
@@ -309,7 +309,7 @@ class WritePageFragment : BaseFragment2<WritePageViewModel, FragmentWritePageBin
 		// A bad path string or color skips only that entry.
 		for (pathData in inkInfo.pathList) {
 			val pathElement =
-				CoroutineUtils.parse(pathData).select("path").get(0)
+				Jsoup.parse(pathData).select("path").get(0)
 			val pathString =
 				pathElement.attr("d")
 
