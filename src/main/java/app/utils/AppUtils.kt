@@ -1,7 +1,36 @@
 package app.utils
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavController
+import androidx.navigation.ui.NavigationUI
+import app.filechooser.layout.FileGridLayout
+import app.filechooser.layout.FileListLayout
+import app.filechooser.layout.FilePreviewLayout
+import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
+import com.lanritix.blepen.interfaces.CallBack
+import com.vellarex.app.R
+import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
+import me.hgj.jetpackmvvm.ext.nav
+import me.hgj.jetpackmvvm.ext.parseState
+import me.hgj.jetpackmvvm.network.AppException
+import me.hgj.jetpackmvvm.state.ResultState
+import java.io.File
+import java.io.FileOutputStream
 
 /**
  * The app's extension helpers in one place: Java calls them as statics, Kotlin as extensions
@@ -15,4 +44,103 @@ object AppUtils {
     /** The one loading dialog that BaseActivity/BaseFragment2 show and dismiss. */
     @JvmField
     var currentDialog: MaterialDialog? = null
+
+    // --- student papers, answer sheet and settings (issues 14, 15) ---
+
+    @JvmStatic
+    fun <T> parseState(
+        fragment: BaseVmDbFragment<*, *>, resultState: ResultState<T>, onSuccess: (T) -> Unit,
+        onError: ((AppException) -> Unit)? = null, onLoading: (() -> Unit)? = null
+    ) = fragment.parseState(resultState, onSuccess, onError, onLoading)
+
+    @JvmStatic
+    fun nav(fragment: Fragment): NavController = fragment.nav()
+
+    @JvmStatic
+    fun setupWithNavController(fragment: Fragment, toolbar: Toolbar) =
+        NavigationUI.setupWithNavController(toolbar, fragment.nav())
+
+    /** Wraps view in the app's LoadSir states, showing the view itself; a tap on a state view retries. */
+    @JvmStatic
+    fun showLoadingIn(view: View, retry: () -> Unit): LoadService<Any> =
+        LoadSir.getDefault().register<Any>(view) { retry() }.also { it.showSuccess() }
+
+    @JvmStatic
+    fun showLoading(loadService: LoadService<*>) = loadService.showCallback(FilePreviewLayout::class.java)
+
+    @JvmStatic
+    fun showEmptyState(loadService: LoadService<*>, title: String, message: String) {
+        loadService.showCallback(FileGridLayout::class.java)
+        loadService.loadLayout.findViewById<TextView>(R.id.empty_text)?.text = title
+        loadService.loadLayout.findViewById<TextView>(R.id.empty_title)?.text = message
+    }
+
+    @JvmStatic
+    fun showErrorWithDefaults(loadService: LoadService<*>, title: String = "加载失败", message: String = "请稍后重试") {
+        loadService.showCallback(FileListLayout::class.java)
+        loadService.loadLayout.findViewById<TextView>(R.id.error_text)?.text = title
+        loadService.loadLayout.findViewById<TextView>(R.id.error_title)?.text = message
+    }
+
+    /**
+     * A message dialog: leftText runs leftAction; a non-empty rightText adds a second button that
+     * runs rightAction; cancelAction runs when the dialog is left by that button or by going back.
+     */
+    @JvmStatic
+    fun showMessageDialog(
+        fragment: Fragment, msgText: String, title: String = "温馨提示", leftText: String = "确定",
+        leftAction: (() -> Unit)? = null, rightText: String = "", rightAction: (() -> Unit)? = null,
+        cancelAction: (() -> Unit)? = null
+    ): MaterialDialog = MaterialDialog(fragment.requireContext()).show {
+        lifecycleOwner(fragment.viewLifecycleOwner)
+        title(text = title)
+        message(text = msgText)
+        positiveButton(text = leftText) { leftAction?.invoke() }
+        if (rightText.isNotEmpty()) {
+            negativeButton(text = rightText) {
+                rightAction?.invoke()
+                cancelAction?.invoke()
+            }
+        }
+        setOnCancelListener { cancelAction?.invoke() }
+    }
+
+    @JvmStatic
+    fun lifecycleOwner(dialog: MaterialDialog, owner: LifecycleOwner?): MaterialDialog = dialog.lifecycleOwner(owner)
+
+    @JvmStatic
+    fun customView(
+        dialog: MaterialDialog, viewRes: Int?, view: View?, scrollable: Boolean, noVerticalPadding: Boolean,
+        horizontalPadding: Boolean, dialogWrapContent: Boolean
+    ): MaterialDialog = dialog.customView(viewRes, view, scrollable, noVerticalPadding, horizontalPadding, dialogWrapContent)
+
+    @JvmStatic
+    fun getCustomView(dialog: MaterialDialog): View = dialog.getCustomView()
+
+    /** A bottom sheet showing the page at url (the server's question sheets). */
+    @JvmStatic
+    fun showWebBottomSheet(fragment: Fragment, url: String, title: String): MaterialDialog =
+        MaterialDialog(fragment.requireContext(), BottomSheet(LayoutMode.MATCH_PARENT)).show {
+            lifecycleOwner(fragment.viewLifecycleOwner)
+            customView(R.layout.dialog_bottom_sheet_answer, noVerticalPadding = true)
+            val sheet = getCustomView()
+            sheet.findViewById<TextView>(R.id.title).text = title
+            sheet.findViewById<View>(R.id.closeButton).setOnClickListener { dismiss() }
+            val page = WebView(fragment.requireContext())
+            sheet.findViewById<ViewGroup>(R.id.dialogWebViewContainer)
+                .addView(page, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            page.loadUrl(url)
+        }
+
+    /** Writes bitmap as a PNG to dir/name, then tells callBack whether that worked. */
+    @JvmStatic
+    fun saveBitmap(bitmap: Bitmap, dir: String, name: String, callBack: CallBack) {
+        val saved = try {
+            File(dir).mkdirs()
+            FileOutputStream(File(dir, name)).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        } catch (e: Exception) {
+            false
+        }
+        callBack.callBack(saved)
+    }
 }

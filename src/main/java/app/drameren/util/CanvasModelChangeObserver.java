@@ -54,7 +54,7 @@ public final class CanvasModelChangeObserver<T> implements Observer<EmptyRecord>
                     // an instance.
                     synchronized (CanvasPointToggle.class) {
                         if (CanvasPointToggle.instance == null) {
-                            CanvasPointToggle.instance = new CanvasPointToggle(null);
+                            CanvasPointToggle.instance = new CanvasPointToggle();
                         }
                     }
                 }

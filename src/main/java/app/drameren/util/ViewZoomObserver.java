@@ -24,7 +24,7 @@ public final class ViewZoomObserver<T> implements Observer<PermissionFlag> {
     @Override
     public void onChanged(PermissionFlag permissionFlag) {
         Log.i("ViewZoomEvent", "缩放" + permissionFlag.granted);
-        ViewPager2 viewPager = PenStrokeContainerView.getBinding(this.strokeContainer).vpContainer;
+        ViewPager2 viewPager = this.strokeContainer.mDatabind.vpContainer;
         viewPager.setUserInputEnabled(!permissionFlag.granted);
     }
 }

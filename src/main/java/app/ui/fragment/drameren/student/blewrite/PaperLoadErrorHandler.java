@@ -19,7 +19,7 @@ public final class PaperLoadErrorHandler extends Lambda<Unit> implements Functio
 
    public Unit invoke(AppException error) {
       Intrinsics.checkNotNullParameter(error, "it");
-      AppUtils.showErrorWithDefaults(StudentPaperListFragment.getLoadService(this.callback.fragment), (String)null, error.getErrorMsg(), 1);
+      AppUtils.showErrorWithDefaults(this.callback.fragment.loadsir, "加载失败", error.getErrorMsg());
       return Unit.INSTANCE;
    }
 

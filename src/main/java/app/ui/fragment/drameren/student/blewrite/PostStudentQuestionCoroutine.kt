@@ -1,6 +1,8 @@
 package app.ui.fragment.drameren.student.blewrite
 
 import app.network.api.DrameRenApiProvider
+import com.vellarex.app.data.model.bean.drameren.StudentPaperQuestionResults
+import com.vellarex.app.data.model.bean.ApiResponse
 import com.vellarex.app.ui.fragment.drameren.student.BleWriteViewModel
 
 class PostStudentQuestionCoroutine(
@@ -9,8 +11,8 @@ class PostStudentQuestionCoroutine(
     private val page: Int,
     private val pageImg: String,
     private val writeImg: String,
-) {
-    suspend fun run(): Any? {
+) : suspend () -> ApiResponse<StudentPaperQuestionResults> {
+    override suspend fun invoke(): ApiResponse<StudentPaperQuestionResults> {
         val api = DrameRenApiProvider.getDrameRenApi()
         // Paper id and page are sent as text parts, and the two images as parts named pageImg and
         // writeImg.

@@ -29,9 +29,9 @@ public final class StudentPapersHandler extends Lambda<Unit> implements Function
       AppLogger.INSTANCE.log(3, (Throwable)null, message, args);
       // An empty list never reaches the adapter, so the adapter keeps whatever it held before.
       if (papers.getPapers().isEmpty()) {
-         AppUtils.showEmptyState(StudentPaperListFragment.getLoadService(this.callback.fragment), "暂无试卷", "该学科没有试卷哦~");
+         AppUtils.showEmptyState(this.callback.fragment.loadsir, "暂无试卷", "该学科没有试卷哦~");
       } else {
-         StudentPaperListFragment.getLoadService(this.callback.fragment).a();
+         this.callback.fragment.loadsir.showSuccess();
          BaseQuickAdapter adapter = this.callback.fragment.mAdapter;
          // mAdapter must be assigned by the fragment before data arrives; otherwise this throws
          // instead of silently dropping the list.

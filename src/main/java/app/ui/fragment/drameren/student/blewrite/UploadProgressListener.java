@@ -54,7 +54,7 @@ public final class UploadProgressListener implements SyncProgressListener {
          // This expects the paper info to be loaded already.
          Object paperInfo = this.fragment.getMViewModel().paperInfoLiveData.getValue();
          int paperId = ((StudentPaperInfo)paperInfo).getPaperId();
-         BaseViewModelExtKt.request(viewModel, new SavePageRequest(viewModel, paperId, page, path, handwritingPath, null),
+         BaseViewModelExtKt.request(viewModel, new PostStudentQuestionCoroutine(viewModel, paperId, page, path, handwritingPath),
                  viewModel.questionResultsState, true, "正在保存中...");
       } else {
          // On a failed page the dialog closes and the user picks retry or cancel. Retry resubmits
@@ -90,7 +90,7 @@ public final class UploadProgressListener implements SyncProgressListener {
                super(0);
             }
          }
-         AppUtils.showMessageDialog(this.fragment, "第" + page + "张试卷，交卷失败， 请重试。", null, "重试", new RetryAction(), "取消", null, new CancelAction(), 34);
+         AppUtils.showMessageDialog(this.fragment, "第" + page + "张试卷，交卷失败， 请重试。", "温馨提示", "重试", new RetryAction(), "取消", null, new CancelAction());
       }
    }
 
@@ -122,7 +122,7 @@ public final class UploadProgressListener implements SyncProgressListener {
       MaterialDialog.j(dialog, null, "进度", 1);
       dialog.a(false);
       dialog.b(false);
-      AppUtils.customView(dialog, 2131493112, null, true, false, true, false, 42);
+      AppUtils.customView(dialog, 2131493112, null, true, false, true, false);
       this.progressBarRef.element = (ProgressBar)AppUtils.getCustomView(dialog).findViewById(R.id.progressBar);
       this.progressTextRef.element = (TextView)AppUtils.getCustomView(dialog).findViewById(R.id.tv_progress);
       ProgressBar progressBar = (ProgressBar)this.progressBarRef.element;

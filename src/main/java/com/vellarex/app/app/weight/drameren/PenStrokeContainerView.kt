@@ -221,7 +221,7 @@ open class PenStrokeContainerView @JvmOverloads constructor(
         fragment.targetX = stroke.dotArray[0].x.toFloat()
         fragment.targetY = stroke.dotArray[0].y.toFloat()
         // 检查画布是否准备就绪
-        if (fragment.isCanvasReady) {
+        if (fragment.canvasReady) {
             // The first stroke on a page without paper info sets its page size from that stroke's
             // paper.
             if (fragment.paperInfo == null) {
@@ -405,7 +405,7 @@ open class PenStrokeContainerView @JvmOverloads constructor(
             fragment.imageUrl = imageUrl
 
             // 如果画布已就绪，立即重新加载背景图片
-            if (fragment.isCanvasReady) {
+            if (fragment.canvasReady) {
                 fragment.loadBackgroundImage()
             }
             // 通知Fragment刷新画布显示
@@ -417,7 +417,7 @@ open class PenStrokeContainerView @JvmOverloads constructor(
         writePageFragment?.let { fragment ->
             fragment.showCoordinates = enabled
             // Before the canvas is ready only the flag is stored on the fragment.
-            if (fragment.isCanvasReady) {
+            if (fragment.canvasReady) {
                 fragment.mDatabind.image.setShowCoordinates(enabled)
             }
         }

@@ -129,7 +129,7 @@ public final class StrokeShowView extends View {
         if (CanvasPointToggle.instance == null) {
             synchronized (CanvasPointToggle.class) {
                 if (CanvasPointToggle.instance == null) {
-                    CanvasPointToggle.instance = new CanvasPointToggle(null);
+                    CanvasPointToggle.instance = new CanvasPointToggle();
                 }
             }
         }
@@ -164,7 +164,7 @@ public final class StrokeShowView extends View {
         if (CanvasPointToggle.instance == null) {
             synchronized (CanvasPointToggle.class) {
                 if (CanvasPointToggle.instance == null) {
-                    CanvasPointToggle.instance = new CanvasPointToggle(null);
+                    CanvasPointToggle.instance = new CanvasPointToggle();
                 }
             }
         }

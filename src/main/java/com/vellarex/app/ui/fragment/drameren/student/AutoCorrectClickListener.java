@@ -17,7 +17,7 @@ public final class AutoCorrectClickListener implements View.OnClickListener {
         Object value = fragment.getMViewModel().questionCodeState.getValue();
         Intrinsics.checkNotNull(value);
         ResultState resultState = (ResultState) value;
-        AppUtils.parseState(fragment, resultState, new CorrectionRequestHandler(this), null, null, 12);
+        AppUtils.parseState(fragment, resultState, new CorrectionRequestHandler(this), null, null);
     }
 
     public AutoCorrectClickListener(BleWriteFragment fragment) {

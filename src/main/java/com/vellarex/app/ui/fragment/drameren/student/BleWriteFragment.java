@@ -197,22 +197,11 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
         appViewModel.showGuide.observeInFragment(this, (Observer<? super Boolean>) (Observer<Boolean>) it -> getMDatabind().strokeContainer.setShowCoordinatesEnabled(it));
 
         //获取整卷题目坐标
-        getMViewModel().questionCodeState.observe(getViewLifecycleOwner(), new Observer<ResultState>() {
-            @Override
-            public void onChanged(ResultState resultState) {
-                // Success goes to PaperLoadHandler and failure goes to RequestFailureHandler.
-                AppUtils.parseState(BleWriteFragment.this, resultState, new PaperLoadHandler(this), RequestFailureHandler.INSTANCE, null, 8);
-            }
-        });
+        // Success goes to PaperLoadHandler and failure goes to RequestFailureHandler.
+        getMViewModel().questionCodeState.observe(getViewLifecycleOwner(), new BleWriteFragment$QuestionCodeObserver(this));
 
-        getMViewModel().questionResultsState.observe(getViewLifecycleOwner(), new Observer<ResultState>() {
-            @Override
-            public void onChanged(ResultState resultState) {
-                // Success goes to PageTurnHandler, and failure is only passed to
-                // RequestFailureLogger.
-                AppUtils.parseState(BleWriteFragment.this, resultState, new PageTurnHandler(this), RequestFailureLogger.INSTANCE, null, 8);
-            }
-        });
+        // Success goes to PageTurnHandler, and failure is only passed to RequestFailureLogger.
+        getMViewModel().questionResultsState.observe(getViewLifecycleOwner(), new BleWriteFragment$QuestionResultsObserver(this));
 
         // The event is ignored unless a paper is loaded and its id matches. A match refetches the
         // question codes by the nav-arg paperId and closes any open correction sheet.

@@ -36,24 +36,22 @@ class BleWriteViewModel : BaseViewModel() {
      */
     val loadingLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>(false) }
 
-    companion object {
-        /**
-         * Plain-text part for multipart form fields; "text/plain" is a valid type, so the media
-         * type is never null here.
-         */
-        fun createTextBody(item: BleWriteViewModel, param: String): RequestBody {
-            return param.toRequestBody("text/plain".toMediaTypeOrNull())
-        }
+    /**
+     * Plain-text part for multipart form fields; "text/plain" is a valid type, so the media
+     * type is never null here.
+     */
+    fun createTextBody(param: String): RequestBody {
+        return param.toRequestBody("text/plain".toMediaTypeOrNull())
+    }
 
-        /**
-         * asRequestBody reads the file when the body is written, so the file at imagePath must
-         * still exist at upload time. The part is always typed image/png and uses the file's own
-         * name.
-         */
-        fun createImagePart(item: BleWriteViewModel, imagePath: String, imageKey: String): MultipartBody.Part {
-            val imageFile = File(imagePath)
-            val imageBody = imageFile.asRequestBody("image/png".toMediaTypeOrNull())
-            return MultipartBody.Part.createFormData(imageKey, imageFile.name, imageBody)
-        }
+    /**
+     * asRequestBody reads the file when the body is written, so the file at imagePath must
+     * still exist at upload time. The part is always typed image/png and uses the file's own
+     * name.
+     */
+    fun createImagePart(imagePath: String, imageKey: String): MultipartBody.Part {
+        val imageFile = File(imagePath)
+        val imageBody = imageFile.asRequestBody("image/png".toMediaTypeOrNull())
+        return MultipartBody.Part.createFormData(imageKey, imageFile.name, imageBody)
     }
 }

@@ -7,42 +7,38 @@ import com.kingja.loadsir.core.LoadService
 import com.vellarex.app.R
 import com.vellarex.app.data.model.bean.drameren.CorrectionData
 import com.vellarex.app.data.model.bean.drameren.StudentPaper
+import com.vellarex.app.data.model.bean.drameren.StudentPapers
 import com.vellarex.app.databinding.FragmentStudentPaperListBinding
 import com.vellarex.app.ui.adapter.StudentPaperRecyclerViewAdapter
 import com.vellarex.app.ui.base.BaseFragment2
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections
 import app.utils.AppUtils
+import app.ui.fragment.drameren.student.blewrite.PaperLoadErrorHandler
+import app.ui.fragment.drameren.student.blewrite.StudentPapersHandler
 import com.xuexiang.xui.adapter.recyclerview.DividerItemDecoration
 import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.parseState
+import me.hgj.jetpackmvvm.state.ResultState
 
 class StudentPaperListFragment :
     BaseFragment2<StudentPaperListViewModel, FragmentStudentPaperListBinding>() {
 
-    private var gradeId = 0
-    private var subjectId = 0
+    @JvmField
+    var gradeId = 0
+    @JvmField
+    var subjectId = 0
 
-    private lateinit var loadsir: LoadService<Any>
+    lateinit var loadsir: LoadService<Any>
 
-    private lateinit var mAdapter: StudentPaperRecyclerViewAdapter
+    lateinit var mAdapter: StudentPaperRecyclerViewAdapter
 
     override fun createObserver() {
-        mViewModel.papersLiveData.observe(viewLifecycleOwner, Observer {
-
-            // Stops the pull-to-refresh spinner before parsing, so it ends on both success and
-            // failure.
-            mDatabind.refreshLayout.finishRefresh()
-            parseState(
-                it,
-                StudentPapersHandler(this),
-                PaperLoadErrorHandler(this)
-            )
-        })
+        mViewModel.papersLiveData.observe(viewLifecycleOwner, PaperCallback(this))
 
         // Reloads the whole list, but only when the corrected paper is in the current list.
         // indexOfFirst returns -1 when it is absent.
         LiveEventBus.get("update_student_correction_status", CorrectionData::class.java).observe(viewLifecycleOwner, Observer {
-            val index = mAdapter.data.indexOfFirst { i -> i.paperId ==  it.paperId }
+            val index = mAdapter.data.indexOfFirst { i -> (i as StudentPaper).paperId ==  it.paperId }
             if (index > -1) {
                 mViewModel.loadPapers(gradeId, subjectId)
             }
@@ -60,13 +56,13 @@ class StudentPaperListFragment :
 
 
         // The retry action shows the loading state again before reloading.
-        loadsir = AppUtils.setRefreshRetry(mDatabind.refreshLayout) {
+        loadsir = AppUtils.showLoadingIn(mDatabind.refreshLayout) {
             AppUtils.showLoading(loadsir)
             mViewModel.loadPapers(gradeId, subjectId)
         }
 
 
-        mAdapter = StudentPaperRecyclerViewAdapter(context)
+        mAdapter = StudentPaperRecyclerViewAdapter()
 
         mAdapter.setOnItemClickListener { adapter, _, position ->
             val paper = adapter.data[position] as StudentPaper
@@ -101,4 +97,13 @@ class StudentPaperListFragment :
 
     override fun layoutId(): Int = R.layout.fragment_student_paper_list
 
+    /** Hands each state of the paper list to its handlers, which reach this screen as callback.fragment. */
+    class PaperCallback(@JvmField val fragment: StudentPaperListFragment) : Observer<ResultState<StudentPapers>> {
+        override fun onChanged(value: ResultState<StudentPapers>) {
+            // Stops the pull-to-refresh spinner before parsing, so it ends on both success and
+            // failure.
+            fragment.mDatabind.refreshLayout.finishRefresh()
+            fragment.parseState(value, StudentPapersHandler(this), PaperLoadErrorHandler(this))
+        }
+    }
 }

@@ -50,8 +50,11 @@ class WritePageFragment : BaseFragment2<WritePageViewModel, FragmentWritePageBin
 
 	var imageUrl = ""
 	var pageStrokeInfo: PageStrokeInfo? = null
+	@JvmField
 	var paperInfo: PaperInfo? = null
+	@JvmField
 	var imageWidth = 0
+	@JvmField
 	var imageHeight = 0
 	var lastWidth = 0
 	var lastHeight = 0
@@ -66,10 +69,15 @@ class WritePageFragment : BaseFragment2<WritePageViewModel, FragmentWritePageBin
 	val pendingStrokes: MutableList<Stroke> = ArrayList()
 	val pendingInks: MutableList<DigitInkInfo> =
 		ArrayList()
+	@JvmField
 	var useZoom = false
+	@JvmField
 	var paperId = defaultFlag
+	// The page number of this page on its paper (set with its image), as uploaded.
+	var pageCount = 0
 	var showCoordinates = false
 
+	@JvmField
 	var canvasReady = false
 	var currentPosition = 0
 	var appExecutors: AppExecutors? = null
