@@ -47,7 +47,7 @@ public final class SettingsFragment extends BaseFragment2<DrameRenViewModel, Set
     // preference branch.
     if (Intrinsics.areEqual(((SettingsFragmentArgs) navArgs.getValue()).getRole(), "student")) {
       transaction = getChildFragmentManager().beginTransaction()
-          .replace(R.id.preferenceFragmentContainerView, new SettingsStudentFragment());
+          .replace(R.id.page_frame, new SettingsStudentFragment());
     } else {
       FragmentTransaction childTransaction = getChildFragmentManager().beginTransaction();
       MarkTypeEnum type = ((SettingsFragmentArgs) navArgs.getValue()).getType();
@@ -56,7 +56,7 @@ public final class SettingsFragment extends BaseFragment2<DrameRenViewModel, Set
       // The mark type is the only argument the child fragment receives.
       arguments.putSerializable("type", type);
       fragment.setArguments(arguments);
-      transaction = childTransaction.replace(R.id.preferenceFragmentContainerView, fragment);
+      transaction = childTransaction.replace(R.id.page_frame, fragment);
     }
     // commitNow applies the replacement synchronously, so the child is attached before initView
     // returns.

@@ -17,7 +17,7 @@ import com.vellarex.app.R
 import com.vellarex.app.data.model.bean.Event
 import com.vellarex.app.data.model.enums.MarkTypeEnum
 import pen.ble.data.model.PenDevice
-import app.utils.deviceName
+import app.utils.AppUtils.deviceName
 import app.viewmodel.appViewModel
 import ui.widget.toast.Toasts
 import me.hgj.jetpackmvvm.base.appContext
@@ -124,7 +124,7 @@ class SettingsPreferenceFragment : PreferenceFragmentCompat() {
         Preference.OnPreferenceClickListener {
         override fun onPreferenceClick(preference: Preference): Boolean {
             when (index) {
-                0 -> fragment.findNavController().navigate(R.id.action_settings_to_nav_device)
+                0 -> fragment.findNavController().navigate(R.id.action_settingsFragment_to_drameRenScanFragment)
                 1 -> {
                     BleManagerHelper.getInstance().disconnectBleDevice()
                     Toasts.make(appContext, "正在断开智慧笔连接...", Toast.LENGTH_SHORT, true).show()

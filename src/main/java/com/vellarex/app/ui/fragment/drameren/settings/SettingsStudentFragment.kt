@@ -14,7 +14,7 @@ import com.lanritix.blepen.helper.BleManagerHelper
 import com.vellarex.app.App
 import com.vellarex.app.R
 import pen.ble.data.model.PenDevice
-import app.utils.deviceName
+import app.utils.AppUtils.deviceName
 import app.viewmodel.appViewModel
 import ui.widget.toast.Toasts
 import me.hgj.jetpackmvvm.base.appContext
@@ -114,7 +114,7 @@ class SettingsStudentFragment : PreferenceFragmentCompat() {
     private class PreferenceClickListener(private val index:Int,private val fragment: Fragment) : Preference.OnPreferenceClickListener {
         override fun onPreferenceClick(preference: Preference): Boolean {
             when(index) {
-                0 -> fragment.findNavController().navigate(R.id.action_settings_to_nav_device)
+                0 -> fragment.findNavController().navigate(R.id.action_settingsFragment_to_drameRenScanFragment)
                 1 -> {
                     BleManagerHelper.getInstance().disconnectBleDevice()
                     Toasts.make(appContext, "正在断开智慧笔连接...", Toast.LENGTH_SHORT, true).show()

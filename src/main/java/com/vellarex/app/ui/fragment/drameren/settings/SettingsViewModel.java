@@ -4,9 +4,12 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import app.core.common.utils.CoroutineUtils;
+import androidx.lifecycle.MutableLiveData;
+
+import com.vellarex.app.data.model.bean.Event;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
 
@@ -18,7 +21,14 @@ public final class SettingsViewModel extends BaseViewModel {
   /**
    * Lazily created live data.
    */
-  public final Lazy statusLiveData = CoroutineUtils.lazy(LiveDataFactory.INSTANCE);
+  private final Lazy statusLiveData = LazyKt.lazy(LiveDataFactory.INSTANCE);
+
+  /**
+   * The last pattern switch made on the settings screen.
+   */
+  public final MutableLiveData<Event<Boolean>> getStatusLiveData() {
+    return (MutableLiveData<Event<Boolean>>) statusLiveData.getValue();
+  }
 
   public SettingsViewModel(@NonNull SharedPreferences sharedPreferences) {
     super();
