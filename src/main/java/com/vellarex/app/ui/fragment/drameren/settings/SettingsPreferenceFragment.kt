@@ -16,8 +16,11 @@ import com.lanritix.blepen.helper.BleManagerHelper
 import com.vellarex.app.R
 import com.vellarex.app.data.model.bean.Event
 import com.vellarex.app.data.model.enums.MarkTypeEnum
-import pen.ble.data.model.PenDevice
+<<<<<<< HEAD
 import app.utils.AppUtils.deviceName
+=======
+import com.clj.fastble.data.BleDevice
+>>>>>>> pen
 import app.viewmodel.appViewModel
 import ui.widget.toast.Toasts
 import me.hgj.jetpackmvvm.base.appContext
@@ -83,7 +86,7 @@ class SettingsPreferenceFragment : PreferenceFragmentCompat() {
     }
 
     private fun updateBindingState(
-        userInfo: PenDevice?,
+        userInfo: BleDevice?,
         fragmentPreference: Preference?,
         disconnectPreference: Preference?
     ) {
