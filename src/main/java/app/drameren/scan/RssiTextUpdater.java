@@ -19,7 +19,7 @@ public final class RssiTextUpdater implements BleDevice.RssiUpdater {
 
     @Override
     public final void onRssi(int rssi) {
-        TextView textView = this.holder.binding.textView11;
+        TextView textView = this.holder.binding.summaryText;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.textView11");
         textView.setText(rssi + " dBm");
     }

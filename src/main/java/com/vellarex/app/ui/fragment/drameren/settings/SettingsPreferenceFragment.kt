@@ -17,7 +17,7 @@ import com.vellarex.app.R
 import com.vellarex.app.data.model.bean.Event
 import com.vellarex.app.data.model.enums.MarkTypeEnum
 <<<<<<< HEAD
-import app.utils.AppUtils.deviceName
+import app.utils.AppUtils.getDeviceName
 =======
 import com.clj.fastble.data.BleDevice
 >>>>>>> pen
@@ -92,7 +92,7 @@ class SettingsPreferenceFragment : PreferenceFragmentCompat() {
     ) {
         if (userInfo != null) {
             fragmentPreference?.title = "更换智慧笔"
-            fragmentPreference?.summary = "当前绑定设备：${userInfo.deviceName()}"
+            fragmentPreference?.summary = "当前绑定设备：${userInfo.getDeviceName()}"
             disconnectPreference?.isVisible = true
         } else {
             fragmentPreference?.title = "添加智慧笔"
