@@ -16,27 +16,27 @@ class BitmapSaveTask(
 
     override fun run() {
         // With no write-page fragment, nothing is saved and no progress or completion is reported.
-        val createFragment = strokeContainer.getWritePageFragment()
+        val createFragment = strokeContainer.writePageFragment
         createFragment?.let { createFragment ->
             val syncProgressListener = object : SyncProgressListener {
                 override fun onProgress(
                     progress: Int,
-                    path: String,
-                    handwritingPath: String,
+                    path: String?,
+                    handwritingPath: String?,
                     success: Boolean
                 ) {
                     // post moves the listener calls onto the view's UI thread, because save
                     // progress may arrive from the disk executor.
                     strokeContainer.post {
                         val batchSize = index + 1
-                        strokeContainer.getOnSaveBitmapListener()
+                        strokeContainer.onSaveBitmapListener
                             ?.onProgress(progress, path, handwritingPath, success)
                         val n = strokeContainer.fragments.size
                         // Only the task whose index is the last fragment reports completion. For
                         // example, index 2 with 3 fragments gives batchSize 3.
                         if (n == batchSize) {
-                            strokeContainer.getOnSaveBitmapListener()?.complete()
-                            strokeContainer.setShare(false)
+                            strokeContainer.onSaveBitmapListener?.complete()
+                            strokeContainer.isShare = false
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import com.lanritix.blepen.decode.PaperXYInfo
 import com.vellarex.app.R
 import com.vellarex.app.data.model.bean.drameren.Stroke
 import com.vellarex.app.data.model.bean.drameren.XyDot
-import e.l.a.e_2
+import com.orhanobut.logger.Logger
 
 /**
  * 手写View
@@ -42,22 +42,22 @@ class BleWriteView : FrameLayout, PenDataListener {
         doodleView = rootView!!.findViewById<DoodleDrawView?>(R.id.doodleView)
 
         // ble数据收集与解析 注册书写监听
-        if (BleDataCollector.sharedInstance == null) {
+        if (BleDataCollector.instance == null) {
             synchronized(BleDataCollector::class.java) {
-                if (BleDataCollector.sharedInstance == null) {
-                    BleDataCollector.sharedInstance = BleDataCollector()
+                if (BleDataCollector.instance == null) {
+                    BleDataCollector.instance = BleDataCollector()
                 }
             }
         }
-        val collector = BleDataCollector.sharedInstance!!
-        e_2.a("注册监听事件：onBleWriteListener")
+        val collector = BleDataCollector.instance!!
+        Logger.d("注册监听事件：onBleWriteListener")
         // The collector holds one listener, so the most recently constructed view replaces any
         // earlier one and alone receives pen data.
         collector.dataListener = this
     }
 
-    override fun onWriteMove(info: PaperXYInfo?) {
-        val paperInfo = info!!.paperInfo
+    override fun onWriteMove(info: PaperXYInfo) {
+        val paperInfo = info.paperInfo
 
         // 纸张宽高
         val paperWidth = paperInfo.width
@@ -103,7 +103,7 @@ class BleWriteView : FrameLayout, PenDataListener {
                     drawView.paint!!.strokeWidth = drawView.strokeWidth / drawView.zoomBi
                 }
 
-                e_2.a("setScaleType: ${this.viewWidth}   ${this.viewHeight}")
+                Logger.d("setScaleType: ${this.viewWidth}   ${this.viewHeight}")
             }
         }
 
@@ -129,7 +129,7 @@ class BleWriteView : FrameLayout, PenDataListener {
         val stroke: Stroke? = doodleView!!.currentStroke
         if (stroke != null) {
             stroke.getDotArray().add(
-                    XyDot(xyInfo.x, xyInfo.y, xyInfo.page, xyInfo.dotStatus.ordinal,
+                    XyDot(xyInfo.x, xyInfo.y, xyInfo.page.toLong(), xyInfo.dotStatus.ordinal,
                             xyInfo.pressureValue, xyInfo.time
                     )
             )
@@ -144,7 +144,7 @@ class BleWriteView : FrameLayout, PenDataListener {
         }
     }
 
-    override fun onPageFilter(isNewStroke: Boolean, isUpc: Boolean, xyInfoList: List<PaperXYInfo>?) {
+    override fun onPageFilter(isNewStroke: Boolean, isUpc: Boolean, xyInfoList: List<PaperXYInfo>) {
         // 非UPC编码时 移除最后一笔
         if (!isUpc) {
             if (doodleView!!.strokes.size > 0) {
@@ -152,7 +152,7 @@ class BleWriteView : FrameLayout, PenDataListener {
             }
             doodleView!!.currentStroke = null
         }
-        val size = xyInfoList!!.size
+        val size = xyInfoList.size
         if (size == 0) {
             return
         }

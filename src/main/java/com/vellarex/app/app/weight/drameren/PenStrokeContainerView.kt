@@ -112,7 +112,7 @@ open class PenStrokeContainerView @JvmOverloads constructor(
                         XyDot(
                             xyInfo.x,
                             xyInfo.y,
-                            xyInfo.page,
+                            xyInfo.page.toLong(),
                             xyInfo.dotStatus.ordinal,
                             xyInfo.pressureValue,
                             xyInfo.time

@@ -16,11 +16,8 @@ import com.lanritix.blepen.helper.BleManagerHelper
 import com.vellarex.app.R
 import com.vellarex.app.data.model.bean.Event
 import com.vellarex.app.data.model.enums.MarkTypeEnum
-<<<<<<< HEAD
 import app.utils.AppUtils.getDeviceName
-=======
 import com.clj.fastble.data.BleDevice
->>>>>>> pen
 import app.viewmodel.appViewModel
 import ui.widget.toast.Toasts
 import me.hgj.jetpackmvvm.base.appContext
