@@ -14,7 +14,7 @@ import com.lanritix.blepen.helper.BleManagerHelper
 import com.vellarex.app.App
 import com.vellarex.app.R
 import com.clj.fastble.data.BleDevice
-import app.utils.deviceName
+import app.utils.AppUtils.getDeviceName
 import app.viewmodel.appViewModel
 import ui.widget.toast.Toasts
 import me.hgj.jetpackmvvm.base.appContext
@@ -68,7 +68,7 @@ class SettingsStudentFragment : PreferenceFragmentCompat() {
     ) {
         if (userInfo != null) {
             fragmentPreference?.title = "更换智慧笔"
-            fragmentPreference?.summary = "当前绑定设备：${userInfo.deviceName()}"
+            fragmentPreference?.summary = "当前绑定设备：${userInfo.getDeviceName()}"
             disconnectPreference?.isVisible = true
         } else {
             fragmentPreference?.title = "添加智慧笔"
