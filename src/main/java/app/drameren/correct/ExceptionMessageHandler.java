@@ -24,7 +24,7 @@ public final class ExceptionMessageHandler extends Lambda implements Function1<A
     @Override
     public Unit invoke(AppException appException) {
         Intrinsics.checkNotNullParameter(appException, "it");
-        AppUtils.showErrorWithDefaults(CorrectChildFragment.getLoadService(this.outer.fragment), appException.getErrorMsg());
+        AppUtils.showErrorWithDefaults(CorrectChildFragment.getLoadService(this.outer.fragment), "加载失败", appException.getErrorMsg());
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class PaperCodeErrorHandler extends l_2 implements l.t.b.l_2 {
     public Object invoke(Object data) {
         AppException it = (AppException) data;
         k_2.e(it, "");
-        AppUtils.showMessageDialog(this.owner.this$0, it.getErrorMsg(), null, null, null, null, null, null, 126);
+        AppUtils.showMessageDialog(this.owner.this$0, it.getErrorMsg(), "温馨提示", "确定", null, "", null, null);
         return n_2.a;
     }
 }

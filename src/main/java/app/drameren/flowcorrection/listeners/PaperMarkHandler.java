@@ -28,7 +28,7 @@ public final class PaperMarkHandler extends l_2 implements l.t.b.l_2 {
         int marker = FlowSubjectChildFragment.staticMarker;
         fragment.getPaperViewModel().getGroupCodeEnabled().setValue(it.getPaper().getCodeGroupType() == 1);
         if (it.getStudentMarks().isEmpty()) {
-            AppUtils.showEmptyState(FlowSubjectChildFragment.getLoadService(this.owner.this$0), "", "该班级没有找到学生");
+            AppUtils.showEmptyWithDefaults(FlowSubjectChildFragment.getLoadService(this.owner.this$0), "", "该班级没有找到学生");
         } else {
             FlowSubjectChildFragment.getLoadService(this.owner.this$0).a();
             BaseQuickAdapter access$getAdapter$p = this.owner.this$0.adapter;

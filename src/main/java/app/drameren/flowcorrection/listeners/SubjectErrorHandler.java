@@ -23,7 +23,7 @@ public final class SubjectErrorHandler extends l_2 implements l.t.b.l_2 {
     public Object invoke(Object data) {
         AppException it = (AppException) data;
         k_2.e(it, "");
-        AppUtils.showErrorWithDefaults(FlowSubjectChildFragment.getLoadService(this.owner.this$0), null, it.getErrorMsg(), 1);
+        AppUtils.showErrorWithDefaults(FlowSubjectChildFragment.getLoadService(this.owner.this$0), "加载失败", it.getErrorMsg());
         return n_2.a;
     }
 }

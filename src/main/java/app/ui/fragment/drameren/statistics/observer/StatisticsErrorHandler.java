@@ -27,7 +27,7 @@ public final class StatisticsErrorHandler extends Lambda implements Function1<Ap
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(AppException it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        AppUtils.showErrorState(StatisticsFragment.getLoadService(this.owner.fragment), "获取统计失败", it.getErrorMsg());
+        AppUtils.showErrorWithDefaults(StatisticsFragment.getLoadService(this.owner.fragment), "获取统计失败", it.getErrorMsg());
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ import app.drameren.correct.RetryStudentRecordHandler
 import app.drameren.correct.StudentMarkUpdateHandler
 import app.utils.AppUtils.showLoading
 import app.utils.AppUtils.showLoadingIn
-import app.utils.AppUtils.showMessageDialog
+import app.utils.AppUtils
 import app.viewmodel.appViewModel
 import app.viewmodel.request.RecordQuestion
 import app.viewmodel.request.questionRecordRevoke
@@ -178,7 +178,7 @@ class CorrectChildFragment :
                 val question = baseQuickAdapter.data[position] as Question
                 // This goes through studentRecordResult so that a successful revoke triggers the
                 // score reload observed above. The true flag shows a loading dialog while it runs.
-                showMessageDialog("确定要撤销该题分数恢复到0分吗？", positiveAction = {
+                AppUtils.showMessageDialog(this@CorrectChildFragment, "确定要撤销该题分数恢复到0分吗？", leftAction = {
                     requestViewModel.request(
                         {
                             questionRecordRevoke(

@@ -36,7 +36,7 @@ import app.utils.AppUtils.init
 import app.utils.AppUtils.setCustomListAdapter
 import app.utils.AppUtils.setupWithNavController
 import app.utils.AppUtils.showGuideOverlay
-import app.utils.AppUtils.showMessageDialog
+import app.utils.AppUtils
 import es.dmoral.toasty.R as ToastyR
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -168,9 +168,10 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             if (it.paperId.toInt() == -1) {
                 isErrorShowing = true
                 // 无效的位置码，说明
-                showMessageDialog(
+                AppUtils.showMessageDialog(
+                    this,
                     msgText = getString(R.string.smart_pen_write_error),
-                    positiveAction = {},
+                    leftAction = {},
                     cancelAction = { isErrorShowing = false }
                 )
                 return@Observer
@@ -192,9 +193,10 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             if (it.dotArray.isEmpty()) {
                 isErrorShowing = true
-                showMessageDialog(
+                AppUtils.showMessageDialog(
+                    this,
                     msgText = getString(R.string.smart_pen_write_error),
-                    positiveAction = {},
+                    leftAction = {},
                     cancelAction = { isErrorShowing = false }
                 )
                 return@Observer
@@ -249,7 +251,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             // The record goes to currentStudentUid, which is the student selected in the pager,
             // and carries the unfolded code page.
-            requestViewModel.postRecord(point, currentStudentUid, it.codePage, args.type, AppViewModels.getAppViewModel().pattern.value!!)
+            requestViewModel.postRecord(point, currentStudentUid, it.codePage, args.type, AppViewModels.getAppViewModel().smartPanPattern.value!!)
         }
     }
 
@@ -271,9 +273,10 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             if (paperId.toInt() == -1) {
                 isErrorShowing = true
                 // 无效的位置码，说明
-                this@CorrectFragment.showMessageDialog(
+                AppUtils.showMessageDialog(
+                    this@CorrectFragment,
                     msgText = getString(R.string.smart_pen_write_error),
-                    positiveAction = {},
+                    leftAction = {},
                     cancelAction = { isErrorShowing = false }
                 )
                 return
@@ -292,9 +295,10 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             } else {
                 isErrorShowing = true
-                this@CorrectFragment.showMessageDialog(
+                AppUtils.showMessageDialog(
+                    this@CorrectFragment,
                     msgText = getString(R.string.smart_pen_write_error),
-                    positiveAction = {},
+                    leftAction = {},
                     cancelAction = { isErrorShowing = false }
                 )
             }
@@ -311,9 +315,10 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             if (paperId.toInt() == -1) {
                 isErrorShowing = true
                 // 无效的位置码，说明
-                this@CorrectFragment.showMessageDialog(
+                AppUtils.showMessageDialog(
+                    this@CorrectFragment,
                     msgText = getString(R.string.smart_pen_write_error),
-                    positiveAction = {},
+                    leftAction = {},
                     cancelAction = { isErrorShowing = false }
                 )
                 return
@@ -332,9 +337,10 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             } else {
                 isErrorShowing = true
-                this@CorrectFragment.showMessageDialog(
+                AppUtils.showMessageDialog(
+                    this@CorrectFragment,
                     msgText = getString(R.string.smart_pen_write_error),
-                    positiveAction = {},
+                    leftAction = {},
                     cancelAction = { isErrorShowing = false }
                 )
             }
@@ -426,7 +432,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         }
     }
 
-    private fun updateMenuIcon(userInfo: e.g.a.d.b?) {
+    private fun updateMenuIcon(userInfo: com.clj.fastble.data.BleDevice?) {
         val item = mDatabind.toolbar.menu.findItem(R.id.action_settings)
         // The icon reflects only whether user info is present.
         item.setIcon(if (userInfo != null) 2131230912 else 2131230911)

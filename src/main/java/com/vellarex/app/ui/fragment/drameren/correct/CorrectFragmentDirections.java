@@ -2,6 +2,9 @@ package com.vellarex.app.ui.fragment.drameren.correct;
 
 import androidx.annotation.NonNull;
 
+/**
+ * Factories for the actions of correctFragment, as Safe Args names them.
+ */
 public class CorrectFragmentDirections {
     private CorrectFragmentDirections() {
     }
