@@ -192,7 +192,7 @@ class CorrectChildFragment :
                         true,
                         "撤销中..."
                     )
-                }, cancelText = "取消")
+                }, rightText = "取消")
             }
         }
         mDatabind.recyclerView.apply {
