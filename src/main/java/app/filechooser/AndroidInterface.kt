@@ -29,6 +29,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.data.prefs.PreferenceStore
 import app.utils.AppUtils
+import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import me.hgj.jetpackmvvm.base.appContext
@@ -64,7 +65,7 @@ class AndroidInterface(
       intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
       context.startActivity(intent)
     } else {
-      j.a.a.a.c(appContext, "无效链接", 0, true).show()
+      Toasty.warning(appContext, "无效链接", 0, true).show()
     }
   }
 
@@ -166,7 +167,7 @@ class AndroidInterface(
   fun wxLogin() {
     e.l.a.e_2.a.b(6, null, "wxLogin()...")
     if (!App.isPaySupported()) {
-      j.a.a.a.b(appContext, appContext.getString(2131886329), 0, true).show()
+      Toasty.error(appContext, appContext.getString(2131886329), 0, true).show()
       return
     }
     val api = WXAPIFactory.createWXAPI(App.instance, "YOUR_WECHAT_APP_ID", true)
@@ -202,7 +203,7 @@ class AndroidInterface(
           directions.setRole(RoleEnum.TEACHER)
         }
         else -> {
-          j.a.a.a.c(appContext, "参数不正确", 0, true).show()
+          Toasty.warning(appContext, "参数不正确", 0, true).show()
         }
       }
       AppUtils.nav(fragment).navigate(directions)
@@ -223,14 +224,14 @@ class AndroidInterface(
   @JavascriptInterface
   fun newWxPay(jsonData: String) {
     if (jsonData.isEmpty() || jsonData == "\"\"") {
-      j.a.a.a.c(appContext, "调起微信支付失败!请联系管理员", 0, true).show()
+      Toasty.warning(appContext, "调起微信支付失败!请联系管理员", 0, true).show()
       return
     }
     val obj = Gson().fromJson(jsonData, WechatOrderResponse::class.java)
     e.l.a.e_2.a("微信支付" + jsonData + "----------------" + obj.toString())
     if (obj.code == 200) {
       if (!App.isPaySupported()) {
-        j.a.a.a.b(appContext, appContext.getString(2131886329), 0, true).show()
+        Toasty.error(appContext, appContext.getString(2131886329), 0, true).show()
         return
       }
       val api = App.wxApi
@@ -296,10 +297,10 @@ class AndroidInterface(
         api.sendReq(request)// 调起微信支付
       e.l.a.e_2.a.b(6, null, "调起微信支付 当前环境是否支持微信支付" + isSucceed)
       if (!isSucceed) {
-        j.a.a.a.c(appContext, "调起微信支付失败!", 0, true).show()
+        Toasty.warning(appContext, "调起微信支付失败!", 0, true).show()
       }
     } else {
-      j.a.a.a.c(appContext, "获取订单失败!请联系管理员", 0, true).show()
+      Toasty.warning(appContext, "获取订单失败!请联系管理员", 0, true).show()
     }
   }
 
@@ -321,7 +322,7 @@ class AndroidInterface(
         },
         noTip = "取消",
         noListener = {
-          j.a.a.a.c(appContext, "请前往设置页面开启相关权限", 0, true).show()
+          Toasty.warning(appContext, "请前往设置页面开启相关权限", 0, true).show()
         },
         onDenyListener = {
           fragment.startActivityForResult(

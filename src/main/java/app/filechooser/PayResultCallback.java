@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.H5PayCallback;
+import com.alipay.sdk.util.H5PayResultModel;
 
 /**
  * 支付宝回调
@@ -13,9 +14,9 @@ public final class PayResultCallback implements H5PayCallback {
     public final WebView webView;
 
     @Override
-    public final void onPayResult(e.c.a.c.a result) {
-        String returnUrl = result.a;
-        if ("9000".equals(result.b)) {
+    public final void onPayResult(H5PayResultModel result) {
+        String returnUrl = result.getReturnUrl();
+        if ("9000".equals(result.getResultCode())) {
             // 支付成功
             host.activity.runOnUiThread(ToastTask.SUCCESS);
         } else {

@@ -5,8 +5,9 @@ import android.app.Application;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
-import es.dmoral.toasty.R;
+import com.vellarex.app.R;
 
+import es.dmoral.toasty.Toasty;
 import me.hgj.jetpackmvvm.base.KtxKt;
 
 public final class ToastTask implements Runnable {
@@ -20,11 +21,11 @@ public final class ToastTask implements Runnable {
             if (kind != 1) {
                 throw new NullPointerException();
             }
-            j.a.a.a.b(KtxKt.getAppContext(), "", 0, true).show();
+            Toasty.error(KtxKt.getAppContext(), "", 0, true).show();
             return;
         }
         Application appContext = KtxKt.getAppContext();
-        j.a.a.a.a(appContext, "",
+        Toasty.custom(appContext, "",
                 AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp),
                 ContextCompat.getColor(appContext, R.color.successColor),
                 ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();

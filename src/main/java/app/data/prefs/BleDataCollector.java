@@ -24,6 +24,7 @@ import device.model.OfflineDataHolder;
 
 import e.l.a.e_2;
 
+import es.dmoral.toasty.Toasty;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,7 +154,7 @@ public final class BleDataCollector implements OnGetBleDataCallBack, OnOffLineBl
         // exception, errors less than 1000 ms apart keep toasts suppressed. The listener is still
         // told each time.
         if (System.currentTimeMillis() - lastToastTime > 1000 && !TextUtils.isEmpty(mgs)) {
-            j.a.a.a.b(KtxKt.getAppContext(), mgs, 0, true).show();
+            Toasty.error(KtxKt.getAppContext(), mgs, 0, true).show();
         }
         lastToastTime = System.currentTimeMillis();
         if (this.dataListener != null){

@@ -52,7 +52,7 @@ public final class QuestionHighlightHandler extends l_2 implements l.t.b.l_2<Rec
                 throw null;
             }
             int sort = questionCoordinate.getSort();
-            RecyclerView recyclerView = adapter.i;
+            RecyclerView recyclerView = adapter.getRecyclerView();
             BaseViewHolder baseViewHolder;
             // The row may not be laid out yet right after scrolling, so view can be null; every
             // later step that touches the view checks for that.

@@ -73,11 +73,10 @@ public final class StudentMarkUpdateHandler extends l_2 implements l.t.b.l_2<Stu
             throw null;
         }
         List<Question> questions = studentMarkInfo2.getQuestions();
-        // The adapter is reset only when a different list instance arrives: e_3 goes to -1 and all
-        // rows redraw. A null list becomes an empty one.
-        if (questions != adapter.a_4) {
-            adapter.a_4 = questions == null ? new ArrayList<>() : questions;
-            adapter.e_3 = -1;
+        // The adapter is reset only when a different list instance arrives, and all rows
+        // redraw. A null list becomes an empty one.
+        if (questions != adapter.getData()) {
+            adapter.setData(questions == null ? new ArrayList<>() : questions);
             adapter.notifyDataSetChanged();
         }
         LayoutCorrectChildHeaderBinding headerDatabind = this.outer.fragment.headerDatabind;

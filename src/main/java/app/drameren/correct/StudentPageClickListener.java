@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
 import com.vellarex.app.databinding.CorrectFragmentBinding;
 import com.vellarex.app.ui.adapter.WidgetItemAdapter;
@@ -16,13 +17,13 @@ import java.util.Iterator;
  * List click handler. It selects the student at the clicked position, turns the pager to that
  * student's page, refreshes the highlight, then dismisses.
  */
-public final class StudentPageClickListener implements e.f.a.a.a.m.b {
+public final class StudentPageClickListener implements OnItemClickListener {
     public final WidgetItemAdapter adapter;
     public final e.a.a.d dialog;
     public final CorrectFragment fragment;
 
     @Override
-    public final void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
         Integer valueOf;
         // The click position indexes studentMarks directly, so the list order must match the
         // adapter's item order.

@@ -16,9 +16,8 @@ import app.viewmodel.AppViewModels;
 import app.pen.listener.BleStatusListener;
 import app.utils.AppUtils;
 
-import es.dmoral.toasty.R$color;
-import es.dmoral.toasty.R$drawable;
 
+import es.dmoral.toasty.Toasty;
 import kotlin.jvm.internal.Intrinsics;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
@@ -77,10 +76,10 @@ public final class BleConnectStatusHandler implements BleStatusListener {
                     Intrinsics.checkNotNullExpressionValue(string, "getString(\n             …                        )");
                     Intrinsics.checkNotNullParameter(string, "message");
                     Application appContext = KtxKt.getAppContext();
-                    Typeface typeface = j.a.a.a.a;
+                    Typeface typeface = Toasty.currentTypeface;
                     // The success message is built from the application context, not the
                     // fragment's.
-                    j.a.a.a.a(appContext, string, AppCompatResources.getDrawable(appContext, R$drawable.ic_check_white_24dp), ContextCompat.getColor(appContext, R$color.successColor), ContextCompat.getColor(appContext, R$color.defaultTextColor), 0, true, true).show();
+                    Toasty.custom(appContext, string, AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp), ContextCompat.getColor(appContext, R.color.successColor), ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();
                     NavigationExtKt.nav(this.fragment).navigateUp();
                     return;
                 }

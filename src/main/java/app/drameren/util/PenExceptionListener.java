@@ -15,7 +15,7 @@ import es.dmoral.toasty.R;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
 
-import util.toast.ToastUtils;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Logs every pen exception and toasts its message unless errors keep coming less than a second
@@ -38,8 +38,8 @@ public final class PenExceptionListener implements OnPenExceptionListener {
         // no toast, since each gap is 600 ms.
         if (currentTimeMillis - view.strokeTimestamp > 1000 && message != null) {
             Application appContext = KtxKt.getAppContext();
-            Typeface typeface = ToastUtils.currentTypeface;
-            ToastUtils.makeCustom(appContext, message, AppCompatResources.getDrawable(appContext, R.drawable.ic_error_outline_white_24dp), ContextCompat.getColor(appContext, R.color.warningColor), ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();
+            Typeface typeface = Toasty.currentTypeface;
+            Toasty.custom(appContext, message, AppCompatResources.getDrawable(appContext, R.drawable.ic_error_outline_white_24dp), ContextCompat.getColor(appContext, R.color.warningColor), ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();
         }
         // Updated even when no toast is shown, so a steady burst keeps extending the quiet period.
         view.strokeTimestamp = System.currentTimeMillis();

@@ -4,7 +4,7 @@ import com.lanritix.blepen.interfaces.OnUnAuthorizeCallBack;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
 
-import util.toast.ToastUtils;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Tells the user which page id came from paper that is not authorized.
@@ -17,6 +17,6 @@ public final class UnAuthorizeToastCallBack implements OnUnAuthorizeCallBack {
         String message = "未授权的码纸，页码:" + pageId;
 
         // Uses the application context, so the toast does not depend on any activity.
-        ToastUtils.makeIconToast(KtxKt.getAppContext(), message, 0, true).show();
+        Toasty.error(KtxKt.getAppContext(), message, 0, true).show();
     }
 }

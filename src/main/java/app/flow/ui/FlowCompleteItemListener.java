@@ -3,12 +3,13 @@ package app.flow.ui;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.vellarex.app.data.model.bean.drameren.CheckOutStudent;
 import com.vellarex.app.ui.adapter.FlowCompleteAdapter;
 
 import e.l.a.e_2;
 
-public final class FlowCompleteItemListener implements e.f.a.a.a.m.b {
+public final class FlowCompleteItemListener implements OnItemClickListener {
     public final FlowCompleteAdapter adapter;
     public final CheckOutStudent student;
 
@@ -22,7 +23,7 @@ public final class FlowCompleteItemListener implements e.f.a.a.a.m.b {
      * toggled.
      */
     @Override
-    public final void a(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
         String message = "点击Item:" + this.student.getStudentName();
         e_2.a(message);
         this.adapter.toggleSelection(this.student.getStudentUid());

@@ -27,11 +27,11 @@ public final class FlowPaperClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FlowChildRecyclerViewAdapter adapter = this.adapter;
-        RecyclerViewHolder.a<FlowPaper> listener = adapter.onItemClickListener;
+        RecyclerViewHolder.OnItemClickListener<FlowPaper> listener = adapter.onItemClickListener;
 
         if (listener != null) {
             RecyclerView.ViewHolder viewHolder = this.holder;
-            listener.a(viewHolder.itemView, (FlowPaper) adapter.getItem(viewHolder.getLayoutPosition()), this.holder.getLayoutPosition());
+            listener.onItemClick(viewHolder.itemView, (FlowPaper) adapter.getItem(viewHolder.getLayoutPosition()), this.holder.getLayoutPosition());
         }
     }
 }

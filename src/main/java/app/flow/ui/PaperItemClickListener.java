@@ -24,10 +24,10 @@ public final class PaperItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PaperItemRecyclerViewAdapter adapter = this.adapter;
-        RecyclerViewHolder.a<Paper> listener = adapter.onItemClickListener;
+        RecyclerViewHolder.OnItemClickListener<Paper> listener = adapter.onItemClickListener;
         if (listener != null) {
             RecyclerView.ViewHolder viewHolder = this.holder;
-            listener.a(viewHolder.itemView, (Paper) adapter.getItem(viewHolder.getLayoutPosition()), this.holder.getLayoutPosition());
+            listener.onItemClick(viewHolder.itemView, (Paper) adapter.getItem(viewHolder.getLayoutPosition()), this.holder.getLayoutPosition());
         }
 
     }

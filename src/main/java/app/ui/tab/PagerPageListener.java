@@ -2,12 +2,12 @@ package app.ui.tab;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.pen.client.app.widget.tab.callback.OnTabSelectListener;
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator;
 
-public final class PagerPageListener implements OnTabSelectListener {
+public final class PagerPageListener implements CircleNavigator.OnCircleClickListener {
 
     @Override
-    public void onTabSelected(int position) {
+    public void onClick(int position) {
         // ViewPager2 clamps out-of-range positions and animates the change; tab order must match
         // page order.
         pager.setCurrentItem(position);

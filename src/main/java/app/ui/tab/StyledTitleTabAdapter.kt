@@ -9,6 +9,11 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import app.drameren.widget.ScaleTitleView
 import com.vellarex.app.R
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import me.hgj.jetpackmvvm.base.appContext
 import me.hgj.jetpackmvvm.ext.util.toHtml
 
@@ -16,18 +21,18 @@ class StyledTitleTabAdapter(
     val titles: List<String>,
     val pager: ViewPager2,
     val onTabSelected: (Int) -> Unit
-) : n.a.a.a.c.a.b.a() {
-    override fun a(): Int {
+) : CommonNavigatorAdapter() {
+    override fun getCount(): Int {
         return titles.size
     }
 
-    override fun b(context: Context): n.a.a.a.c.a.b.c {
-        val indicator = n.a.a.a.c.a.c.a(context)
+    override fun getIndicator(context: Context): IPagerIndicator {
+        val indicator = LinePagerIndicator(context)
         indicator.mode = 2
-        indicator.lineHeight = e.p.b.c.d.P(appContext, 3.0).toFloat()
-        indicator.lineWidth = e.p.b.c.d.P(appContext, 20.0).toFloat()
+        indicator.lineHeight = UIUtil.dip2px(appContext, 3.0).toFloat()
+        indicator.lineWidth = UIUtil.dip2px(appContext, 20.0).toFloat()
         // The corner value is 0 here, against 6 in TitleTabAdapter.
-        indicator.roundRadius = e.p.b.c.d.P(appContext, 0.0).toFloat()
+        indicator.roundRadius = UIUtil.dip2px(appContext, 0.0).toFloat()
         indicator.startInterpolator = AccelerateInterpolator()
         indicator.endInterpolator = DecelerateInterpolator(2.0f)
         // The colour comes from colorPrimary, resolved through the indicator's own context.
@@ -35,7 +40,7 @@ class StyledTitleTabAdapter(
         return indicator
     }
 
-    override fun c(context: Context, index: Int): n.a.a.a.c.a.b.d {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         val b1 = ScaleTitleView(appContext).apply {
             // minScale is set only in this adapter. TitleTabAdapter leaves its default.
             minScale = 0.9f

@@ -14,20 +14,20 @@ class TitleTabAdapter(
     val titles: List<String>,
     val pager: ViewPager2,
     val onTabSelected: (Int) -> Unit
-) : n.a.a.a.c.a.b.a() {
+) : CommonNavigatorAdapter() {
     /**
      * There is one entry per title, so an empty list yields none.
      */
-    override fun a(): Int {
+    override fun getCount(): Int {
         return titles.size
     }
 
-    override fun b(context: Context): n.a.a.a.c.a.b.c {
-        val indicator = n.a.a.a.c.a.c.a(context)
+    override fun getIndicator(context: Context): IPagerIndicator {
+        val indicator = LinePagerIndicator(context)
         indicator.mode = 2
-        indicator.lineHeight = e.p.b.c.d.P(appContext, 3.0).toFloat()
-        indicator.lineWidth = e.p.b.c.d.P(appContext, 30.0).toFloat()
-        indicator.roundRadius = e.p.b.c.d.P(appContext, 6.0).toFloat()
+        indicator.lineHeight = UIUtil.dip2px(appContext, 3.0).toFloat()
+        indicator.lineWidth = UIUtil.dip2px(appContext, 30.0).toFloat()
+        indicator.roundRadius = UIUtil.dip2px(appContext, 6.0).toFloat()
         indicator.startInterpolator = AccelerateInterpolator()
         indicator.endInterpolator = DecelerateInterpolator(2.0f)
         // -0x1 is 0xFFFFFFFF, opaque white, matching the title colours.
@@ -35,7 +35,7 @@ class TitleTabAdapter(
         return indicator
     }
 
-    override fun c(context: Context, index: Int): n.a.a.a.c.a.b.d {
+    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
         // The view is built with appContext, not the context passed in.
         val b1 = ScaleTitleView(appContext).apply {
             text = titles[index].toHtml()

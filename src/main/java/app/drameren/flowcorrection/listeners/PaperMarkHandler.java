@@ -33,7 +33,7 @@ public final class PaperMarkHandler extends l_2 implements l.t.b.l_2 {
             FlowSubjectChildFragment.getLoadService(this.owner.this$0).a();
             BaseQuickAdapter access$getAdapter$p = this.owner.this$0.adapter;
             if (access$getAdapter$p != null) {
-                access$getAdapter$p.q(it.getStudentMarks());
+                access$getAdapter$p.setList(it.getStudentMarks());
             } else {
                 k_2.m("mAdapter");
                 throw null;

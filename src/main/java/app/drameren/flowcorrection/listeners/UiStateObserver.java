@@ -11,9 +11,9 @@ import androidx.navigation.fragment.FragmentKt;
 import app.data.prefs.Result;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowCompleteFragment;
 
-import es.dmoral.toasty.R$color;
-import es.dmoral.toasty.R$drawable;
+import com.vellarex.app.R;
 
+import es.dmoral.toasty.Toasty;
 import l.t.c.k_2;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
@@ -32,12 +32,12 @@ public final class UiStateObserver<T> implements Observer {
             this.fragment.dismissLoadingDialog();
             k_2.e("", "message");
             Application appContext = KtxKt.getAppContext();
-            Typeface typeface = j.a.a.a.a;
+            Typeface typeface = Toasty.currentTypeface;
             // success toast with check icon
-            j.a.a.a.a(appContext, "",
-                    AppCompatResources.getDrawable(appContext, R$drawable.ic_check_white_24dp),
-                    ContextCompat.getColor(appContext, R$color.successColor),
-                    ContextCompat.getColor(appContext, R$color.defaultTextColor), 0, true, true).show();
+            Toasty.custom(appContext, "",
+                    AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp),
+                    ContextCompat.getColor(appContext, R.color.successColor),
+                    ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();
             FragmentKt.findNavController(this.fragment).popBackStack();
         } else if (it instanceof Result.Failure) {
             this.fragment.dismissLoadingDialog();

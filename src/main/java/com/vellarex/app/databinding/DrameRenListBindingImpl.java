@@ -32,7 +32,7 @@ public class DrameRenListBindingImpl extends DrameRenListBinding  {
         super(bindingComponent, root, 0
             , (com.xuexiang.xui.widget.statelayout.StatefulLayout) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[1]
             );
         // The base class has no field for the root, so it is kept here from slot 0.
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

@@ -30,7 +30,7 @@ public class DrameRenScanFragmentBindingImpl extends DrameRenScanFragmentBinding
             , (com.google.android.material.appbar.AppBarLayout) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[3]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[3]
             , (androidx.appcompat.widget.Toolbar) bindings[2]
             );
         // The root is found by tag, so its tag is cleared once mapped.

@@ -30,7 +30,7 @@ public class FragmentFlowSubjectChildBindingImpl extends FragmentFlowSubjectChil
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[1]
             );
         // Removes the layout tag used during mapping from the root.
         this.rootLayout.setTag(null);

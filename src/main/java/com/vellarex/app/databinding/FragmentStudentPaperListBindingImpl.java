@@ -28,7 +28,7 @@ public class FragmentStudentPaperListBindingImpl extends FragmentStudentPaperLis
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[1]
             );
         this.rootLayout.setTag(null);
         setRootTag(root);

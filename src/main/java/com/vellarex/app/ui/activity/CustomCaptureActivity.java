@@ -10,10 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.vellarex.app.R;
+import com.xuexiang.xqrcode.XQRCode;
+import com.xuexiang.xqrcode.camera.CameraManager;
 import com.xuexiang.xqrcode.ui.CaptureActivity;
 
-import e.p.a.b.c;
-
+import es.dmoral.toasty.Toasty;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -38,7 +39,7 @@ public final class CustomCaptureActivity extends CaptureActivity implements View
      * activity finishes after a single scan whether or not the result was accepted.
      */
     @Override
-    public void c(@NonNull Bitmap bitmap, @NonNull String result) {
+    public void onAnalyzeSuccess(@NonNull Bitmap bitmap, @NonNull String result) {
         Iterator<String> iterator = allowedHosts.iterator();
 
         String prefix;
@@ -66,7 +67,7 @@ public final class CustomCaptureActivity extends CaptureActivity implements View
             intent.putExtras(bundle);
             this.setResult(-1, intent);
         } else {
-            j.a.a.a.b(KtxKt.getAppContext(), "无法识别该二维码！", 0, true).show();
+            Toasty.error(KtxKt.getAppContext(), "无法识别该二维码！", 0, true).show();
         }
 
         this.finish();
@@ -95,24 +96,24 @@ public final class CustomCaptureActivity extends CaptureActivity implements View
     }
 
     @Override
-    public int b() {
+    public int getCaptureLayoutId() {
         return 2131492893;
     }
 
     @Override
-    public void a() {
+    public void beforeCapture() {
         this.findViewById(R.id.iv_back).setOnClickListener(this);
         this.flashButton = (AppCompatImageView)this.findViewById(R.id.switchFlash);
         this.flashToggleButton = (AppCompatImageView)this.findViewById(R.id.switchFlashToggle);
     }
 
     @Override
-    public void f() {
+    public void onCameraInitSuccess() {
         this.flashButton.setVisibility(View.VISIBLE);
         this.flashToggleButton.setVisibility(View.VISIBLE);
 
         String flashMode = null;
-        Camera camera = c.m.b_3;
+        Camera camera = CameraManager.get().getCamera();
         if (camera != null) {
             flashMode = camera.getParameters().getFlashMode();
         }
@@ -127,8 +128,8 @@ public final class CustomCaptureActivity extends CaptureActivity implements View
     }
 
     @Override
-    public void e() {
-        // Hides both flash buttons; f makes them visible again.
+    public void onCameraInitFailed() {
+        // Hides both flash buttons; onCameraInitSuccess makes them visible again.
         this.flashButton.setVisibility(View.GONE);
         this.flashToggleButton.setVisibility(View.GONE);
     }
@@ -146,11 +147,11 @@ public final class CustomCaptureActivity extends CaptureActivity implements View
                 this.torchOn = !this.torchOn;
 
                 try {
-                    e.p.a.a.a(this.torchOn);
+                    XQRCode.switchFlashLight(this.torchOn);
                     this.updateTorchIcons();
                 } catch (RuntimeException ex) {
                     ex.printStackTrace();
-                    j.a.a.a.b(KtxKt.getAppContext(), "设备不支持闪光灯!", 0, true).show();
+                    Toasty.error(KtxKt.getAppContext(), "设备不支持闪光灯!", 0, true).show();
                 }
         }
 

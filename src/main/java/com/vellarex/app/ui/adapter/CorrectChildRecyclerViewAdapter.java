@@ -26,7 +26,7 @@ public final class CorrectChildRecyclerViewAdapter extends BaseQuickAdapter<Ques
     public CorrectChildRecyclerViewAdapter() {
         // Registering ur_student as a child click view routes its taps to the adapter's child
         // click listener instead of the item click.
-        super(R.layout.teacher_correct_list_item, null, 2);
+        super(R.layout.teacher_correct_list_item, null);
 
         int[] iArr = new int[1];
         iArr[0] = R.id.ur_student;

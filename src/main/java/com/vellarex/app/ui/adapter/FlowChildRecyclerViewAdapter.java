@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FlowChildRecyclerViewAdapter extends PagingDataAdapter<FlowPaper, FlowChildRecyclerViewAdapter.ViewHolder> {
     public final Context context;
-    public RecyclerViewHolder.a<FlowPaper> onItemClickListener;
+    public RecyclerViewHolder.OnItemClickListener<FlowPaper> onItemClickListener;
 
     public final class ViewHolder extends RecyclerView.ViewHolder {
         public final FragmentPaperItemBinding binding;

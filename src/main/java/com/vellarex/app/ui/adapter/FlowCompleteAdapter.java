@@ -30,7 +30,7 @@ public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent,
     public List<CheckOutStudent> highlightedStudents;
 
     public FlowCompleteAdapter() {
-        super(R.layout.layout_flow_complete_item, null, 2);
+        super(R.layout.layout_flow_complete_item, null);
         new ArrayList<>();
         highlightedStudents = new ArrayList<>();
     }
@@ -66,7 +66,7 @@ public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent,
             // relies on CheckOutStudent equality.
             binding.getRoot().setBackgroundColor(Color.parseColor(this.highlightedStudents.contains(item) && !contains ? "#FFF1F7" : "#ffffff"));
         }
-        this.f = new FlowCompleteItemListener(this, item);
+        setOnItemClickListener(new FlowCompleteItemListener(this, item));
     }
 
     public final void toggleSelection(int studentUid) {

@@ -29,7 +29,7 @@ public final class MarkItemRecyclerViewAdapter extends BaseQuickAdapter<StudentM
     public final MarkTypeEnum markType;
 
     public MarkItemRecyclerViewAdapter(MarkTypeEnum type) {
-        super(R.layout.fragment_mark_item, null, 2);
+        super(R.layout.fragment_mark_item, null);
         Intrinsics.checkNotNullParameter(type, "type");
         this.markType = type;
     }

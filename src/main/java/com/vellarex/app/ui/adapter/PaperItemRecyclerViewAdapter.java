@@ -31,7 +31,7 @@ import l.z.e_2;
  */
 public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper, PaperItemRecyclerViewAdapter.ViewHolder> {
     public final Context context;
-    public RecyclerViewHolder.a<Paper> onItemClickListener;
+    public RecyclerViewHolder.OnItemClickListener<Paper> onItemClickListener;
 
     public final class ViewHolder extends RecyclerView.ViewHolder {
         public final FragmentPaperItemBinding binding;

@@ -19,6 +19,7 @@ import com.vellarex.app.R
 import com.xuexiang.xui.widget.dialog.LoadingDialog
 import com.xuexiang.xui.widget.dialog.MiniLoadingDialog
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
+import com.xuexiang.xui.widget.progress.loading.IMessageLoader
 
 import e.i.b.r_2
 import e.l.a.e_2
@@ -41,7 +42,7 @@ abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment
             requireContext()
         )
     }
-    val loadingDialog: e.p.b.d.m.a.a by lazy { LoadingDialog(requireContext()) }
+    val loadingDialog: IMessageLoader by lazy { LoadingDialog(requireContext()) }
     private val dialogBuilder: MaterialDialog.Builder by lazy { MaterialDialog.Builder(requireContext()) }
 
     fun dismissLoadingDialog() {
@@ -49,7 +50,7 @@ abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment
     }
 
     fun showLoadingDialog() {
-        if (loadingDialog.a()) {
+        if (loadingDialog.isLoading()) {
             dismissLoadingDialog()
         }
         loadingDialog.show()

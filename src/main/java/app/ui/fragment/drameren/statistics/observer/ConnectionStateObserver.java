@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 import com.vellarex.app.R;
 import com.vellarex.app.databinding.FragmentStudentMarkBinding;
 import com.vellarex.app.ui.fragment.drameren.statistics.StudentMarkFragment;
+import com.xuexiang.xui.widget.popupwindow.ViewTooltip;
 
 public final class ConnectionStateObserver<T> implements Observer {
     public final StudentMarkFragment fragment;
@@ -30,14 +31,14 @@ public final class ConnectionStateObserver<T> implements Observer {
         Toolbar toolbar3 = fragmentStudentMarkBinding.toolbar;
         View findViewById = toolbar3.findViewById(R.id.actionBluetooth);
         // Tooltip under the bluetooth menu item while no pen is connected
-        e.p.b.d.l.a tooltipBuilder = new e.p.b.d.l.a(findViewById);
+        ViewTooltip tooltipBuilder = new ViewTooltip(findViewById);
         // -16777216 is 0xFF000000, which is opaque black.
-        tooltipBuilder.b_3.setColor(-16777216);
-        tooltipBuilder.b_3.setPosition(e.p.b.d.l.a.f.BOTTOM);
-        tooltipBuilder.b_3.setAlign(e.p.b.d.l.a.b.CENTER);
-        tooltipBuilder.b_3.setText("暂未连接智慧笔");
+        tooltipBuilder.mTooltipView.setColor(-16777216);
+        tooltipBuilder.mTooltipView.setPosition(ViewTooltip.Position.BOTTOM);
+        tooltipBuilder.mTooltipView.setAlign(ViewTooltip.ALIGN.CENTER);
+        tooltipBuilder.mTooltipView.setText("暂未连接智慧笔");
         // Each disconnected emission replaces the tooltip stored on the fragment.
-        studentMarkFragment.tooltip = tooltipBuilder.a();
+        studentMarkFragment.tooltip = tooltipBuilder.show();
     }
 
     public ConnectionStateObserver(StudentMarkFragment studentMarkFragment) {

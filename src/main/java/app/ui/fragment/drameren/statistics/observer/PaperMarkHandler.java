@@ -32,7 +32,7 @@ public final class PaperMarkHandler extends Lambda implements Function1<PaperMar
         statisticsChildMarkFragment.classId = it.getClassInfo().getClassId();
         BaseQuickAdapter baseQuickAdapter = statisticsChildMarkFragment.mAdapter;
         if (baseQuickAdapter != null) {
-            baseQuickAdapter.q(it.getStudentMarks());
+            baseQuickAdapter.setList(it.getStudentMarks());
             return Unit.INSTANCE;
         }
         // mAdapter must be initialized before data arrives; the null throw below is never reached.

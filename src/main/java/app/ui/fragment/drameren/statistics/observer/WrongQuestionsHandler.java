@@ -26,7 +26,7 @@ public final class WrongQuestionsHandler extends Lambda implements Function1<Pap
         Intrinsics.checkNotNullParameter(it, "data");
         BaseQuickAdapter baseQuickAdapter = this.owner.fragment.mAdapter;
         if (baseQuickAdapter != null) {
-            baseQuickAdapter.q(it.getWrongQuestions());
+            baseQuickAdapter.setList(it.getWrongQuestions());
             return Unit.INSTANCE;
         }
         // Throws UninitializedPropertyAccessException when mAdapter was not initialized before the

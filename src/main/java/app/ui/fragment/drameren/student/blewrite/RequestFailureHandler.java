@@ -1,6 +1,8 @@
 package app.ui.fragment.drameren.student.blewrite;
 
-import com.support.outline.helper.StringBuilders;
+
+import es.dmoral.toasty.Toasty;
+import me.hgj.jetpackmvvm.base.KtxKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +26,7 @@ public final class RequestFailureHandler extends Lambda implements Function1 {
       String message = t.getMessage();
       // A failure with no message skips the toast.
       if (message != null) {
-         StringBuilders.showToast(message, "message", message, 0, true);
+         Toasty.error(KtxKt.getAppContext(), message, 0, true).show();
       }
 
       return Unit.INSTANCE;

@@ -36,7 +36,7 @@ public final class StudentPapersHandler extends Lambda<Unit> implements Function
          // mAdapter must be assigned by the fragment before data arrives; otherwise this throws
          // instead of silently dropping the list.
          if (adapter != null) {
-            adapter.q(papers.getPapers());
+            adapter.setList(papers.getPapers());
          } else {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;

@@ -13,10 +13,10 @@ import l.t.c.k_2;
  * Turns a tab click into a page change. The resulting onPageSelected then updates the tab
  * selection.
  */
-public final class PageSwitchListener<T> implements RecyclerViewHolder.a<TitledValue<?>> {
+public final class PageSwitchListener<T> implements RecyclerViewHolder.OnItemClickListener<TitledValue<?>> {
     public final ViewPager2 viewPager;
 
-    public void a(View itemView,  TitledValue<?> value, int position) {
+    public void onItemClick(View itemView,  TitledValue<?> value, int position) {
         k_2.e(itemView, "view");
         k_2.e(value, "menuBean");
         viewPager.setCurrentItem(position);

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.p.b.c.d;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import l.t.c.k_2;
 
@@ -83,9 +83,9 @@ public final class VerticalTabIndicator extends RecyclerView.ItemDecoration {
                 float top = (float)child.getTop();
                 // The bar ends 16px above the child's bottom edge.
                 float bottom = (float)child.getTop() + (float)child.getHeight() - 16;
-                // The right edge is 4px past d.P's result for strokeWidth, matching the 4px left
+                // The right edge is 4px past UIUtil.dip2px's result for strokeWidth, matching the 4px left
                 // inset.
-                float right = d.P(KtxKt.getAppContext(), this.strokeWidth) + transparentMargin;
+                float right = UIUtil.dip2px(KtxKt.getAppContext(), this.strokeWidth) + transparentMargin;
                 // The top expression simplifies to child top + 16, so the bar is inset 16px at
                 // both ends. Example: top 100 and height 80 give a bar from 116 to 164.
                 RectF rectF =

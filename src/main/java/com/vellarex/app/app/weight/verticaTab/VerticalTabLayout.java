@@ -18,7 +18,7 @@ import java.util.List;
 import l.t.c.k_2;
 
 /**
- * Vertical tab strip. The adapter's c and the indicator's selectedPosition track the selection,
+ * Vertical tab strip. The adapter's mSelectPosition and the indicator's selectedPosition track the selection,
  * and the strip can be linked to a ViewPager2.
  */
 public final class VerticalTabLayout extends RecyclerView {
@@ -57,9 +57,9 @@ public final class VerticalTabLayout extends RecyclerView {
             this.mData.clear();
             this.mData.addAll(collection);
             // Refill the adapter's list and clear its selection
-            adapter.a_4.clear();
-            adapter.a_4.addAll(mData);
-            adapter.c = -1;
+            adapter.mData.clear();
+            adapter.mData.addAll(mData);
+            adapter.mSelectPosition = -1;
             adapter.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
         }
@@ -67,13 +67,13 @@ public final class VerticalTabLayout extends RecyclerView {
     }
 
     public final TitledValue<?> getSelectItemItem() {
-        TitledValue<?> item = adapter.getItem(adapter.c);
+        TitledValue<?> item = (TitledValue<?>) adapter.getItem(adapter.mSelectPosition);
         k_2.d(item, "verticalTabLayoutAdapter.selectItem");
         return item;
     }
 
     public final int getSelectPosition() {
-        return adapter.c;
+        return adapter.mSelectPosition;
     }
 
     public final void setGravity(int i) {
@@ -85,8 +85,8 @@ public final class VerticalTabLayout extends RecyclerView {
         this.onTabLayoutChangeCallback = onTabLayoutChangeCallback;
     }
 
-    public final void setOnItemClickListener( RecyclerViewHolder.a<TitledValue<?>> listener) {
-        adapter.b = listener;
+    public final void setOnItemClickListener( RecyclerViewHolder.OnItemClickListener<TitledValue<?>> listener) {
+        adapter.mClickListener = listener;
     }
 
     public final void setOnTabLayoutChangeCallback( OnTabLayoutChangeCallback callback) {
@@ -100,7 +100,7 @@ public final class VerticalTabLayout extends RecyclerView {
      */
     public final void setSelectPosition(int i) {
         this.indicator.selectedPosition = i;
-        adapter.c = i;
+        adapter.mSelectPosition = i;
         adapter.notifyDataSetChanged();
     }
 
@@ -142,7 +142,7 @@ public final class VerticalTabLayout extends RecyclerView {
 
             // Tab clicks now switch pages. This replaces any listener set through
             // setOnItemClickListener, so the order of the two calls matters.
-            this.adapter.b = new PageSwitchListener(viewPager2);
+            this.adapter.mClickListener = new PageSwitchListener(viewPager2);
         }
     }
 

@@ -49,7 +49,7 @@ import me.hgj.jetpackmvvm.state.ResultState;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import widget.toast.style.ToastFactory;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Smart pen screen with a toolbar and connection state, plus a two-tab pager for teachers. Of the
@@ -118,7 +118,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
                 } else {
                     binding.setEnabledFlag(Boolean.FALSE);
                     binding.flexibleExampleToolbar.getMenu().findItem(R.id.disconnect).setIcon(2131230911);
-                    ToastFactory.makeToast(KtxKt.getAppContext(), "设备已断开", 0, true).show();
+                    Toasty.error(KtxKt.getAppContext(), "设备已断开", 0, true).show();
                 }
             }
         });

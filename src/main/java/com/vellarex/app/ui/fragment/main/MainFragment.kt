@@ -206,7 +206,7 @@ class MainFragment : BaseFragment2<MainViewModel, MainFragmentBinding>() {
                 if (!mAgentWeb.get().back()) {
                     if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                         lastBackPressTime = System.currentTimeMillis()
-                        Toasty.c(
+                        Toasty.warning(
                             appContext,
                             appContext.getString(R.string.press_again_to_exit),
                             Toasty.LENGTH_SHORT,
@@ -247,7 +247,7 @@ class MainFragment : BaseFragment2<MainViewModel, MainFragmentBinding>() {
                         WeChatPayBus.State.FAILURE ->
                             Toasty.error(appContext, "", Toasty.LENGTH_SHORT, true).show()
                         WeChatPayBus.State.CANCEL ->
-                            Toasty.c(appContext, "", Toasty.LENGTH_SHORT, true).show()
+                            Toasty.warning(appContext, "", Toasty.LENGTH_SHORT, true).show()
                     }
                 }
             )
@@ -264,7 +264,7 @@ class MainFragment : BaseFragment2<MainViewModel, MainFragmentBinding>() {
                         BaseResp.ErrCode.ERR_AUTH_DENIED ->
                             Toasty.error(appContext, "您已拒绝微信授权", Toasty.LENGTH_SHORT, true).show()
                         BaseResp.ErrCode.ERR_USER_CANCEL ->
-                            Toasty.c(appContext, "", Toasty.LENGTH_SHORT, true).show()
+                            Toasty.warning(appContext, "", Toasty.LENGTH_SHORT, true).show()
                     }
                 }
             )

@@ -41,7 +41,7 @@ public final class VerticalTabLayoutAdapter
     }
 
     @Override
-    public RecyclerView.ViewHolder e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder getViewHolder(ViewGroup parent, int viewType) {
         com.vellarex.app.databinding.LayoutVerticalTabItemBinding binding = com.vellarex.app.databinding.LayoutVerticalTabItemBinding.inflate(
                 LayoutInflater.from(parent.getContext()),
                 parent,
@@ -51,7 +51,7 @@ public final class VerticalTabLayoutAdapter
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void bindData(RecyclerView.ViewHolder holder, int position, Object item) {
         ViewHolder viewHolder = (ViewHolder) holder;
         TitledValue grade = (TitledValue) item;
         // A null item leaves the holder untouched, so a recycled row keeps the text and state it
@@ -60,11 +60,11 @@ public final class VerticalTabLayoutAdapter
             final LinearLayout linearLayout2 = viewHolder.binding.linearLayout;
             linearLayout2.setGravity(gravity);
             final TextView title = viewHolder.binding.title;
-            // The row whose position equals c is marked selected on both texts, which drives any
+            // The row whose position equals mSelectPosition is marked selected on both texts, which drives any
             // selected-state styling in the layout.
-            title.setSelected(c == position);
+            title.setSelected(mSelectPosition == position);
             final TextView subtitle = viewHolder.binding.subtitle;
-            subtitle.setSelected(c == position);
+            subtitle.setSelected(mSelectPosition == position);
             final TextView title2 = viewHolder.binding.title;
             String titleText = grade.title;
             title2.setText(titleText);
@@ -74,7 +74,7 @@ public final class VerticalTabLayoutAdapter
 
             // Only the selected tab gets the highlighted background
             Drawable background = null;
-            if (c == position) {
+            if (mSelectPosition == position) {
                 try {
                     background = AppCompatResources.getDrawable(context, 2131230974);
                 } catch (Exception e) {

@@ -30,6 +30,7 @@ import com.vellarex.app.viewmodel.state.CorrectChildViewModel
 import com.vellarex.app.viewmodel.state.PaperViewModel
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration
 import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListener
+import com.yy.mobile.rollingtextview.strategy.AlignAnimationStrategy
 import me.hgj.jetpackmvvm.ext.request
 import me.hgj.jetpackmvvm.util.get
 
@@ -235,7 +236,7 @@ class CorrectChildFragment :
             addCharOrder("0123456789")
             addCharOrder("0123456789ABCDEF")
             addCharOrder("01")
-            charStrategy = e.r.a.a.j.a(e.r.a.a.j.a.a_2.Center)
+            charStrategy = AlignAnimationStrategy(AlignAnimationStrategy.TextAlignment.Center)
         }
     }
 

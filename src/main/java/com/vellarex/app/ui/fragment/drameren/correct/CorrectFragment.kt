@@ -31,7 +31,8 @@ import com.vellarex.app.viewmodel.request.RequestCorrectViewModel
 import com.vellarex.app.viewmodel.state.CorrectViewModel
 import com.vellarex.app.viewmodel.state.PaperViewModel
 import app.utils.AppUtils
-import es.dmoral.toasty.R as ToastyR
+import com.vellarex.app.R as ToastyR
+import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.appContext
@@ -172,7 +173,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             // stroke on the wrong paper repeats it.
             if (!paperViewModel.isCurrentPaper(it.paperId.toInt())) {
                 var context = appContext
-                j.a.a.a.a(
+                Toasty.custom(
                     context, "当前书写的试卷跟选择的试卷不一致",
                     AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
                     ContextCompat.getColor(context, ToastyR.color.warningColor),
@@ -277,7 +278,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             if (!paperViewModel.isCurrentPaper(paperId.toInt())) {
                 var context = appContext
-                j.a.a.a.a(context, "当前书写的试卷跟选择的试卷不一致", AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
+                Toasty.custom(context, "当前书写的试卷跟选择的试卷不一致", AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
                     ContextCompat.getColor(context, ToastyR.color.warningColor),
                     ContextCompat.getColor(context, ToastyR.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show()
                 return
@@ -319,7 +320,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             if (!paperViewModel.isCurrentPaper(paperId.toInt())) {
                 var context = appContext
-                j.a.a.a.a(context, "当前书写的试卷跟选择的试卷不一致", AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
+                Toasty.custom(context, "当前书写的试卷跟选择的试卷不一致", AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
                     ContextCompat.getColor(context, ToastyR.color.warningColor),
                     ContextCompat.getColor(context, ToastyR.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show()
                 return

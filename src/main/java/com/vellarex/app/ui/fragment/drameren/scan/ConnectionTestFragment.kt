@@ -13,7 +13,10 @@ import com.vellarex.app.data.model.bean.drameren.BleConnectState
 import com.vellarex.app.data.model.bean.drameren.BleConnectStatus
 import com.vellarex.app.databinding.ConnectionTestFragmentBinding
 import com.vellarex.app.ui.base.BaseFragment2
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.MaterialHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.viewmodel.AppViewModels
 import app.pen.listener.BleStatusListener
 import app.pen.listener.PenScanListener
@@ -22,7 +25,7 @@ import com.xuexiang.xui.adapter.recyclerview.DividerItemDecoration
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
 import e.g.a.d.b
 import e.j.a.b.e_2
-import e.o.a.b.e.i_2
+import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -60,28 +63,27 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
 
         val refreshLayout: SmartRefreshLayout = mDatabind.refreshLayout
         loadsir = refreshLayout.showLoadingIn({
-            mDatabind.refreshLayout.f()
+            mDatabind.refreshLayout.autoRefresh()
         })
 
         val toolbar = mDatabind.toolbar
         setupWithNavController(toolbar)
 
 
-        bleDeviceAdapter.itemClickListener = object:RecyclerViewHolder.a{
-            override fun a(itemView: View?, item: Any?, position: Int) {
+        bleDeviceAdapter.setOnItemClickListener(object:RecyclerViewHolder.OnItemClickListener<Any?>{
+            override fun onItemClick(itemView: View?, item: Any?, position: Int) {
                 // Items that are not b, or are null, are ignored.
                 val device = item as b?
                 if(device!=null){
                     connectBleDevice(device)
                 }
             }
-        }
+        })
 
-        refreshLayout.W = true
-        refreshLayout.F = false
+        refreshLayout.setEnableLoadMore(false)
 
-        refreshLayout.d0 = object:e.o.a.b.k.b{
-            override fun a(refreshLayout: i_2) {
+        refreshLayout.setOnRefreshListener(object:OnRefreshListener{
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Per-run results are cleared before a new scan starts a new test run.
                 failedDevices.clear()
                 connectedDevices.clear()
@@ -93,7 +95,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                         BleManagerHelper.getInstance().openBleAndScan(activity)
                     }
                 } else {
-                    j.a.a.a.c(appContext, "当前设备不支持BLE蓝牙，请更换设备", Toast.LENGTH_SHORT, true).show()
+                    Toasty.warning(appContext, "当前设备不支持BLE蓝牙，请更换设备", Toast.LENGTH_SHORT, true).show()
                 }
                 bleDeviceAdapter.reset()
                 this@ConnectionTestFragment.bleDeviceAdapter.errorDevices.clear()
@@ -105,8 +107,8 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                     this@ConnectionTestFragment.bleDeviceAdapter.notifyDataSetChanged()
                 }
             }
-        }
-        refreshLayout.r(e.o.a.a.a(refreshLayout.context))
+        })
+        refreshLayout.setRefreshHeader(MaterialHeader(refreshLayout.context))
         val recyclerView = mDatabind.recyclerView
         recyclerView.setAdapter(bleDeviceAdapter)
         recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, LinearLayoutManager.VERTICAL))
@@ -139,7 +141,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
     private var failedDevices: MutableList<b> = mutableListOf()
 
     private fun connectBleDevice(bleDevice:b){
-        mDatabind.refreshLayout.h()
+        mDatabind.refreshLayout.finishRefresh()
         // An already-connected device becomes the app-wide current device. This branch does not
         // call connectNextDevice.
         if(BleManagerHelper.getInstance().isConnected(bleDevice)){
@@ -186,12 +188,12 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                                 val message = this@ConnectionTestFragment.getString(2131886252, bleDevice.getDeviceName())
                                 // Uses appContext so the toast does not depend on the fragment's
                                 // context.
-                                j.a.a.a.a(
+                                Toasty.custom(
                                     appContext,
                                     message,
-                                    AppCompatResources.getDrawable(appContext, es.dmoral.toasty.R.drawable.ic_check_white_24dp),
-                                    ContextCompat.getColor(appContext, es.dmoral.toasty.R.color.successColor),
-                                    ContextCompat.getColor(appContext, es.dmoral.toasty.R.color.defaultTextColor),
+                                    AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp),
+                                    ContextCompat.getColor(appContext, R.color.successColor),
+                                    ContextCompat.getColor(appContext, R.color.defaultTextColor),
                                     Toast.LENGTH_SHORT,
                                     true,
                                     true
@@ -253,7 +255,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
         }else{
             countDownCoroutines(1, {
             }, {
-                j.a.a.a.c(appContext, "测试完成", Toast.LENGTH_SHORT, true).show()
+                Toasty.warning(appContext, "测试完成", Toast.LENGTH_SHORT, true).show()
                 BleManagerHelper.getInstance().disconnectAllDevice()
                 bleDeviceAdapter.notifyDataSetChanged()
                 e.l.a.e_2.a.b(6, null, "=========全部测试完成===========")
@@ -275,9 +277,9 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
 
     override fun onScanFinished() {
         if (bleDeviceAdapter.itemCount == 0 && isAdded) {
-            j.a.a.a.c(appContext, "搜不到智慧笔", Toast.LENGTH_SHORT, true).show()
+            Toasty.warning(appContext, "搜不到智慧笔", Toast.LENGTH_SHORT, true).show()
         }
-        mDatabind.refreshLayout.h()
+        mDatabind.refreshLayout.finishRefresh()
         if (bleDeviceAdapter.data.size > 0) {
             if(this.isAdded){
                 // Each finished scan restarts the run from the first listed device.

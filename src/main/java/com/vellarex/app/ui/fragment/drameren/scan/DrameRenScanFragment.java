@@ -28,10 +28,10 @@ import app.pen.listener.PenScanListener;
 import app.data.prefs.BlePenScanner;
 import com.vellarex.app.ui.base.BaseFragment2;
 import com.penble.core.data.BleDevice;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.xuexiang.xui.adapter.recyclerview.DividerItemDecoration;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 
@@ -138,9 +138,9 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                         Intrinsics.checkNotNullExpressionValue(string, "getString(\n             …iceName\n                )");
                         Application appContext = KtxKt.getAppContext();
                         Toasty.custom(appContext, string,
-                                AppCompatResources.getDrawable(appContext, es.dmoral.toasty.R.drawable.ic_check_white_24dp),
-                                ContextCompat.getColor(appContext, es.dmoral.toasty.R.color.successColor),
-                                ContextCompat.getColor(appContext, es.dmoral.toasty.R.color.defaultTextColor), 0, true, true).show();
+                                AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp),
+                                ContextCompat.getColor(appContext, R.color.successColor),
+                                ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();
                         NavigationExtKt.nav(fragment).navigateUp();
 
                     } else {

@@ -19,7 +19,7 @@ import com.vellarex.app.data.model.enums.MarkTypeEnum
 import pen.ble.data.model.PenDevice
 import app.utils.deviceName
 import app.viewmodel.appViewModel
-import ui.widget.toast.Toasts
+import es.dmoral.toasty.Toasty
 import me.hgj.jetpackmvvm.base.appContext
 import me.hgj.jetpackmvvm.util.get
 
@@ -127,7 +127,7 @@ class SettingsPreferenceFragment : PreferenceFragmentCompat() {
                 0 -> fragment.findNavController().navigate(R.id.action_settings_to_nav_device)
                 1 -> {
                     BleManagerHelper.getInstance().disconnectBleDevice()
-                    Toasts.make(appContext, "正在断开智慧笔连接...", Toast.LENGTH_SHORT, true).show()
+                    Toasty.info(appContext, "正在断开智慧笔连接...", Toast.LENGTH_SHORT, true).show()
                     fragment.findNavController().popBackStack()
                 }
                 else -> throw NullPointerException()

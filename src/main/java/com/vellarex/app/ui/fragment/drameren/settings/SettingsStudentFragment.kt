@@ -16,7 +16,7 @@ import com.vellarex.app.R
 import pen.ble.data.model.PenDevice
 import app.utils.deviceName
 import app.viewmodel.appViewModel
-import ui.widget.toast.Toasts
+import es.dmoral.toasty.Toasty
 import me.hgj.jetpackmvvm.base.appContext
 
 /**
@@ -117,7 +117,7 @@ class SettingsStudentFragment : PreferenceFragmentCompat() {
                 0 -> fragment.findNavController().navigate(R.id.action_settings_to_nav_device)
                 1 -> {
                     BleManagerHelper.getInstance().disconnectBleDevice()
-                    Toasts.make(appContext, "正在断开智慧笔连接...", Toast.LENGTH_SHORT, true).show()
+                    Toasty.info(appContext, "正在断开智慧笔连接...", Toast.LENGTH_SHORT, true).show()
                     fragment.findNavController().popBackStack()
                 }
                 else -> throw NullPointerException()

@@ -60,7 +60,7 @@ import app.utils.AppUtils;
 import e.a.a.d;
 import e.g.a.d.b;
 import e.j.a.b.e_2;
-import j.a.a.a;
+import es.dmoral.toasty.Toasty;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -190,7 +190,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
                 Menu menu = getMDatabind().toolbar.getMenu();
                 MenuItem item = menu.findItem(R.id.menu_connect);
                 item.setIcon(R.drawable.ic_baseline_bluetooth_disabled_24);
-                a.b(KtxKt.getAppContext(), "设备已断开", 0, true).show();
+                Toasty.error(KtxKt.getAppContext(), "设备已断开", 0, true).show();
             }
 
         });

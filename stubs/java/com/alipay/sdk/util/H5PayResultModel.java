@@ -1,0 +1,21 @@
+// Stand-in for Alipay's H5PayResultModel: the result code and return page of an H5 payment.
+package com.alipay.sdk.util;
+
+public class H5PayResultModel {
+
+    private final String resultCode;
+    private final String returnUrl;
+
+    public H5PayResultModel(String resultCode, String returnUrl) {
+        this.resultCode = resultCode;
+        this.returnUrl = returnUrl;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getReturnUrl() {
+        return returnUrl;
+    }
+}
