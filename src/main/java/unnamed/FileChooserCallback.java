@@ -5,9 +5,9 @@ import android.webkit.ValueCallback;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import com.orhanobut.logger.Logger;
 import com.vellarex.app.ui.fragment.main.MainFragment;
 
-import e.l.a.e_2;
 
 // 文件选择结果回调   // 跳转后，对相册的结果进行回调
 public final class FileChooserCallback<O> implements ActivityResultCallback {
@@ -31,7 +31,7 @@ public final class FileChooserCallback<O> implements ActivityResultCallback {
             if (uri != null) {
                 ValueCallback valueCallback = ((MainFragment) this.fragment).filePathCallback;
                 if (valueCallback != null) {
-                    e_2.a.b(3, null, "=====>相册：" + uri.getPath(), new Object[0]);
+                    Logger.d("=====>相册：" + uri.getPath());
                     Uri[] uriArray = new Uri[1];
                     uriArray[0] = uri;
                     valueCallback.onReceiveValue(uriArray);
@@ -52,13 +52,13 @@ public final class FileChooserCallback<O> implements ActivityResultCallback {
         } else {
             Uri uri = (Uri) obj;
             // This logs before the null check, so a cancelled pick is logged as "null".
-            e_2.a.b(3, null, "registerForActivityResult GetContent()：" + uri, new Object[0]);
+            Logger.d("registerForActivityResult GetContent()：" + uri);
             if (uri != null) {
                 // Each callback is cleared after it is answered, so a later result cannot deliver
                 // to it a second time.
                 ValueCallback valueCallback4 = ((MainFragment) this.fragment).filePathCallback;
                 if (valueCallback4 != null) {
-                    e_2.a.b(3, null, "=====>相册：" + uri.getPath(), new Object[0]);
+                    Logger.d("=====>相册：" + uri.getPath());
                     Uri[] uriArr = new Uri[1];
                     uriArr[0] = uri;
                     valueCallback4.onReceiveValue(uriArr);

@@ -17,6 +17,7 @@ import androidx.navigation.Navigation
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.just.agentweb.AgentWeb
+import com.orhanobut.logger.Logger
 import com.vellarex.app.App
 import com.vellarex.app.R
 import com.vellarex.app.data.model.bean.WechatOrderResponse
@@ -58,7 +59,7 @@ class AndroidInterface(
    */
   @JavascriptInterface
   fun browserOpen(url: String?) {
-    e.l.a.e_2.a.b(3, null, "browserOpen====>$url")
+    Logger.d("browserOpen====>$url")
     if (!url.isNullOrEmpty() && url.startsWith("http")) {
       val uri = Uri.parse(url)
       val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -74,7 +75,7 @@ class AndroidInterface(
    */
   @JavascriptInterface
   fun emptyBack() {
-    e.l.a.e_2.a.b(6, null, "清除后退栈")
+    Logger.e("清除后退栈")
     agent.webCreator.webView.clearHistory()
   }
 
@@ -126,7 +127,7 @@ class AndroidInterface(
    */
   @JavascriptInterface
   fun getProtectState(): Int {
-    e.l.a.e_2.a("getProtectState()")
+    Logger.d("getProtectState()")
     return runBlocking {
       if (PreferenceStore.observeBoolean(PreferenceStore.protectOnOffKey).first())
         1
@@ -142,7 +143,7 @@ class AndroidInterface(
   @JavascriptInterface
   fun setProtectState(state: Int) {
     runBlocking { PreferenceStore.writeValue(PreferenceStore.protectOnOffKey, state == 1) }
-    e.l.a.e_2.a("setProtectState() state: $state")
+    Logger.d("setProtectState() state: $state")
   }
 
   /**
@@ -150,7 +151,7 @@ class AndroidInterface(
    */
   @JavascriptInterface
   fun startProtect() {
-    e.l.a.e_2.a("startProtect()")
+    Logger.d("startProtect()")
     LiveEventBus.get("protect_start").post("start")
   }
 
@@ -160,12 +161,12 @@ class AndroidInterface(
   @JavascriptInterface
   fun stopProtect() {
     LiveEventBus.get("protect_stop").post("stop")
-    e.l.a.e_2.a("stopProtect()")
+    Logger.d("stopProtect()")
   }
 
   @JavascriptInterface
   fun wxLogin() {
-    e.l.a.e_2.a.b(6, null, "wxLogin()...")
+    Logger.e("wxLogin()...")
     if (!App.isPaySupported()) {
       Toasty.error(appContext, appContext.getString(2131886329), 0, true).show()
       return
@@ -228,7 +229,7 @@ class AndroidInterface(
       return
     }
     val obj = Gson().fromJson(jsonData, WechatOrderResponse::class.java)
-    e.l.a.e_2.a("微信支付" + jsonData + "----------------" + obj.toString())
+    Logger.d("微信支付" + jsonData + "----------------" + obj.toString())
     if (obj.code == 200) {
       if (!App.isPaySupported()) {
         Toasty.error(appContext, appContext.getString(2131886329), 0, true).show()
@@ -251,7 +252,7 @@ class AndroidInterface(
       stringA += "&timestamp=" + request.timeStamp
       val stringSignTem = stringA + "&key=" + "YOUR_WECHAT_PAY_API_KEY"
       // 注意这个key为API密钥,不知道的请联系管理员
-      e.l.a.e_2.a.b(3, null, stringA)
+      Logger.d(stringA)
       fun md5(content: String): String? {
         val hexDigits = charArrayOf(
           '0',
@@ -291,11 +292,11 @@ class AndroidInterface(
 
       val appSign = md5(stringSignTem)?.uppercase()
       request.sign = appSign
-      e.l.a.e_2.a.b(3, null, appSign!!)
+      Logger.d(appSign!!)
       // 验证微信支付是否支持
       val isSucceed =
         api.sendReq(request)// 调起微信支付
-      e.l.a.e_2.a.b(6, null, "调起微信支付 当前环境是否支持微信支付" + isSucceed)
+      Logger.e("调起微信支付 当前环境是否支持微信支付" + isSucceed)
       if (!isSucceed) {
         Toasty.warning(appContext, "调起微信支付失败!", 0, true).show()
       }

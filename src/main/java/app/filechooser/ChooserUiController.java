@@ -3,6 +3,7 @@ package app.filechooser;
 import android.webkit.WebView;
 
 import com.just.agentweb.AgentWebUIControllerImplBase;
+import com.orhanobut.logger.Logger;
 
 /**
  * UI controller that logs main-frame load errors before the default handling.
@@ -12,7 +13,7 @@ public final class ChooserUiController extends AgentWebUIControllerImplBase {
     public void onMainFrameError(
             WebView view, int errorCode, final String description, final String failingUrl) {
 
-        e.l.a.e_2.a("加载异常：errorCode: " + errorCode + " description: " + description + " failingUrl: " + failingUrl);
+        Logger.d("加载异常：errorCode: " + errorCode + " description: " + description + " failingUrl: " + failingUrl);
         super.onMainFrameError(view, errorCode, description, failingUrl);
     }
 }

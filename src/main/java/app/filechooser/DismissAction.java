@@ -2,6 +2,7 @@ package app.filechooser;
 
 import android.webkit.ValueCallback;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -20,11 +21,11 @@ public final class DismissAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object dialog) {
-        this.invoke((e.a.a.d) dialog);
+        this.invoke((MaterialDialog) dialog);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(e.a.a.d it) {
+    public final void invoke(MaterialDialog it) {
         // Any index other than -1 means the listener owns the result, so nothing is sent here.
         if (this.selectIndex.element == -1) {
             this.cancelAction.invoke();

@@ -8,6 +8,10 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.LayoutMode;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet;
+import com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt;
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
 import com.just.agentweb.MiddlewareWebChromeBase;
 import com.vellarex.app.ui.fragment.main.MainFragment;
@@ -111,7 +115,7 @@ public final class FileChooserClient extends MiddlewareWebChromeBase {
         final Ref.IntRef selectIndex = new Ref.IntRef();
         selectIndex.element = -1;
 
-        final e.a.a.d dialog = new e.a.a.d(client.fragment.requireContext(), new e.a.a.f.c(e.a.a.c.WRAP_CONTENT));
+        final MaterialDialog dialog = new MaterialDialog(client.fragment.requireContext(), new BottomSheet(LayoutMode.WRAP_CONTENT));
         // Every matching type adds the same pair, so distinct keeps it once: {"image/png",
         // "image/jpeg"} gives 3 items, not 5.
         List items = CollectionsKt.distinct(target);
@@ -121,9 +125,7 @@ public final class FileChooserClient extends MiddlewareWebChromeBase {
             RecyclerView.Adapter adapter = h.a.a.b.g.h_2.B0(dialog);
             if (adapter instanceof PlainListDialogAdapter) {
                 PlainListDialogAdapter listAdapter = (PlainListDialogAdapter) adapter;
-                listAdapter.g = items;
-                listAdapter.i = itemsCallback;
-                listAdapter.notifyDataSetChanged();
+                listAdapter.replaceItems(items, itemsCallback);
             } else {
                 throw new IllegalStateException(("updateListItems(...) can't be used before you've created a plain list dialog.").toString());
             }
@@ -133,13 +135,12 @@ public final class FileChooserClient extends MiddlewareWebChromeBase {
 
         // The cancel button only clears the index; the dismiss action then sends the null result.
         final Function1 cancelCallback = new CancelAction(client, selectIndex, cancel, filePathCallback, uploadFile);
-        e.a.a.d.g(dialog, null, "取消", cancelCallback, 1);
+        dialog.negativeButton(null, "取消", cancelCallback);
         h.a.a.b.g.h_2.c1(dialog, client.fragment.getViewLifecycleOwner());
 
         // Runs on every dismiss, including after a pick, so it checks selectIndex first.
         final Function1 dismissCallback = new DismissAction(client, selectIndex, cancel, filePathCallback, uploadFile);
-        dialog.p.add(dismissCallback);
-        dialog.setOnDismissListener(new e.a.a.g.a(dialog));
+        DialogCallbackExtKt.onDismiss(dialog, dismissCallback);
         dialog.show();
     }
 

@@ -2,6 +2,7 @@ package app.filechooser;
 
 import android.webkit.ValueCallback;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
@@ -20,11 +21,11 @@ public final class ItemSelectAction extends Lambda implements Function3 {
     @Override
     public Object invoke(Object dialog, Object index, Object item) {
         // The index arrives boxed, so it is unboxed via Number.
-        this.invoke((e.a.a.d) dialog, ((Number) index).intValue(), (CharSequence) item);
+        this.invoke((MaterialDialog) dialog, ((Number) index).intValue(), (CharSequence) item);
         return Unit.INSTANCE;
     }
 
-    public final void invoke(e.a.a.d dialog, int index, CharSequence item) {
+    public final void invoke(MaterialDialog dialog, int index, CharSequence item) {
         // Must be set before dismiss(): the dismiss action reads it and would otherwise send null
         // to the callbacks.
         this.selectIndex.element = index;

@@ -16,13 +16,13 @@ import com.lanritix.blepen.interfaces.OnGetBleDataCallBack;
 import com.lanritix.blepen.interfaces.OnOffLineBleDataCallBack;
 import com.lanritix.blepen.interfaces.OnPenExceptionListener;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.orhanobut.logger.Logger;
 import com.vellarex.app.data.model.bean.drameren.Stroke;
 import com.vellarex.app.data.model.bean.drameren.XyDot;
 
 import app.pen.listener.PenDataListener;
 import device.model.OfflineDataHolder;
 
-import e.l.a.e_2;
 
 import es.dmoral.toasty.Toasty;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public final class BleDataCollector implements OnGetBleDataCallBack, OnOffLineBl
         offLineStatus = bleStartData.getOfflineDataLength() > 0 ? OffLineDataStatus.TRANSITTING : OffLineDataStatus.DEFAULT;
         List<Stroke> targetStrokes = offLineStatus == OffLineDataStatus.TRANSITTING ? transmittingStrokes : strokes;
         targetStrokes.add(currentStroke);
-        e_2.a.b(3, null, "writeDown=====>BleStartData: page:" + bleStartData.page + "   offlineDataLength:" + bleStartData.offlineDataLength, new Object[0]);
+        Logger.d("writeDown=====>BleStartData: page:" + bleStartData.page + "   offlineDataLength:" + bleStartData.offlineDataLength);
         if (dataListener != null){
             dataListener.onWriteDown(bleStartData);
         }
@@ -116,7 +116,7 @@ public final class BleDataCollector implements OnGetBleDataCallBack, OnOffLineBl
         if (dataListener != null){
             dataListener.onWriteMove(paperXYInfo);
         }
-        e_2.a("onWriteMoveEvent====>: " + paperXYInfo);
+        Logger.d("onWriteMoveEvent====>: " + paperXYInfo);
     }
 
     /**
@@ -125,7 +125,7 @@ public final class BleDataCollector implements OnGetBleDataCallBack, OnOffLineBl
     @Override
     public void onWriteUpEvent(int pointNum, int strokeNum, long endTime, int imgNum) {
         String str = "起笔：pointNum:" + pointNum + " => strokeNum:" + strokeNum + "  => endTime:" + endTime + "   => imgNum:" + imgNum;
-        e_2.a.b(6, null, str, new Object[0]);
+        Logger.e(str);
         if (dataListener != null){
             // Passes currentStroke as is, so this is null if no down event came first.
             dataListener.onWriteUp(currentStroke);
@@ -138,7 +138,7 @@ public final class BleDataCollector implements OnGetBleDataCallBack, OnOffLineBl
     @Override
     public void onException(@Nullable Exception ex, @Nullable BlePenInfo blePenInfo) {
         String mgs;
-        e_2.a.b(3, null, "onExceptionEvent=====>Exception:" + ex, new Object[0]);
+        Logger.d("onExceptionEvent=====>Exception:" + ex);
         if (ex instanceof PackageWrongException) {
             mgs = "蓝⽛数据包异常 " + ex.getMessage();
         } else if (ex instanceof ParseDataException) {
@@ -167,7 +167,7 @@ public final class BleDataCollector implements OnGetBleDataCallBack, OnOffLineBl
      */
     @Override
     public void onPageFilter(boolean isPageFilterSame, boolean isPageWriteSame, @NotNull List<? extends PaperXYInfo> list) {
-        e_2.a.b(3, null, "onPageFilter=====>isPageFilterSame:" + isPageFilterSame + " isPageWriteSame:" + isPageWriteSame + " list:" + list.toString(), new Object[0]);
+        Logger.d("onPageFilter=====>isPageFilterSame:" + isPageFilterSame + " isPageWriteSame:" + isPageWriteSame + " list:" + list.toString());
         // Writing on a different page drops the newest live stroke. transmittingStrokes is left
         // untouched, and an empty list is skipped.
         if (!isPageWriteSame && strokes.size() > 0) {

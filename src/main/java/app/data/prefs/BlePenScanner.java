@@ -1,11 +1,11 @@
 package app.data.prefs;
 
 import com.lanritix.blepen.helper.BleManagerHelper;
+import com.orhanobut.logger.Logger;
 import com.vellarex.app.data.model.bean.drameren.BleConnectStatus;
 
 import app.pen.listener.BleStatusListener;
 import app.pen.listener.PenScanListener;
-import e.l.a.e_2;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class BlePenScanner implements BleManagerHelper.OnBleScanListener {
     @Override
     public void onScanFinished(List<? extends e.g.a.d.b> list) {
         String message = "onScanFinished: mathName " + list.size();
-        e_2.a(message);
+        Logger.d(message);
         if (this.scanListener != null) {
             this.scanListener.onScanFinished();
         }
@@ -62,7 +62,7 @@ public final class BlePenScanner implements BleManagerHelper.OnBleScanListener {
         String name = bleDevice.e();
         if (BleManagerHelper.getInstance().isHCBlePen(name)) {
             String message = "onScanning: mathName " + name;
-            e_2.a(message);
+            Logger.d(message);
             if (this.scanListener != null) {
                 this.scanListener.onScanning(bleDevice);
             }

@@ -1,6 +1,6 @@
 package app.data.prefs;
 
-import l.z.e_2;
+import kotlin.text.StringsKt;
 
 public final class StringUtils {
     
@@ -16,7 +16,7 @@ public final class StringUtils {
             if (integer instanceof Double) {
                 String str = String.valueOf(((Number) integer).doubleValue());
 
-                if (e_2.k(str, ".", 0, false, 6) > 0) {
+                if (StringsKt.indexOf(str, ".", 0, false) > 0) {
                     // 去掉末尾多余的 0 和小数点
                     return str.replaceAll("0+?$", "").replaceAll("[.]$", "");
                 }
@@ -44,7 +44,7 @@ public final class StringUtils {
             String str = String.valueOf(((Number) integer).doubleValue());
             // The reluctant 0+? still has to reach the end, so it only ever removes zeros that run
             // to the end of the string.
-            if (e_2.k(str, ".", 0, false, 6) > 0) {
+            if (StringsKt.indexOf(str, ".", 0, false) > 0) {
                 // 去掉末尾多余的 0 和小数点
                 return str.replaceAll("0+?$", "").replaceAll("[.]$", "");
             }

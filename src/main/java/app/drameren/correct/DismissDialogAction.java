@@ -1,5 +1,6 @@
 package app.drameren.correct;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Invoked with one argument, which it ignores; it only calls dismiss on the instance passed in.
  */
 public final class DismissDialogAction extends Lambda implements Function1 {
-    public final e.a.a.d $this_show;
+    public final MaterialDialog $this_show;
 
     @Override
     public Object invoke(Object o) {
@@ -16,7 +17,7 @@ public final class DismissDialogAction extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public DismissDialogAction(e.a.a.d dialog) {
+    public DismissDialogAction(MaterialDialog dialog) {
         super(1);
         this.$this_show = dialog;
     }

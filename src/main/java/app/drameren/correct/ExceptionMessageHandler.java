@@ -2,15 +2,16 @@ package app.drameren.correct;
 
 import me.hgj.jetpackmvvm.network.AppException;
 
-import l.n_2;
-import l.t.c.k_2;
-import l.t.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error branch of the student mark observer; passes the error message together with the fragment's
  * load service.
  */
-public final class ExceptionMessageHandler extends l_2 implements l.t.b.l_2<AppException, n_2> {
+public final class ExceptionMessageHandler extends Lambda implements Function1<AppException, Unit> {
     public final CorrectChildFragment.StudentMarkObserver outer;
 
     public ExceptionMessageHandler(CorrectChildFragment.StudentMarkObserver owner) {
@@ -19,9 +20,9 @@ public final class ExceptionMessageHandler extends l_2 implements l.t.b.l_2<AppE
     }
 
     @Override
-    public n_2 invoke(AppException appException) {
-        k_2.e(appException, "it");
+    public Unit invoke(AppException appException) {
+        Intrinsics.checkNotNullParameter(appException, "it");
         h.a.a.b.g.h_2.F1(CorrectChildFragment.getLoadService(this.outer.fragment), null, appException.getErrorMsg(), 1);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.drameren.correct;
 
 import app.viewmodel.request.QuestionRecordCoroutine;
 
+import com.orhanobut.logger.Logger;
 import com.vellarex.app.app.weight.drameren.MarkRulerView;
 import com.vellarex.app.data.model.bean.drameren.Question;
 import com.vellarex.app.databinding.LayoutMarkRulerBinding;
@@ -36,7 +37,7 @@ public final class ManualMarkConfirm extends Lambda implements Function1 {
         StringBuilder builder = new StringBuilder("手动修改分数:");
         builder.append(String.valueOf(currentValue));
         String message = builder.toString();
-        e.l.a.e_2.a(message);
+        Logger.d(message);
         RequestCorrectViewModel requestViewModel = this$0.getRequestViewModel();
         CorrectChildFragment correctChildFragment = this$0;
         int paperId = correctChildFragment.paperId;

@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -44,7 +45,7 @@ public final class PaperMarkLoaded extends Lambda implements Function1 {
         this.this$0.this$0.fragments.clear();
         ArrayList<Fragment> arrayList = this.this$0.this$0.fragments;
         Iterable<StudentMark> marks = paperMark.getStudentMarks();
-        ArrayList<Fragment> destination = new ArrayList<>(e.p.b.c.d.G(marks, 10));
+        ArrayList<Fragment> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(marks, 10));
         Iterator<StudentMark> it = marks.iterator();
         while (it.hasNext()) {
             StudentMark studentMark = it.next();

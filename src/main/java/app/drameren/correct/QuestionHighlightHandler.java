@@ -16,14 +16,15 @@ import com.vellarex.app.databinding.CorrectChildFragmentBinding;
 import app.viewmodel.request.RecordQuestion;
 import com.vellarex.app.viewmodel.request.RequestCorrectViewModel;
 
-import l.n_2;
-import l.t.c.k_2;
-import l.t.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reacts to a pen stroke on a question: rescores the student and flashes that question's row.
  */
-public final class QuestionHighlightHandler extends l_2 implements l.t.b.l_2<RecordQuestion, n_2> {
+public final class QuestionHighlightHandler extends Lambda implements Function1<RecordQuestion, Unit> {
     public final CorrectChildFragment.RecordQuestionObserver outer;
 
     public QuestionHighlightHandler(CorrectChildFragment.RecordQuestionObserver owner) {
@@ -32,9 +33,9 @@ public final class QuestionHighlightHandler extends l_2 implements l.t.b.l_2<Rec
     }
 
     @Override
-    public n_2 invoke(RecordQuestion recordQuestion) {
+    public Unit invoke(RecordQuestion recordQuestion) {
         View view;
-        k_2.e(recordQuestion, "data");
+        Intrinsics.checkNotNullParameter(recordQuestion, "data");
         QuestionCoordinate questionCoordinate = recordQuestion.questionCoordinate;
         // Acts only on type 2 coordinates from the student this fragment shows; every other record
         // is ignored.
@@ -48,7 +49,7 @@ public final class QuestionHighlightHandler extends l_2 implements l.t.b.l_2<Rec
             BaseQuickAdapter adapter = this.outer.fragment.mAdapter;
             Drawable drawable = null;
             if (adapter == null) {
-                k_2.m("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
             int sort = questionCoordinate.getSort();
@@ -84,6 +85,6 @@ public final class QuestionHighlightHandler extends l_2 implements l.t.b.l_2<Rec
                 view.startAnimation(alphaAnimation);
             }
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

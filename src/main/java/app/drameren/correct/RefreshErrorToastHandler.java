@@ -2,15 +2,16 @@ package app.drameren.correct;
 
 import me.hgj.jetpackmvvm.network.AppException;
 
-import l.n_2;
-import l.t.c.k_2;
-import l.t.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error branch of the refresh record observer; mirrors ErrorToastHandler, handing the error
  * message over with the fragment.
  */
-public final class RefreshErrorToastHandler extends l_2 implements l.t.b.l_2<AppException, n_2> {
+public final class RefreshErrorToastHandler extends Lambda implements Function1<AppException, Unit> {
     public final CorrectChildFragment.RefreshRecordObserver outer;
 
     public RefreshErrorToastHandler(CorrectChildFragment.RefreshRecordObserver owner) {
@@ -19,9 +20,9 @@ public final class RefreshErrorToastHandler extends l_2 implements l.t.b.l_2<App
     }
 
     @Override
-    public n_2 invoke(AppException appException) {
-        k_2.e(appException, "it");
+    public Unit invoke(AppException appException) {
+        Intrinsics.checkNotNullParameter(appException, "it");
         h.a.a.b.g.h_2.K1(this.outer.fragment, appException.getErrorMsg(), null, null, null, null, null, null, 126);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

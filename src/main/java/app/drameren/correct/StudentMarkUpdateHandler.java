@@ -12,15 +12,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import l.n_2;
-import l.t.c.k_2;
-import l.t.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Applies a fresh score for the current student to the cached paper marks, the question list and
  * the header total.
  */
-public final class StudentMarkUpdateHandler extends l_2 implements l.t.b.l_2<StudentMarkInfo, n_2> {
+public final class StudentMarkUpdateHandler extends Lambda implements Function1<StudentMarkInfo, Unit> {
     public final CorrectChildFragment.StudentMarkObserver outer;
 
     public StudentMarkUpdateHandler(CorrectChildFragment.StudentMarkObserver owner) {
@@ -29,12 +31,12 @@ public final class StudentMarkUpdateHandler extends l_2 implements l.t.b.l_2<Stu
     }
 
     @Override
-    public n_2 invoke(StudentMarkInfo studentMarkInfo) {
+    public Unit invoke(StudentMarkInfo studentMarkInfo) {
         StudentMarkInfo studentMarkInfo2 = studentMarkInfo;
-        k_2.e(studentMarkInfo2, "data");
+        Intrinsics.checkNotNullParameter(studentMarkInfo2, "data");
         // paperMarkResult is expected to hold a value already when this runs.
         Object value = CorrectChildFragment.getPaperViewModel(this.outer.fragment).paperMarkResult.getValue();
-        k_2.c(value);
+        Intrinsics.checkNotNull(value);
         PaperMark paperMark = (PaperMark) value;
         // Index of the current student's mark, -1 if not found
         Iterator<StudentMark> it = paperMark.getStudentMarks().iterator();
@@ -63,13 +65,13 @@ public final class StudentMarkUpdateHandler extends l_2 implements l.t.b.l_2<Stu
             if (callback != null) {
                 callback.onSelect(studentMarkInfo2.getStudent());
             } else {
-                k_2.m("callback");
+                Intrinsics.throwUninitializedPropertyAccessException("callback");
                 throw null;
             }
         }
         CorrectChildRecyclerViewAdapter adapter = this.outer.fragment.mAdapter;
         if (adapter == null) {
-            k_2.m("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         List<Question> questions = studentMarkInfo2.getQuestions();
@@ -81,7 +83,7 @@ public final class StudentMarkUpdateHandler extends l_2 implements l.t.b.l_2<Stu
         }
         LayoutCorrectChildHeaderBinding headerDatabind = this.outer.fragment.headerDatabind;
         if (headerDatabind == null) {
-            k_2.m("headerDatabind");
+            Intrinsics.throwUninitializedPropertyAccessException("headerDatabind");
             throw null;
         }
         headerDatabind.setMarkInfo(studentMarkInfo2);
@@ -97,12 +99,12 @@ public final class StudentMarkUpdateHandler extends l_2 implements l.t.b.l_2<Stu
         } else {
             text = String.valueOf(markTotal.doubleValue());
             // Strip trailing zeros and a dangling decimal point
-            if (l.z.e_2.k(text, ".", 0, false, 6) > 0) {
-                text = e.d.a.a.a.f("[.]$", e.d.a.a.a.f("0+?$", text, ""), "");
+            if (StringsKt.indexOf(text, ".", 0, false) > 0) {
+                text = text.replaceAll("0+?$", "").replaceAll("[.]$", "");
             }
         }
         rollingTextView.setText(text);
         CorrectChildFragment.getLoadService(this.outer.fragment).a();
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
@@ -19,7 +20,7 @@ import java.util.Iterator;
  */
 public final class StudentPageClickListener implements OnItemClickListener {
     public final WidgetItemAdapter adapter;
-    public final e.a.a.d dialog;
+    public final MaterialDialog dialog;
     public final CorrectFragment fragment;
 
     @Override
@@ -59,7 +60,7 @@ public final class StudentPageClickListener implements OnItemClickListener {
         this.dialog.dismiss();
     }
 
-    public StudentPageClickListener(WidgetItemAdapter widgetItemAdapter, e.a.a.d dialog, CorrectFragment correctFragment) {
+    public StudentPageClickListener(WidgetItemAdapter widgetItemAdapter, MaterialDialog dialog, CorrectFragment correctFragment) {
         this.adapter = widgetItemAdapter;
         this.dialog = dialog;
         this.fragment = correctFragment;

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-import l.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrameRenBackStackListener implements FragmentManager.OnBackStackChangedListener {
     public final MainDrameRenFragment fragment;
@@ -17,12 +17,12 @@ public final class DrameRenBackStackListener implements FragmentManager.OnBackSt
     @Override
     public final void onBackStackChanged() {
         FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
-        k_2.d(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         int backStackEntryCount = childFragmentManager.getBackStackEntryCount();
         FragmentManager childFragmentManager2 = this.fragment.getChildFragmentManager();
-        k_2.d(childFragmentManager2, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
         List<Fragment> fragments = childFragmentManager2.getFragments();
-        k_2.d(fragments, "childFragmentManager.fragments");
-        System.out.println((Object) e.d.a.a.a.p("🎃 Main graph backStackEntryCount: ", backStackEntryCount, ", fragmentCount: ", fragments.size(), ", fragments: ").append(fragments).toString());
+        Intrinsics.checkNotNullExpressionValue(fragments, "childFragmentManager.fragments");
+        System.out.println((Object) new StringBuilder().append("🎃 Main graph backStackEntryCount: ").append(backStackEntryCount).append(", fragmentCount: ").append(fragments.size()).append(", fragments: ").append(fragments).toString());
     }
 }

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import l.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigates to settings only for this item id.
@@ -18,11 +18,11 @@ public final class DrameRenMenuItemListener implements Toolbar.OnMenuItemClickLi
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        k_2.d(menuItem, "it");
+        Intrinsics.checkNotNullExpressionValue(menuItem, "it");
         if (menuItem.getItemId() == 2131296387) {
             DrameRenFragment drameRenFragment = this.fragment;
             DrameRenFragmentDirections$ActionDrameRenFragmentToSettingsFragment action = new DrameRenFragmentDirections$ActionDrameRenFragmentToSettingsFragment(null);
-            k_2.d(action, "DrameRenFragmentDirectio\u2026gmentToSettingsFragment()");
+            Intrinsics.checkNotNullExpressionValue(action, "DrameRenFragmentDirectio\u2026gmentToSettingsFragment()");
             // The role argument is "teacher" or "student" from isTeacher.
             String role = drameRenFragment.isTeacher ? "teacher" : "student";
             action.arguments.put("role", role);

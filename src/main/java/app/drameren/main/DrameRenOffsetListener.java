@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat;
 import com.google.android.material.appbar.AppBarLayout;
 import com.vellarex.app.databinding.DrameRenFragmentBinding;
 
-import l.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrameRenOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final DrameRenFragment fragment;
@@ -22,7 +22,7 @@ public final class DrameRenOffsetListener implements AppBarLayout.OnOffsetChange
         // currentPage caches the app bar's total scroll range on first use; zero means it has not
         // been read yet.
         if (this.fragment.currentPage == 0) {
-            k_2.d(appBarLayout, "appBarLayout");
+            Intrinsics.checkNotNullExpressionValue(appBarLayout, "appBarLayout");
             this.fragment.currentPage = appBarLayout.getTotalScrollRange();
         }
         DrameRenFragment drameRenFragment = this.fragment;
@@ -30,7 +30,7 @@ public final class DrameRenOffsetListener implements AppBarLayout.OnOffsetChange
         // becomes 0.5.
         int percentage = Math.abs(i) * 100 / drameRenFragment.currentPage;
         TextView textView = ((DrameRenFragmentBinding) drameRenFragment.getMDatabind()).titleText;
-        k_2.d(textView, "mDatabind.toolbarTitle");
+        Intrinsics.checkNotNullExpressionValue(textView, "mDatabind.toolbarTitle");
         textView.setAlpha(1 - (float) percentage / 100);
         // initialized records whether the item is shown, so each scale animation runs once when
         // crossing 60 percent, not on every offset change.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.orhanobut.logger.Logger;
 import com.vellarex.app.data.model.bean.drameren.GradeSubject;
 import com.vellarex.app.data.model.bean.drameren.Subject;
 import com.vellarex.app.databinding.DrameRenFragmentBinding;
@@ -12,9 +13,10 @@ import com.vellarex.app.ui.fragment.drameren.student.StudentPaperListFragment;
 
 import java.util.ArrayList;
 
-import l.n_2;
-import l.t.c.k_2;
-import l.t.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -22,7 +24,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Rebuilds the pager pages and tabs whenever grade and subject data arrive; for teachers nothing
  * beyond the log happens.
  */
-public final class GradeSubjectHandler extends l_2 implements l.t.b.l_2<GradeSubject, n_2> {
+public final class GradeSubjectHandler extends Lambda implements Function1<GradeSubject, Unit> {
     public final DrameRenFragment.GradeSubjectObserver outer;
 
     public GradeSubjectHandler(DrameRenFragment.GradeSubjectObserver owner) {
@@ -31,11 +33,11 @@ public final class GradeSubjectHandler extends l_2 implements l.t.b.l_2<GradeSub
     }
 
     @Override
-    public n_2 invoke(GradeSubject gradeSubject) {
+    public Unit invoke(GradeSubject gradeSubject) {
         GradeSubject gradeSubject2 = gradeSubject;
-        k_2.e(gradeSubject2, "data");
-        k_2.e(gradeSubject2.toString(), "message");
-        e.l.a.e_2.a.b(3, null, gradeSubject2.toString(), new Object[0]);
+        Intrinsics.checkNotNullParameter(gradeSubject2, "data");
+        Intrinsics.checkNotNullParameter(gradeSubject2.toString(), "message");
+        Logger.d(gradeSubject2.toString());
         if (!this.outer.fragment.isTeacher) {
             // The list is cleared first so a repeated update replaces the pages instead of
             // appending to them.
@@ -58,15 +60,15 @@ public final class GradeSubjectHandler extends l_2 implements l.t.b.l_2<GradeSub
                 arrayList.add(subject.getName());
             }
             ViewPager2 viewPager2 = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).pager;
-            k_2.d(viewPager2, "mDatabind.viewpager");
+            Intrinsics.checkNotNullExpressionValue(viewPager2, "mDatabind.viewpager");
             DrameRenFragment drameRenFragment = this.outer.fragment;
             h.a.a.b.g.h_2.R0(viewPager2, drameRenFragment, drameRenFragment.fragments, true);
             MagicIndicator magicIndicator = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).tabIndicator;
-            k_2.d(magicIndicator, "mDatabind.magicIndicator");
+            Intrinsics.checkNotNullExpressionValue(magicIndicator, "mDatabind.magicIndicator");
             ViewPager2 viewPager22 = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).pager;
-            k_2.d(viewPager22, "mDatabind.viewpager");
+            Intrinsics.checkNotNullExpressionValue(viewPager22, "mDatabind.viewpager");
             h.a.a.b.g.h_2.R(magicIndicator, viewPager22, arrayList, false, null, 12);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,8 +7,6 @@ import com.vellarex.app.ui.adapter.FragmentViewPage2Adapter;
 import com.vellarex.app.ui.fragment.drameren.ordinary.OrdinaryFragment$ClassesObserver;
 import com.vellarex.app.ui.fragment.drameren.ordinary.PaperItemFragment;
 
-import e.p.b.c.d;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -39,7 +37,7 @@ public final class ClassSubjectsHandler extends Lambda implements Function1<Clas
         // Each class becomes a TitledValue of subject id, teacher name, subject name and the class
         // itself. An empty class list gives no tabs and no pages.
         Iterable $this$map$iv = data2.getClasses();
-        Collection destination$iv$iv = new ArrayList(d.G($this$map$iv, 10));
+        Collection destination$iv$iv = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         Iterator it2 = $this$map$iv.iterator();
         while (it2.hasNext()) {
             Object item$iv$iv = it2.next();
@@ -49,9 +47,9 @@ public final class ClassSubjectsHandler extends Lambda implements Function1<Clas
         List<TitledValue<Classe>> takeClassesSubjects = CollectionsKt.toList((List) destination$iv$iv);
         // Tabs are set before the adapter check, so they are already replaced even when
         // viewPageAdapter is uninitialized and this call throws.
-        this.owner.fragment.getMDatabind().tabLayout.setTabs(takeClassesSubjects);
+        this.owner.fragment.getMDatabind().tabLayout.setData(takeClassesSubjects);
         Iterable $this$map$iv2 = takeClassesSubjects;
-        Collection destination$iv$iv2 = new ArrayList(d.G($this$map$iv2, 10));
+        Collection destination$iv$iv2 = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv2, 10));
         Iterator it4 = $this$map$iv2.iterator();
         while (it4.hasNext()) {
             Object item$iv$iv2 = it4.next();

@@ -1,15 +1,15 @@
 package app.drameren.session;
 
-import e.p.b.c.d;
-
-import l.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public final class LazySession {
     
     /**
      * Built from PenSessionFactory.INSTANCE with the SYNCHRONIZED mode.
      */
-    public static final l.d session$delegate = d.D0(e_2.SYNCHRONIZED, PenSessionFactory.INSTANCE);
+    public static final Lazy session$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, PenSessionFactory.INSTANCE);
     
     
 }

@@ -1,8 +1,9 @@
 package app.drameren.session;
 
-import l.t.c.l_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class PenSessionFactory extends l_2 implements l.t.b.a {
+public final class PenSessionFactory extends Lambda implements Function0 {
     
     public static final PenSessionFactory INSTANCE = new PenSessionFactory();
     

@@ -11,7 +11,7 @@ import com.lanritix.blepen.bean.BlePenInfo;
 import com.lanritix.blepen.interfaces.OnPenExceptionListener;
 import com.vellarex.app.app.weight.drameren.PenStrokeContainerView;
 
-import es.dmoral.toasty.R;
+import com.vellarex.app.R;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
 

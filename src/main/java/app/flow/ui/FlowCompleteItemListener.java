@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
 import com.vellarex.app.data.model.bean.drameren.CheckOutStudent;
 import com.vellarex.app.ui.adapter.FlowCompleteAdapter;
 
-import e.l.a.e_2;
 
 public final class FlowCompleteItemListener implements OnItemClickListener {
     public final FlowCompleteAdapter adapter;
@@ -25,7 +25,7 @@ public final class FlowCompleteItemListener implements OnItemClickListener {
     @Override
     public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
         String message = "点击Item:" + this.student.getStudentName();
-        e_2.a(message);
+        Logger.d(message);
         this.adapter.toggleSelection(this.student.getStudentUid());
     }
 }

@@ -1,6 +1,7 @@
 package app.network.api;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.filechooser.WebViewCookieJar;
 
@@ -59,7 +60,7 @@ public final class DrameRenNetworkApi extends BaseNetworkApi {
     @NotNull
     @Override
     public b0.b setRetrofitBuilder(@NotNull b0.b builder) {
-        Gson gson = new e.i.b.e_2().a();
+        Gson gson = new GsonBuilder().create();
         r.g0.a.a converterFactory = new r.g0.a.a(gson);
         builder.d.add(converterFactory);
         return builder;

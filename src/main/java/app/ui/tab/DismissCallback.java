@@ -1,17 +1,19 @@
 package app.ui.tab;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
+
 import kotlin.jvm.functions.Function0;
 
 /**
- * Ignores both arguments of a and just runs the stored callback.
+ * Ignores both arguments of onTargetDismissed and just runs the stored callback.
  */
-public final class DismissCallback extends e.h.a.d.l_2 {
+public final class DismissCallback extends TapTargetView.Listener {
     public DismissCallback(Function0 callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(e.h.a.d dialog, boolean flag) {
+    public void onTargetDismissed(TapTargetView dialog, boolean flag) {
         this.callback.invoke();
     }
 

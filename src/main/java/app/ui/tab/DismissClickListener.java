@@ -2,10 +2,10 @@ package app.ui.tab;
 
 import android.view.View;
 
-import e.a.a.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Calls dismiss on the stored d for any click; the view is ignored.
+ * Calls dismiss on the stored dialog for any click; the view is ignored.
  */
 public final class DismissClickListener implements View.OnClickListener {
 
@@ -14,9 +14,9 @@ public final class DismissClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public DismissClickListener(d dialog) {
+    public DismissClickListener(MaterialDialog dialog) {
         this.dialog = dialog;
     }
 
-    public final d dialog;
+    public final MaterialDialog dialog;
 }

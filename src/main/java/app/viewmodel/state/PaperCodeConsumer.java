@@ -4,7 +4,7 @@ import com.vellarex.app.data.model.bean.Event;
 import com.vellarex.app.data.model.bean.drameren.PaperCode;
 import com.vellarex.app.viewmodel.state.DrameRenViewModel;
 import app.data.prefs.Result;
-import app.log.core.AppLogger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,7 +22,7 @@ public final class PaperCodeConsumer<T> implements Consumer<PaperCode> {
       Intrinsics.checkNotNullParameter("onRequestUserMark()", "tag");
       Intrinsics.checkNotNullParameter(message, "message");
       Object[] args = new Object[0];
-      AppLogger.INSTANCE.log(3, (Throwable)null, message, args);
+      Logger.d(message, args);
    }
 
    public PaperCodeConsumer(DrameRenViewModel viewModel) {

@@ -17,7 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l.t.c.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckOutStudentsObserver<T> implements Observer {
     public final FlowCompleteFragment fragment;
@@ -36,42 +37,42 @@ public final class CheckOutStudentsObserver<T> implements Observer {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FragmentFlowCompleteBinding fragmentFlowCompleteBinding = this.fragment.binding;
             if (fragmentFlowCompleteBinding == null) {
-                k_2.m("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             textView = fragmentFlowCompleteBinding.title;
-            k_2.d(textView, "binding.title");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.title");
             spanned1 = Html.fromHtml(this.fragment.getString(R.string.template_label_overdue_highlight, new Object[]{numOverdue, numHighlighted}), 0);
         } else {
             FragmentFlowCompleteBinding fragmentFlowCompleteBinding2 = this.fragment.binding;
             if (fragmentFlowCompleteBinding2 == null) {
-                k_2.m("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             textView = fragmentFlowCompleteBinding2.title;
-            k_2.d(textView, "binding.title");
+            Intrinsics.checkNotNullExpressionValue(textView, "binding.title");
             spanned1 = Html.fromHtml(this.fragment.getString(R.string.template_label_overdue_highlight, new Object[]{numOverdue, numHighlighted}));
         }
         textView.setText(spanned1);
-        l.p.g.x(it.getCheckOutStudents(), it.getNoMarkStudents());
+        CollectionsKt.plus(it.getCheckOutStudents(), it.getNoMarkStudents());
         FlowCompleteAdapter adapterOf = FlowCompleteFragment.adapterOf(this.fragment);
-        List checkOutStudents = l.p.g.G(it.getNoMarkStudents());
+        List checkOutStudents = CollectionsKt.toMutableList(it.getNoMarkStudents());
         Objects.requireNonNull(adapterOf);
-        k_2.e(checkOutStudents, "value");
+        Intrinsics.checkNotNullParameter(checkOutStudents, "value");
         adapterOf.pendingStudents = checkOutStudents;
-        adapterOf.q(checkOutStudents);
-        List finalCheckOutStudents = l.p.g.G(it.getCheckOutStudents());
+        adapterOf.setList(checkOutStudents);
+        List finalCheckOutStudents = CollectionsKt.toMutableList(it.getCheckOutStudents());
         FlowCompleteAdapter $this$submitHighlightedStudents_u24lambda_u2d4 = FlowCompleteFragment.adapterOf(this.fragment);
         Objects.requireNonNull($this$submitHighlightedStudents_u24lambda_u2d4);
-        k_2.e(finalCheckOutStudents, "value");
+        Intrinsics.checkNotNullParameter(finalCheckOutStudents, "value");
         $this$submitHighlightedStudents_u24lambda_u2d4.highlightedStudents = finalCheckOutStudents;
-        k_2.f(finalCheckOutStudents, "newData");
-        $this$submitHighlightedStudents_u24lambda_u2d4.a_4.addAll(finalCheckOutStudents);
+        Intrinsics.checkNotNullParameter(finalCheckOutStudents, "newData");
+        $this$submitHighlightedStudents_u24lambda_u2d4.getData().addAll(finalCheckOutStudents);
         ArrayList addedStudents = (ArrayList) finalCheckOutStudents;
-        int insertStart = $this$submitHighlightedStudents_u24lambda_u2d4.a_4.size() - addedStudents.size();
-        $this$submitHighlightedStudents_u24lambda_u2d4.notifyItemRangeInserted((insertStart + (!$this$submitHighlightedStudents_u24lambda_u2d4.j() ? 0 : 1)), addedStudents.size());
+        int insertStart = $this$submitHighlightedStudents_u24lambda_u2d4.getData().size() - addedStudents.size();
+        $this$submitHighlightedStudents_u24lambda_u2d4.notifyItemRangeInserted((insertStart + (!$this$submitHighlightedStudents_u24lambda_u2d4.hasHeaderLayout() ? 0 : 1)), addedStudents.size());
         int addedCount = addedStudents.size();
-        if ($this$submitHighlightedStudents_u24lambda_u2d4.a_4.size() == addedCount) {
+        if ($this$submitHighlightedStudents_u24lambda_u2d4.getData().size() == addedCount) {
             $this$submitHighlightedStudents_u24lambda_u2d4.notifyDataSetChanged();
         }
     }

@@ -18,9 +18,14 @@ import app.viewmodel.state.FlowCompleteLoadingConsumer;
 import app.viewmodel.state.FlowCompleteSuccessConsumer;
 import com.vellarex.app.viewmodel.state.FlowCompleteViewModel;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+
 import java.util.List;
 
-import l.t.c.k_2;
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import s.l_2;
 import s.n_2;
@@ -49,38 +54,38 @@ public final class ConfirmClickListener implements View.OnClickListener {
         $this$withGuideDialog_u24lambda_u2d20.onPositiveCallback = (new MaterialDialog.SingleButtonCallback() {
             @Override
             public final void onClick(MaterialDialog dialog, DialogAction which) {
-                k_2.e(dialog, "dialog");
-                k_2.e(which, "which");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(which, "which");
                 FragmentFlowCompleteBinding fragmentFlowCompleteBinding = fragment.binding;
                 if (fragmentFlowCompleteBinding == null) {
-                    k_2.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView = fragmentFlowCompleteBinding.buttonView;
-                k_2.d(textView, "binding.buttonView");
+                Intrinsics.checkNotNullExpressionValue(textView, "binding.buttonView");
                 textView.setEnabled(false);
                 FlowCompleteFragment flowCompleteFragment = fragment;
                 FlowCompleteViewModel flowCompleteViewModel = flowCompleteFragment.viewModel;
                 if (flowCompleteViewModel == null) {
-                    k_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 int gradeId = flowCompleteFragment.getArgs().getGradeId();
                 int paperId = fragment.getArgs().getPaperId();
                 List<Integer> checkOutIds = FlowCompleteFragment.adapterOf(fragment).studentUids;
-                k_2.e(checkOutIds, "studentUids");
+                Intrinsics.checkNotNullParameter(checkOutIds, "studentUids");
                 n_2 postForm = l_2.f(ApiUrl.API_PEN_SMART_CHECK_OUT.getUrl());
-                postForm.g("studentUids", l.p.g.p(checkOutIds, ",", null, null, 0, null, null, 62));
+                postForm.g("studentUids", CollectionsKt.joinToString(checkOutIds, ",", "", "", -1, "...", null));
                 postForm.g("paperId", paperId);
                 postForm.g("gradeId", gradeId);
                 postForm.g("markType", Pattern.Extra.getValue());
 
-                k_2.d(postForm, "RxHttp.postForm(API.API_\u2026pe\", Pattern.Extra.value)");
-                k.b.a.b.b observable = postForm.c(new CheckOutDataSource(), null, null).b(k.b.a.a.a.b.a()).a(new FlowCompleteLoadingConsumer<>(flowCompleteViewModel));
+                Intrinsics.checkNotNullExpressionValue(postForm, "RxHttp.postForm(API.API_\u2026pe\", Pattern.Extra.value)");
+                Observable observable = postForm.c(new CheckOutDataSource(), null, null).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new FlowCompleteLoadingConsumer<>(flowCompleteViewModel));
 
                 EmptyAction onComplete = EmptyAction.INSTANCE;
 
-                new k.b.a.f.e.a.b<>(observable, onComplete).c(new FlowCompleteSuccessConsumer<>(flowCompleteViewModel), new FlowCompleteErrorConsumer<>(flowCompleteViewModel));
+                observable.doFinally(onComplete).subscribe(new FlowCompleteSuccessConsumer<>(flowCompleteViewModel), new FlowCompleteErrorConsumer<>(flowCompleteViewModel));
             }
         });
         $this$withGuideDialog_u24lambda_u2d20.dismissListener = EmptyDismissListener.INSTANCE;

@@ -15,11 +15,13 @@ import app.ui.fragment.drameren.model.TitledValue;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.n_2;
-import l.t.c.k_2;
-import l.t.c.l_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class GradesLoadedHandler extends l_2 implements l.t.b.l_2 {
+public final class GradesLoadedHandler extends Lambda implements Function1 {
     public final FlowFragment$c owner;
 
     public GradesLoadedHandler(FlowFragment$c flowFragment$c) {
@@ -30,19 +32,19 @@ public final class GradesLoadedHandler extends l_2 implements l.t.b.l_2 {
     @Override
     public Object invoke(Object data) {
         Grades it = (Grades) data;
-        k_2.e(it, "data");
+        Intrinsics.checkNotNullParameter(it, "data");
 
         Iterable grades = it.getGrades();
-        ArrayList titledValues = new ArrayList<>(e.p.b.c.d.G(grades, 10));
+        ArrayList titledValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(grades, 10));
 
         for (Grade grade : (Iterable<Grade>) grades) {
             TitledValue titledValue = new TitledValue(grade.getId(), null, grade.getName(), grade);
 
             titledValues.add(titledValue);
         }
-        List grades2 = l.p.g.G(titledValues);
-        ((FragmentFlowBinding) this.owner.this$0.getMDatabind()).tabLayout.b(grades2);
-        ArrayList fragments = new ArrayList<>(e.p.b.c.d.G(grades2, 10));
+        List grades2 = CollectionsKt.toMutableList(titledValues);
+        ((FragmentFlowBinding) this.owner.this$0.getMDatabind()).tabLayout.setData(grades2);
+        ArrayList fragments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(grades2, 10));
 
         // one child page per grade
         for (TitledValue titledValue : (ArrayList<TitledValue>) grades2) {
@@ -58,11 +60,11 @@ public final class GradesLoadedHandler extends l_2 implements l.t.b.l_2 {
         }
         FragmentViewPage2Adapter mAdapter = this.owner.this$0.pagerAdapter;
         if (mAdapter == null) {
-            k_2.m("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
 
-        mAdapter.setFragments(l.p.g.G(fragments));
-        return n_2.a;
+        mAdapter.setFragments(CollectionsKt.toMutableList(fragments));
+        return Unit.INSTANCE;
     }
 }

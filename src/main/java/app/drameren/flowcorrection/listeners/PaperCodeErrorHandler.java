@@ -2,15 +2,16 @@ package app.drameren.flowcorrection.listeners;
 
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectChildFragment$l;
 
-import l.n_2;
-import l.t.c.k_2;
-import l.t.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import me.hgj.jetpackmvvm.network.AppException;
 
 import app.utils.AppUtils;
 
-public final class PaperCodeErrorHandler extends l_2 implements l.t.b.l_2 {
+public final class PaperCodeErrorHandler extends Lambda implements Function1 {
     public final FlowSubjectChildFragment$l owner;
 
     public PaperCodeErrorHandler(FlowSubjectChildFragment$l flowSubjectChildFragment$l) {
@@ -21,8 +22,8 @@ public final class PaperCodeErrorHandler extends l_2 implements l.t.b.l_2 {
     @Override
     public Object invoke(Object data) {
         AppException it = (AppException) data;
-        k_2.e(it, "");
+        Intrinsics.checkNotNullParameter(it, "");
         AppUtils.showMessageDialog(this.owner.this$0, it.getErrorMsg(), null, null, null, null, null, null, 126);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,11 +5,12 @@ import com.vellarex.app.data.model.bean.drameren.PaperCodeStudent;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectChildFragment;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectChildFragment$l;
 
-import l.n_2;
-import l.t.c.k_2;
-import l.t.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PaperCodeHandler extends l_2 implements l.t.b.l_2 {
+public final class PaperCodeHandler extends Lambda implements Function1 {
     public final FlowSubjectChildFragment$l owner;
 
     public PaperCodeHandler(FlowSubjectChildFragment$l flowSubjectChildFragment$l) {
@@ -20,7 +21,7 @@ public final class PaperCodeHandler extends l_2 implements l.t.b.l_2 {
     @Override
     public Object invoke(Object data) {
         PaperCode it = (PaperCode) data;
-        k_2.e(it, "data");
+        Intrinsics.checkNotNullParameter(it, "data");
         if (this.owner.this$0.isResumed()) {
             FlowSubjectChildFragment flowSubjectChildFragment = this.owner.this$0;
             int access$getClassId$p = flowSubjectChildFragment.classId;
@@ -28,6 +29,6 @@ public final class PaperCodeHandler extends l_2 implements l.t.b.l_2 {
             PaperCodeStudent student = it.getStudent();
             FlowSubjectChildFragment.navigateToCorrection(flowSubjectChildFragment, access$getClassId$p, access$getPaperId$p, student != null ? Integer.valueOf(student.getStudentUid()) : null);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

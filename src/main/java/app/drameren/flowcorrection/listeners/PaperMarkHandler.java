@@ -5,13 +5,14 @@ import com.vellarex.app.data.model.bean.drameren.PaperMark;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectChildFragment;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectChildFragment$k;
 
-import l.n_2;
-import l.t.c.k_2;
-import l.t.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.utils.AppUtils;
 
-public final class PaperMarkHandler extends l_2 implements l.t.b.l_2 {
+public final class PaperMarkHandler extends Lambda implements Function1 {
     public final FlowSubjectChildFragment$k owner;
 
     public PaperMarkHandler(FlowSubjectChildFragment$k flowSubjectChildFragment$k) {
@@ -22,7 +23,7 @@ public final class PaperMarkHandler extends l_2 implements l.t.b.l_2 {
     @Override
     public Object invoke(Object data) {
         PaperMark it = (PaperMark) data;
-        k_2.e(it, "data");
+        Intrinsics.checkNotNullParameter(it, "data");
 
         FlowSubjectChildFragment fragment = this.owner.this$0;
         int marker = FlowSubjectChildFragment.staticMarker;
@@ -35,10 +36,10 @@ public final class PaperMarkHandler extends l_2 implements l.t.b.l_2 {
             if (access$getAdapter$p != null) {
                 access$getAdapter$p.setList(it.getStudentMarks());
             } else {
-                k_2.m("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,15 +3,16 @@ package app.drameren.flowcorrection.listeners;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectChildFragment;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectChildFragment$k;
 
-import l.n_2;
-import l.t.c.k_2;
-import l.t.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import me.hgj.jetpackmvvm.network.AppException;
 
 import app.utils.AppUtils;
 
-public final class SubjectErrorHandler extends l_2 implements l.t.b.l_2 {
+public final class SubjectErrorHandler extends Lambda implements Function1 {
     public final FlowSubjectChildFragment$k owner;
 
     public SubjectErrorHandler(FlowSubjectChildFragment$k flowSubjectChildFragment$k) {
@@ -22,8 +23,8 @@ public final class SubjectErrorHandler extends l_2 implements l.t.b.l_2 {
     @Override
     public Object invoke(Object data) {
         AppException it = (AppException) data;
-        k_2.e(it, "");
+        Intrinsics.checkNotNullParameter(it, "");
         AppUtils.showErrorWithDefaults(FlowSubjectChildFragment.getLoadService(this.owner.this$0), null, it.getErrorMsg(), 1);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

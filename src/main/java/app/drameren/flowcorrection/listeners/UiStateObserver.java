@@ -14,7 +14,7 @@ import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowCompleteFragmen
 import com.vellarex.app.R;
 
 import es.dmoral.toasty.Toasty;
-import l.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
 
@@ -30,7 +30,7 @@ public final class UiStateObserver<T> implements Observer {
         Result it = (Result) data;
         if (it instanceof Result.Success) {
             this.fragment.dismissLoadingDialog();
-            k_2.e("", "message");
+            Intrinsics.checkNotNullParameter("", "message");
             Application appContext = KtxKt.getAppContext();
             Typeface typeface = Toasty.currentTypeface;
             // success toast with check icon

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.legacy.v4.R;
 
-import common.util.text.strings.StringBuilders;
 
 /**
  * Binds a PaperMark to three text views: paper name, class name and full score. Dirty bit 0x1 is
@@ -182,10 +181,9 @@ public class CorrectFragmentBindingImpl extends CorrectFragmentBinding  {
 
 
                 // "班级：" + paperMark.classInfo.name
-                concatClassClassName = StringBuilders.concat("班级：", paperMarkClassInfoName);
+                concatClassClassName = "班级：" + paperMarkClassInfoName;
                 // "满分: " + paperMark.paper.markSum + "分"
-                concatScorejavaLangString = StringBuilders.concat(StringBuilders.concat("满分: ",
-                    java.lang.String.valueOf(paperMarkPaperMarkSum)), "分");
+                concatScorejavaLangString = "满分: " + java.lang.String.valueOf(paperMarkPaperMarkSum) + "分";
         }
         // This uses the same mask as the compute block, so views are written only when the values
         // above were recomputed.

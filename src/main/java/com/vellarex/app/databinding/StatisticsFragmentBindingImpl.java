@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.data.prefs.StringUtils;
-import common.text.builder.util.StringBuilders;
 
 /**
  * Renders a PaperMark into the statistics header: paper and class names, max, min and average
@@ -220,9 +219,9 @@ public class StatisticsFragmentBindingImpl extends StatisticsFragmentBinding {
                 // read java.lang.String.valueOf(com.vellarex.app.data.model.bean.drameren.PaperStatistics.averagePassMark) + "%"
                 javaLangStringPaperStatisticsAveragePassMarkMarkSumCh = javaLangStringPaperStatisticsAveragePassMarkMarkSumText + "%";
                 // read "满分：" + java.lang.String.valueOf(paperMark.paper.markSum)
-                passRateTextAndroidStringMark = StringBuilders.concat("满分：", javaLangStringPaperStatisticsAveragePassMarkMarkSum);
+                passRateTextAndroidStringMark = "满分：" + javaLangStringPaperStatisticsAveragePassMarkMarkSum;
                 // read "满分：" + java.lang.String.valueOf(paperMark.paper.markSum) + "分"
-                fullMarkTextAndroidStringPx = StringBuilders.concat(passRateTextAndroidStringMark, "分");
+                fullMarkTextAndroidStringPx = passRateTextAndroidStringMark + "分";
         }
         // Uses the same mask as above, so any pending flag rewrites all seven texts together.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.text.builder.util.StringBuilders;
 
 /**
  * Renders paper name, class name and full mark from a PaperMark; no statistics fields are read.
@@ -135,9 +134,9 @@ public class StatisticsTopViewBindingImpl extends StatisticsTopViewBinding {
                 // read java.lang.String.valueOf(paperMark.paper.markSum)
                 javaLangStringPaperMarkPaperMarkSum = java.lang.String.valueOf(paperMarkPaperMarkSum);
                 // read "满分：" + java.lang.String.valueOf(paperMark.paper.markSum)
-                javaLangStringPaperMarkPaperMarkSumText = StringBuilders.concat("满分：", javaLangStringPaperMarkPaperMarkSum);
+                javaLangStringPaperMarkPaperMarkSumText = "满分：" + javaLangStringPaperMarkPaperMarkSum;
                 // read "满分：" + java.lang.String.valueOf(paperMark.paper.markSum) + "分"
-                javaLangStringPaperMarkPaperMarkSumCh = StringBuilders.concat(javaLangStringPaperMarkPaperMarkSumText, "分");
+                javaLangStringPaperMarkPaperMarkSumCh = javaLangStringPaperMarkPaperMarkSumText + "分";
         }
         // Any pending flag rewrites all three texts.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -1,6 +1,6 @@
 package app.ui.fragment.drameren.model;
 
-import l.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Generic holder pairing an id, name and title with a value.
@@ -12,7 +12,7 @@ public final class TitledValue<T> {
     public String title;
 
     public TitledValue(int id, String name, String title, T data) {
-        k_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.id = id;
         this.name = name;
         this.title = title;

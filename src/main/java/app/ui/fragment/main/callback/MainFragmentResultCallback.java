@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import l.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers the captured photo to whichever file callback is pending, or resets them when capture
@@ -20,7 +20,7 @@ public final class MainFragmentResultCallback<O> implements ActivityResultCallba
 
     @Override
     public void onActivityResult(Boolean bool) {
-        k_2.d(bool, "isSuccess");
+        Intrinsics.checkNotNullExpressionValue(bool, "isSuccess");
         if (bool) {
             ValueCallback<Uri[]> valueCallback = this.fragment.filePathCallback;
             if (valueCallback != null) {

@@ -15,10 +15,10 @@ import com.xuexiang.xqrcode.camera.CameraManager;
 import com.xuexiang.xqrcode.ui.CaptureActivity;
 
 import es.dmoral.toasty.Toasty;
-import java.util.ArrayList;
-import java.util.Iterator;
 
-import l.p.d;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
 
@@ -32,7 +32,7 @@ public final class CustomCaptureActivity extends CaptureActivity implements View
     public AppCompatImageView flashToggleButton;
 
     // A scan result is accepted only when it starts with one of these origins
-    public final ArrayList<String> allowedHosts = new ArrayList<>(new d(new String[]{"http://site-one.example", "https://site-one.example", "http://site-two.example", "https://site-two.example", "http://site-three.example", "https://site-three.example", "http://192.168.0.222", "http://192.168.10.108"}, true));
+    public final ArrayList<String> allowedHosts = new ArrayList<>(Arrays.asList(new String[]{"http://site-one.example", "https://site-one.example", "http://site-two.example", "https://site-two.example", "http://site-three.example", "https://site-three.example", "http://192.168.0.222", "http://192.168.10.108"}));
 
     /**
      * Picks the first entry in allowedHosts that matchesOrigin accepts, or null if none does. The

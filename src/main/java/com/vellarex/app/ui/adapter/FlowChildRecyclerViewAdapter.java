@@ -21,10 +21,11 @@ import com.vellarex.app.databinding.FragmentPaperItemBinding;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 
 import app.flow.ui.FlowPaperClickListener;
-import common.res.util.drawable.CoroutineUtils;
 import common.res.util.drawable.IdConstants;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import me.hgj.jetpackmvvm.base.KtxKt;
 
 /**
  * Paged list of flow papers. Rows are matched by paper id and rebound only when equals reports a
@@ -91,16 +92,16 @@ public final class FlowChildRecyclerViewAdapter extends PagingDataAdapter<FlowPa
             // background used for id 1.
             switch (item.getSubjectId()) {
                 case 1:
-                    drawable = CoroutineUtils.getDrawable(R.drawable.subject_yw_bg);
+                    drawable = ContextCompat.getDrawable(KtxKt.getAppContext(), R.drawable.subject_yw_bg);
                     break;
                 case 2:
-                    drawable = CoroutineUtils.getDrawable(R.drawable.subject_sx_bg);
+                    drawable = ContextCompat.getDrawable(KtxKt.getAppContext(), R.drawable.subject_sx_bg);
                     break;
                 case 3:
-                    drawable = CoroutineUtils.getDrawable(R.drawable.subject_yy_bg);
+                    drawable = ContextCompat.getDrawable(KtxKt.getAppContext(), R.drawable.subject_yy_bg);
                     break;
                 default:
-                    drawable = CoroutineUtils.getDrawable(R.drawable.subject_yw_bg);
+                    drawable = ContextCompat.getDrawable(KtxKt.getAppContext(), R.drawable.subject_yw_bg);
                     break;
             }
             int i = IdConstants.value;

@@ -13,7 +13,7 @@ import com.vellarex.app.databinding.LayoutFlowCompleteItemBinding;
 
 import app.flow.ui.FlowCompleteItemListener;
 import app.flow.ui.FlowStudentClickListener;
-import common.log.core.AppLogger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent,
         }
         String message = this.selectedIds.toString();
         Intrinsics.checkNotNullParameter(message, "message");
-        AppLogger.log(message);
+        Logger.d(message);
         // Rebinds every row, because the position of the toggled student is not tracked.
         notifyDataSetChanged();
     }

@@ -15,10 +15,9 @@ import com.vellarex.app.data.model.enums.MarkTypeEnum;
 import com.vellarex.app.data.model.enums.StudentStatusEnum;
 import com.vellarex.app.databinding.FragmentMarkItemBinding;
 
-import common.text.core.regex.StringBuilders;
 
 import kotlin.jvm.internal.Intrinsics;
-import l.z.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * Student mark rows. Layout alignment depends on markType, and checked-out students show a confirm
@@ -94,8 +93,8 @@ public final class MarkItemRecyclerViewAdapter extends BaseQuickAdapter<StudentM
                     // Trailing zeros, then a bare dot, are removed: 90.0 becomes "90.0", then
                     // "90.", then "90", while 12.5 stays "12.5". This trimming must only touch
                     // digits after a decimal point, since "0+?$" alone would turn "100" into "1".
-                    if (e_2.k(valueOf, ".", 0, false, 6) > 0) {
-                        valueOf = StringBuilders.replaceAll("[.]$", StringBuilders.replaceAll("0+?$", valueOf, ""), "");
+                    if (StringsKt.indexOf(valueOf, ".", 0, false) > 0) {
+                        valueOf = valueOf.replaceAll("0+?$", "").replaceAll("[.]$", "");
                     }
                     text = valueOf;
                 } else if (markTotal instanceof String) {

@@ -20,10 +20,9 @@ import com.vellarex.app.databinding.FragmentPaperItemBinding;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 
 import app.flow.ui.PaperItemClickListener;
-import common.text.core.regex.StringBuilders;
 
 import kotlin.jvm.internal.Intrinsics;
-import l.z.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * Paged list of papers. Rows are matched by paper id and rebound only when equals reports a
@@ -140,8 +139,8 @@ public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper,
                 // Trailing zeros, then a bare dot, are removed: a Long 5 becomes "5.0", then "5.",
                 // then "5", while 7.5 stays "7.5". The trimming must only touch digits after a
                 // decimal point.
-                if (e_2.k(valueOf, ".", 0, false, 6) > 0) {
-                    valueOf = StringBuilders.replaceAll("[.]$", StringBuilders.replaceAll("0+?$", valueOf, ""), "");
+                if (StringsKt.indexOf(valueOf, ".", 0, false) > 0) {
+                    valueOf = valueOf.replaceAll("0+?$", "").replaceAll("[.]$", "");
                 }
                 textView4.setText(valueOf);
             }

@@ -7,12 +7,10 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.just.agentweb.R;
+import com.vellarex.app.R;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
 import com.vellarex.app.data.model.enums.StudentStatusEnum;
 import com.vellarex.app.databinding.DialogBottomSheetItemBinding;
-
-import e.d.a.a.a;
 
 import java.util.List;
 
@@ -61,8 +59,8 @@ public final class WidgetItemAdapter extends BaseQuickAdapter {
                     // to become "90.", then loses the point to become "90". 85.5 stays "85.5".
                     if (StringsKt.indexOf(text, ".", 0, false) > 0) {
                         // strip trailing zeros, then a dangling decimal point
-                        text = a.f("0+?$", text, "");
-                        text = a.f("[.]$", text, "");
+                        text = text.replaceAll("0+?$", "");
+                        text = text.replaceAll("[.]$", "");
                     }
                 } else if (markTotal instanceof String) {
                     text = (String) markTotal;
@@ -102,8 +100,6 @@ public final class WidgetItemAdapter extends BaseQuickAdapter {
 
                 markText = binding.textName;
                 Intrinsics.checkNotNullExpressionValue(markText, "textName");
-                // This white comes from the imported com.just.agentweb R, not the app's own
-                // resources.
                 baseHolder.setTextColorRes(markText.getId(), R.color.white);
 
                 markText = binding.textMark;

@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.vellarex.app.R;
 
-import e.a.a.a;
-import e.a.a.d;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
 
 import app.utils.h_2;
 
@@ -44,10 +44,10 @@ public abstract class BaseActivity<VM extends BaseViewModel, DB extends ViewData
             // One loading dialog is kept in the static h_2.g and built only when none is held. A
             // call while one is held reuses it and keeps its first message.
             if (h_2.g == null) {
-                d dialog = new d(this, a.a);
-                dialog.b(true);
-                dialog.a(false);
-                d.c(dialog, 12.0f, null, 2);
+                MaterialDialog dialog = new MaterialDialog(this, ModalDialog.INSTANCE);
+                dialog.cancelable(true);
+                dialog.cancelOnTouchOutside(false);
+                dialog.cornerRadius(12.0f, null);
                 h_2.b0(dialog, 2131492948, null, false, false, false, false, 62);
                 h_2.c1(dialog, this);
                 h_2.g = dialog;
@@ -76,7 +76,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, DB extends ViewData
                 progressBar.setIndeterminateTintList(colorStateList);
             }
 
-            d loadingDialog = h_2.g;
+            MaterialDialog loadingDialog = h_2.g;
             if (loadingDialog != null) {
                 loadingDialog.show();
             }
@@ -87,7 +87,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, DB extends ViewData
     public void dismissLoading() {
         Intrinsics.checkNotNullParameter(this, "$this$dismissLoadingExt");
 
-        d loadingDialog = h_2.g;
+        MaterialDialog loadingDialog = h_2.g;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 
 import app.data.prefs.Result
 import app.ui.dialog.EmptyDismissListener
+import com.orhanobut.logger.Logger
 import com.vellarex.app.App
 import com.vellarex.app.R
 import com.xuexiang.xui.widget.dialog.LoadingDialog
@@ -21,15 +22,14 @@ import com.xuexiang.xui.widget.dialog.MiniLoadingDialog
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
 import com.xuexiang.xui.widget.progress.loading.IMessageLoader
 
-import e.i.b.r_2
-import e.l.a.e_2
+import com.google.gson.JsonParseException
 
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 
-import m.a.f2
+import kotlinx.coroutines.TimeoutCancellationException
 
 import s.q.g.b
 import s.q.g.c
@@ -96,12 +96,7 @@ abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment
         val message = error.message
         // Logs only when the error carries a message.
         if (message != null) {
-            e_2.a.b(
-                Log.ERROR,
-                null,
-                message,
-                *emptyArray<Any>()
-            )
+            Logger.e(message)
         }
         // The first matching type wins. Unmatched errors fall back to their message or toString(),
         // so the dialog text is never null.
@@ -118,7 +113,7 @@ abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment
                     "当前无网络，请检查你的网络设置"
             }
 
-            error is TimeoutException || error is SocketTimeoutException || error is f2 -> {
+            error is TimeoutException || error is SocketTimeoutException || error is TimeoutCancellationException -> {
                 "连接超时,请稍后再试"
             }
 
@@ -130,7 +125,7 @@ abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment
                 "Http状态码异常"
             }
 
-            error is r_2 -> {
+            error is JsonParseException -> {
                 "数据解析失败,请检查数据是否正确"
             }
             error is c -> {

@@ -10,9 +10,9 @@ import app.pen.listener.PenDataListener;
 
 import com.lanritix.blepen.bean.BleStartData;
 import com.lanritix.blepen.decode.PaperXYInfo;
+import com.orhanobut.logger.Logger;
 import com.vellarex.app.data.model.bean.drameren.Stroke;
 
-import e.l.a.e_2;
 
 import java.util.List;
 
@@ -50,17 +50,17 @@ public abstract class BaseDrameRenFragment<VM extends BaseViewModel, DB extends 
 
     @Override
     public void onWriteDown(BleStartData data) {
-        e_2.a.b(3, null, "======>onWriteDown", new Object[0]);
+        Logger.d("======>onWriteDown");
     }
 
     @Override
     public void onWriteMove(PaperXYInfo info) {
-        e_2.a.b(3, null, "======>onWriteMove", new Object[0]);
+        Logger.d("======>onWriteMove");
     }
 
     @Override
     public void onWriteUp(Stroke data) {
-        e_2.a.b(3, null, "======>onWriteUp", new Object[0]);
+        Logger.d("======>onWriteUp");
 
         // Only pen-up forwards data: the finished stroke. Down, move, filter and error just log.
         onStrokeReceived(data);
@@ -68,12 +68,12 @@ public abstract class BaseDrameRenFragment<VM extends BaseViewModel, DB extends 
 
     @Override
     public void onPageFilter(boolean filtered, boolean changed, List<? extends PaperXYInfo> infos) {
-        e_2.a.b(3, null, "======>onPageFilter", new Object[0]);
+        Logger.d("======>onPageFilter");
     }
 
     @Override
     public void onError(Exception e) {
-        e_2.a.b(3, null, "======>onException", new Object[0]);
+        Logger.d("======>onException");
     }
 
     @SuppressLint("MissingSuperCall")

@@ -15,8 +15,8 @@ import app.utils.AppUtils
 import com.vellarex.app.R
 import com.vellarex.app.data.model.bean.drameren.Stroke
 
-import e.a.a.a
-import e.a.a.d
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.ModalDialog
 
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -61,10 +61,10 @@ abstract class BaseFragment2<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmD
                 // none exists, so a later call while one is up re-shows it and keeps the earlier
                 // tips text.
                 if (AppUtils.currentDialog == null) {
-                    AppUtils.currentDialog = d(this, a.a)
-                    AppUtils.currentDialog!!.b(true)
-                    AppUtils.currentDialog!!.a(false)
-                    d.c(AppUtils.currentDialog!!, 12f, null, 2)
+                    AppUtils.currentDialog = MaterialDialog(this, ModalDialog)
+                    AppUtils.currentDialog!!.cancelable(true)
+                    AppUtils.currentDialog!!.cancelOnTouchOutside(false)
+                    AppUtils.currentDialog!!.cornerRadius(12f, null)
                     AppUtils.customView(
                         AppUtils.currentDialog!!, R.layout.layout_loading,
                         null, false, false, false, false, 62

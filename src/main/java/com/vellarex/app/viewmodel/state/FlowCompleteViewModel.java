@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.vellarex.app.data.model.bean.drameren.CheckOut;
 
 import app.data.prefs.Result;
-import core.util.common.helper.CoroutineUtils;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -14,7 +14,7 @@ public final class FlowCompleteViewModel extends ViewModel {
     /**
      * The LiveData is built on the first getCheckOutLiveData call, not at construction.
      */
-    public final Lazy checkOutLazy = CoroutineUtils.lazy(CheckOutLiveDataFactory.instance);
+    public final Lazy checkOutLazy = LazyKt.lazy(CheckOutLiveDataFactory.instance);
 
     /**
      * Every call returns the same instance held by checkOutLazy.

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.vellarex.app.data.model.bean.drameren.FlowPaper;
 
-import core.util.common.helper.CoroutineUtils;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -14,7 +14,7 @@ public final class FlowViewModel extends BaseViewModel {
     /**
      * The LiveData is built only when getFlowPaper is first called.
      */
-    public final Lazy flowPaperLazy = CoroutineUtils.lazy(FlowPaperLiveDataFactory.instance);
+    public final Lazy flowPaperLazy = LazyKt.lazy(FlowPaperLiveDataFactory.instance);
 
     /**
      * Every call returns the same instance held by flowPaperLazy.

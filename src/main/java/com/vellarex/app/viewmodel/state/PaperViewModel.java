@@ -8,7 +8,7 @@ import com.vellarex.app.data.model.bean.drameren.PaperMark;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
 
 import app.viewmodel.request.RecordQuestion;
-import core.util.common.helper.CoroutineUtils;
+import kotlin.LazyKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class PaperViewModel extends BaseViewModel {
      * Has no initial value, unlike getLoading, which starts at false.
      */
     public MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
-    public final Lazy loadingLazy = CoroutineUtils.lazy(PaperFlagFactory.instance);
+    public final Lazy loadingLazy = LazyKt.lazy(PaperFlagFactory.instance);
     public MutableLiveData<PaperMark> paperMark = new MutableLiveData<>();
     public MutableLiveData<ResultState<PaperMark>> paperMarkResult = new MutableLiveData<>();
     /**

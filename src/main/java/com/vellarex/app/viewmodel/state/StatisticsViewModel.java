@@ -8,8 +8,8 @@ import androidx.lifecycle.Transformations;
 import com.vellarex.app.data.model.bean.drameren.PaperMark;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
 
-import core.log.output.AppLogger;
-import core.util.common.helper.CoroutineUtils;
+import com.orhanobut.logger.Logger;
+import kotlin.LazyKt;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ public final class StatisticsViewModel extends BaseViewModel {
     /**
      * Loading flag that reads false until first set.
      */
-    public final Lazy loadingLazy = CoroutineUtils.lazy(StatisticsFlagFactory.instance);
-    public final Lazy paperMarkLazy = CoroutineUtils.lazy(StatisticsPaperMarkFactory.instance);
-    public final Lazy selectionLazy = CoroutineUtils.lazy(StatisticsSelectionFactory.instance);
+    public final Lazy loadingLazy = LazyKt.lazy(StatisticsFlagFactory.instance);
+    public final Lazy paperMarkLazy = LazyKt.lazy(StatisticsPaperMarkFactory.instance);
+    public final Lazy selectionLazy = LazyKt.lazy(StatisticsSelectionFactory.instance);
 
     // A student picked either by student number or by uid
     public static abstract class StudentSelection {
@@ -70,7 +70,7 @@ public final class StatisticsViewModel extends BaseViewModel {
                 builder.append(byNum).append(' ');
                 boolean byUid = selection instanceof StudentSelection.UidSelection;
                 String message = builder.append(byUid).toString();
-                AppLogger.log(message);
+                Logger.d(message);
                 // The first student whose number matches wins, so duplicate numbers resolve to the
                 // earliest position.
                 if (byNum) {

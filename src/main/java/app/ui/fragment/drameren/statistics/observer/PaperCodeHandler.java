@@ -1,5 +1,6 @@
 package app.ui.fragment.drameren.statistics.observer;
 
+import com.orhanobut.logger.Logger;
 import com.vellarex.app.data.model.bean.drameren.PaperCode;
 import com.vellarex.app.data.model.bean.drameren.PaperCodeStudent;
 import com.vellarex.app.data.model.enums.MarkTypeEnum;
@@ -48,7 +49,7 @@ public final class PaperCodeHandler extends Lambda implements Function1<PaperCod
             AppUtils.nav(this.owner.fragment).navigate(action);
             String message = "========>StatisticsFragment:" + it.toString();
             // debug-level (priority 3) log without a tag
-            e.l.a.e_2.a.b(3, null, message, new Object[0]);
+            Logger.d(message);
         }
         return Unit.INSTANCE;
     }

@@ -2,6 +2,7 @@ package app.ui.fragment.drameren.statistics.observer;
 
 import androidx.lifecycle.Observer;
 
+import com.orhanobut.logger.Logger;
 import com.vellarex.app.ui.fragment.drameren.statistics.StudentMarkFragment;
 
 public final class StudentSwitchObserver<T> implements Observer {
@@ -12,7 +13,7 @@ public final class StudentSwitchObserver<T> implements Observer {
         // Unboxing in intValue throws NullPointerException if the emitted value is null.
         Integer num = (Integer) obj;
         String stringPlus = "切换学生：" + num;
-        e.l.a.e_2.a(stringPlus);
+        Logger.d(stringPlus);
         StudentMarkFragment studentMarkFragment = this.fragment;
         // Passes true, unlike the initial switch made by PaperMarkObserver.
         studentMarkFragment.switchStudent(num.intValue(), true);

@@ -1,6 +1,7 @@
 package app.ui.fragment.drameren.student.blewrite;
 
 
+import com.orhanobut.logger.Logger;
 import es.dmoral.toasty.Toasty;
 import me.hgj.jetpackmvvm.base.KtxKt;
 
@@ -22,7 +23,7 @@ public final class RequestFailureHandler extends Lambda implements Function1 {
    @Override
    public Object invoke(Object o) {
       AppException t = (AppException)o;
-      e.l.a.e_2.a.b(3, null, "请求异常", new Object[0]);
+      Logger.d("请求异常");
       String message = t.getMessage();
       // A failure with no message skips the toast.
       if (message != null) {

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vellarex.app.data.model.bean.drameren.StudentPapers;
 import com.vellarex.app.ui.fragment.drameren.student.StudentPaperListFragment;
 import com.vellarex.app.ui.fragment.drameren.student.StudentPaperListFragment.PaperCallback;
-import app.log.core.AppLogger;
+import com.orhanobut.logger.Logger;
 import app.utils.AppUtils;
 
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class StudentPapersHandler extends Lambda<Unit> implements Function
       String message = "gradeId:" + this.callback.fragment.gradeId + " subjectId:" + this.callback.fragment.subjectId + " data:" + papers.toString();
       Intrinsics.checkNotNullParameter(message, "message");
       Object[] args = new Object[0];
-      AppLogger.INSTANCE.log(3, (Throwable)null, message, args);
+      Logger.d(message, args);
       // An empty list never reaches the adapter, so the adapter keeps whatever it held before.
       if (papers.getPapers().isEmpty()) {
          AppUtils.showEmptyState(StudentPaperListFragment.getLoadService(this.callback.fragment), "暂无试卷", "该学科没有试卷哦~");

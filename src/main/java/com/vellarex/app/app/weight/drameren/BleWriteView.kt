@@ -10,10 +10,10 @@ import app.data.prefs.BleDataCollector
 import app.pen.listener.PenDataListener
 import com.lanritix.blepen.bean.BleStartData
 import com.lanritix.blepen.decode.PaperXYInfo
+import com.orhanobut.logger.Logger
 import com.vellarex.app.R
 import com.vellarex.app.data.model.bean.drameren.Stroke
 import com.vellarex.app.data.model.bean.drameren.XyDot
-import e.l.a.e_2
 
 /**
  * 手写View
@@ -50,7 +50,7 @@ class BleWriteView : FrameLayout, PenDataListener {
             }
         }
         val collector = BleDataCollector.instance!!
-        e_2.a("注册监听事件：onBleWriteListener")
+        Logger.d("注册监听事件：onBleWriteListener")
         // The collector holds one listener, so the most recently constructed view replaces any
         // earlier one and alone receives pen data.
         collector.penDataListener = this
@@ -103,7 +103,7 @@ class BleWriteView : FrameLayout, PenDataListener {
                     drawView.paint!!.strokeWidth = drawView.penWidth / drawView.penScale
                 }
 
-                e_2.a("setScaleType: ${this.viewWidth}   ${this.viewHeight}")
+                Logger.d("setScaleType: ${this.viewWidth}   ${this.viewHeight}")
             }
         }
 

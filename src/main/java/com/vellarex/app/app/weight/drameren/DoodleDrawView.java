@@ -14,7 +14,7 @@ import com.vellarex.app.data.model.bean.drameren.DoodlePath;
 import com.vellarex.app.data.model.bean.drameren.Stroke;
 import com.vellarex.app.data.model.bean.drameren.XyDot;
 
-import logger.util.core.AppLogger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public final class DoodleDrawView extends View {
     */
    public final void refresh() {
       if (!this.drawing) {
-         AppLogger.log("refresh: ");
+         Logger.d("refresh: ");
          if (Looper.myLooper() == Looper.getMainLooper()) {
             this.invalidate();
          } else {
@@ -90,7 +90,7 @@ public final class DoodleDrawView extends View {
    @Override
    public void onDraw(Canvas canvas) {
       String startMessage = new StringBuilder().append("onDraw: isDrawing start").append(System.currentTimeMillis()).append("  ").append(this.doodlePaths.size()).toString();
-      AppLogger.log(startMessage);
+      Logger.d(startMessage);
       // Scaling before the translate also multiplies offsetY: with zoomBi 2 and offsetY 10, the
       // ink moves down 20 pixels.
       float zoom = this.zoomBi;
@@ -152,13 +152,13 @@ public final class DoodleDrawView extends View {
 
       this.drawing = false;
       String finishMessage = new StringBuilder().append("onDraw: isDrawing finished").append(System.currentTimeMillis()).toString();
-      AppLogger.log(finishMessage);
+      Logger.d(finishMessage);
    }
 
    public final void setDigitInk(boolean digitInk) {
       this.digitInk = digitInk;
       String message = new StringBuilder().append("setDigitInk: ").append(digitInk).toString();
-      AppLogger.log(message);
+      Logger.d(message);
       Paint inkPaint;
       if (this.digitInk) {
          inkPaint = this.paint;
@@ -186,7 +186,7 @@ public final class DoodleDrawView extends View {
    public final void setZoomBi(float zoomBi) {
       this.zoomBi = zoomBi;
       String message = "setZoomBi: " + zoomBi;
-      AppLogger.log(message);
+      Logger.d(message);
    }
 
    public DoodleDrawView(Context context, AttributeSet attrs) {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import l.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * MotionLayout whose progress follows how far the enclosing AppBarLayout has collapsed.
@@ -26,7 +26,7 @@ public final class CollapsibleToolbar extends MotionLayout implements AppBarLayo
         // The listener is attached when the AppBarLayout is either the grandparent or the direct
         // parent.
         ViewParent parent = getParent();
-        k_2.d(parent, "parent");
+        Intrinsics.checkNotNullExpressionValue(parent, "parent");
         ViewParent grandParent = parent.getParent();
         if (grandParent instanceof AppBarLayout) {
             AppBarLayout appBarLayout = (AppBarLayout) grandParent;
@@ -46,7 +46,7 @@ public final class CollapsibleToolbar extends MotionLayout implements AppBarLayo
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         Float totalScrollRange = Float.valueOf(appBarLayout.getTotalScrollRange());
-        k_2.c(totalScrollRange);
+        Intrinsics.checkNotNull(totalScrollRange);
         // The offset runs from 0 (expanded) down to -totalScrollRange (collapsed), so progress
         // goes from 0 to 1. Example: range 200 and offset -50 give 0.25.
         this.setProgress((float) (-i) / totalScrollRange.floatValue());

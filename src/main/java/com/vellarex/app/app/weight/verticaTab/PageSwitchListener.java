@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.ui.fragment.drameren.model.TitledValue;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 
-import l.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a tab click into a page change. The resulting onPageSelected then updates the tab
@@ -17,8 +17,8 @@ public final class PageSwitchListener<T> implements RecyclerViewHolder.OnItemCli
     public final ViewPager2 viewPager;
 
     public void onItemClick(View itemView,  TitledValue<?> value, int position) {
-        k_2.e(itemView, "view");
-        k_2.e(value, "menuBean");
+        Intrinsics.checkNotNullParameter(itemView, "view");
+        Intrinsics.checkNotNullParameter(value, "menuBean");
         viewPager.setCurrentItem(position);
     }
 

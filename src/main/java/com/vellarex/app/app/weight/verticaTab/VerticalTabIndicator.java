@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import l.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
 
@@ -34,7 +34,7 @@ public final class VerticalTabIndicator extends RecyclerView.ItemDecoration {
         }
 
         currentPaint = this.paint;
-        k_2.c(currentPaint);
+        Intrinsics.checkNotNull(currentPaint);
         currentPaint.setColor( ContextCompat.getColor(KtxKt.getAppContext(), 2131099714));
         currentPaint = this.paint;
         if (currentPaint != null) {
@@ -44,10 +44,10 @@ public final class VerticalTabIndicator extends RecyclerView.ItemDecoration {
     }
 
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        k_2.e(outRect, "outRect");
-        k_2.e(view, "view");
-        k_2.e(parent, "parent");
-        k_2.e(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
         parent.getChildAdapterPosition(view);
         int position = this.selectedPosition;
@@ -56,9 +56,9 @@ public final class VerticalTabIndicator extends RecyclerView.ItemDecoration {
     }
 
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        k_2.e(c, "c");
-        k_2.e(parent, "parent");
-        k_2.e(state, "state");
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.onDraw(c, parent, state);
     }
 
@@ -67,15 +67,15 @@ public final class VerticalTabIndicator extends RecyclerView.ItemDecoration {
      * scanned, so a selected item that is scrolled off screen shows no bar.
      */
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        k_2.e(c, "c");
-        k_2.e(parent, "parent");
-        k_2.e(state, "state");
+        Intrinsics.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.onDrawOver(c, parent, state);
         int childCount = parent.getChildCount();
 
         for(int i = 0; i < childCount; ++i) {
             View child = parent.getChildAt(i);
-            k_2.d(child, "parent.getChildAt(i)");
+            Intrinsics.checkNotNullExpressionValue(child, "parent.getChildAt(i)");
             // Compares adapter positions rather than child indexes, which stays correct as views
             // are recycled.
             if (parent.getChildAdapterPosition(child) == this.selectedPosition) {
@@ -96,7 +96,7 @@ public final class VerticalTabIndicator extends RecyclerView.ItemDecoration {
                                 bottom
                         );
                 Paint indicatorPaint = this.paint;
-                k_2.c(indicatorPaint);
+                Intrinsics.checkNotNull(indicatorPaint);
                 c.drawRoundRect(rectF, 10.0F, 10.0F, indicatorPaint);
             }
         }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import l.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vertical tab strip. The adapter's mSelectPosition and the indicator's selectedPosition track the selection,
@@ -35,7 +35,7 @@ public final class VerticalTabLayout extends RecyclerView {
     public VerticalTabLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Context KtxContext = this.getContext();
-        k_2.d(KtxContext, "context");
+        Intrinsics.checkNotNullExpressionValue(KtxContext, "context");
         this.adapter = new  VerticalTabLayoutAdapter(KtxContext);
         this.indicator = new VerticalTabIndicator();
         // 8388611 is Gravity.START.
@@ -51,7 +51,7 @@ public final class VerticalTabLayout extends RecyclerView {
     }
 
     public final void setData(Collection<? extends TitledValue<?>> collection) {
-        k_2.e(collection, "collection");
+        Intrinsics.checkNotNullParameter(collection, "collection");
         // An empty collection is ignored and the current tabs remain.
         if (!collection.isEmpty()) {
             this.mData.clear();
@@ -68,7 +68,7 @@ public final class VerticalTabLayout extends RecyclerView {
 
     public final TitledValue<?> getSelectItemItem() {
         TitledValue<?> item = (TitledValue<?>) adapter.getItem(adapter.mSelectPosition);
-        k_2.d(item, "verticalTabLayoutAdapter.selectItem");
+        Intrinsics.checkNotNullExpressionValue(item, "verticalTabLayoutAdapter.selectItem");
         return item;
     }
 
@@ -90,7 +90,7 @@ public final class VerticalTabLayout extends RecyclerView {
     }
 
     public final void setOnTabLayoutChangeCallback( OnTabLayoutChangeCallback callback) {
-        k_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.setMOnTabLayoutChangeCallback(callback);
     }
 
@@ -135,7 +135,7 @@ public final class VerticalTabLayout extends RecyclerView {
 
             if (this.viewPager != null) {
                 OnPageChangeCallback callback = this.pageChangeCallback;
-                k_2.c(callback);
+                Intrinsics.checkNotNull(callback);
                 ViewPager2 pager = this.viewPager;
                 pager.registerOnPageChangeCallback(callback);
             }
@@ -165,7 +165,7 @@ public final class VerticalTabLayout extends RecyclerView {
     }
 
     public final void setIndicator(VerticalTabIndicator indicator) {
-        k_2.e(indicator, "<set-?>");
+        Intrinsics.checkNotNullParameter(indicator, "<set-?>");
         this.indicator = indicator;
     }
 
@@ -204,7 +204,7 @@ public final class VerticalTabLayout extends RecyclerView {
                 if (onTabLayoutChangeCallback != null) {
                     OnTabLayoutChangeCallback cb = onTabLayoutChangeCallback;
                     Object item = adapter.getItem(position);
-                    k_2.d(item, "verticalTabLayoutAdapter.getItem(position)");
+                    Intrinsics.checkNotNullExpressionValue(item, "verticalTabLayoutAdapter.getItem(position)");
                     cb.onTabChanged(position, (TitledValue<?>) item);
                 }
             }

@@ -33,7 +33,7 @@ import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowFragment;
 import com.vellarex.app.ui.fragment.drameren.ordinary.OrdinaryFragment;
 import com.vellarex.app.viewmodel.state.DrameRenViewModel;
 import app.viewmodel.state.StudentGradeSubjectCoroutine;
-import com.logging.core.AppLogger;
+import com.orhanobut.logger.Logger;
 
 import app.utils.AppUtils;
 
@@ -41,7 +41,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.g;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
 import me.hgj.jetpackmvvm.ext.BaseViewModelExtKt;
@@ -103,12 +105,12 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
                 DrameRenFragmentBinding binding = getMDatabind();
                 if (bleDevice != null) {
                     // Icon for each battery level of the pen
-                    g[] batteryIconPairs = new g[4];
-                    batteryIconPairs[0] = new g<>(BlePenBatteryStatus.LEVEL_LOW, 2131230907);
-                    batteryIconPairs[1] = new g<>(BlePenBatteryStatus.LEVEL_2, 2131230908);
-                    batteryIconPairs[2] = new g<>(BlePenBatteryStatus.LEVEL_3, 2131230909);
-                    batteryIconPairs[3] = new g<>(BlePenBatteryStatus.LEVEL_FULL, 2131230910);
-                    Map batteryIcons = l.p.g.u(batteryIconPairs);
+                    Pair[] batteryIconPairs = new Pair[4];
+                    batteryIconPairs[0] = new Pair<>(BlePenBatteryStatus.LEVEL_LOW, 2131230907);
+                    batteryIconPairs[1] = new Pair<>(BlePenBatteryStatus.LEVEL_2, 2131230908);
+                    batteryIconPairs[2] = new Pair<>(BlePenBatteryStatus.LEVEL_3, 2131230909);
+                    batteryIconPairs[3] = new Pair<>(BlePenBatteryStatus.LEVEL_FULL, 2131230910);
+                    Map batteryIcons = MapsKt.mapOf(batteryIconPairs);
                     // Battery status is queried once per connection change, not polled.
                     BleManagerHelper.getInstance().sendDataToBlePen(
                             new CmdGetBatteryStatus(new BatteryStatusCallback(DrameRenFragment.this, batteryIcons)));
@@ -159,7 +161,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
         RoleEnum role = (RoleEnum) AppViewModels.getAppViewModel().role.getValue();
         isTeacher = role == RoleEnum.TEACHER;
 
-        AppLogger.printer.log(6, null, "============>" + isTeacher, new Object[0]);
+        Logger.e("============>" + isTeacher);
 
         getMDatabind().setPageProxy(new SettingsNavigator());
         Toolbar toolbar = getMDatabind().flexibleExampleToolbar;
@@ -188,7 +190,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
             fragments.add(new OrdinaryFragment());
             fragments.add(new FlowFragment());
 
-            List titles = l.p.g.s(new String[]{"个人阅卷", "流水阅卷"});
+            List titles = CollectionsKt.listOf(new String[]{"个人阅卷", "流水阅卷"});
 
             ViewPager2 viewPager2 = getMDatabind().viewpager;
 

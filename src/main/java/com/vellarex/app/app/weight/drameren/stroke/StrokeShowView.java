@@ -18,7 +18,7 @@ import com.vellarex.app.drameren.util.stroke.canvas.CanvasStrokeItem;
 
 import java.math.BigDecimal;
 
-import l.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the strokes held in canvasListView, scaled uniformly by scale. The in-progress handwriting
@@ -54,7 +54,7 @@ public final class StrokeShowView extends View {
     public final void addDoodlePath(DoodlePath doodlePath, boolean isHandWrite) {
         CanvasListView canvasListView = this.canvasListView;
         if (this.canvasListView == null) {
-            k_2.m("canvasListView");
+            Intrinsics.throwUninitializedPropertyAccessException("canvasListView");
         }
 
         if (isHandWrite) {
@@ -92,7 +92,7 @@ public final class StrokeShowView extends View {
         canvas.setDrawFilter(paintFlagsDrawFilter);
         draw(canvas);
         canvas.save();
-        k_2.d(bitmap, "bitmap");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
         if (mainBitmap != null) {
             Bitmap mixBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas mixCanvas = new Canvas(mixBitmap);
@@ -133,7 +133,7 @@ public final class StrokeShowView extends View {
                 }
             }
         }
-        k_2.c(CanvasPointToggle.instance);
+        Intrinsics.checkNotNull(CanvasPointToggle.instance);
         // The smaller ratio wins so the content fits both ways, rounded to 2 places with HALF_UP.
         // Example: 1000/800 = 1.25 and 600/500 = 1.2, so scale = 1.2. scaleX and scaleY must be
         // nonzero: an infinite quotient makes new BigDecimal throw NumberFormatException.
@@ -146,7 +146,7 @@ public final class StrokeShowView extends View {
         this.scaleX = scaleX;
         CanvasListView canvasListView = this.canvasListView;
         if (this.canvasListView == null) {
-            k_2.m("canvasListView");
+            Intrinsics.throwUninitializedPropertyAccessException("canvasListView");
         }
         // The list view keeps its own copy of the scale, so it must be updated together with this
         // field.
@@ -155,7 +155,7 @@ public final class StrokeShowView extends View {
     }
 
     public void onDraw(Canvas canvas) {
-        k_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         this.drawing = true;
         canvas.save();
         // Scaling sits between save and restore, so only the stroke drawing is scaled.
@@ -168,10 +168,10 @@ public final class StrokeShowView extends View {
                 }
             }
         }
-        k_2.c(CanvasPointToggle.instance);
+        Intrinsics.checkNotNull(CanvasPointToggle.instance);
         CanvasListView canvasListView = this.canvasListView;
         if (this.canvasListView == null) {
-            k_2.m("canvasListView");
+            Intrinsics.throwUninitializedPropertyAccessException("canvasListView");
         }
         canvasListView.drawStrokes(canvas);
         canvas.restore();
@@ -185,7 +185,7 @@ public final class StrokeShowView extends View {
     public final void refresh() {
         if (!this.drawing) {
             Looper looper = Looper.myLooper();
-            if (k_2.a(looper, Looper.getMainLooper())) {
+            if (Intrinsics.areEqual(looper, Looper.getMainLooper())) {
                 this.invalidate();
             } else {
                 this.postInvalidate();
@@ -197,7 +197,7 @@ public final class StrokeShowView extends View {
     public final CanvasListView getCanvasListView() {
         CanvasListView canvasListView = this.canvasListView;
         if (this.canvasListView == null) {
-            k_2.m("canvasListView");
+            Intrinsics.throwUninitializedPropertyAccessException("canvasListView");
         }
         return canvasListView;
     }

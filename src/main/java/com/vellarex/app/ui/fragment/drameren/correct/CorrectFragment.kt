@@ -12,9 +12,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.lanritix.blepen.bean.BleStartData
 import com.lanritix.blepen.decode.PaperXYInfo
 import app.viewmodel.AppViewModels
+import com.orhanobut.logger.Logger
 import com.vellarex.app.R
 import app.data.prefs.PreferenceStore
 import app.data.prefs.SoundPoolManager
@@ -114,7 +117,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
     }
 
     override fun onError(exception: Exception?) {
-        e.l.a.e_2.a.b(3, null, "======>onException")
+        Logger.d("======>onException")
     }
 
     override fun createObserver() {
@@ -239,7 +242,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
                 return
             }
 
-            e.l.a.e_2.a.b(2, null, "当前写在指定区域：$point")
+            Logger.v("当前写在指定区域：$point")
 
             // The record goes to currentStudentUid, which is the student selected in the pager,
             // and carries the unfolded code page.
@@ -252,7 +255,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
     override fun onWriteMove(paperXYInfo: PaperXYInfo?) {
         val paperInfo = paperXYInfo!!.paperInfo
         paperViewModel.isCurrentPaper(paperInfo.id.toInt())
-        e.l.a.e_2.a.b(3, null, "======>onWriteMove")
+        Logger.d("======>onWriteMove")
     }
 
     override fun onWriteUp(stroke: Stroke?) {
@@ -342,7 +345,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
     }
 
     override fun onPageFilter(isOrder: Boolean, hasNoEndNum: Boolean, newPaperXYInfo: List<PaperXYInfo>?) {
-        e.l.a.e_2.a.b(3, null, "======>onPageFilter")
+        Logger.d("======>onPageFilter")
     }
 
     override fun lazyLoadData() {
@@ -372,10 +375,10 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
          */
         fun CorrectFragment.showStudentDialog() {
             activity?.let {
-                var dialog = e.a.a.d(it, e.a.a.f.c())
+                var dialog = MaterialDialog(it, BottomSheet())
                 AppUtils.bindLifecycleOwner(dialog, viewLifecycleOwner)
                 // The dialog title includes the number of students.
-                dialog.j(null, getString(2131886261, studentMarks.size))
+                dialog.title(null, getString(2131886261, studentMarks.size))
                 AppUtils.setCustomListAdapter(
                     dialog,
                     WidgetItemAdapter(studentMarks).apply {
@@ -388,8 +391,8 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
                 )
 
-                dialog.h(null, "取消", null)
-                dialog.c(16f, null)
+                dialog.negativeButton(null, "取消", null)
+                dialog.cornerRadius(16f, null)
                 dialog.show()
             }
         }

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanritix.blepen.helper.BleManagerHelper
+import com.orhanobut.logger.Logger
 import com.vellarex.app.R
 import com.vellarex.app.data.model.bean.drameren.BleConnectState
 import com.vellarex.app.data.model.bean.drameren.BleConnectStatus
@@ -248,7 +249,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
             }, {
                 index++
                 // error level log
-                e.l.a.e_2.a.b(6, null, "正在连接智慧笔：${(bleDeviceAdapter.data[index] as b).device.name}")
+                Logger.e("正在连接智慧笔：${(bleDeviceAdapter.data[index] as b).device.name}")
                 countDownElapsed = false
                 connectBleDevice(bleDeviceAdapter.data.get(index) as b)
             })
@@ -258,11 +259,11 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                 Toasty.warning(appContext, "测试完成", Toast.LENGTH_SHORT, true).show()
                 BleManagerHelper.getInstance().disconnectAllDevice()
                 bleDeviceAdapter.notifyDataSetChanged()
-                e.l.a.e_2.a.b(6, null, "=========全部测试完成===========")
+                Logger.e("=========全部测试完成===========")
                 // failedDevices holds only devices that dropped during the wait. Devices that
                 // failed to connect are kept in the adapter's failDevices.
                 failedDevices.forEach{
-                    e.l.a.e_2.a.b(6, null, "异常设备:${it.device.name}")
+                    Logger.e("异常设备:${it.device.name}")
                 }
             })
         }

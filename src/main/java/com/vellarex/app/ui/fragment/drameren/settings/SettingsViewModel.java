@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import app.core.common.utils.CoroutineUtils;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -18,7 +18,7 @@ public final class SettingsViewModel extends BaseViewModel {
   /**
    * Lazily created live data.
    */
-  public final Lazy statusLiveData = CoroutineUtils.lazy(LiveDataFactory.INSTANCE);
+  public final Lazy statusLiveData = LazyKt.lazy(LiveDataFactory.INSTANCE);
 
   public SettingsViewModel(@NonNull SharedPreferences sharedPreferences) {
     super();

@@ -2,7 +2,7 @@ package com.vellarex.app.ui.fragment.drameren.statistics;
 
 import androidx.lifecycle.ViewModel;
 
-import shared.util.lang.lazy.CoroutineUtils;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 
 /**
@@ -25,8 +25,8 @@ public final class StudentMarkItemViewModel extends ViewModel {
     this.studentUid = studentUid;
     // Each supplier builds a new empty MutableLiveData, so the three fields never share an
     // instance.
-    this.aggregateLiveData = CoroutineUtils.lazyOf(ItemLiveDataSupplierA.INSTANCE);
-    this.sideLiveData = CoroutineUtils.lazyOf(ItemLiveDataSupplierB.INSTANCE);
-    this.detailLiveData = CoroutineUtils.lazyOf(ItemLiveDataSupplierC.INSTANCE);
+    this.aggregateLiveData = LazyKt.lazy(ItemLiveDataSupplierA.INSTANCE);
+    this.sideLiveData = LazyKt.lazy(ItemLiveDataSupplierB.INSTANCE);
+    this.detailLiveData = LazyKt.lazy(ItemLiveDataSupplierC.INSTANCE);
   }
 }

@@ -6,7 +6,7 @@ import com.vellarex.app.data.model.bean.Event;
 
 import app.data.prefs.Result;
 import app.viewmodel.request.RecordQuestion;
-import shared.util.lang.lazy.CoroutineUtils;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
@@ -20,8 +20,8 @@ public final class StudentMarkViewModel extends BaseViewModel {
   public final MutableLiveData<Event<Result<RecordQuestion>>> resultLiveData;
 
   public StudentMarkViewModel() {
-    this.markLiveData = CoroutineUtils.lazyOf(MarkLiveDataSupplierA.INSTANCE);
-    this.statusLiveData = CoroutineUtils.lazyOf(MarkLiveDataSupplierB.INSTANCE);
+    this.markLiveData = LazyKt.lazy(MarkLiveDataSupplierA.INSTANCE);
+    this.statusLiveData = LazyKt.lazy(MarkLiveDataSupplierB.INSTANCE);
     // Unlike the two lazy holders, this one exists from construction and carries each result
     // wrapped in an Event.
     this.resultLiveData = new MutableLiveData<>();

@@ -57,7 +57,7 @@ import app.ui.fragment.drameren.student.blewrite.RequestFailureHandler;
 import app.ui.fragment.drameren.student.blewrite.RequestFailureLogger;
 import app.ui.fragment.drameren.student.blewrite.UploadProgressListener;
 import app.utils.AppUtils;
-import e.a.a.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 import e.g.a.d.b;
 import e.j.a.b.e_2;
 import es.dmoral.toasty.Toasty;
@@ -105,7 +105,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
      * Holds the open self-correction sheet, if any. It is dismissed when a correction-status event
      * arrives for the paper on screen.
      */
-    public d correctionDialog;
+    public MaterialDialog correctionDialog;
     /**
      * Resolved lazily from the fragment arguments. Reading it throws IllegalStateException when
      * the fragment has no arguments.

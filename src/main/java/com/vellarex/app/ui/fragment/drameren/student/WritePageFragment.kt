@@ -22,7 +22,6 @@ import com.bumptech.glide.request.target.Target
 import com.lanritix.blepen.bean.digitink.DigitInkInfo
 import com.lanritix.blepen.decode.PaperInfo
 import com.lanritix.blepen.utils.AppExecutors
-import com.html.parser.util.CoroutineUtils
 import com.vellarex.app.R
 import com.vellarex.app.app.weight.drameren.MultiStateView
 import com.vellarex.app.data.model.bean.drameren.DoodlePath
@@ -40,6 +39,7 @@ import me.hgj.jetpackmvvm.ext.parseState
 
 import kotlin.math.abs
 import kotlin.math.min
+import org.jsoup.Jsoup
 
 class WritePageFragment : BaseFragment2<WritePageViewModel, FragmentWritePageBinding>() {
 	companion object {
@@ -309,7 +309,7 @@ class WritePageFragment : BaseFragment2<WritePageViewModel, FragmentWritePageBin
 		// A bad path string or color skips only that entry.
 		for (pathData in inkInfo.pathList) {
 			val pathElement =
-				CoroutineUtils.parse(pathData).select("path").get(0)
+				Jsoup.parse(pathData).select("path").get(0)
 			val pathString =
 				pathElement.attr("d")
 
