@@ -16,13 +16,13 @@ import com.lanritix.blepen.interfaces.OnGetBleDataCallBack;
 import com.lanritix.blepen.interfaces.OnOffLineBleDataCallBack;
 import com.lanritix.blepen.interfaces.OnPenExceptionListener;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.orhanobut.logger.Logger;
 import com.vellarex.app.data.model.bean.drameren.Stroke;
 import com.vellarex.app.data.model.bean.drameren.XyDot;
 
 import app.pen.listener.PenDataListener;
 import device.model.OfflineDataHolder;
 
+import com.orhanobut.logger.Logger;
 
 import es.dmoral.toasty.Toasty;
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public final class BleDataCollector implements OnGetBleDataCallBack, OnOffLineBl
      * Starts as null, and this class never assigns it.
      */
     @SuppressLint("StaticFieldLeak")
-    public static BleDataCollector sharedInstance = null;
+    public static BleDataCollector instance = null;
 
     public BleDataCollector() {
     }

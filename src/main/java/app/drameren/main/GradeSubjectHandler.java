@@ -1,5 +1,7 @@
 package app.drameren.main;
 
+import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
+import app.utils.AppUtils;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -62,12 +64,12 @@ public final class GradeSubjectHandler extends Lambda implements Function1<Grade
             ViewPager2 viewPager2 = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).pager;
             Intrinsics.checkNotNullExpressionValue(viewPager2, "mDatabind.viewpager");
             DrameRenFragment drameRenFragment = this.outer.fragment;
-            h.a.a.b.g.h_2.R0(viewPager2, drameRenFragment, drameRenFragment.fragments, true);
+            AppUtils.init(viewPager2, drameRenFragment, drameRenFragment.fragments, true);
             MagicIndicator magicIndicator = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).tabIndicator;
             Intrinsics.checkNotNullExpressionValue(magicIndicator, "mDatabind.magicIndicator");
             ViewPager2 viewPager22 = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).pager;
             Intrinsics.checkNotNullExpressionValue(viewPager22, "mDatabind.viewpager");
-            h.a.a.b.g.h_2.R(magicIndicator, viewPager22, arrayList, false, null, 12);
+            AppUtils.bindViewPager2(magicIndicator, viewPager22, arrayList);
         }
         return Unit.INSTANCE;
     }

@@ -69,6 +69,7 @@ public final class ClassSubjectsHandler extends Lambda implements Function1<Clas
         FragmentViewPage2Adapter fragmentViewPage2Adapter = this.owner.fragment.viewPageAdapter;
         if (fragmentViewPage2Adapter != null) {
             fragmentViewPage2Adapter.setFragments(CollectionsKt.toList((List) destination$iv$iv2));
+            fragmentViewPage2Adapter.notifyDataSetChanged();
             return Unit.INSTANCE;
         }
         // viewPageAdapter must be initialized before classes arrive. Otherwise this throws

@@ -2,9 +2,9 @@ package app.ui.tab;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator;
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.ScaleCircleNavigator;
 
-public final class PagerPageListener implements CircleNavigator.OnCircleClickListener {
+public final class PagerPageListener implements ScaleCircleNavigator.OnCircleClickListener {
 
     @Override
     public void onClick(int position) {

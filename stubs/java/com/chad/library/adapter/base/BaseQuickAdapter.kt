@@ -36,8 +36,10 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
 
     protected abstract fun convert(holder: VH, item: T)
 
+    fun hasHeaderLayout(): Boolean = mHeaderLayout != null
+
     private val headerLayoutCount: Int
-        get() = if (mHeaderLayout != null) 1 else 0
+        get() = if (hasHeaderLayout()) 1 else 0
 
     fun getItem(position: Int): T = data[position]
 

@@ -38,6 +38,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         super(context);
     }
 
+    public CommonNavigatorAdapter getAdapter() {
+        return mAdapter;
+    }
+
     public void setAdapter(CommonNavigatorAdapter adapter) {
         if (mAdapter == adapter) {
             return;

@@ -27,7 +27,7 @@ import com.vellarex.app.databinding.DrameRenScanFragmentBinding;
 import app.pen.listener.PenScanListener;
 import app.data.prefs.BlePenScanner;
 import com.vellarex.app.ui.base.BaseFragment2;
-import com.penble.core.data.BleDevice;
+import com.clj.fastble.data.BleDevice;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -112,7 +112,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                 clickTimestamps[clickTimestamps.length - 1] = SystemClock.uptimeMillis();
                 if (clickTimestamps[0] >= (SystemClock.uptimeMillis() - clickWindowMillis)) {
                     Toasty.info(KtxKt.getAppContext(), "进入测试模式", 0, true).show();
-                    NavigationExtKt.nav(DrameRenScanFragment.this).navigate(R.id.drameRenScanFragment);
+                    NavigationExtKt.nav(DrameRenScanFragment.this).navigate(R.id.action_drameRenScanFragment_to_connectionTestFragment);
                     // Resets the history so five fresh taps are needed before it fires again.
                     clickTimestamps = new long[clickTimesSize];
                 }
@@ -133,7 +133,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                     if (BleManagerHelper.getInstance().isConnected(item)) {
 
                         fragment.adapter.stopLoading();
-                        AppViewModels.getAppViewModel().currentDevice.setValue(item);
+                        AppViewModels.getAppViewModel().userInfo.setValue(item);
                         String string = fragment.getString(R.string.connection_established, AppUtils.getDeviceName(item));
                         Intrinsics.checkNotNullExpressionValue(string, "getString(\n             …iceName\n                )");
                         Application appContext = KtxKt.getAppContext();
@@ -149,7 +149,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                         if (BlePenScanner.instance == null) {
                             synchronized (BlePenScanner.class) {
                                 if (BlePenScanner.instance == null) {
-                                    BlePenScanner.instance = new BlePenScanner(null);
+                                    BlePenScanner.instance = new BlePenScanner();
                                 }
                             }
                         }
@@ -176,7 +176,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                     if (BlePenScanner.instance == null) {
                         synchronized (BlePenScanner.class) {
                             if (BlePenScanner.instance == null) {
-                                BlePenScanner.instance = new BlePenScanner(null);
+                                BlePenScanner.instance = new BlePenScanner();
                             }
                         }
                     }
@@ -297,7 +297,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
         if (BlePenScanner.instance == null) {
             synchronized (BlePenScanner.class) {
                 if (BlePenScanner.instance == null) {
-                    BlePenScanner.instance = new BlePenScanner(null);
+                    BlePenScanner.instance = new BlePenScanner();
                 }
             }
         }
@@ -314,7 +314,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
         if (BlePenScanner.instance == null) {
             synchronized (BlePenScanner.class) {
                 if (BlePenScanner.instance == null) {
-                    BlePenScanner.instance = new BlePenScanner(null);
+                    BlePenScanner.instance = new BlePenScanner();
                 }
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's CircleNavigator: a row of dots, the selected page's filled, that can be tapped.
+// Stand-in for MagicIndicator's ScaleCircleNavigator: a row of dots, the selected page's larger and darker, that can be tapped.
 package net.lucode.hackware.magicindicator.buildins.circlenavigator;
 
 import android.content.Context;
@@ -10,13 +10,14 @@ import android.view.View;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
-public class CircleNavigator extends View implements IPagerNavigator {
+public class ScaleCircleNavigator extends View implements IPagerNavigator {
 
     public interface OnCircleClickListener {
         void onClick(int index);
     }
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int mMinRadius;
     private final int mRadius;
     private final int mCircleSpacing;
     private int mCircleCount;
@@ -25,10 +26,11 @@ public class CircleNavigator extends View implements IPagerNavigator {
     private int mSelectedCircleColor = Color.DKGRAY;
     private OnCircleClickListener mCircleClickListener;
 
-    public CircleNavigator(Context context) {
+    public ScaleCircleNavigator(Context context) {
         super(context);
         float density = context.getResources().getDisplayMetrics().density;
-        mRadius = (int) (3 * density);
+        mMinRadius = (int) (3 * density);
+        mRadius = (int) (4 * density);
         mCircleSpacing = (int) (8 * density);
     }
 
@@ -50,7 +52,7 @@ public class CircleNavigator extends View implements IPagerNavigator {
         float y = getHeight() / 2f;
         for (int i = 0; i < mCircleCount; i++) {
             mPaint.setColor(i == mCurrentIndex ? mSelectedCircleColor : mNormalCircleColor);
-            canvas.drawCircle(x, y, mRadius, mPaint);
+            canvas.drawCircle(x, y, i == mCurrentIndex ? mRadius : mMinRadius, mPaint);
             x += mRadius * 2 + mCircleSpacing;
         }
     }
