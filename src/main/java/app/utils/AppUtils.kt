@@ -223,13 +223,14 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun MaterialDialog.bindLifecycleOwner(owner: LifecycleOwner) = lifecycleOwner(owner)
+    fun bindLifecycleOwner(dialog: MaterialDialog, owner: LifecycleOwner) = dialog.lifecycleOwner(owner)
 
     @JvmStatic
-    fun MaterialDialog.setCustomListAdapter(
+    fun setCustomListAdapter(
+        dialog: MaterialDialog,
         adapter: RecyclerView.Adapter<*>,
         layoutManager: RecyclerView.LayoutManager
-    ) = customListAdapter(adapter, layoutManager)
+    ) = dialog.customListAdapter(adapter, layoutManager)
 
     /** Points at [target] once with a tap-target overlay; [onDismiss] runs when it is closed. */
     @JvmStatic

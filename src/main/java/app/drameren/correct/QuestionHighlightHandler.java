@@ -18,8 +18,8 @@ import app.viewmodel.request.RecordQuestion;
 import com.vellarex.app.viewmodel.request.RequestCorrectViewModel;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -54,7 +54,7 @@ public final class QuestionHighlightHandler extends Lambda implements Function1<
                 throw null;
             }
             int sort = questionCoordinate.getSort();
-            RecyclerView recyclerView = adapter.i;
+            RecyclerView recyclerView = adapter.getRecyclerView();
             BaseViewHolder baseViewHolder;
             // The row may not be laid out yet right after scrolling, so view can be null; every
             // later step that touches the view checks for that.

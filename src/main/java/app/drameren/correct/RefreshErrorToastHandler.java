@@ -5,8 +5,8 @@ import app.utils.AppUtils;
 import me.hgj.jetpackmvvm.network.AppException;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**

@@ -5,8 +5,8 @@ import com.vellarex.app.data.model.bean.drameren.StudentRecord;
 import com.vellarex.app.viewmodel.request.RequestCorrectViewModel;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**

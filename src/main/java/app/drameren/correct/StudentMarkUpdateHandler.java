@@ -14,9 +14,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Applies a fresh score for the current student to the cached paper marks, the question list and
@@ -75,11 +76,10 @@ public final class StudentMarkUpdateHandler extends Lambda implements Function1<
             throw null;
         }
         List<Question> questions = studentMarkInfo2.getQuestions();
-        // The adapter is reset only when a different list instance arrives: e_3 goes to -1 and all
-        // rows redraw. A null list becomes an empty one.
-        if (questions != adapter.a_4) {
-            adapter.a_4 = questions == null ? new ArrayList<>() : questions;
-            adapter.e_3 = -1;
+        // The adapter is reset only when a different list instance arrives, and all rows
+        // redraw. A null list becomes an empty one.
+        if (questions != adapter.getData()) {
+            adapter.setData(questions == null ? new ArrayList<>() : questions);
             adapter.notifyDataSetChanged();
         }
         LayoutCorrectChildHeaderBinding headerDatabind = this.outer.fragment.headerDatabind;
@@ -100,7 +100,7 @@ public final class StudentMarkUpdateHandler extends Lambda implements Function1<
         } else {
             text = String.valueOf(markTotal.doubleValue());
             // Strip trailing zeros and a dangling decimal point
-            if (text.indexOf(".") > 0) {
+            if (StringsKt.indexOf(text, ".", 0, false) > 0) {
                 text = text.replaceAll("0+?$", "").replaceAll("[.]$", "");
             }
         }

@@ -20,7 +20,7 @@ import com.vellarex.app.viewmodel.state.FlowCompleteViewModel;
 
 import java.util.List;
 
-import l.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -53,33 +53,33 @@ public final class ConfirmClickListener implements View.OnClickListener {
         $this$withGuideDialog_u24lambda_u2d20.onPositiveCallback = (new MaterialDialog.SingleButtonCallback() {
             @Override
             public final void onClick(MaterialDialog dialog, DialogAction which) {
-                k_2.e(dialog, "dialog");
-                k_2.e(which, "which");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(which, "which");
                 FragmentFlowCompleteBinding fragmentFlowCompleteBinding = fragment.binding;
                 if (fragmentFlowCompleteBinding == null) {
-                    k_2.m("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 TextView textView = fragmentFlowCompleteBinding.actionButton;
-                k_2.d(textView, "binding.buttonView");
+                Intrinsics.checkNotNullExpressionValue(textView, "binding.buttonView");
                 textView.setEnabled(false);
                 FlowCompleteFragment flowCompleteFragment = fragment;
                 FlowCompleteViewModel flowCompleteViewModel = flowCompleteFragment.viewModel;
                 if (flowCompleteViewModel == null) {
-                    k_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 int gradeId = flowCompleteFragment.getArgs().getGradeId();
                 int paperId = fragment.getArgs().getPaperId();
-                List<Integer> checkOutIds = FlowCompleteFragment.adapterOf(fragment).selectedIds;
-                k_2.e(checkOutIds, "studentUids");
+                List<Integer> checkOutIds = FlowCompleteFragment.adapterOf(fragment).studentUids;
+                Intrinsics.checkNotNullParameter(checkOutIds, "studentUids");
                 RxHttpFormParam postForm = RxHttp.postForm(ApiUrl.API_PEN_SMART_CHECK_OUT.getUrl());
                 postForm.add("studentUids", CollectionsKt.joinToString(checkOutIds, ",", "", "", -1, "...", null));
                 postForm.add("paperId", paperId);
                 postForm.add("gradeId", gradeId);
                 postForm.add("markType", Pattern.Extra.getValue());
 
-                k_2.d(postForm, "RxHttp.postForm(API.API_\u2026pe\", Pattern.Extra.value)");
+                Intrinsics.checkNotNullExpressionValue(postForm, "RxHttp.postForm(API.API_\u2026pe\", Pattern.Extra.value)");
                 Observable observable = postForm.asParser(new CheckOutDataSource()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new FlowCompleteLoadingConsumer<>(flowCompleteViewModel));
 
                 EmptyAction onComplete = EmptyAction.INSTANCE;

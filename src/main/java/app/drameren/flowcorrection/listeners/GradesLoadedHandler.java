@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -34,16 +35,16 @@ public final class GradesLoadedHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "data");
 
         Iterable grades = it.getGrades();
-        ArrayList titledValues = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(grades, 10));
+        ArrayList titledValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(grades, 10));
 
         for (Grade grade : (Iterable<Grade>) grades) {
             TitledValue titledValue = new TitledValue(grade.getId(), null, grade.getName(), grade);
 
             titledValues.add(titledValue);
         }
-        List grades2 = kotlin.collections.CollectionsKt.toList(titledValues);
+        List grades2 = CollectionsKt.toList(titledValues);
         ((FragmentFlowBinding) this.owner.this$0.getMDatabind()).tabLayout.setData(grades2);
-        ArrayList fragments = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(grades2, 10));
+        ArrayList fragments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(grades2, 10));
 
         // one child page per grade
         for (TitledValue titledValue : (ArrayList<TitledValue>) grades2) {
@@ -63,7 +64,7 @@ public final class GradesLoadedHandler extends Lambda implements Function1 {
             throw null;
         }
 
-        mAdapter.setFragments(kotlin.collections.CollectionsKt.toList(fragments));
+        mAdapter.setFragments(CollectionsKt.toList(fragments));
         return Unit.INSTANCE;
     }
 }

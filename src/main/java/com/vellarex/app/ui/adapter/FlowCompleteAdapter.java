@@ -13,7 +13,7 @@ import com.vellarex.app.databinding.LayoutFlowCompleteItemBinding;
 
 import app.flow.ui.FlowCompleteItemListener;
 import app.flow.ui.FlowStudentClickListener;
-import common.log.core.AppLogger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,16 +21,16 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Student list for completing a flow. Rows are checked by uid membership in selectedIds, and
+ * Student list for completing a flow. Rows are checked by uid membership in studentUids, and
  * highlighted students are tinted until selected.
  */
 public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent, BaseDataBindingHolder<LayoutFlowCompleteItemBinding>> {
     public List<CheckOutStudent> pendingStudents;
-    public final List<Integer> selectedIds = new ArrayList();
+    public final List<Integer> studentUids = new ArrayList();
     public List<CheckOutStudent> highlightedStudents;
 
     public FlowCompleteAdapter() {
-        super(R.layout.layout_flow_complete_item, null, 2);
+        super(R.layout.layout_flow_complete_item, null);
         new ArrayList<>();
         highlightedStudents = new ArrayList<>();
     }
@@ -43,7 +43,7 @@ public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent,
         Intrinsics.checkNotNullParameter(item, "item");
         // Selection is keyed by uid rather than by object, so it survives a reload that supplies
         // new CheckOutStudent instances.
-        boolean contains = this.selectedIds.contains(Integer.valueOf(item.getStudentUid()));
+        boolean contains = this.studentUids.contains(Integer.valueOf(item.getStudentUid()));
         LayoutFlowCompleteItemBinding binding = holder2.getDataBinding();
         if (binding != null) {
             TextView gradeClass = binding.titleText;
@@ -66,20 +66,20 @@ public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent,
             // relies on CheckOutStudent equality.
             binding.getRoot().setBackgroundColor(Color.parseColor(this.highlightedStudents.contains(item) && !contains ? "#FFF1F7" : "#ffffff"));
         }
-        this.f = new FlowCompleteItemListener(this, item);
+        setOnItemClickListener(new FlowCompleteItemListener(this, item));
     }
 
     public final void toggleSelection(int studentUid) {
-        if (this.selectedIds.contains(Integer.valueOf(studentUid))) {
+        if (this.studentUids.contains(Integer.valueOf(studentUid))) {
             // The uid is boxed so List.remove(Object) is chosen. remove(int) would drop the
             // element at that index.
-            this.selectedIds.remove(Integer.valueOf(studentUid));
+            this.studentUids.remove(Integer.valueOf(studentUid));
         } else {
-            this.selectedIds.add(Integer.valueOf(studentUid));
+            this.studentUids.add(Integer.valueOf(studentUid));
         }
-        String message = this.selectedIds.toString();
+        String message = this.studentUids.toString();
         Intrinsics.checkNotNullParameter(message, "message");
-        AppLogger.log(message);
+        Logger.d(message);
         // Rebinds every row, because the position of the toggled student is not tracked.
         notifyDataSetChanged();
     }

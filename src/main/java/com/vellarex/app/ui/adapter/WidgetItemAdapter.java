@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
+import com.vellarex.app.R;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
 import com.vellarex.app.data.model.enums.StudentStatusEnum;
 import com.vellarex.app.databinding.DialogBottomSheetItemBinding;
@@ -96,11 +97,11 @@ public final class WidgetItemAdapter extends BaseQuickAdapter<StudentMark, BaseD
 
                 markText = binding.subtitleText;
                 Intrinsics.checkNotNullExpressionValue(markText, "textName");
-                baseHolder.setTextColorRes(markText.getId(), android.R.color.white);
+                baseHolder.setTextColorRes(markText.getId(), R.color.white);
 
                 markText = binding.titleText;
                 Intrinsics.checkNotNullExpressionValue(markText, "textMark");
-                baseHolder.setTextColorRes(markText.getId(), android.R.color.white);
+                baseHolder.setTextColorRes(markText.getId(), R.color.white);
             } else {
                 RelativeLayout itemLayout = binding.itemLayout;
                 Intrinsics.checkNotNullExpressionValue(itemLayout, "layoutItem");

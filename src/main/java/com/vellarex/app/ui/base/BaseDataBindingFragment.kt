@@ -14,21 +14,22 @@ import androidx.fragment.app.Fragment
 
 import app.data.prefs.Result
 import app.ui.dialog.EmptyDismissListener
+import com.orhanobut.logger.Logger
 import com.vellarex.app.App
 import com.vellarex.app.R
 import com.xuexiang.xui.widget.dialog.LoadingDialog
 import com.xuexiang.xui.widget.dialog.MiniLoadingDialog
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
+import com.xuexiang.xui.widget.progress.loading.IMessageLoader
 
-import e.i.b.r_2
-import e.l.a.e_2
+import com.google.gson.JsonParseException
 
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 
-import m.a.f2
+import kotlinx.coroutines.TimeoutCancellationException
 
 import rxhttp.wrapper.exception.HttpStatusCodeException
 import rxhttp.wrapper.exception.ParseException
@@ -41,7 +42,7 @@ abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment
             requireContext()
         )
     }
-    val loadingDialog: e.p.b.d.m.a.a by lazy { LoadingDialog(requireContext()) }
+    val loadingDialog: IMessageLoader by lazy { LoadingDialog(requireContext()) }
     private val dialogBuilder: MaterialDialog.Builder by lazy { MaterialDialog.Builder(requireContext()) }
 
     fun dismissLoadingDialog() {
@@ -49,7 +50,7 @@ abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment
     }
 
     fun showLoadingDialog() {
-        if (loadingDialog.a()) {
+        if (loadingDialog.isLoading()) {
             dismissLoadingDialog()
         }
         loadingDialog.show()
@@ -95,12 +96,7 @@ abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment
         val message = error.message
         // Logs only when the error carries a message.
         if (message != null) {
-            e_2.a.b(
-                Log.ERROR,
-                null,
-                message,
-                *emptyArray<Any>()
-            )
+            Logger.e(message)
         }
         // The first matching type wins. Unmatched errors fall back to their message or toString(),
         // so the dialog text is never null.
@@ -117,7 +113,7 @@ abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment
                     "当前无网络，请检查你的网络设置"
             }
 
-            error is TimeoutException || error is SocketTimeoutException || error is f2 -> {
+            error is TimeoutException || error is SocketTimeoutException || error is TimeoutCancellationException -> {
                 "连接超时,请稍后再试"
             }
 
@@ -129,7 +125,7 @@ abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment
                 "Http状态码异常"
             }
 
-            error is r_2 -> {
+            error is JsonParseException -> {
                 "数据解析失败,请检查数据是否正确"
             }
             error is ParseException -> {

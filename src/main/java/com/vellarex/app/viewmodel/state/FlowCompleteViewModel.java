@@ -7,7 +7,7 @@ import com.vellarex.app.data.model.bean.drameren.CheckOut;
 import com.vellarex.app.data.model.bean.drameren.CheckOutStudents;
 
 import app.data.prefs.Result;
-import core.util.common.helper.CoroutineUtils;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -17,7 +17,7 @@ public final class FlowCompleteViewModel extends ViewModel {
      */
     /** The grade's finished and unmarked students of the paper (paper_check). */
     public final MutableLiveData<CheckOutStudents> checkOutStudents = new MutableLiveData<>();
-    public final Lazy checkOutLazy = CoroutineUtils.lazy(CheckOutLiveDataFactory.instance);
+    public final Lazy checkOutLazy = LazyKt.lazy(CheckOutLiveDataFactory.instance);
 
     /**
      * Every call returns the same instance held by checkOutLazy.

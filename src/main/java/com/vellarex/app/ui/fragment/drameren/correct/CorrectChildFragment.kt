@@ -43,6 +43,7 @@ import com.vellarex.app.viewmodel.state.PaperViewModel
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration
 import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListener
 import me.hgj.jetpackmvvm.ext.parseState
+import com.yy.mobile.rollingtextview.strategy.AlignAnimationStrategy
 import me.hgj.jetpackmvvm.ext.request
 import me.hgj.jetpackmvvm.state.ResultState
 import me.hgj.jetpackmvvm.util.get
@@ -71,7 +72,7 @@ class CorrectChildFragment :
         appViewModel.run {
             // Only personal marking follows the global pattern; other mark types always score
             // directly. pattern must already hold a value, or the !! throws.
-            personalMode = if (markType == MarkTypeEnum.PERSONAL) pattern.value!! else false
+            personalMode = if (markType == MarkTypeEnum.PERSONAL) smartPanPattern.value!! else false
             mAdapter.useDeductMark = personalMode
             mAdapter.notifyDataSetChanged()
         }
@@ -220,7 +221,7 @@ class CorrectChildFragment :
             addCharOrder("0123456789")
             addCharOrder("0123456789ABCDEF")
             addCharOrder("01")
-            charStrategy = e.r.a.a.j.a(e.r.a.a.j.a.a_2.Center)
+            charStrategy = AlignAnimationStrategy(AlignAnimationStrategy.TextAlignment.Center)
         }
     }
 

@@ -12,10 +12,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.lanritix.blepen.bean.BleStartData
 import com.lanritix.blepen.decode.PaperXYInfo
 import app.drameren.correct.StudentPageClickListener
 import app.viewmodel.AppViewModels
+import com.orhanobut.logger.Logger
 import com.vellarex.app.R
 import app.data.prefs.PreferenceStore
 import app.data.prefs.SoundPoolManager
@@ -31,13 +34,12 @@ import com.vellarex.app.ui.base.BaseDrameRenFragment
 import com.vellarex.app.viewmodel.request.RequestCorrectViewModel
 import com.vellarex.app.viewmodel.state.CorrectViewModel
 import com.vellarex.app.viewmodel.state.PaperViewModel
-import app.utils.AppUtils.bindLifecycleOwner
 import app.utils.AppUtils.init
-import app.utils.AppUtils.setCustomListAdapter
 import app.utils.AppUtils.setupWithNavController
 import app.utils.AppUtils.showGuideOverlay
 import app.utils.AppUtils
-import es.dmoral.toasty.R as ToastyR
+import com.vellarex.app.R as ToastyR
+import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.appContext
@@ -124,7 +126,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
     }
 
     override fun onError(exception: Exception?) {
-        e.l.a.e_2.a.b(3, null, "======>onException")
+        Logger.d("======>onException")
     }
 
     override fun createObserver() {
@@ -144,7 +146,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
         AppViewModels.getAppViewModel().apply {
             // Pen state is read once here, not observed, and must already be set when this runs.
-            var penStatus = pattern.value!!
+            var penStatus = smartPanPattern.value!!
             setPenConnected(penStatus)
             // Applies the current user before observing, so the icon is right without waiting for
             // a change.
@@ -181,7 +183,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             // stroke on the wrong paper repeats it.
             if (!paperViewModel.isCurrentPaper(it.paperId.toInt())) {
                 var context = appContext
-                j.a.a.a.a(
+                Toasty.custom(
                     context, "当前书写的试卷跟选择的试卷不一致",
                     AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
                     ContextCompat.getColor(context, ToastyR.color.warningColor),
@@ -247,7 +249,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
                 return
             }
 
-            e.l.a.e_2.a.b(2, null, "当前写在指定区域：$point")
+            Logger.v("当前写在指定区域：$point")
 
             // The record goes to currentStudentUid, which is the student selected in the pager,
             // and carries the unfolded code page.
@@ -260,7 +262,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
     override fun onWriteMove(paperXYInfo: PaperXYInfo?) {
         val paperInfo = paperXYInfo!!.paperInfo
         paperViewModel.isCurrentPaper(paperInfo.id.toInt())
-        e.l.a.e_2.a.b(3, null, "======>onWriteMove")
+        Logger.d("======>onWriteMove")
     }
 
     override fun onWriteUp(stroke: Stroke?) {
@@ -284,7 +286,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             if (!paperViewModel.isCurrentPaper(paperId.toInt())) {
                 var context = appContext
-                j.a.a.a.a(context, "当前书写的试卷跟选择的试卷不一致", AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
+                Toasty.custom(context, "当前书写的试卷跟选择的试卷不一致", AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
                     ContextCompat.getColor(context, ToastyR.color.warningColor),
                     ContextCompat.getColor(context, ToastyR.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show()
                 return
@@ -326,7 +328,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             if (!paperViewModel.isCurrentPaper(paperId.toInt())) {
                 var context = appContext
-                j.a.a.a.a(context, "当前书写的试卷跟选择的试卷不一致", AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
+                Toasty.custom(context, "当前书写的试卷跟选择的试卷不一致", AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
                     ContextCompat.getColor(context, ToastyR.color.warningColor),
                     ContextCompat.getColor(context, ToastyR.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show()
                 return
@@ -348,7 +350,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
     }
 
     override fun onPageFilter(isOrder: Boolean, hasNoEndNum: Boolean, newPaperXYInfo: List<PaperXYInfo>?) {
-        e.l.a.e_2.a.b(3, null, "======>onPageFilter")
+        Logger.d("======>onPageFilter")
     }
 
     override fun lazyLoadData() {
@@ -380,11 +382,12 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         @JvmStatic
         fun CorrectFragment.showStudentDialog() {
             activity?.let {
-                var dialog = e.a.a.d(it, e.a.a.f.c())
-                dialog.bindLifecycleOwner(viewLifecycleOwner)
+                var dialog = MaterialDialog(it, BottomSheet())
+                AppUtils.bindLifecycleOwner(dialog, viewLifecycleOwner)
                 // The dialog title includes the number of students.
-                dialog.j(null, getString(2131886261, studentMarks.size))
-                dialog.setCustomListAdapter(
+                dialog.title(null, getString(2131886261, studentMarks.size))
+                AppUtils.setCustomListAdapter(
+                    dialog,
                     WidgetItemAdapter(studentMarks).apply {
                         // Marks the selected student before the item click listener is attached.
                         selectedStudentUid = currentStudentUid
@@ -395,8 +398,8 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
                 )
 
-                dialog.h(null, "取消", null)
-                dialog.c(16f, null)
+                dialog.negativeButton(null, "取消", null)
+                dialog.cornerRadius(16f, null)
                 dialog.show()
             }
         }
