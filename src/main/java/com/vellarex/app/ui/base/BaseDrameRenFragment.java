@@ -11,6 +11,7 @@ import app.pen.listener.PenDataListener;
 
 import com.lanritix.blepen.bean.BleStartData;
 import com.lanritix.blepen.decode.PaperXYInfo;
+import com.lanritix.blepen.helper.HcBle;
 import com.orhanobut.logger.Logger;
 import com.vellarex.app.data.model.bean.drameren.Stroke;
 
@@ -90,16 +91,19 @@ public abstract class BaseDrameRenFragment<VM extends BaseViewModel, DB extends 
         }
         super.onResume();
         // The screen, not its pages, takes the pen's data while it is in front.
-        BleDataCollector collector = BleDataCollector.sharedInstance;
-        if (collector != null && !(getParentFragment() instanceof PenDataListener)) {
-            collector.dataListener = this;
+        if (!(getParentFragment() instanceof PenDataListener)) {
+            if (BleDataCollector.instance == null) {
+                BleDataCollector.instance = new BleDataCollector();
+            }
+            HcBle.getInstance().setOnGetBleDataCallBack(BleDataCollector.instance);
+            BleDataCollector.instance.dataListener = this;
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        BleDataCollector collector = BleDataCollector.sharedInstance;
+        BleDataCollector collector = BleDataCollector.instance;
         if (collector != null && collector.dataListener == this) {
             collector.dataListener = null;
         }

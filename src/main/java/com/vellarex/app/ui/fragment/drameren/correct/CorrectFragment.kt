@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
@@ -18,6 +19,7 @@ import com.lanritix.blepen.bean.BleStartData
 import com.lanritix.blepen.decode.PaperXYInfo
 import app.drameren.correct.StudentPageClickListener
 import app.viewmodel.AppViewModels
+import app.viewmodel.request.postRecord
 import com.orhanobut.logger.Logger
 import com.vellarex.app.R
 import app.data.prefs.PreferenceStore
@@ -158,54 +160,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         }
 
         // eventViewModel
-        AppViewModels.getEventViewModel().strokeEvent.observeInFragment(this, Observer {
-            // While an error dialog is open, every stroke is dropped; only the dialog's
-            // cancelAction clears the flag.
-            if (isErrorShowing) {
-                return@Observer
-            }
-
-            // paperId -1 is checked before the paper match, so an invalid position code shows the
-            // dialog rather than the mismatch toast.
-            if (it.paperId.toInt() == -1) {
-                isErrorShowing = true
-                // 无效的位置码，说明
-                AppUtils.showMessageDialog(
-                    this,
-                    msgText = getString(R.string.smart_pen_write_error),
-                    leftAction = {},
-                    cancelAction = { isErrorShowing = false }
-                )
-                return@Observer
-            }
-
-            // A mismatch only shows a toast and leaves isErrorShowing unset, so every further
-            // stroke on the wrong paper repeats it.
-            if (!paperViewModel.isCurrentPaper(it.paperId.toInt())) {
-                var context = appContext
-                Toasty.custom(
-                    context, "当前书写的试卷跟选择的试卷不一致",
-                    AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
-                    ContextCompat.getColor(context, ToastyR.color.warningColor),
-                    ContextCompat.getColor(context, ToastyR.color.defaultTextColor),
-                    Toast.LENGTH_SHORT, true, true
-                ).show()
-                return@Observer
-            }
-
-            if (it.dotArray.isEmpty()) {
-                isErrorShowing = true
-                AppUtils.showMessageDialog(
-                    this,
-                    msgText = getString(R.string.smart_pen_write_error),
-                    leftAction = {},
-                    cancelAction = { isErrorShowing = false }
-                )
-                return@Observer
-            }
-
-            handleStroke(it)
-        })
+        AppViewModels.getEventViewModel().strokeEvent.observeInFragment(this, `CorrectFragment$i`(this))
 
         requestViewModel.resultLiveData.observeInFragment(this, Observer {
             // The result is copied into the shared PaperViewModel before parsing, so other screens
@@ -219,7 +174,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
      * Resolves a finished stroke to a question region and records it against the selected student,
      * or moves the pager to the student whose pages were written on.
      */
-    private fun handleStroke(it: Stroke) {
+    fun handleStroke(it: Stroke) {
         val paperMark = paperViewModel.paperMark.value
         if (paperMark?.questionCoordinates != null) {
             var paper = paperMark.paper
@@ -253,7 +208,9 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             // The record goes to currentStudentUid, which is the student selected in the pager,
             // and carries the unfolded code page.
-            requestViewModel.postRecord(point, currentStudentUid, it.codePage, args.type, AppViewModels.getAppViewModel().smartPanPattern.value!!)
+            requestViewModel.viewModelScope.launch {
+                requestViewModel.postRecord(point, currentStudentUid, it.codePage, args.type, AppViewModels.getAppViewModel().smartPanPattern.value!!)
+            }
         }
     }
 
