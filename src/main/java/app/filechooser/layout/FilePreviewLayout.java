@@ -14,7 +14,7 @@ public final class FilePreviewLayout extends Callback {
     }
 
     @Override
-    public boolean k(Context context, View view) {
+    public boolean onReloadEvent(Context context, View view) {
         return true;
     }
 }

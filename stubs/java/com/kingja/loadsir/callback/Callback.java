@@ -14,9 +14,18 @@ public abstract class Callback {
     public View createView(Context context, ViewGroup parent, OnReloadListener listener) {
         View view = LayoutInflater.from(context).inflate(onCreateView(), parent, false);
         if (listener != null) {
-            view.setOnClickListener(listener::onReload);
+            view.setOnClickListener(v -> {
+                if (!onReloadEvent(context, v)) {
+                    listener.onReload(v);
+                }
+            });
         }
         return view;
+    }
+
+    /** True when this state consumes a click instead of asking for a reload. */
+    protected boolean onReloadEvent(Context context, View view) {
+        return false;
     }
 
     public interface OnReloadListener {
