@@ -17,6 +17,7 @@ import androidx.navigation.Navigation
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.just.agentweb.AgentWeb
+import com.orhanobut.logger.Logger
 import com.vellarex.app.App
 import com.vellarex.app.R
 import com.vellarex.app.data.model.bean.WechatOrderResponse
@@ -29,6 +30,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.data.prefs.PreferenceStore
 import app.utils.AppUtils
+import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import me.hgj.jetpackmvvm.base.appContext
@@ -57,14 +59,14 @@ class AndroidInterface(
    */
   @JavascriptInterface
   fun browserOpen(url: String?) {
-    e.l.a.e_2.a.b(3, null, "browserOpen====>$url")
+    Logger.d("browserOpen====>$url")
     if (!url.isNullOrEmpty() && url.startsWith("http")) {
       val uri = Uri.parse(url)
       val intent = Intent(Intent.ACTION_VIEW, uri)
       intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
       context.startActivity(intent)
     } else {
-      j.a.a.a.c(appContext, "无效链接", 0, true).show()
+      Toasty.warning(appContext, "无效链接", 0, true).show()
     }
   }
 
@@ -73,7 +75,7 @@ class AndroidInterface(
    */
   @JavascriptInterface
   fun emptyBack() {
-    e.l.a.e_2.a.b(6, null, "清除后退栈")
+    Logger.e("清除后退栈")
     agent.webCreator.webView.clearHistory()
   }
 
@@ -125,7 +127,7 @@ class AndroidInterface(
    */
   @JavascriptInterface
   fun getProtectState(): Int {
-    e.l.a.e_2.a("getProtectState()")
+    Logger.d("getProtectState()")
     return runBlocking {
       if (PreferenceStore.observeBoolean(PreferenceStore.protectOnOffKey).first())
         1
@@ -141,7 +143,7 @@ class AndroidInterface(
   @JavascriptInterface
   fun setProtectState(state: Int) {
     runBlocking { PreferenceStore.writeValue(PreferenceStore.protectOnOffKey, state == 1) }
-    e.l.a.e_2.a("setProtectState() state: $state")
+    Logger.d("setProtectState() state: $state")
   }
 
   /**
@@ -149,7 +151,7 @@ class AndroidInterface(
    */
   @JavascriptInterface
   fun startProtect() {
-    e.l.a.e_2.a("startProtect()")
+    Logger.d("startProtect()")
     LiveEventBus.get("protect_start").post("start")
   }
 
@@ -159,14 +161,14 @@ class AndroidInterface(
   @JavascriptInterface
   fun stopProtect() {
     LiveEventBus.get("protect_stop").post("stop")
-    e.l.a.e_2.a("stopProtect()")
+    Logger.d("stopProtect()")
   }
 
   @JavascriptInterface
   fun wxLogin() {
-    e.l.a.e_2.a.b(6, null, "wxLogin()...")
+    Logger.e("wxLogin()...")
     if (!App.isPaySupported()) {
-      j.a.a.a.b(appContext, appContext.getString(2131886329), 0, true).show()
+      Toasty.error(appContext, appContext.getString(2131886329), 0, true).show()
       return
     }
     val api = WXAPIFactory.createWXAPI(App.instance, "YOUR_WECHAT_APP_ID", true)
@@ -202,7 +204,7 @@ class AndroidInterface(
           directions.setRole(RoleEnum.TEACHER)
         }
         else -> {
-          j.a.a.a.c(appContext, "参数不正确", 0, true).show()
+          Toasty.warning(appContext, "参数不正确", 0, true).show()
         }
       }
       AppUtils.nav(fragment).navigate(directions)
@@ -223,14 +225,14 @@ class AndroidInterface(
   @JavascriptInterface
   fun newWxPay(jsonData: String) {
     if (jsonData.isEmpty() || jsonData == "\"\"") {
-      j.a.a.a.c(appContext, "调起微信支付失败!请联系管理员", 0, true).show()
+      Toasty.warning(appContext, "调起微信支付失败!请联系管理员", 0, true).show()
       return
     }
     val obj = Gson().fromJson(jsonData, WechatOrderResponse::class.java)
-    e.l.a.e_2.a("微信支付" + jsonData + "----------------" + obj.toString())
+    Logger.d("微信支付" + jsonData + "----------------" + obj.toString())
     if (obj.code == 200) {
       if (!App.isPaySupported()) {
-        j.a.a.a.b(appContext, appContext.getString(2131886329), 0, true).show()
+        Toasty.error(appContext, appContext.getString(2131886329), 0, true).show()
         return
       }
       val api = App.wxApi
@@ -250,7 +252,7 @@ class AndroidInterface(
       stringA += "&timestamp=" + request.timeStamp
       val stringSignTem = stringA + "&key=" + "YOUR_WECHAT_PAY_API_KEY"
       // 注意这个key为API密钥,不知道的请联系管理员
-      e.l.a.e_2.a.b(3, null, stringA)
+      Logger.d(stringA)
       fun md5(content: String): String? {
         val hexDigits = charArrayOf(
           '0',
@@ -290,16 +292,16 @@ class AndroidInterface(
 
       val appSign = md5(stringSignTem)?.uppercase()
       request.sign = appSign
-      e.l.a.e_2.a.b(3, null, appSign!!)
+      Logger.d(appSign!!)
       // 验证微信支付是否支持
       val isSucceed =
         api.sendReq(request)// 调起微信支付
-      e.l.a.e_2.a.b(6, null, "调起微信支付 当前环境是否支持微信支付" + isSucceed)
+      Logger.e("调起微信支付 当前环境是否支持微信支付" + isSucceed)
       if (!isSucceed) {
-        j.a.a.a.c(appContext, "调起微信支付失败!", 0, true).show()
+        Toasty.warning(appContext, "调起微信支付失败!", 0, true).show()
       }
     } else {
-      j.a.a.a.c(appContext, "获取订单失败!请联系管理员", 0, true).show()
+      Toasty.warning(appContext, "获取订单失败!请联系管理员", 0, true).show()
     }
   }
 
@@ -321,7 +323,7 @@ class AndroidInterface(
         },
         noTip = "取消",
         noListener = {
-          j.a.a.a.c(appContext, "请前往设置页面开启相关权限", 0, true).show()
+          Toasty.warning(appContext, "请前往设置页面开启相关权限", 0, true).show()
         },
         onDenyListener = {
           fragment.startActivityForResult(

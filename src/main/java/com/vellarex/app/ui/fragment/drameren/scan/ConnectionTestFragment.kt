@@ -8,12 +8,16 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanritix.blepen.helper.BleManagerHelper
+import com.orhanobut.logger.Logger
 import com.vellarex.app.R
 import com.vellarex.app.data.model.bean.drameren.BleConnectState
 import com.vellarex.app.data.model.bean.drameren.BleConnectStatus
 import com.vellarex.app.databinding.ConnectionTestFragmentBinding
 import com.vellarex.app.ui.base.BaseFragment2
+import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.viewmodel.AppViewModels
 import app.pen.listener.BleStatusListener
 import app.pen.listener.PenScanListener
@@ -22,7 +26,7 @@ import com.xuexiang.xui.adapter.recyclerview.DividerItemDecoration
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
 import com.clj.fastble.data.BleDevice
 import e.j.a.b.e_2
-import e.o.a.b.e.i_2
+import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -60,28 +64,27 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
 
         val refreshLayout: SmartRefreshLayout = mDatabind.refreshLayout
         loadsir = refreshLayout.showLoadingIn({
-            mDatabind.refreshLayout.f()
+            mDatabind.refreshLayout.autoRefresh()
         })
 
         val toolbar = mDatabind.toolbar
         setupWithNavController(toolbar)
 
 
-        bleDeviceAdapter.itemClickListener = object:RecyclerViewHolder.a{
-            override fun a(itemView: View?, item: Any?, position: Int) {
+        bleDeviceAdapter.setOnItemClickListener(object:RecyclerViewHolder.OnItemClickListener<Any?>{
+            override fun onItemClick(itemView: View?, item: Any?, position: Int) {
                 // Items that are not b, or are null, are ignored.
                 val device = item as BleDevice?
                 if(device!=null){
                     connectBleDevice(device)
                 }
             }
-        }
+        })
 
-        refreshLayout.W = true
-        refreshLayout.F = false
+        refreshLayout.setEnableLoadMore(false)
 
-        refreshLayout.d0 = object:e.o.a.b.k.b{
-            override fun a(refreshLayout: i_2) {
+        refreshLayout.setOnRefreshListener(object:OnRefreshListener{
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Per-run results are cleared before a new scan starts a new test run.
                 failedDevices.clear()
                 connectedDevices.clear()
@@ -93,7 +96,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                         BleManagerHelper.getInstance().openBleAndScan(activity)
                     }
                 } else {
-                    j.a.a.a.c(appContext, "当前设备不支持BLE蓝牙，请更换设备", Toast.LENGTH_SHORT, true).show()
+                    Toasty.warning(appContext, "当前设备不支持BLE蓝牙，请更换设备", Toast.LENGTH_SHORT, true).show()
                 }
                 bleDeviceAdapter.reset()
                 this@ConnectionTestFragment.bleDeviceAdapter.errorDevices.clear()
@@ -105,8 +108,8 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                     this@ConnectionTestFragment.bleDeviceAdapter.notifyDataSetChanged()
                 }
             }
-        }
-        refreshLayout.r(e.o.a.a.a(refreshLayout.context))
+        })
+        refreshLayout.setRefreshHeader(MaterialHeader(refreshLayout.context))
         val recyclerView = mDatabind.recyclerView
         recyclerView.setAdapter(bleDeviceAdapter)
         recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, LinearLayoutManager.VERTICAL))
@@ -139,7 +142,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
     private var failedDevices: MutableList<BleDevice> = mutableListOf()
 
     private fun connectBleDevice(bleDevice:BleDevice){
-        mDatabind.refreshLayout.h()
+        mDatabind.refreshLayout.finishRefresh()
         // An already-connected device becomes the app-wide current device. This branch does not
         // call connectNextDevice.
         if(BleManagerHelper.getInstance().isConnected(bleDevice)){
@@ -186,12 +189,12 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                                 val message = this@ConnectionTestFragment.getString(2131886252, bleDevice.getDeviceName())
                                 // Uses appContext so the toast does not depend on the fragment's
                                 // context.
-                                j.a.a.a.a(
+                                Toasty.custom(
                                     appContext,
                                     message,
-                                    AppCompatResources.getDrawable(appContext, es.dmoral.toasty.R.drawable.ic_check_white_24dp),
-                                    ContextCompat.getColor(appContext, es.dmoral.toasty.R.color.successColor),
-                                    ContextCompat.getColor(appContext, es.dmoral.toasty.R.color.defaultTextColor),
+                                    AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp),
+                                    ContextCompat.getColor(appContext, R.color.successColor),
+                                    ContextCompat.getColor(appContext, R.color.defaultTextColor),
                                     Toast.LENGTH_SHORT,
                                     true,
                                     true
@@ -246,21 +249,21 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
             }, {
                 index++
                 // error level log
-                e.l.a.e_2.a.b(6, null, "正在连接智慧笔：${(bleDeviceAdapter.data[index] as BleDevice).device.name}")
+                Logger.e("正在连接智慧笔：${(bleDeviceAdapter.data[index] as BleDevice).device.name}")
                 countDownElapsed = false
                 connectBleDevice(bleDeviceAdapter.data.get(index) as BleDevice)
             })
         }else{
             countDownCoroutines(1, {
             }, {
-                j.a.a.a.c(appContext, "测试完成", Toast.LENGTH_SHORT, true).show()
+                Toasty.warning(appContext, "测试完成", Toast.LENGTH_SHORT, true).show()
                 BleManagerHelper.getInstance().disconnectAllDevice()
                 bleDeviceAdapter.notifyDataSetChanged()
-                e.l.a.e_2.a.b(6, null, "=========全部测试完成===========")
+                Logger.e("=========全部测试完成===========")
                 // failedDevices holds only devices that dropped during the wait. Devices that
                 // failed to connect are kept in the adapter's failDevices.
                 failedDevices.forEach{
-                    e.l.a.e_2.a.b(6, null, "异常设备:${it.device.name}")
+                    Logger.e("异常设备:${it.device.name}")
                 }
             })
         }
@@ -275,9 +278,9 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
 
     override fun onScanFinished() {
         if (bleDeviceAdapter.itemCount == 0 && isAdded) {
-            j.a.a.a.c(appContext, "搜不到智慧笔", Toast.LENGTH_SHORT, true).show()
+            Toasty.warning(appContext, "搜不到智慧笔", Toast.LENGTH_SHORT, true).show()
         }
-        mDatabind.refreshLayout.h()
+        mDatabind.refreshLayout.finishRefresh()
         if (bleDeviceAdapter.data.size > 0) {
             if(this.isAdded){
                 // Each finished scan restarts the run from the first listed device.

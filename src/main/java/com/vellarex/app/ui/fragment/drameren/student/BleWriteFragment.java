@@ -57,10 +57,10 @@ import app.ui.fragment.drameren.student.blewrite.RequestFailureHandler;
 import app.ui.fragment.drameren.student.blewrite.RequestFailureLogger;
 import app.ui.fragment.drameren.student.blewrite.UploadProgressListener;
 import app.utils.AppUtils;
-import e.a.a.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.clj.fastble.data.BleDevice;
 import com.kingja.loadsir.core.LoadService;
-import j.a.a.a;
+import es.dmoral.toasty.Toasty;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -105,7 +105,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
      * Holds the open self-correction sheet, if any. It is dismissed when a correction-status event
      * arrives for the paper on screen.
      */
-    public d correctionDialog;
+    public MaterialDialog correctionDialog;
     /**
      * Resolved lazily from the fragment arguments. Reading it throws IllegalStateException when
      * the fragment has no arguments.
@@ -190,7 +190,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
                 Menu menu = getMDatabind().toolbar.getMenu();
                 MenuItem item = menu.findItem(R.id.menu_connect);
                 item.setIcon(R.drawable.ic_baseline_bluetooth_disabled_24);
-                a.b(KtxKt.getAppContext(), "设备已断开", 0, true).show();
+                Toasty.error(KtxKt.getAppContext(), "设备已断开", 0, true).show();
             }
 
         });
