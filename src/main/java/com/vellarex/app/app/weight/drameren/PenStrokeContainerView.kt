@@ -35,7 +35,7 @@ import app.bus.CanvasPointToggle
 import app.bus.StrokeSettings
 import app.ui.tab.PagerPageListener
 import app.pen.listener.SyncProgressListener
-import com.drameren.app.core.widget.indicator.CirclePageNavigator
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.ScaleCircleNavigator
 import app.drameren.util.BleDataCallBack
 import app.drameren.util.FusionStrokeListener
 import app.drameren.util.PenExceptionListener
@@ -361,7 +361,7 @@ open class PenStrokeContainerView @JvmOverloads constructor(
 
         val viewPager = mDatabind.vpContainer
         //构建圆点指示器。
-        val navigator = CirclePageNavigator(appContext)
+        val navigator = ScaleCircleNavigator(appContext)
         navigator.circleCount = viewPager.adapter!!.itemCount
         navigator.normalCircleColor = Color.LTGRAY
         navigator.selectedCircleColor = Color.DKGRAY
