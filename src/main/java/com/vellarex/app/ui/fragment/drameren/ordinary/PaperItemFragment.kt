@@ -8,7 +8,7 @@ import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import app.base.global.appViewModel
+import app.viewmodel.appViewModel
 import app.viewmodel.state.PaperDataSourceFactory
 import com.kingja.loadsir.core.LoadService
 import com.vellarex.app.R
@@ -20,11 +20,11 @@ import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections
 import com.vellarex.app.viewmodel.state.PaperItemViewModel
 import com.vellarex.app.viewmodel.state.PaperViewModel
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
-import helper.android.app.base.ext.nav
-import helper.android.app.base.ext.showEmpty
-import helper.android.app.base.ext.showError
-import helper.android.app.base.ext.showLoading
-import helper.android.app.base.ext.showLoadingIn
+import app.utils.AppUtils.nav
+import app.utils.AppUtils.showEmptyWithDefaults
+import app.utils.AppUtils.showErrorWithDefaults
+import app.utils.AppUtils.showLoading
+import app.utils.AppUtils.showLoadingIn
 import kotlinx.coroutines.flow.collectLatest
 
 class PaperItemFragment :
@@ -33,6 +33,7 @@ class PaperItemFragment :
     companion object {
         private val TAG = PaperItemFragment::class.java.simpleName
 
+        @JvmStatic
         fun newInstance(gradeId: Int, subjectId: Int, classId: Int): PaperItemFragment {
             val fragment = PaperItemFragment()
             val bundle = Bundle()
@@ -74,7 +75,7 @@ class PaperItemFragment :
             loadService.showLoading()
             adapter.refresh()
         }
-        adapter.setOnItemClickListener(
+        adapter.onItemClickListener =
             RecyclerViewHolder.OnItemClickListener<Paper> { _, paper, _ ->
                 val action =
                     DrameRenFragmentDirections.actionDrameRenFragmentToStatisticsFragment()
@@ -82,20 +83,20 @@ class PaperItemFragment :
                 action.setPaperId(paper.paperId)
                 action.setSubjectId(subjectId)
                 nav().navigate(action)
-            })
+            }
         adapter.addLoadStateListener {
             when (it.refresh) {
                 is LoadState.Loading -> mDatabind.refreshLayout.autoRefreshAnimationOnly()
                 is LoadState.NotLoading -> {
                     // A finished refresh with zero items shows the empty page instead of a blank
                     // list.
-                    if (adapter.itemCount < 1) loadService.showEmpty()
+                    if (adapter.itemCount < 1) loadService.showEmptyWithDefaults()
                     else loadService.showSuccess()
                     mDatabind.refreshLayout.finishRefresh()
                 }
                 is LoadState.Error -> {
                     mDatabind.refreshLayout.finishRefresh()
-                    loadService.showError("加载试卷失败")
+                    loadService.showErrorWithDefaults("加载试卷失败")
                 }
             }
         }
@@ -108,9 +109,10 @@ class PaperItemFragment :
     override fun createObserver() {
         super.createObserver()
         lifecycleScope.launchWhenCreated {
-            // Page size 10 with prefetch distance 50. cachedIn keeps loaded pages in the view
-            // model scope, so a recreated view reuses them instead of reloading.
-            mViewModel.pagingFlow = Pager(PagingConfig(10, 50)) {
+            // Page size 10 with prefetch distance 50; the first load is one page too, as the
+            // server pages by number. cachedIn keeps loaded pages in the view model scope, so a
+            // recreated view reuses them instead of reloading.
+            mViewModel.pagingFlow = Pager(PagingConfig(10, 50, initialLoadSize = 10)) {
                 // The factory runs on every refresh, so a refresh reads the current ids and
                 // pattern. A null pattern throws here.
                 PaperDataSourceFactory(

@@ -138,9 +138,9 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                         Intrinsics.checkNotNullExpressionValue(string, "getString(\n             …iceName\n                )");
                         Application appContext = KtxKt.getAppContext();
                         Toasty.custom(appContext, string,
-                                AppCompatResources.getDrawable(appContext, es.dmoral.toasty.R.drawable.ic_check_white_24dp),
-                                ContextCompat.getColor(appContext, es.dmoral.toasty.R.color.successColor),
-                                ContextCompat.getColor(appContext, es.dmoral.toasty.R.color.defaultTextColor), 0, true, true).show();
+                                AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp),
+                                ContextCompat.getColor(appContext, R.color.successColor),
+                                ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();
                         NavigationExtKt.nav(fragment).navigateUp();
 
                     } else {
