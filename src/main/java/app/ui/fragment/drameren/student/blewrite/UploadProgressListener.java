@@ -119,9 +119,9 @@ public final class UploadProgressListener implements SyncProgressListener {
       Context context = this.fragment.getContext();
       MaterialDialog dialog = new MaterialDialog(context, ModalDialog.INSTANCE);
       AppUtils.lifecycleOwner(dialog, this.fragment.getViewLifecycleOwner());
-      MaterialDialog.j(dialog, null, "进度", 1);
-      dialog.a(false);
-      dialog.b(false);
+      dialog.title(null, "进度");
+      dialog.cancelable(false);
+      dialog.cancelOnTouchOutside(false);
       AppUtils.customView(dialog, 2131493112, null, true, false, true, false);
       this.progressBarRef.element = (ProgressBar)AppUtils.getCustomView(dialog).findViewById(R.id.progressBar);
       this.progressTextRef.element = (TextView)AppUtils.getCustomView(dialog).findViewById(R.id.tv_progress);

@@ -40,7 +40,6 @@ import org.jsoup.Jsoup
 
 import kotlin.math.abs
 import kotlin.math.min
-import org.jsoup.Jsoup
 
 class WritePageFragment : BaseFragment2<WritePageViewModel, FragmentWritePageBinding>() {
 	companion object {
