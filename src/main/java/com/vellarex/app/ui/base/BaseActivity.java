@@ -16,7 +16,7 @@ import com.vellarex.app.R;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.ModalDialog;
 
-import app.utils.h_2;
+import app.utils.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,18 +41,18 @@ public abstract class BaseActivity<VM extends BaseViewModel, DB extends ViewData
 
         // Showing a dialog window for a finishing activity can throw, so nothing is shown then.
         if (!isFinishing()) {
-            // One loading dialog is kept in the static h_2.g and built only when none is held. A
+            // One loading dialog is kept in AppUtils.currentDialog and built only when none is held. A
             // call while one is held reuses it and keeps its first message.
-            if (h_2.g == null) {
+            if (AppUtils.currentDialog == null) {
                 MaterialDialog dialog = new MaterialDialog(this, ModalDialog.INSTANCE);
                 dialog.cancelable(true);
                 dialog.cancelOnTouchOutside(false);
                 dialog.cornerRadius(12.0f, null);
-                h_2.b0(dialog, 2131492948, null, false, false, false, false, 62);
-                h_2.c1(dialog, this);
-                h_2.g = dialog;
+                AppUtils.customView(dialog, 2131492948, null, false, false, false, false);
+                AppUtils.lifecycleOwner(dialog, this);
+                AppUtils.currentDialog = dialog;
 
-                View customView = h_2.u0(dialog);
+                View customView = AppUtils.getCustomView(dialog);
                 View tipsView = customView.findViewById(R.id.loading_tips);
                 Intrinsics.checkNotNullExpressionValue(tipsView, "this.findViewById<TextView>(R.id.loading_tips)");
                 ((TextView) tipsView).setText(message);
@@ -76,7 +76,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, DB extends ViewData
                 progressBar.setIndeterminateTintList(colorStateList);
             }
 
-            MaterialDialog loadingDialog = h_2.g;
+            MaterialDialog loadingDialog = AppUtils.currentDialog;
             if (loadingDialog != null) {
                 loadingDialog.show();
             }
@@ -87,13 +87,13 @@ public abstract class BaseActivity<VM extends BaseViewModel, DB extends ViewData
     public void dismissLoading() {
         Intrinsics.checkNotNullParameter(this, "$this$dismissLoadingExt");
 
-        MaterialDialog loadingDialog = h_2.g;
+        MaterialDialog loadingDialog = AppUtils.currentDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
         // Clearing the reference makes the next showLoading build a new dialog for the current
         // activity.
-        h_2.g = null;
+        AppUtils.currentDialog = null;
     }
 
 }

@@ -67,10 +67,10 @@ abstract class BaseFragment2<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmD
                     AppUtils.currentDialog!!.cornerRadius(12f, null)
                     AppUtils.customView(
                         AppUtils.currentDialog!!, R.layout.layout_custom_progress_dialog_view,
-                        null, false, false, false, false, 62
+                        null, false, false, false, false
                     )
-                    AppUtils.bindLifecycleOwner(AppUtils.currentDialog!!, this@BaseFragment2)
-                    val v = AppUtils.getCustomView2(AppUtils.currentDialog!!)
+                    AppUtils.lifecycleOwner(AppUtils.currentDialog!!, this@BaseFragment2)
+                    val v = AppUtils.getCustomView(AppUtils.currentDialog!!)
                     val loadingTips = v.findViewById<TextView>(R.id.loading_tips)
                     val progressBar = v.findViewById<ProgressBar>(R.id.progressBar)
                     loadingTips.text = message
