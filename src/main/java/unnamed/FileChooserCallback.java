@@ -10,7 +10,7 @@ import com.vellarex.app.ui.fragment.main.MainFragment;
 
 
 // 文件选择结果回调   // 跳转后，对相册的结果进行回调
-public final class FileChooserCallback<O> implements ActivityResultCallback {
+public final class FileChooserCallback<O> implements ActivityResultCallback<O> {
     // 0: plain result, 1: GetContent result (also logs the returned uri)
     public final int mode;
     /**
@@ -24,7 +24,7 @@ public final class FileChooserCallback<O> implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(O obj) {
         int i = this.mode;
         if (i == 0) {
             Uri uri = (Uri) obj;

@@ -4,7 +4,6 @@ package com.just.agentweb;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 public final class AgentWeb {
@@ -26,7 +25,7 @@ public final class AgentWeb {
         MiddlewareWebClientBase client = b.webClient != null ? b.webClient : new MiddlewareWebClientBase();
         client.controller = controller;
         webView.setWebViewClient(client);
-        WebChromeClient chrome = b.chromeClient != null ? b.chromeClient : new WebChromeClient();
+        android.webkit.WebChromeClient chrome = b.chromeClient != null ? b.chromeClient : new WebChromeClient();
         if (b.middlewareChrome != null) {
             b.middlewareChrome.next = chrome;
             chrome = b.middlewareChrome;

@@ -5,13 +5,15 @@ import android.webkit.ValueCallback;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import com.vellarex.app.ui.fragment.main.MainFragment;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers the captured photo to whichever file callback is pending, or resets them when capture
  * did not succeed.
  */
-public final class MainFragmentResultCallback<O> implements ActivityResultCallback<Boolean> {
+public final class MainFragmentResultCallback implements ActivityResultCallback<Boolean> {
     public final MainFragment fragment;
 
     public MainFragmentResultCallback(MainFragment fragment) {

@@ -24,12 +24,13 @@ import com.vellarex.app.R
 import app.viewmodel.eventViewModel
 import com.vellarex.app.data.model.bean.WeChatLoginBus
 import com.vellarex.app.data.model.bean.WeChatPayBus
+import com.vellarex.app.data.model.enums.WeChatPayTypeEnum
 import app.data.prefs.ApiUrl
 import com.vellarex.app.databinding.MainFragmentBinding
 import app.filechooser.AndroidInterface
 import app.filechooser.ChooserUiController
-import app.filechooser.ClientMiddleware
-import com.vellarex.app.filechooser.FileChooserClient
+import com.just.agentweb.MiddlewareWebClientBase
+import app.filechooser.FileChooserClient
 import app.filechooser.LoggingWebChromeClient
 import permission.ui.PermissionRequester
 import com.vellarex.app.ui.base.BaseFragment2
@@ -151,7 +152,7 @@ class MainFragment : BaseFragment2<MainViewModel, MainFragmentBinding>() {
                     }
                 }))
             .setAgentWebUIController(ChooserUiController())
-            .useMiddlewareWebClient(ClientMiddleware(requireActivity()))
+            .useMiddlewareWebClient(MiddlewareWebClientBase(requireActivity()))
             .setMainFrameErrorView(R.layout.main_error_page, -1) //配置网络错误页
             .createAgentWeb()
         //设置UserAgent
@@ -240,13 +241,13 @@ class MainFragment : BaseFragment2<MainViewModel, MainFragmentBinding>() {
                 this@MainFragment,
                 Observer<WeChatPayBus> {
                     when (it.state) {
-                        WeChatPayBus.State.SUCCEED -> {
+                        WeChatPayTypeEnum.WECHAT_PAY_SUCCESS -> {
                             Toasty.success(appContext, "", Toasty.LENGTH_SHORT, true).show()
                             mAgentWeb.go(ApiUrl.BASE_HOST.url + ApiUrl.URL_VAS_DETAIL.url)
                         }
-                        WeChatPayBus.State.FAILURE ->
+                        WeChatPayTypeEnum.WECHAT_PAY_FAIL ->
                             Toasty.error(appContext, "", Toasty.LENGTH_SHORT, true).show()
-                        WeChatPayBus.State.CANCEL ->
+                        WeChatPayTypeEnum.WECHAT_PAY_CANCEL ->
                             Toasty.warning(appContext, "", Toasty.LENGTH_SHORT, true).show()
                     }
                 }
