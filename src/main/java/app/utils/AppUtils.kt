@@ -172,6 +172,9 @@ object AppUtils {
     }
 
     @JvmStatic
+    fun lifecycleOwner(dialog: MaterialDialog, owner: LifecycleOwner?): MaterialDialog = dialog.lifecycleOwner(owner)
+
+    @JvmStatic
     fun customView(
         dialog: MaterialDialog, viewRes: Int?, view: View?, scrollable: Boolean, noVerticalPadding: Boolean,
         horizontalPadding: Boolean, dialogWrapContent: Boolean
@@ -211,19 +214,16 @@ object AppUtils {
 
     /** One page per fragment of [fragments]; the list may change later (notifyDataSetChanged). */
     @JvmStatic
-    fun ViewPager2.init(fragment: Fragment, fragments: ArrayList<Fragment>, isUserInputEnabled: Boolean = true): ViewPager2 {
-        this.isUserInputEnabled = isUserInputEnabled
-        adapter = object : FragmentStateAdapter(fragment) {
+    fun init(viewPager: ViewPager2, fragment: Fragment, fragments: ArrayList<Fragment>, isUserInputEnabled: Boolean = true): ViewPager2 {
+        viewPager.isUserInputEnabled = isUserInputEnabled
+        viewPager.adapter = object : FragmentStateAdapter(fragment) {
             override fun createFragment(position: Int) = fragments[position]
             override fun getItemCount() = fragments.size
             override fun getItemId(position: Int) = fragments[position].hashCode().toLong()
             override fun containsItem(itemId: Long) = fragments.any { it.hashCode().toLong() == itemId }
         }
-        return this
+        return viewPager
     }
-
-    @JvmStatic
-    fun bindLifecycleOwner(dialog: MaterialDialog, owner: LifecycleOwner) = dialog.lifecycleOwner(owner)
 
     @JvmStatic
     fun setCustomListAdapter(
@@ -234,8 +234,8 @@ object AppUtils {
 
     /** Points at [target] once with a tap-target overlay; [onDismiss] runs when it is closed. */
     @JvmStatic
-    fun Fragment.showGuideOverlay(target: View, title: String, description: String, colorRes: Int, onDismiss: () -> Unit) {
-        val activity = activity ?: return
+    fun showGuideOverlay(fragment: Fragment, target: View, title: String, description: String, colorRes: Int, onDismiss: () -> Unit) {
+        val activity = fragment.activity ?: return
         TapTargetView.showFor(activity, TapTarget.forView(target, title, description).outerCircleColor(colorRes)
             .cancelable(true), object : TapTargetView.Listener() {
             override fun onTargetDismissed(view: TapTargetView?, userInitiated: Boolean) {

@@ -36,9 +36,7 @@ import com.vellarex.app.ui.base.BaseDrameRenFragment
 import com.vellarex.app.viewmodel.request.RequestCorrectViewModel
 import com.vellarex.app.viewmodel.state.CorrectViewModel
 import com.vellarex.app.viewmodel.state.PaperViewModel
-import app.utils.AppUtils.init
 import app.utils.AppUtils.setupWithNavController
-import app.utils.AppUtils.showGuideOverlay
 import app.utils.AppUtils
 import com.vellarex.app.R as ToastyR
 import es.dmoral.toasty.Toasty
@@ -92,7 +90,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             showStudentDialog()
         }
 
-        mDatabind.viewPager.init(this, fragments, true)
+        AppUtils.init(mDatabind.viewPager, this, fragments, true)
         mDatabind.viewPager.offscreenPageLimit = 1
         mDatabind.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Pager positions are used as indexes into studentMarks, so the page list and
@@ -316,7 +314,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             // overlay callback so it is not shown again.
             var v = PreferenceStore.observeBoolean(PreferenceStore.studentMarkGuideKey).first()
             if (!v) {
-                showGuideOverlay(mDatabind.contentLayout,
+                AppUtils.showGuideOverlay(this@CorrectFragment, mDatabind.contentLayout,
                     "切换学生", "点击这里可以切换学生", 2131099792) {
                     lifecycleScope.launch {
                         PreferenceStore.saveStudentMarkGuideFlag()
@@ -340,7 +338,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         fun CorrectFragment.showStudentDialog() {
             activity?.let {
                 var dialog = MaterialDialog(it, BottomSheet())
-                AppUtils.bindLifecycleOwner(dialog, viewLifecycleOwner)
+                AppUtils.lifecycleOwner(dialog, viewLifecycleOwner)
                 // The dialog title includes the number of students.
                 dialog.title(null, getString(2131886261, studentMarks.size))
                 AppUtils.setCustomListAdapter(
