@@ -11,6 +11,6 @@ object CorrectFlagSaver {
      * Always writes true, so this can set the flag but never clear it.
      */
     suspend fun save() {
-        PreferenceStore.write(PreferenceStore.studentMarkGuideKey, true)
+        PreferenceStore.writeValue(PreferenceStore.studentMarkGuideKey, true)
     }
 }

@@ -49,7 +49,7 @@ public final class PaperMarkLoaded extends Lambda implements Function1 {
         Iterator<StudentMark> it = marks.iterator();
         while (it.hasNext()) {
             StudentMark studentMark = it.next();
-            CorrectChildFragment companion = CorrectChildFragment.Companion;
+            CorrectChildFragment.Companion companion = CorrectChildFragment.Companion;
             int paperId = paperMark.getPaper().getPaperId();
             int studentUid = studentMark.getStudentUid();
             MarkTypeEnum type = this.this$0.this$0.getArgs().getType();

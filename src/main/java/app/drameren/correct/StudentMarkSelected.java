@@ -24,7 +24,7 @@ public final class StudentMarkSelected extends Lambda implements Function1 {
         RecordQuestion recordQuestion = (RecordQuestion) o;
         CorrectFragment correctFragment0 = this.this$0.this$0;
         String tag = CorrectFragment.TAG;
-        correctFragment0.getPaperViewModel().loading.setValue(Boolean.TRUE);
+        correctFragment0.getPaperViewModel().getLoading().setValue(Boolean.TRUE);
         ((CorrectFragmentBinding) this.this$0.this$0.getMDatabind()).appBar.setExpanded(false, true);
         Object value = AppViewModels.getAppViewModel().soundEnabled.getValue();
         if ((Boolean) value) {

@@ -31,7 +31,7 @@ public final class FlowPaperClickListener implements View.OnClickListener {
 
         if (listener != null) {
             RecyclerView.ViewHolder viewHolder = this.holder;
-            listener.onItemClick(viewHolder.itemView, (FlowPaper) adapter.getItem(viewHolder.getLayoutPosition()), this.holder.getLayoutPosition());
+            listener.onItemClick(viewHolder.itemView, (FlowPaper) adapter.peek(viewHolder.getLayoutPosition()), this.holder.getLayoutPosition());
         }
     }
 }

@@ -27,7 +27,7 @@ public final class PaperItemClickListener implements View.OnClickListener {
         RecyclerViewHolder.OnItemClickListener<Paper> listener = adapter.onItemClickListener;
         if (listener != null) {
             RecyclerView.ViewHolder viewHolder = this.holder;
-            listener.onItemClick(viewHolder.itemView, (Paper) adapter.getItem(viewHolder.getLayoutPosition()), this.holder.getLayoutPosition());
+            listener.onItemClick(viewHolder.itemView, (Paper) adapter.peek(viewHolder.getLayoutPosition()), this.holder.getLayoutPosition());
         }
 
     }

@@ -31,7 +31,7 @@ public final class PaperMarkHandler extends Lambda implements Function1 {
         if (it.getStudentMarks().isEmpty()) {
             AppUtils.showEmptyWithDefaults(FlowSubjectChildFragment.getLoadService(this.owner.this$0), "", "该班级没有找到学生");
         } else {
-            FlowSubjectChildFragment.getLoadService(this.owner.this$0).a();
+            FlowSubjectChildFragment.getLoadService(this.owner.this$0).showSuccess();
             BaseQuickAdapter access$getAdapter$p = this.owner.this$0.adapter;
             if (access$getAdapter$p != null) {
                 access$getAdapter$p.setList(it.getStudentMarks());

@@ -21,9 +21,9 @@ import com.vellarex.app.databinding.FragmentPaperItemBinding;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 
 import app.flow.ui.FlowPaperClickListener;
-import common.res.util.drawable.IdConstants;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
 
@@ -66,7 +66,7 @@ public final class FlowChildRecyclerViewAdapter extends PagingDataAdapter<FlowPa
                 // place rather than removed and reinserted.
                 return oldItem.getPaperId() == newItem.getPaperId();
             }
-        }, null, null, 6, null);
+        }, Dispatchers.getMain(), Dispatchers.getDefault());
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
@@ -104,7 +104,6 @@ public final class FlowChildRecyclerViewAdapter extends PagingDataAdapter<FlowPa
                     drawable = ContextCompat.getDrawable(KtxKt.getAppContext(), R.drawable.subject_yw_bg);
                     break;
             }
-            int i = IdConstants.value;
             textView2.setBackground(drawable);
             TextView textView3 = viewHolder2.binding.tag;
             // This default also covers unknown subject ids, which get the same text colour as id

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts the check-out LiveData with an explicit null, so new observers receive null at once.
  */
-public final class CheckOutLiveDataFactory extends Lambda implements Function0<MutableLiveData<Result<CheckOut>>> {
+public final class CheckOutLiveDataFactory extends Lambda<MutableLiveData<Result<CheckOut>>> implements Function0<MutableLiveData<Result<CheckOut>>> {
     public static final CheckOutLiveDataFactory instance = new CheckOutLiveDataFactory();
 
     public CheckOutLiveDataFactory() {

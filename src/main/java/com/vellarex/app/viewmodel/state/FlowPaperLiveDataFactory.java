@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts with no value, so observers get nothing until the first set.
  */
-public final class FlowPaperLiveDataFactory extends Lambda implements Function0<MutableLiveData<FlowPaper>> {
+public final class FlowPaperLiveDataFactory extends Lambda<MutableLiveData<FlowPaper>> implements Function0<MutableLiveData<FlowPaper>> {
     public static final FlowPaperLiveDataFactory instance = new FlowPaperLiveDataFactory();
 
     public FlowPaperLiveDataFactory() {

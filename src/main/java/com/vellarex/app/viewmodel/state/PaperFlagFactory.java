@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts at false rather than unset, so getValue is non-null before the first update.
  */
-public final class PaperFlagFactory extends Lambda implements Function0<MutableLiveData<Boolean>> {
+public final class PaperFlagFactory extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
     public static final PaperFlagFactory instance = new PaperFlagFactory();
 
     public PaperFlagFactory() {

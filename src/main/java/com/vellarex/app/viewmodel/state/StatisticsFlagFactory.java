@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts at false so readers see a non-null flag before the first update.
  */
-public final class StatisticsFlagFactory extends Lambda implements Function0<MutableLiveData<Boolean>> {
+public final class StatisticsFlagFactory extends Lambda<MutableLiveData<Boolean>> implements Function0<MutableLiveData<Boolean>> {
     public static final StatisticsFlagFactory instance = new StatisticsFlagFactory();
 
     public StatisticsFlagFactory() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts with no value, so the index mapping yields null until marks are set.
  */
-public final class StatisticsPaperMarkFactory extends Lambda implements Function0<MutableLiveData<PaperMark>> {
+public final class StatisticsPaperMarkFactory extends Lambda<MutableLiveData<PaperMark>> implements Function0<MutableLiveData<PaperMark>> {
     public static final StatisticsPaperMarkFactory instance = new StatisticsPaperMarkFactory();
 
     public StatisticsPaperMarkFactory() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts with no value, so indexLiveData emits nothing until a selection is set.
  */
-public final class StatisticsSelectionFactory extends Lambda implements Function0<MutableLiveData<StatisticsViewModel.StudentSelection>> {
+public final class StatisticsSelectionFactory extends Lambda<MutableLiveData<StatisticsViewModel.StudentSelection>> implements Function0<MutableLiveData<StatisticsViewModel.StudentSelection>> {
     public static final StatisticsSelectionFactory instance = new StatisticsSelectionFactory();
 
     public StatisticsSelectionFactory() {

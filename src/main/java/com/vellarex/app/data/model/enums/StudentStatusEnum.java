@@ -49,4 +49,8 @@ public enum StudentStatusEnum {
     }
 
     public static final Companion Companion = new StudentStatusEnum.Companion();
+
+    public static StudentStatusEnum fromString(String value) {
+        return Companion.fromString(value);
+    }
 }

@@ -24,6 +24,7 @@ import com.orhanobut.logger.Logger
 import com.vellarex.app.R
 import app.data.prefs.PreferenceStore
 import app.data.prefs.SoundPoolManager
+import app.drameren.correct.CorrectFlagSaver
 import com.vellarex.app.data.model.bean.drameren.QuestionCoordinate
 import com.vellarex.app.data.model.bean.drameren.Stroke
 import com.vellarex.app.data.model.bean.drameren.Student
@@ -214,8 +215,8 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
     override fun layoutId(): Int = R.layout.correct_fragment
 
-    override fun onWriteMove(paperXYInfo: PaperXYInfo?) {
-        val paperInfo = paperXYInfo!!.paperInfo
+    override fun onWriteMove(paperXYInfo: PaperXYInfo) {
+        val paperInfo = paperXYInfo.paperInfo
         paperViewModel.isCurrentPaper(paperInfo.id.toInt())
         Logger.d("======>onWriteMove")
     }
@@ -262,7 +263,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         }
     }
 
-    override fun onStrokeReceived(stroke: Stroke?) {
+    override fun onStrokeReceived(stroke: Stroke) {
         // Same checks, in the same order, as onWriteUp.
         if (isErrorShowing) {
             return
@@ -304,7 +305,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         }
     }
 
-    override fun onPageFilter(isOrder: Boolean, hasNoEndNum: Boolean, newPaperXYInfo: List<PaperXYInfo>?) {
+    override fun onPageFilter(isOrder: Boolean, hasNoEndNum: Boolean, newPaperXYInfo: List<PaperXYInfo>) {
         Logger.d("======>onPageFilter")
     }
 
@@ -317,7 +318,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
                 AppUtils.showGuideOverlay(this@CorrectFragment, mDatabind.contentLayout,
                     "切换学生", "点击这里可以切换学生", 2131099792) {
                     lifecycleScope.launch {
-                        PreferenceStore.saveStudentMarkGuideFlag()
+                        CorrectFlagSaver.save()
                     }
                 }
             }
@@ -373,7 +374,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         mDatabind.detailText.text = student.name
 
         run {
-            val status = StudentStatusEnum.Companion.fromString(student.status)
+            val status = StudentStatusEnum.fromString(student.status)
 
             mDatabind.titleText.text = status.title
 

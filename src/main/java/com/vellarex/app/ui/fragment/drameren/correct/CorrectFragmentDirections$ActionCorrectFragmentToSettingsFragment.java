@@ -33,16 +33,6 @@ public class CorrectFragmentDirections$ActionCorrectFragmentToSettingsFragment i
         this();
     }
 
-    @NonNull
-    @SuppressWarnings("unchecked")
-    public CorrectFragmentDirections$ActionCorrectFragmentToSettingsFragment setType(@NonNull MarkTypeEnum type) {
-        if (type == null) {
-            throw new IllegalArgumentException("Argument \"type\" is marked as non-null but was passed a null value.");
-        }
-        this.values.put("type", type);
-        return this;
-    }
-
     @SuppressWarnings("unchecked")
     @NonNull
     public MarkTypeEnum getType() {

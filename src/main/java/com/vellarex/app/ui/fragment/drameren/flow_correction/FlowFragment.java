@@ -23,6 +23,8 @@ import app.drameren.flowcorrection.listeners.GradesLoadedHandler;
 import app.viewmodel.request.GradesCoroutineKt;
 
 import kotlin.Lazy;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 
 import me.hgj.jetpackmvvm.ext.BaseViewModelExtKt;
@@ -75,7 +77,7 @@ public final class FlowFragment
         RequestFlowViewModel viewModel = ((RequestFlowViewModel) this.viewModel.getValue());
         BaseViewModelExtKt.request(
                 viewModel,
-                GradesCoroutineKt::grades,
+                (Function1<Continuation, Object>) c -> GradesCoroutineKt.grades(c),
                 viewModel.gradesResult,
                 true,
                 "获取年级中..."

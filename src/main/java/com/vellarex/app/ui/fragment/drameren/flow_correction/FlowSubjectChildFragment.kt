@@ -47,7 +47,7 @@ class FlowSubjectChildFragment : BaseDrameRenFragment<FlowSubjectChildViewModel,
         adapter = WidgetItemAdapter(ArrayList())
         adapter.setOnItemClickListener { _, _, position ->
             val student = adapter.data[position] as StudentMark
-            if (StudentStatusEnum.Companion.fromString(student.status) == StudentStatusEnum.CHECKOUT) {
+            if (StudentStatusEnum.fromString(student.status) == StudentStatusEnum.CHECKOUT) {
                 val action = FlowSubjectFragmentDirections.actionFlowSubjectFragmentToStudentMarkFragment()
                 action.arguments["type"] = MarkTypeEnum.FLOW
                 action.arguments["classId"] = classId
