@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.prefs.BlePenScanner;
 import app.pen.listener.PenScanListener;
@@ -32,12 +33,9 @@ import com.vellarex.app.app.weight.drameren.MarkRulerView;
 import com.vellarex.app.data.model.bean.drameren.Question;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
 import com.vellarex.app.data.model.enums.BleConnectStatusEnum;
-import com.vellarex.app.data.model.enums.MarkTypeEnum;
-import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections;
 import com.vellarex.app.ui.fragment.drameren.correct.CorrectChildFragment;
 import com.vellarex.app.ui.fragment.drameren.correct.CorrectFragment;
-import com.vellarex.app.ui.fragment.drameren.statistics.StatisticsFragment;
-import com.vellarex.app.ui.fragment.drameren.statistics.StatisticsFragmentDirections;
+import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectChildFragment;
 import com.vellarex.app.viewmodel.state.PaperViewModel;
 
 import java.io.IOException;
@@ -58,9 +56,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.pen.StandInPen;
 
 /**
- * Marking paper 501 of class 71 (stand-in server's seed) on the correct screen: with the stand-in
- * pen, by the ruler, revoking, switching students. Each student writes on two code pages of the
- * paper (student n on pages 2n-1 and 2n); a question box is in millimetres on its sheet page.
+ * Marking flow paper 502 of class 71 (stand-in server's seed) on the correct screen: with the
+ * stand-in pen, by the ruler, revoking, switching students. Student n writes on code page n; a
+ * question box is in millimetres on the sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CorrectTest {
@@ -85,11 +83,11 @@ public class CorrectTest {
         pen = StandInPen.powerOn(RuntimeEnvironment.getApplication(), "3inNut-0001", "C0:FF:EE:00:00:01");
         app = new TeacherApp();
         connectPen();
-        // The SDK's paper table for paper 501: code pages 1-8 are the sheets of class 71.
+        // The SDK's paper table for paper 502: code pages 1-4 are the sheets of class 71.
         List<PaperInfo> sheets = new ArrayList<>();
-        for (int page = 1; page <= 8; page++) {
-            PaperInfo sheet = new PaperInfo(210, 297, "501");
-            sheet.setUserAppliedPaperId("8801");
+        for (int page = 1; page <= 4; page++) {
+            PaperInfo sheet = new PaperInfo(210, 297, "502");
+            sheet.setUserAppliedPaperId("8802");
             sheet.setPaperNum(page);
             sheet.setPageIdxBegin(1);
             sheet.setPageIdxEnd(1);
@@ -97,67 +95,64 @@ public class CorrectTest {
             sheets.add(sheet);
         }
         HcBle.getInstance().setPaperResource(sheets);
-        seedMarks = marksOf(7102, 7103);
+        seedMarks = marksOf(7101, 7103, 7104);
     }
 
     @After
     public void restoreTheMarks() throws IOException {
-        Map<String, Double> now = marksOf(7102, 7103);
+        Map<String, Double> now = marksOf(7101, 7103, 7104);
         for (Map.Entry<String, Double> seed : seedMarks.entrySet()) {
             if (!seed.getValue().equals(now.get(seed.getKey()))) {
                 String[] key = seed.getKey().split("/");
-                app.post("question_record", "paperId=501&studentUid=" + key[0] + "&questionId=" + key[1] + "&mark=" + seed.getValue());
+                app.post("question_record", "paperId=502&studentUid=" + key[0] + "&questionId=" + key[1] + "&mark=" + seed.getValue());
             }
         }
         now.keySet().removeAll(seedMarks.keySet());
         for (String added : now.keySet()) {
             String[] key = added.split("/");
-            app.post("update_record", "paperId=501&questionId=" + key[1] + "&studentUid=" + key[0] + "&markType=1");
+            app.post("update_record", "paperId=502&questionId=" + key[1] + "&studentUid=" + key[0] + "&markType=1");
         }
     }
 
     @Test
     public void aStrokeInQuestionTwosBoxRecordsItsMarkAndTheTotalFollows() throws IOException {
-        CorrectFragment correct = openCorrect(7102);
-        CorrectChildFragment page = pageOf(correct, 7102);
-        // Student 2's first sheet is code page 3; box of question 2 at 170-200 x 150-165 mm,
-        // deducting its 10 marks (the default scoring pattern).
+        CorrectFragment correct = openCorrect(7103);
+        CorrectChildFragment page = pageOf(correct, 7103);
+        // Student 3's sheet is code page 3; question 2's box is at 170-200 x 150-165 mm, 5 marks.
         pen.write(3, mm(184, 157), mm(185, 158), mm(186, 159));
-        until(() -> mark(page, 50102) == 0.0);
-        assertEquals(0.0, serverMark(7102, 50102), 0.001);
-        double total = app.api("student_mark", "paperId=501&studentUid=7102&markType=1")
+        until(() -> mark(page, 50202) == 5.0);
+        assertEquals(5.0, serverMark(7103, 50202), 0.001);
+        double total = app.api("student_mark", "paperId=502&studentUid=7103&markType=0")
                 .getAsJsonObject("student").get("markTotal").getAsDouble();
-        until(() -> total == Double.parseDouble(String.valueOf(studentMark(correct, 7102).getMarkTotal())));
+        until(() -> total == Double.parseDouble(String.valueOf(studentMark(correct, 7103).getMarkTotal())));
     }
 
     @Test
     public void aStrokeOutsideEveryBoxRecordsNothing() throws IOException {
-        CorrectFragment correct = openCorrect(7102);
-        CorrectChildFragment page = pageOf(correct, 7102);
+        CorrectFragment correct = openCorrect(7103);
+        CorrectChildFragment page = pageOf(correct, 7103);
         pen.write(3, mm(100, 250), mm(101, 251));
-        // then one in question 1's upper box (170-200 x 40-55 mm, 10 marks)
+        // then one in question 1's box (170-200 x 40-55 mm)
         pen.write(3, mm(185, 45), mm(186, 46));
-        until(() -> mark(page, 50101) == 0.0);
-        Map<String, Double> now = marksOf(7102, 7103);
-        now.remove("7102/50101");
-        Map<String, Double> others = new HashMap<>(seedMarks);
-        others.remove("7102/50101");
-        assertEquals(others, now);
+        until(() -> mark(page, 50201) == 5.0);
+        Map<String, Double> expected = new HashMap<>(seedMarks);
+        expected.put("7103/50201", 5.0);
+        assertEquals(expected, marksOf(7101, 7103, 7104));
     }
 
     @Test
     public void aManualMarkAndItsRevokeChangeTheStoredMarks() throws IOException {
-        CorrectFragment correct = openCorrect(7103);
-        CorrectChildFragment page = pageOf(correct, 7103);
-        until(() -> page.mAdapter.getData().size() == 4);
-        // Question 2 (10 marks); in the deduct pattern the ruler runs from -10 to 0.
+        CorrectFragment correct = openCorrect(7104);
+        CorrectChildFragment page = pageOf(correct, 7104);
+        until(() -> page.mAdapter.getData().size() == 2);
+        // Question 2 (5 marks): in flow marking the ruler runs from 0 to 5.
         page.mAdapter.getOnItemClickListener().onItemClick(page.mAdapter, null, 1);
         MaterialDialog ruler = until(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rulerView) != null ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
-        ((MarkRulerView) ruler.findViewById(R.id.rulerView)).setCurrentScale(-3f);
+        ((MarkRulerView) ruler.findViewById(R.id.rulerView)).setCurrentScale(3f);
         DialogActionExtKt.getActionButton(ruler, WhichButton.POSITIVE).performClick();
-        until(() -> mark(page, 50102) == 7.0);
-        assertEquals(7.0, serverMark(7103, 50102), 0.001);
+        until(() -> mark(page, 50202) == 3.0);
+        assertEquals(3.0, serverMark(7104, 50202), 0.001);
 
         TextView revoke = new TextView(app.main);
         revoke.setId(R.id.ur_student);
@@ -165,22 +160,20 @@ public class CorrectTest {
         MaterialDialog confirm = until(() -> ShadowDialog.getLatestDialog() != ruler && ShadowDialog.getLatestDialog().isShowing()
                 && DialogActionExtKt.hasActionButtons((MaterialDialog) ShadowDialog.getLatestDialog()) ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
         DialogActionExtKt.getActionButton(confirm, WhichButton.POSITIVE).performClick();
-        until(() -> mark(page, 50102) == 0.0);
-        assertEquals("default", question(app.api("student_mark", "paperId=501&studentUid=7103&markType=1"), 50102).get("status").getAsString());
+        until(() -> mark(page, 50202) == 0.0);
+        assertEquals(seedMarks, marksOf(7101, 7103, 7104));
     }
 
     @Test
     public void switchingStudentsLoadsTheOthersMarks() throws IOException {
-        CorrectFragment correct = openCorrect(7101);
-        correct.getMDatabind().viewPager.setCurrentItem(2, false);
-        until(() -> correct.currentStudentUid == 7103);
-        assertEquals("李娜", correct.getMDatabind().detailText.getText().toString());
-        CorrectChildFragment page = pageOf(correct, 7103);
-        until(() -> page.mAdapter.getData().size() == 4);
-        JsonObject marks = app.api("student_mark", "paperId=501&studentUid=7103&markType=1");
-        for (Question q : page.mAdapter.getData()) {
-            assertEquals(question(marks, q.getQuestionId()).get("mark").getAsDouble(), q.getMark(), 0.001);
-        }
+        CorrectFragment correct = openCorrect(7103);
+        correct.getMDatabind().viewPager.setCurrentItem(0, false);
+        until(() -> correct.currentStudentUid == 7101);
+        assertEquals("张伟", correct.getMDatabind().detailText.getText().toString());
+        CorrectChildFragment page = until(() -> pageOf(correct, 7101));
+        until(() -> page.mAdapter.getData().size() == 2);
+        assertEquals(serverMark(7101, 50201), mark(page, 50201), 0.001);
+        assertEquals(serverMark(7101, 50202), mark(page, 50202), 0.001);
     }
 
     // ---- helpers ----
@@ -208,14 +201,17 @@ public class CorrectTest {
         return new int[]{(int) Math.round(x / 1.905 * 32), (int) Math.round(y / 1.905 * 32)};
     }
 
-    /** Opens Correct for a student of class 71 from the paper's statistics, as the app does. */
+    /** Opens Correct for a student of class 71 from the flow paper's class list, as the app does. */
     private CorrectFragment openCorrect(int studentUid) {
-        app.nav.navigate(DrameRenFragmentDirections.actionDrameRenFragmentToStatisticsFragment()
-                .setClassId(71).setPaperId(501).setSubjectId(1));
-        StatisticsFragment statistics = until(() -> app.find(StatisticsFragment.class));
-        until(() -> statistics.getMDatabind().mPaperMark != null);
-        app.nav.navigate(StatisticsFragmentDirections.actionStatisticsFragmentToCorrectFragment()
-                .setType(MarkTypeEnum.PERSONAL).setClassId(71).setStudentUid(studentUid).setPaperId(501));
+        FlowSubjectChildFragment students = app.openFlowPaper(502);
+        RecyclerView list = students.getMDatabind().recyclerView;
+        int row = 0;
+        while (students.adapter.getData().get(row).getStudentUid() != studentUid) {
+            row++;
+        }
+        int position = row;
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         CorrectFragment correct = until(() -> app.find(CorrectFragment.class));
         until(() -> correct.currentStudentUid == studentUid && pageOf(correct, studentUid) != null);
         return correct;
@@ -251,7 +247,7 @@ public class CorrectTest {
     }
 
     private double serverMark(int studentUid, int questionId) throws IOException {
-        return question(app.api("student_mark", "paperId=501&studentUid=" + studentUid + "&markType=1"), questionId)
+        return question(app.api("student_mark", "paperId=502&studentUid=" + studentUid + "&markType=0"), questionId)
                 .get("mark").getAsDouble();
     }
 
@@ -268,7 +264,7 @@ public class CorrectTest {
     private Map<String, Double> marksOf(int... studentUids) throws IOException {
         Map<String, Double> marks = new HashMap<>();
         for (int uid : studentUids) {
-            JsonArray questions = app.api("student_mark", "paperId=501&studentUid=" + uid + "&markType=1").getAsJsonArray("questions");
+            JsonArray questions = app.api("student_mark", "paperId=502&studentUid=" + uid + "&markType=0").getAsJsonArray("questions");
             for (JsonElement q : questions) {
                 JsonObject o = q.getAsJsonObject();
                 if (!o.get("status").getAsString().equals("default")) {

@@ -12,13 +12,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.vellarex.app.data.model.bean.drameren.Grade;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
-import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowChildFragment;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowCompleteFragment;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowFragment;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectChildFragment;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectFragment;
-import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
 import java.io.IOException;
@@ -41,14 +39,13 @@ public class FlowTest {
     private TeacherApp app;
 
     @Before
-    public void flowTab() throws IOException {
+    public void teacher() throws IOException {
         app = new TeacherApp();
-        DrameRenFragment home = until(() -> app.find(DrameRenFragment.class));
-        home.getMDatabind().pager.setCurrentItem(1, false);
     }
 
     @Test
     public void gradesAndTheirFlowPapersComeFromTheServer() throws IOException {
+        FlowChildFragment papers = app.flowTab();
         FlowFragment flow = until(() -> app.find(FlowFragment.class));
         JsonArray grades = app.api("grades", "").getAsJsonArray("grades");
         until(() -> flow.getMDatabind().tabLayout.mData.size() == grades.size());
@@ -62,12 +59,12 @@ public class FlowTest {
                 .getAsJsonArray("papers")) {
             expected.add(p.getAsJsonObject().get("name").getAsString());
         }
-        assertEquals(expected, shownPapers());
+        assertEquals(expected, shownPapers(papers));
     }
 
     @Test
     public void aClassShowsItsStudentsWithTheirMarkingStatus() throws IOException {
-        FlowSubjectChildFragment firstClass = openPaper(502);
+        FlowSubjectChildFragment firstClass = app.openFlowPaper(502);
         JsonArray students = app.api("class_mark", "paperId=502&classId=" + firstClass.classId + "&markType=0")
                 .getAsJsonArray("studentMarks");
         until(() -> firstClass.adapter.getData().size() == students.size());
@@ -89,7 +86,7 @@ public class FlowTest {
 
     @Test
     public void checkingOutTwoStudentsMarksExactlyThoseTwoFinished() throws IOException {
-        openPaper(502);
+        app.openFlowPaper(502);
         FlowSubjectFragment subject = until(() -> app.find(FlowSubjectFragment.class));
         Set<Integer> before = checkedOut();
         subject.getMDatabind().backButton.performClick();
@@ -98,8 +95,8 @@ public class FlowTest {
         FlowCompleteFragment.adapterOf(complete).toggleSelection(7102);
         FlowCompleteFragment.adapterOf(complete).toggleSelection(7201);
         complete.binding.actionButton.performClick();
-        MaterialDialog confirm = until(() -> (MaterialDialog) ShadowDialog.getLatestDialog());
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog confirm = until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+        button(confirm.getWindow().getDecorView(), complete.getString(R.string.label_ok)).performClick();
 
         before.add(7102);
         before.add(7201);
@@ -108,8 +105,7 @@ public class FlowTest {
 
     // ---- helpers ----
 
-    private List<String> shownPapers() {
-        FlowChildFragment papers = until(() -> app.find(FlowChildFragment.class));
+    private static List<String> shownPapers(FlowChildFragment papers) {
         RecyclerView list = papers.getMDatabind().recyclerView;
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         List<String> shown = new ArrayList<>();
@@ -122,22 +118,19 @@ public class FlowTest {
         return shown;
     }
 
-    /** Taps the flow paper in the first grade's list and returns the first class's students. */
-    private FlowSubjectChildFragment openPaper(int paperId) {
-        FlowChildFragment papers = until(() -> app.find(FlowChildFragment.class));
-        RecyclerView list = papers.getMDatabind().recyclerView;
-        int row = until(() -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                if (holder != null && ((com.vellarex.app.ui.adapter.FlowChildRecyclerViewAdapter) list.getAdapter())
-                        .snapshot().get(i).getPaperId() == paperId) {
-                    return i;
+    private static android.view.View button(android.view.View view, String text) {
+        if (view instanceof android.widget.Button && text.contentEquals(((android.widget.Button) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = button(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
-            return null;
-        });
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        return until(() -> app.find(FlowSubjectChildFragment.class));
+        }
+        return null;
     }
 
     private Set<Integer> checkedOut() {

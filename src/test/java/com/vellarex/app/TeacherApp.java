@@ -10,11 +10,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vellarex.app.data.model.enums.RoleEnum;
 import com.vellarex.app.ui.activity.MainActivity;
+import com.vellarex.app.ui.adapter.FlowChildRecyclerViewAdapter;
+import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
+import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowChildFragment;
+import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectChildFragment;
 import com.vellarex.app.ui.fragment.main.MainFragmentDirections;
 
 import java.io.IOException;
@@ -50,6 +55,30 @@ final class TeacherApp {
                     : (NavHostFragment) pen.getChildFragmentManager().findFragmentById(R.id.host_smart_pen_fragment);
             return penHost == null || penHost.getNavController().getCurrentDestination() == null ? null : penHost.getNavController();
         });
+    }
+
+    /** The flow tab: grade 7's flow papers. */
+    FlowChildFragment flowTab() {
+        until(() -> find(DrameRenFragment.class)).getMDatabind().pager.setCurrentItem(1, false);
+        return until(() -> find(FlowChildFragment.class));
+    }
+
+    /** Taps that paper in the flow tab's list; the first class's students come up. */
+    FlowSubjectChildFragment openFlowPaper(int paperId) {
+        RecyclerView list = flowTab().getMDatabind().recyclerView;
+        int row = until(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                if (list.findViewHolderForAdapterPosition(i) != null
+                        && ((FlowChildRecyclerViewAdapter) list.getAdapter()).peek(i).getPaperId() == paperId) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        FlowSubjectChildFragment students = until(() -> find(FlowSubjectChildFragment.class));
+        until(() -> !students.adapter.getData().isEmpty());
+        return students;
     }
 
     /** The first resumed fragment of that type anywhere in the activity. */
