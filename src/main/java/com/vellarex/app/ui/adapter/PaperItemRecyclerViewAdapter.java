@@ -22,6 +22,7 @@ import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 import app.flow.ui.PaperItemClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.text.StringsKt;
 
 /**
@@ -63,7 +64,7 @@ public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper,
                 // place rather than removed and reinserted.
                 return oldItem.getPaperId() == newItem.getPaperId();
             }
-        }, null, null, 6, null);
+        }, Dispatchers.getMain(), Dispatchers.getDefault());
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
@@ -147,7 +148,7 @@ public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper,
             TextView textView5 = viewHolder2.binding.itemMaxMark;
             int i2 = R.color.colorTextTitle;
             // A max mark of zero or below is greyed, and a positive one uses the title colour.
-            if (item.getMarkAlz().getMaxMark().doubleValue() <= 0) {
+            if (item.getMarkAlz().getMaxMark() <= 0) {
                 i2 = R.color.color999;
             }
             textView5.setTextColor(ContextCompat.getColor(this.context, i2));

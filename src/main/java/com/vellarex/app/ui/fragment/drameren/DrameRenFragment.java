@@ -1,5 +1,9 @@
 package com.vellarex.app.ui.fragment.drameren;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.coroutines.Continuation;
+
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -187,7 +191,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
         // which is observed in createObserver.
         if (!isTeacher) {
             DrameRenViewModel viewModel = getMViewModel();
-            BaseViewModelExtKt.request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
+            BaseViewModelExtKt.request(viewModel, (Function1<Continuation, Object>) c -> StudentGradeSubjectCoroutineKt.studentGradeSubject(c), viewModel.resultState, false,
                     "获取年级学科中...");
         }
 
@@ -208,7 +212,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
             AppUtils.bindViewPager2(indicator, viewPager2, titles);
         } else {
             DrameRenViewModel viewModel = getMViewModel();
-            BaseViewModelExtKt.request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
+            BaseViewModelExtKt.request(viewModel, (Function1<Continuation, Object>) c -> StudentGradeSubjectCoroutineKt.studentGradeSubject(c), viewModel.resultState, false,
                     "获取年级学科中...");
         }
     }

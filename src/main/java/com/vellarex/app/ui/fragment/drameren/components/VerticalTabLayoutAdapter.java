@@ -57,19 +57,19 @@ public final class VerticalTabLayoutAdapter
         // A null item leaves the holder untouched, so a recycled row keeps the text and state it
         // had before.
         if (grade != null) {
-            final LinearLayout linearLayout2 = viewHolder.binding.linearLayout;
+            final LinearLayout linearLayout2 = viewHolder.binding.tabContainer;
             linearLayout2.setGravity(gravity);
-            final TextView title = viewHolder.binding.title;
+            final TextView title = viewHolder.binding.tabSubtitle;
             // The row whose position equals mSelectPosition is marked selected on both texts, which drives any
             // selected-state styling in the layout.
             title.setSelected(mSelectPosition == position);
-            final TextView subtitle = viewHolder.binding.subtitle;
+            final TextView subtitle = viewHolder.binding.tabTitle;
             subtitle.setSelected(mSelectPosition == position);
-            final TextView title2 = viewHolder.binding.title;
+            final TextView title2 = viewHolder.binding.tabSubtitle;
             String titleText = grade.title;
             title2.setText(titleText);
-            final TextView subtitle2 = viewHolder.binding.subtitle;
-            String subtitle3 = grade.subtitle;
+            final TextView subtitle2 = viewHolder.binding.tabTitle;
+            String subtitle3 = grade.name;
             subtitle2.setText(subtitle3);
 
             // Only the selected tab gets the highlighted background
@@ -84,7 +84,7 @@ public final class VerticalTabLayoutAdapter
             // This is set even when null, so a recycled row that was highlighted before loses its
             // background.
             viewHolder.binding.getRoot().setBackground(background);
-            final TextView subtitle4 = viewHolder.binding.subtitle;
+            final TextView subtitle4 = viewHolder.binding.tabTitle;
             // GONE rather than INVISIBLE, so a hidden subtitle takes no space in the row.
             subtitle4.setVisibility(subtitleVisible ? View.VISIBLE : View.GONE);
         }

@@ -1,5 +1,8 @@
 package com.vellarex.app.ui.fragment.drameren.ordinary;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -99,7 +102,7 @@ public final class OrdinaryFragment extends BaseDrameRenFragment<OrdinaryViewMod
     @Override
     public void lazyLoadData() {
         OrdinaryViewModel viewModel = getMViewModel();
-        BaseViewModelExtKt.request(viewModel, ClassesSubjectCoroutineKt::classesSubject,
+        BaseViewModelExtKt.request(viewModel, (Function1<Continuation, Object>) c -> ClassesSubjectCoroutineKt.classesSubject(c),
                 viewModel.classesSubjectResult, true, "获取班级中...");
     }
 
