@@ -152,7 +152,7 @@ class AndroidInterface(
   @JavascriptInterface
   fun startProtect() {
     Logger.d("startProtect()")
-    LiveEventBus.get("protect_start").post("start")
+    LiveEventBus.get<String>("protect_start").post("start")
   }
 
   /**
@@ -160,7 +160,7 @@ class AndroidInterface(
    */
   @JavascriptInterface
   fun stopProtect() {
-    LiveEventBus.get("protect_stop").post("stop")
+    LiveEventBus.get<String>("protect_stop").post("stop")
     Logger.d("stopProtect()")
   }
 
@@ -218,7 +218,7 @@ class AndroidInterface(
   @JavascriptInterface
   fun updateStudentCorrectionStatus(status: String) {
     val correctionData = Gson().fromJson(status, CorrectionData::class.java)
-    LiveEventBus.get("update_student_correction_status").post(correctionData)
+    LiveEventBus.get<CorrectionData>("update_student_correction_status").post(correctionData)
     Log.d("AndroidInterface", "updateStudentCorrectionStatus: $status")
   }
 

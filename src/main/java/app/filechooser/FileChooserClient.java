@@ -13,8 +13,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet;
 import com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt;
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.just.agentweb.MiddlewareWebChromeBase;
 import com.vellarex.app.ui.fragment.main.MainFragment;
+
+import app.utils.AppUtils;
 
 import java.util.Collection;
 import java.util.List;
@@ -120,9 +123,9 @@ public final class FileChooserClient extends MiddlewareWebChromeBase {
         // "image/jpeg"} gives 3 items, not 5.
         List items = CollectionsKt.distinct(target);
         Function3 itemsCallback = new ItemSelectAction(client, selectIndex, filePathCallback, uploadFile, acceptTypes);
-        if (h.a.a.b.g.h_2.B0(dialog) != null) {
+        if (DialogListExtKt.getListAdapter(dialog) != null) {
             Log.w("MaterialDialogs", "Prefer calling updateListItems(...) over listItems(...) again.");
-            RecyclerView.Adapter adapter = h.a.a.b.g.h_2.B0(dialog);
+            RecyclerView.Adapter adapter = DialogListExtKt.getListAdapter(dialog);
             if (adapter instanceof PlainListDialogAdapter) {
                 PlainListDialogAdapter listAdapter = (PlainListDialogAdapter) adapter;
                 listAdapter.replaceItems(items, itemsCallback);
@@ -130,13 +133,13 @@ public final class FileChooserClient extends MiddlewareWebChromeBase {
                 throw new IllegalStateException(("updateListItems(...) can't be used before you've created a plain list dialog.").toString());
             }
         } else {
-            h.a.a.b.g.h_2.a0(dialog, new PlainListDialogAdapter(dialog, items, null, true, itemsCallback), null);
+            DialogListExtKt.customListAdapter(dialog, new PlainListDialogAdapter(dialog, items, null, true, itemsCallback), null);
         }
 
         // The cancel button only clears the index; the dismiss action then sends the null result.
         final Function1 cancelCallback = new CancelAction(client, selectIndex, cancel, filePathCallback, uploadFile);
         dialog.negativeButton(null, "取消", cancelCallback);
-        h.a.a.b.g.h_2.c1(dialog, client.fragment.getViewLifecycleOwner());
+        AppUtils.lifecycleOwner(dialog, client.fragment.getViewLifecycleOwner());
 
         // Runs on every dismiss, including after a pick, so it checks selectIndex first.
         final Function1 dismissCallback = new DismissAction(client, selectIndex, cancel, filePathCallback, uploadFile);

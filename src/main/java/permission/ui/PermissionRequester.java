@@ -58,7 +58,6 @@ public final class PermissionRequester {
      * checkPermissionsThen decides which runs.
      */
     public final void requestPermission(String permission, String message) {
-        // the last argument is the bit mask of the arguments left at their defaults
         AppUtils.checkPermissionsThen(
                 fragment,
                 permission,
@@ -69,8 +68,7 @@ public final class PermissionRequester {
                 "取消",
                 new DeniedAction(),
                 new GrantedAction(),
-                null,
-                266
+                null
         );
     }
 
@@ -100,13 +98,12 @@ public final class PermissionRequester {
             AppUtils.showMessageDialog(
                     fragment,
                     "你已取消授予权限，如需要使用该功能，需要授予权限。",
+                    "温馨提示",
+                    "确定",
                     null,
+                    "",
                     null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    126
+                    null
             );
             onDenied.invoke(Boolean.FALSE);
             return Unit.INSTANCE;

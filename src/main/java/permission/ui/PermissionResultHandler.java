@@ -21,13 +21,12 @@ public final class PermissionResultHandler<O> implements ActivityResultCallback<
             AppUtils.showMessageDialog(
                     requester.fragment,
                     "你已拒绝授予权限，如需要使用该功能，请前往设置页面开启相关权限。",
+                    "温馨提示",
+                    "确定",
                     null,
+                    "",
                     null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    126
+                    null
             );
         }
     }

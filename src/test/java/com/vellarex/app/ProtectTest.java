@@ -43,10 +43,10 @@ public class ProtectTest {
 
         bridge.startProtect();
         waitUntil(() -> main.waitDialog.isShowing());
-        waitUntil(() -> main.getString(2131886277, "00:02").contentEquals(main.protectDialogBinding.textView23.getText()));
+        waitUntil(() -> main.getString(2131886277, "00:02").contentEquals(main.protectDialogBinding.messageText.getText()));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitUntil(() -> main.getString(2131886277, "00:01").contentEquals(main.protectDialogBinding.textView23.getText()));
+        waitUntil(() -> main.getString(2131886277, "00:01").contentEquals(main.protectDialogBinding.messageText.getText()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil(() -> !main.waitDialog.isShowing());
 

@@ -124,7 +124,7 @@ public final class MainActivity extends BaseActivity<MainViewModel, MainActivity
                         }
                     } else if (state instanceof ProtectViewModel.ProtectState.Countdown) {
                         // Reuses the binding created together with the dialog in initView.
-                        TextView textView = protectDialogBinding.textView23;
+                        TextView textView = protectDialogBinding.messageText;
                         int remaining = ((ProtectViewModel.ProtectState.Countdown) state).seconds;
                         int minutes = remaining / 60;
                         int seconds = remaining % 60;
