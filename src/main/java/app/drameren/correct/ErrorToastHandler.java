@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Error branch of the retry record observer; mirrors RefreshErrorToastHandler, handing the error
  * message over with the fragment.
  */
-public final class ErrorToastHandler extends Lambda implements Function1<AppException, Unit> {
+public final class ErrorToastHandler extends Lambda<Unit> implements Function1<AppException, Unit> {
     public final CorrectChildFragment.RetryRecordObserver outer;
 
     public ErrorToastHandler(CorrectChildFragment.RetryRecordObserver owner) {

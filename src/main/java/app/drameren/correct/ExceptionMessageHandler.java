@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Error branch of the student mark observer; passes the error message together with the fragment's
  * load service.
  */
-public final class ExceptionMessageHandler extends Lambda implements Function1<AppException, Unit> {
+public final class ExceptionMessageHandler extends Lambda<Unit> implements Function1<AppException, Unit> {
     public final CorrectChildFragment.StudentMarkObserver outer;
 
     public ExceptionMessageHandler(CorrectChildFragment.StudentMarkObserver owner) {

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reacts to a pen stroke on a question: rescores the student and flashes that question's row.
  */
-public final class QuestionHighlightHandler extends Lambda implements Function1<RecordQuestion, Unit> {
+public final class QuestionHighlightHandler extends Lambda<Unit> implements Function1<RecordQuestion, Unit> {
     public final CorrectChildFragment.RecordQuestionObserver outer;
 
     public QuestionHighlightHandler(CorrectChildFragment.RecordQuestionObserver owner) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Error branch of the refresh record observer; mirrors ErrorToastHandler, handing the error
  * message over with the fragment.
  */
-public final class RefreshErrorToastHandler extends Lambda implements Function1<AppException, Unit> {
+public final class RefreshErrorToastHandler extends Lambda<Unit> implements Function1<AppException, Unit> {
     public final CorrectChildFragment.RefreshRecordObserver outer;
 
     public RefreshErrorToastHandler(CorrectChildFragment.RefreshRecordObserver owner) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * When a record comes back, sets loading and requests the same student's score again for this
  * paper and mode; the record's contents are not read. Same steps as RetryStudentRecordHandler.
  */
-public final class RefreshStudentRecordHandler extends Lambda implements Function1<StudentRecord, Unit> {
+public final class RefreshStudentRecordHandler extends Lambda<Unit> implements Function1<StudentRecord, Unit> {
     public final CorrectChildFragment.RefreshRecordObserver outer;
 
     public RefreshStudentRecordHandler(CorrectChildFragment.RefreshRecordObserver owner) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * When a record comes back, sets loading and requests the same student's score again for this
  * paper and mode; the record's contents are not read. Same steps as RefreshStudentRecordHandler.
  */
-public final class RetryStudentRecordHandler extends Lambda implements Function1<StudentRecord, Unit> {
+public final class RetryStudentRecordHandler extends Lambda<Unit> implements Function1<StudentRecord, Unit> {
     public final CorrectChildFragment.RetryRecordObserver outer;
 
     public RetryStudentRecordHandler(CorrectChildFragment.RetryRecordObserver owner) {

@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
  * Applies a fresh score for the current student to the cached paper marks, the question list and
  * the header total.
  */
-public final class StudentMarkUpdateHandler extends Lambda implements Function1<StudentMarkInfo, Unit> {
+public final class StudentMarkUpdateHandler extends Lambda<Unit> implements Function1<StudentMarkInfo, Unit> {
     public final CorrectChildFragment.StudentMarkObserver outer;
 
     public StudentMarkUpdateHandler(CorrectChildFragment.StudentMarkObserver owner) {

@@ -26,7 +26,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Rebuilds the pager pages and tabs whenever grade and subject data arrive; for teachers nothing
  * beyond the log happens.
  */
-public final class GradeSubjectHandler extends Lambda implements Function1<GradeSubject, Unit> {
+public final class GradeSubjectHandler extends Lambda<Unit> implements Function1<GradeSubject, Unit> {
     public final DrameRenFragment.GradeSubjectObserver outer;
 
     public GradeSubjectHandler(DrameRenFragment.GradeSubjectObserver owner) {

@@ -14,7 +14,7 @@ import me.hgj.jetpackmvvm.network.AppException;
 /**
  * Shows the error message of a failed classes request in a dialog over the owning fragment.
  */
-public final class AppErrorHandler extends Lambda implements Function1<AppException, Unit> {
+public final class AppErrorHandler extends Lambda<Unit> implements Function1<AppException, Unit> {
     public final OrdinaryFragment$ClassesObserver owner;
 
     public AppErrorHandler(OrdinaryFragment$ClassesObserver owner) {

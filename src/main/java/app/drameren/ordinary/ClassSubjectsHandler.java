@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
  * Turns the classes of a ClassesSubject into one tab and one paper page each, built in the same
  * order, so tab N always shows page N.
  */
-public final class ClassSubjectsHandler extends Lambda implements Function1<ClassesSubject, Unit> {
+public final class ClassSubjectsHandler extends Lambda<Unit> implements Function1<ClassesSubject, Unit> {
     public final OrdinaryFragment$ClassesObserver owner;
 
     public ClassSubjectsHandler(OrdinaryFragment$ClassesObserver owner) {

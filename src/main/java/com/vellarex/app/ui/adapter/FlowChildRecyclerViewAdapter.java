@@ -66,7 +66,7 @@ public final class FlowChildRecyclerViewAdapter extends PagingDataAdapter<FlowPa
                 // place rather than removed and reinserted.
                 return oldItem.getPaperId() == newItem.getPaperId();
             }
-        }, null, null, 6, null);
+        });
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }

@@ -63,7 +63,7 @@ public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper,
                 // place rather than removed and reinserted.
                 return oldItem.getPaperId() == newItem.getPaperId();
             }
-        }, null, null, 6, null);
+        });
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }

@@ -140,7 +140,7 @@ abstract class BaseDataBindingFragment<ViewBinding : ViewDataBinding> : Fragment
         dialogBuilder.title(R.string.error)
         dialogBuilder.content(errorMsg)
         dialogBuilder.negativeText = dialogBuilder.context.getText(R.string.ok)
-        dialogBuilder.dismissListener = EmptyDismissListener
+        dialogBuilder.dismissListener = EmptyDismissListener.INSTANCE
         dialogBuilder.show()
     }
 

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the personal correction screen for the paper and student behind a scanned paper code.
  */
-public final class PaperCodeHandler extends Lambda implements Function1<PaperCode, Unit> {
+public final class PaperCodeHandler extends Lambda<Unit> implements Function1<PaperCode, Unit> {
     public final StatisticsFragment$PaperCodeObserver owner;
 
     public PaperCodeHandler(StatisticsFragment$PaperCodeObserver owner) {

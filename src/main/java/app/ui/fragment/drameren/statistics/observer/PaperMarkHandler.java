@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Applies a loaded PaperMark to the mark fragment: paper, class id and student marks.
  */
-public final class PaperMarkHandler extends Lambda implements Function1<PaperMark, Unit> {
+public final class PaperMarkHandler extends Lambda<Unit> implements Function1<PaperMark, Unit> {
     public final StatisticsChildMarkFragment$MarkObserver owner;
 
     public PaperMarkHandler(StatisticsChildMarkFragment$MarkObserver owner) {

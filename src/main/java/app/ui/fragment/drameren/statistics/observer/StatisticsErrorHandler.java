@@ -16,7 +16,7 @@ import me.hgj.jetpackmvvm.network.AppException;
  * Handles failed statistics requests. The load service switches to its error state titled "获取统计失败"
  * (failed to get statistics) with the server's message.
  */
-public final class StatisticsErrorHandler extends Lambda implements Function1<AppException, Unit> {
+public final class StatisticsErrorHandler extends Lambda<Unit> implements Function1<AppException, Unit> {
     public final StatisticsFragment$MarkObserver owner;
 
     public StatisticsErrorHandler(StatisticsFragment$MarkObserver owner) {

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * Applies loaded statistics to StatisticsFragment. When the fragment was opened for one student,
  * it goes on to the correction screen.
  */
-public final class StatisticsMarkHandler extends Lambda implements Function1<PaperMark, Unit> {
+public final class StatisticsMarkHandler extends Lambda<Unit> implements Function1<PaperMark, Unit> {
     public final StatisticsFragment$MarkObserver owner;
 
     public StatisticsMarkHandler(StatisticsFragment$MarkObserver owner) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes the wrong questions of a loaded PaperMark to the wrong-questions fragment's adapter.
  */
-public final class WrongQuestionsHandler extends Lambda implements Function1<PaperMark, Unit> {
+public final class WrongQuestionsHandler extends Lambda<Unit> implements Function1<PaperMark, Unit> {
     public final StatisticsChildWrongFragment$MarkObserver owner;
 
     public WrongQuestionsHandler(StatisticsChildWrongFragment$MarkObserver owner) {
