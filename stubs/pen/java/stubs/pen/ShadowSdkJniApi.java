@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Dots pass the filter unchanged (the end marker, code -1, yields none), a stroke fuses with
+ * Dots pass the filter as new copies (the end marker, code -1, yields none), a stroke fuses with
  * nothing, the page of a stroke is the code most of its dots carry, and MD5 is Java's.
  */
 @Implements(SdkJniApi.class)
@@ -91,7 +91,7 @@ public class ShadowSdkJniApi {
         List<OID_DOT_VAL> kept = new ArrayList<>();
         for (OID_DOT_VAL dot : oidDotValList) {
             if (dot.getCode_val() != -1) {
-                kept.add(dot);
+                kept.add(dot.clone());
             }
         }
         oidDotValList_filter.addAll(kept);
