@@ -13,7 +13,7 @@ import com.lanritix.blepen.decode.PaperXYInfo
 import com.vellarex.app.R
 import com.vellarex.app.data.model.bean.drameren.Stroke
 import com.vellarex.app.data.model.bean.drameren.XyDot
-import e.l.a.e_2
+import com.orhanobut.logger.Logger
 
 /**
  * 手写View
@@ -50,14 +50,14 @@ class BleWriteView : FrameLayout, PenDataListener {
             }
         }
         val collector = BleDataCollector.instance!!
-        e_2.a("注册监听事件：onBleWriteListener")
+        Logger.d("注册监听事件：onBleWriteListener")
         // The collector holds one listener, so the most recently constructed view replaces any
         // earlier one and alone receives pen data.
         collector.dataListener = this
     }
 
-    override fun onWriteMove(info: PaperXYInfo?) {
-        val paperInfo = info!!.paperInfo
+    override fun onWriteMove(info: PaperXYInfo) {
+        val paperInfo = info.paperInfo
 
         // 纸张宽高
         val paperWidth = paperInfo.width
@@ -82,7 +82,7 @@ class BleWriteView : FrameLayout, PenDataListener {
                 // 数字笔模式下纸张尺寸放大10倍
                 var scaleWidth = this.paperWidth
                 var scaleHeight = this.paperHeight
-                if (drawView.digitInkMode) {
+                if (drawView.digitInk) {
                     scaleWidth *= 10
                     scaleHeight *= 10
                 }
@@ -99,11 +99,11 @@ class BleWriteView : FrameLayout, PenDataListener {
                 drawView.paperHeight = scaleHeight
                 drawView.layoutParams = lp
 
-                if (!drawView.digitInkMode) {
-                    drawView.paint!!.strokeWidth = drawView.penWidth / drawView.penScale
+                if (!drawView.digitInk) {
+                    drawView.paint!!.strokeWidth = drawView.strokeWidth / drawView.zoomBi
                 }
 
-                e_2.a("setScaleType: ${this.viewWidth}   ${this.viewHeight}")
+                Logger.d("setScaleType: ${this.viewWidth}   ${this.viewHeight}")
             }
         }
 
@@ -112,10 +112,10 @@ class BleWriteView : FrameLayout, PenDataListener {
         // 每次切换页面清除一下画布
         if (this.page != xyInfo.page) {
             val drawView = doodleView!!
-            drawView.strokeList.clear()
-            drawView.pathList.clear()
+            drawView.strokes.clear()
+            drawView.doodlePaths.clear()
             drawView.currentStroke = null
-            drawView.isDrawing = false
+            drawView.drawing = false
             drawView.refresh()
         }
         page = xyInfo.page
@@ -129,12 +129,12 @@ class BleWriteView : FrameLayout, PenDataListener {
         val stroke: Stroke? = doodleView!!.currentStroke
         if (stroke != null) {
             stroke.getDotArray().add(
-                    XyDot(xyInfo.x, xyInfo.y, xyInfo.page, xyInfo.dotStatus.ordinal,
+                    XyDot(xyInfo.x, xyInfo.y, xyInfo.page.toLong(), xyInfo.dotStatus.ordinal,
                             xyInfo.pressureValue, xyInfo.time
                     )
             )
             // In digit ink mode dots are collected without redrawing on each one.
-            if (!doodleView!!.digitInkMode) {
+            if (!doodleView!!.digitInk) {
                 doodleView!!.refresh()
             }
         }
@@ -144,15 +144,15 @@ class BleWriteView : FrameLayout, PenDataListener {
         }
     }
 
-    override fun onPageFilter(isNewStroke: Boolean, isUpc: Boolean, xyInfoList: List<PaperXYInfo>?) {
+    override fun onPageFilter(isNewStroke: Boolean, isUpc: Boolean, xyInfoList: List<PaperXYInfo>) {
         // 非UPC编码时 移除最后一笔
         if (!isUpc) {
-            if (doodleView!!.strokeList.size > 0) {
-                doodleView!!.strokeList.removeAt(doodleView!!.strokeList.size - 1)
+            if (doodleView!!.strokes.size > 0) {
+                doodleView!!.strokes.removeAt(doodleView!!.strokes.size - 1)
             }
             doodleView!!.currentStroke = null
         }
-        val size = xyInfoList!!.size
+        val size = xyInfoList.size
         if (size == 0) {
             return
         }
