@@ -123,8 +123,7 @@ public class BleManager {
                 return;
             }
         }
-        byte[] record = result.getScanRecord() != null ? result.getScanRecord().getBytes() : null;
-        BleDevice bleDevice = new BleDevice(result.getDevice(), result.getRssi(), record, result.getTimestampNanos());
+        BleDevice bleDevice = new BleDevice(result.getDevice(), result.getRssi());
         scanResults.add(bleDevice);
         bleScanCallback.onScanning(bleDevice);
     }
@@ -158,7 +157,7 @@ public class BleManager {
                 }
             }
             if (bleDevice == null && bluetoothAdapter != null && BluetoothAdapter.checkBluetoothAddress(mac)) {
-                bleDevice = new BleDevice(bluetoothAdapter.getRemoteDevice(mac), 0, null, 0);
+                bleDevice = new BleDevice(bluetoothAdapter.getRemoteDevice(mac), 0);
             }
             if (bleDevice == null) {
                 callback.onConnectFail(null, new BleException("Unknown device " + mac));
@@ -168,7 +167,7 @@ public class BleManager {
         });
     }
 
-    public void connect(BleDevice bleDevice, boolean autoConnect, BleGattCallback callback) {
+    private void connect(BleDevice bleDevice, boolean autoConnect, BleGattCallback callback) {
         runOnMain(() -> {
             if (!isBlueEnable()) {
                 callback.onConnectFail(bleDevice, new BleException("Bluetooth not enabled"));

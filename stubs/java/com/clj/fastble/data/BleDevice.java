@@ -12,15 +12,11 @@ public class BleDevice {
 
     private final BluetoothDevice device;
     public int rssi;
-    public byte[] scanRecord;
-    public long timestampNanos;
     public RssiUpdater rssiUpdater;
 
-    public BleDevice(BluetoothDevice device, int rssi, byte[] scanRecord, long timestampNanos) {
+    public BleDevice(BluetoothDevice device, int rssi) {
         this.device = device;
         this.rssi = rssi;
-        this.scanRecord = scanRecord;
-        this.timestampNanos = timestampNanos;
     }
 
     public BluetoothDevice getDevice() {
@@ -33,10 +29,6 @@ public class BleDevice {
 
     public String getAddress() {
         return device.getAddress();
-    }
-
-    public int getRssi() {
-        return rssi;
     }
 
     public void setRssi(int rssi) {
