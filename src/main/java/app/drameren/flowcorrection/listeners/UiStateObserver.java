@@ -11,10 +11,10 @@ import androidx.navigation.fragment.FragmentKt;
 import app.data.prefs.Result;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowCompleteFragment;
 
-import es.dmoral.toasty.R$color;
-import es.dmoral.toasty.R$drawable;
+import com.vellarex.app.R;
 
-import l.t.c.k_2;
+import es.dmoral.toasty.Toasty;
+import kotlin.jvm.internal.Intrinsics;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
 
@@ -30,14 +30,14 @@ public final class UiStateObserver<T> implements Observer {
         Result it = (Result) data;
         if (it instanceof Result.Success) {
             this.fragment.dismissLoadingDialog();
-            k_2.e("", "message");
+            Intrinsics.checkNotNullParameter("", "message");
             Application appContext = KtxKt.getAppContext();
-            Typeface typeface = j.a.a.a.a;
+            Typeface typeface = Toasty.currentTypeface;
             // success toast with check icon
-            j.a.a.a.a(appContext, "",
-                    AppCompatResources.getDrawable(appContext, R$drawable.ic_check_white_24dp),
-                    ContextCompat.getColor(appContext, R$color.successColor),
-                    ContextCompat.getColor(appContext, R$color.defaultTextColor), 0, true, true).show();
+            Toasty.custom(appContext, "",
+                    AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp),
+                    ContextCompat.getColor(appContext, R.color.successColor),
+                    ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();
             FragmentKt.findNavController(this.fragment).popBackStack();
         } else if (it instanceof Result.Failure) {
             this.fragment.dismissLoadingDialog();

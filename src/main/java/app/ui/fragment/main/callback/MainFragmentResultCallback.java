@@ -5,13 +5,15 @@ import android.webkit.ValueCallback;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import l.t.c.k_2;
+import com.vellarex.app.ui.fragment.main.MainFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers the captured photo to whichever file callback is pending, or resets them when capture
  * did not succeed.
  */
-public final class MainFragmentResultCallback<O> implements ActivityResultCallback<Boolean> {
+public final class MainFragmentResultCallback implements ActivityResultCallback<Boolean> {
     public final MainFragment fragment;
 
     public MainFragmentResultCallback(MainFragment fragment) {
@@ -20,7 +22,7 @@ public final class MainFragmentResultCallback<O> implements ActivityResultCallba
 
     @Override
     public void onActivityResult(Boolean bool) {
-        k_2.d(bool, "isSuccess");
+        Intrinsics.checkNotNullExpressionValue(bool, "isSuccess");
         if (bool) {
             ValueCallback<Uri[]> valueCallback = this.fragment.filePathCallback;
             if (valueCallback != null) {

@@ -13,7 +13,7 @@ import com.vellarex.app.databinding.LayoutFlowCompleteItemBinding;
 
 import app.flow.ui.FlowCompleteItemListener;
 import app.flow.ui.FlowStudentClickListener;
-import common.log.core.AppLogger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent,
     public List<CheckOutStudent> highlightedStudents;
 
     public FlowCompleteAdapter() {
-        super(R.layout.layout_flow_complete_item, null, 2);
+        super(R.layout.layout_flow_complete_item, null);
         new ArrayList<>();
         highlightedStudents = new ArrayList<>();
     }
@@ -66,7 +66,7 @@ public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent,
             // relies on CheckOutStudent equality.
             binding.getRoot().setBackgroundColor(Color.parseColor(this.highlightedStudents.contains(item) && !contains ? "#FFF1F7" : "#ffffff"));
         }
-        this.f = new FlowCompleteItemListener(this, item);
+        setOnItemClickListener(new FlowCompleteItemListener(this, item));
     }
 
     public final void toggleSelection(int studentUid) {
@@ -79,7 +79,7 @@ public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent,
         }
         String message = this.selectedIds.toString();
         Intrinsics.checkNotNullParameter(message, "message");
-        AppLogger.log(message);
+        Logger.d(message);
         // Rebinds every row, because the position of the toggled student is not tracked.
         notifyDataSetChanged();
     }
