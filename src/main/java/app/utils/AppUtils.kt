@@ -17,7 +17,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.filechooser.layout.FileGridLayout
 import app.filechooser.layout.FileListLayout
 import app.filechooser.layout.FilePreviewLayout
-import app.ui.tab.TitleTabAdapter
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
@@ -29,7 +28,6 @@ import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import com.lanritix.blepen.interfaces.CallBack
 import com.vellarex.app.R
-import com.vellarex.app.app.ext.`CustomViewExtKt$bindViewPager2$3`
 import java.io.File
 import java.io.FileOutputStream
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
@@ -37,8 +35,6 @@ import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.network.AppException
 import me.hgj.jetpackmvvm.state.ResultState
-import net.lucode.hackware.magicindicator.MagicIndicator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 /**
  * The app's extension helpers in one place: Java calls them as statics, Kotlin as extensions
@@ -54,16 +50,6 @@ object AppUtils {
     var currentDialog: MaterialDialog? = null
 
     // ---- pen home, scan and connection test (issues 7, 8) ----
-
-    /** Tabs titled [titles] over [viewPager]: a tap turns the page, a turned page moves the tab, then [action]. */
-    @JvmStatic
-    @JvmOverloads
-    fun MagicIndicator.bindViewPager2(viewPager: ViewPager2, titles: List<String> = arrayListOf(), action: (Int) -> Unit = {}) {
-        val navigator = CommonNavigator(appContext)
-        navigator.adapter = TitleTabAdapter(titles, viewPager, action)
-        this.navigator = navigator
-        viewPager.registerOnPageChangeCallback(`CustomViewExtKt$bindViewPager2$3`(this, action))
-    }
 
     /** The pen's advertised name, or its address when it has none. */
     @JvmStatic

@@ -1,7 +1,7 @@
 package app.drameren.main;
 
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
-import app.utils.AppUtils;
+import com.vellarex.app.app.ext.CustomViewExtKt;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -62,12 +62,12 @@ public final class GradeSubjectHandler extends l_2 implements l.t.b.l_2<GradeSub
             ViewPager2 viewPager2 = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).pager;
             k_2.d(viewPager2, "mDatabind.viewpager");
             DrameRenFragment drameRenFragment = this.outer.fragment;
-            AppUtils.init(viewPager2, drameRenFragment, drameRenFragment.fragments, true);
+            CustomViewExtKt.init(viewPager2, drameRenFragment, drameRenFragment.fragments, true);
             MagicIndicator magicIndicator = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).tabIndicator;
             k_2.d(magicIndicator, "mDatabind.magicIndicator");
             ViewPager2 viewPager22 = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).pager;
             k_2.d(viewPager22, "mDatabind.viewpager");
-            AppUtils.bindViewPager2(magicIndicator, viewPager22, arrayList);
+            CustomViewExtKt.bindViewPager2(magicIndicator, viewPager22, arrayList);
         }
         return n_2.a;
     }

@@ -41,6 +41,7 @@ import app.viewmodel.state.StudentGradeSubjectCoroutineKt;
 import com.logging.core.AppLogger;
 
 import app.utils.AppUtils;
+import com.vellarex.app.app.ext.CustomViewExtKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,10 +201,10 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
 
             ViewPager2 viewPager2 = getMDatabind().pager;
 
-            AppUtils.init(viewPager2, this, fragments, false);
+            CustomViewExtKt.init(viewPager2, this, fragments, false);
 
             MagicIndicator indicator = getMDatabind().tabIndicator;
-            AppUtils.bindViewPager2(indicator, viewPager2, titles);
+            CustomViewExtKt.bindViewPager2(indicator, viewPager2, titles);
         } else {
             DrameRenViewModel viewModel = getMViewModel();
             BaseViewModelExtKt.request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
