@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import l.t.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Vertical tab strip. The adapter's c and the indicator's selectedPosition track the selection,
+ * Vertical tab strip. The adapter's mSelectPosition and the indicator's selectedPosition track the selection,
  * and the strip can be linked to a ViewPager2.
  */
 public final class VerticalTabLayout extends RecyclerView {
@@ -35,7 +35,7 @@ public final class VerticalTabLayout extends RecyclerView {
     public VerticalTabLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Context KtxContext = this.getContext();
-        k_2.d(KtxContext, "context");
+        Intrinsics.checkNotNullExpressionValue(KtxContext, "context");
         this.adapter = new  VerticalTabLayoutAdapter(KtxContext);
         this.indicator = new VerticalTabIndicator();
         // 8388611 is Gravity.START.
@@ -51,15 +51,15 @@ public final class VerticalTabLayout extends RecyclerView {
     }
 
     public final void setData(Collection<? extends TitledValue<?>> collection) {
-        k_2.e(collection, "collection");
+        Intrinsics.checkNotNullParameter(collection, "collection");
         // An empty collection is ignored and the current tabs remain.
         if (!collection.isEmpty()) {
             this.mData.clear();
             this.mData.addAll(collection);
             // Refill the adapter's list and clear its selection
-            adapter.a_4.clear();
-            adapter.a_4.addAll(mData);
-            adapter.c = -1;
+            adapter.mData.clear();
+            adapter.mData.addAll(mData);
+            adapter.mSelectPosition = -1;
             adapter.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
         }
@@ -67,13 +67,13 @@ public final class VerticalTabLayout extends RecyclerView {
     }
 
     public final TitledValue<?> getSelectItemItem() {
-        TitledValue<?> item = adapter.getItem(adapter.c);
-        k_2.d(item, "verticalTabLayoutAdapter.selectItem");
+        TitledValue<?> item = (TitledValue<?>) adapter.getItem(adapter.mSelectPosition);
+        Intrinsics.checkNotNullExpressionValue(item, "verticalTabLayoutAdapter.selectItem");
         return item;
     }
 
     public final int getSelectPosition() {
-        return adapter.c;
+        return adapter.mSelectPosition;
     }
 
     public final void setGravity(int i) {
@@ -85,12 +85,12 @@ public final class VerticalTabLayout extends RecyclerView {
         this.onTabLayoutChangeCallback = onTabLayoutChangeCallback;
     }
 
-    public final void setOnItemClickListener( RecyclerViewHolder.a<TitledValue<?>> listener) {
-        adapter.b = listener;
+    public final void setOnItemClickListener( RecyclerViewHolder.OnItemClickListener<TitledValue<?>> listener) {
+        adapter.mClickListener = listener;
     }
 
     public final void setOnTabLayoutChangeCallback( OnTabLayoutChangeCallback callback) {
-        k_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.setMOnTabLayoutChangeCallback(callback);
     }
 
@@ -100,7 +100,7 @@ public final class VerticalTabLayout extends RecyclerView {
      */
     public final void setSelectPosition(int i) {
         this.indicator.selectedPosition = i;
-        adapter.c = i;
+        adapter.mSelectPosition = i;
         adapter.notifyDataSetChanged();
     }
 
@@ -135,14 +135,14 @@ public final class VerticalTabLayout extends RecyclerView {
 
             if (this.viewPager != null) {
                 OnPageChangeCallback callback = this.pageChangeCallback;
-                k_2.c(callback);
+                Intrinsics.checkNotNull(callback);
                 ViewPager2 pager = this.viewPager;
                 pager.registerOnPageChangeCallback(callback);
             }
 
             // Tab clicks now switch pages. This replaces any listener set through
             // setOnItemClickListener, so the order of the two calls matters.
-            this.adapter.b = new PageSwitchListener(viewPager2);
+            this.adapter.mClickListener = new PageSwitchListener(viewPager2);
         }
     }
 
@@ -165,7 +165,7 @@ public final class VerticalTabLayout extends RecyclerView {
     }
 
     public final void setIndicator(VerticalTabIndicator indicator) {
-        k_2.e(indicator, "<set-?>");
+        Intrinsics.checkNotNullParameter(indicator, "<set-?>");
         this.indicator = indicator;
     }
 
@@ -204,7 +204,7 @@ public final class VerticalTabLayout extends RecyclerView {
                 if (onTabLayoutChangeCallback != null) {
                     OnTabLayoutChangeCallback cb = onTabLayoutChangeCallback;
                     Object item = adapter.getItem(position);
-                    k_2.d(item, "verticalTabLayoutAdapter.getItem(position)");
+                    Intrinsics.checkNotNullExpressionValue(item, "verticalTabLayoutAdapter.getItem(position)");
                     cb.onTabChanged(position, (TitledValue<?>) item);
                 }
             }

@@ -38,7 +38,7 @@ import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowFragment;
 import com.vellarex.app.ui.fragment.drameren.ordinary.OrdinaryFragment;
 import com.vellarex.app.viewmodel.state.DrameRenViewModel;
 import app.viewmodel.state.StudentGradeSubjectCoroutineKt;
-import com.logging.core.AppLogger;
+import com.orhanobut.logger.Logger;
 
 import app.utils.AppUtils;
 import com.vellarex.app.app.ext.CustomViewExtKt;
@@ -47,7 +47,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import l.g;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
 import me.hgj.jetpackmvvm.ext.BaseViewModelExtKt;
@@ -55,7 +57,7 @@ import me.hgj.jetpackmvvm.state.ResultState;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import widget.toast.style.ToastFactory;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Smart pen screen with a toolbar and connection state, plus a two-tab pager for teachers. Of the
@@ -109,12 +111,12 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
                 DrameRenFragmentBinding binding = getMDatabind();
                 if (bleDevice != null) {
                     // Icon for each battery level of the pen
-                    g[] batteryIconPairs = new g[4];
-                    batteryIconPairs[0] = new g<>(BlePenBatteryStatus.LEVEL_LOW, 2131230907);
-                    batteryIconPairs[1] = new g<>(BlePenBatteryStatus.LEVEL_2, 2131230908);
-                    batteryIconPairs[2] = new g<>(BlePenBatteryStatus.LEVEL_3, 2131230909);
-                    batteryIconPairs[3] = new g<>(BlePenBatteryStatus.LEVEL_FULL, 2131230910);
-                    Map batteryIcons = l.p.g.u(batteryIconPairs);
+                    Pair[] batteryIconPairs = new Pair[4];
+                    batteryIconPairs[0] = new Pair<>(BlePenBatteryStatus.LEVEL_LOW, 2131230907);
+                    batteryIconPairs[1] = new Pair<>(BlePenBatteryStatus.LEVEL_2, 2131230908);
+                    batteryIconPairs[2] = new Pair<>(BlePenBatteryStatus.LEVEL_3, 2131230909);
+                    batteryIconPairs[3] = new Pair<>(BlePenBatteryStatus.LEVEL_FULL, 2131230910);
+                    Map batteryIcons = MapsKt.mapOf(batteryIconPairs);
                     // Battery status is queried once per connection change, not polled.
                     BleManagerHelper.getInstance().sendDataToBlePen(
                             new CmdGetBatteryStatus(new BatteryStatusCallback(DrameRenFragment.this, batteryIcons)));
@@ -124,7 +126,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
                 } else {
                     binding.setEnabledFlag(Boolean.FALSE);
                     binding.toolbar.getMenu().findItem(R.id.action_pan_state).setIcon(2131230911);
-                    ToastFactory.makeToast(KtxKt.getAppContext(), "设备已断开", 0, true).show();
+                    Toasty.error(KtxKt.getAppContext(), "设备已断开", 0, true).show();
                 }
             }
         });
@@ -168,7 +170,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
         RoleEnum role = (RoleEnum) AppViewModels.getAppViewModel().role.getValue();
         isTeacher = role == RoleEnum.TEACHER;
 
-        AppLogger.printer.log(6, null, "============>" + isTeacher, new Object[0]);
+        Logger.e("============>" + isTeacher);
 
         getMDatabind().setPageProxy(new SettingsNavigator());
         Toolbar toolbar = getMDatabind().toolbar;
@@ -197,7 +199,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
             fragments.add(new OrdinaryFragment());
             fragments.add(new FlowFragment());
 
-            List titles = l.p.g.s(new String[]{"个人阅卷", "流水阅卷"});
+            List titles = CollectionsKt.listOf(new String[]{"个人阅卷", "流水阅卷"});
 
             ViewPager2 viewPager2 = getMDatabind().pager;
 

@@ -14,7 +14,7 @@ import app.ui.fragment.drameren.statistics.observer.StudentMarkReloadConsumer;
 import app.viewmodel.request.RecordQuestion;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import rxhttp.RxHttp;
-import shared.util.lang.lazy.CoroutineUtils;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel;
@@ -28,8 +28,8 @@ public final class StudentMarkViewModel extends BaseViewModel {
   public final MutableLiveData<Event<Result<RecordQuestion>>> resultLiveData;
 
   public StudentMarkViewModel() {
-    this.markLiveData = CoroutineUtils.lazyOf(MarkLiveDataSupplierA.INSTANCE);
-    this.statusLiveData = CoroutineUtils.lazyOf(MarkLiveDataSupplierB.INSTANCE);
+    this.markLiveData = LazyKt.lazy(MarkLiveDataSupplierA.INSTANCE);
+    this.statusLiveData = LazyKt.lazy(MarkLiveDataSupplierB.INSTANCE);
     // Unlike the two lazy holders, this one exists from construction and carries each result
     // wrapped in an Event.
     this.resultLiveData = new MutableLiveData<>();
