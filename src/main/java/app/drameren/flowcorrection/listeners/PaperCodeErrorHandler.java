@@ -23,7 +23,7 @@ public final class PaperCodeErrorHandler extends Lambda implements Function1 {
     public Object invoke(Object data) {
         AppException it = (AppException) data;
         Intrinsics.checkNotNullParameter(it, "");
-        AppUtils.showMessageDialog(this.owner.this$0, it.getErrorMsg(), null, null, null, null, null, null, 126);
+        AppUtils.showMessageDialog(this.owner.this$0, it.getErrorMsg(), "温馨提示", "确定", null, "", null, null);
         return Unit.INSTANCE;
     }
 }

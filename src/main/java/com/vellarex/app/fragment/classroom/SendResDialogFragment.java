@@ -358,23 +358,23 @@ public class SendResDialogFragment extends BaseLoadingDialogFragment implements
     private int[] getUnselectedClassIds() {
         int count = mResToSendObj.mClassList.size();
         int[] ids = null;
-        int[] selectedIds = mClassAdapter.getSelectedClassesIdArray();
+        int[] studentUids = mClassAdapter.getSelectedClassesIdArray();
         int index = 0;
 
         // A null selection array means no class was chosen, so every class id is returned.
-        if (selectedIds == null) {
+        if (studentUids == null) {
             ids = new int[count];
             for (int i = 0; i < count; i++) {
                 ClassObj classObj = mResToSendObj.mClassList.get(i);
                 ids[i] = classObj.classId;
             }
-        } else if (count > selectedIds.length) {
+        } else if (count > studentUids.length) {
             // Same sizing rule as for students: 6 classes with 2 selected gives 4 ids. If every
             // class is selected, null is returned.
-            ids = new int[count - selectedIds.length];
+            ids = new int[count - studentUids.length];
             for (int i = 0; i < count; i++) {
                 ClassObj classObj = mResToSendObj.mClassList.get(i);
-                if (!isContainInSelectedIds(selectedIds, classObj.classId)) {
+                if (!isContainInSelectedIds(studentUids, classObj.classId)) {
                     ids[index] = classObj.classId;
                     index++;
                 }
@@ -398,10 +398,10 @@ public class SendResDialogFragment extends BaseLoadingDialogFragment implements
         return isContain;
     }
 
-    private boolean isContainInSelectedIds(int[] selectedIds, int id) {
+    private boolean isContainInSelectedIds(int[] studentUids, int id) {
         boolean isContain = false;
-        for (int j = 0; j < selectedIds.length; j++) {
-            if (selectedIds[j] == id) {
+        for (int j = 0; j < studentUids.length; j++) {
+            if (studentUids[j] == id) {
                 isContain = true;
                 break;
             }

@@ -21,12 +21,12 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Student list for completing a flow. Rows are checked by uid membership in selectedIds, and
+ * Student list for completing a flow. Rows are checked by uid membership in studentUids, and
  * highlighted students are tinted until selected.
  */
 public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent, BaseDataBindingHolder<LayoutFlowCompleteItemBinding>> {
     public List<CheckOutStudent> pendingStudents;
-    public final List<Integer> selectedIds = new ArrayList();
+    public final List<Integer> studentUids = new ArrayList();
     public List<CheckOutStudent> highlightedStudents;
 
     public FlowCompleteAdapter() {
@@ -43,13 +43,13 @@ public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent,
         Intrinsics.checkNotNullParameter(item, "item");
         // Selection is keyed by uid rather than by object, so it survives a reload that supplies
         // new CheckOutStudent instances.
-        boolean contains = this.selectedIds.contains(Integer.valueOf(item.getStudentUid()));
+        boolean contains = this.studentUids.contains(Integer.valueOf(item.getStudentUid()));
         LayoutFlowCompleteItemBinding binding = holder2.getDataBinding();
         if (binding != null) {
-            TextView gradeClass = binding.gradeClass;
+            TextView gradeClass = binding.titleText;
             Intrinsics.checkNotNullExpressionValue(gradeClass, "gradeClass");
             gradeClass.setText(item.getClassName());
-            TextView name = binding.name;
+            TextView name = binding.detailText;
             Intrinsics.checkNotNullExpressionValue(name, "name");
             name.setText(item.getStudentName());
             CheckBox cb = binding.checkBox;
@@ -70,14 +70,14 @@ public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent,
     }
 
     public final void toggleSelection(int studentUid) {
-        if (this.selectedIds.contains(Integer.valueOf(studentUid))) {
+        if (this.studentUids.contains(Integer.valueOf(studentUid))) {
             // The uid is boxed so List.remove(Object) is chosen. remove(int) would drop the
             // element at that index.
-            this.selectedIds.remove(Integer.valueOf(studentUid));
+            this.studentUids.remove(Integer.valueOf(studentUid));
         } else {
-            this.selectedIds.add(Integer.valueOf(studentUid));
+            this.studentUids.add(Integer.valueOf(studentUid));
         }
-        String message = this.selectedIds.toString();
+        String message = this.studentUids.toString();
         Intrinsics.checkNotNullParameter(message, "message");
         Logger.d(message);
         // Rebinds every row, because the position of the toggled student is not tracked.

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.vellarex.app.R;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
 import com.vellarex.app.data.model.enums.StudentStatusEnum;
@@ -21,7 +20,7 @@ import kotlin.text.StringsKt;
  * Bottom-sheet list of student marks. The row whose student uid equals selectedStudentUid is
  * disabled and drawn with white text.
  */
-public final class WidgetItemAdapter extends BaseQuickAdapter {
+public final class WidgetItemAdapter extends BaseQuickAdapter<StudentMark, BaseDataBindingHolder<DialogBottomSheetItemBinding>> {
     /**
      * Defaults to 0, so until it is set only a student with uid 0 counts as selected.
      */
@@ -32,17 +31,15 @@ public final class WidgetItemAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, Object o) {
-        BaseDataBindingHolder baseHolder = (BaseDataBindingHolder) holder;
-        StudentMark item = (StudentMark) o;
+    public void convert(BaseDataBindingHolder<DialogBottomSheetItemBinding> baseHolder, StudentMark item) {
         Intrinsics.checkNotNullParameter(baseHolder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         StudentStatusEnum status = StudentStatusEnum.Companion.fromString(item.getStatus());
 
-        DialogBottomSheetItemBinding binding = (DialogBottomSheetItemBinding) baseHolder.getDataBinding();
+        DialogBottomSheetItemBinding binding = baseHolder.getDataBinding();
         if (binding != null) {
 
-            TextView markText = binding.textMark;
+            TextView markText = binding.titleText;
             Intrinsics.checkNotNullExpressionValue(markText, "textMark");
 
 
@@ -73,7 +70,7 @@ public final class WidgetItemAdapter extends BaseQuickAdapter {
             // The mark text is the single argument of the formatted string resource.
             baseHolder.setText(markText.getId(), (CharSequence)this.getContext().getString(2131886170, new Object[]{text}));
 
-            markText = binding.textName;
+            markText = binding.subtitleText;
             Intrinsics.checkNotNullExpressionValue(markText, "textName");
             baseHolder.setText(markText.getId(), (CharSequence)item.getName());
 
@@ -87,34 +84,34 @@ public final class WidgetItemAdapter extends BaseQuickAdapter {
                 default: drawable = 2131230892;
             }
 
-            ImageView icon = binding.imgStatus;
+            ImageView icon = binding.icon;
             Intrinsics.checkNotNullExpressionValue(icon, "imgStatus");
             baseHolder.setImageResource(icon.getId(), drawable);
 
             // Both branches set the enabled state and both text colors. Holders are reused, and
             // setting them in only one branch would carry into other rows.
             if (selectedStudentUid == item.getStudentUid()) {
-                RelativeLayout itemLayout = binding.layoutItem;
+                RelativeLayout itemLayout = binding.itemLayout;
                 Intrinsics.checkNotNullExpressionValue(itemLayout, "layoutItem");
                 baseHolder.setEnabled(itemLayout.getId(), false);
 
-                markText = binding.textName;
+                markText = binding.subtitleText;
                 Intrinsics.checkNotNullExpressionValue(markText, "textName");
                 baseHolder.setTextColorRes(markText.getId(), R.color.white);
 
-                markText = binding.textMark;
+                markText = binding.titleText;
                 Intrinsics.checkNotNullExpressionValue(markText, "textMark");
                 baseHolder.setTextColorRes(markText.getId(), R.color.white);
             } else {
-                RelativeLayout itemLayout = binding.layoutItem;
+                RelativeLayout itemLayout = binding.itemLayout;
                 Intrinsics.checkNotNullExpressionValue(itemLayout, "layoutItem");
                 baseHolder.setEnabled(itemLayout.getId(), true);
 
-                markText = binding.textName;
+                markText = binding.subtitleText;
                 Intrinsics.checkNotNullExpressionValue(markText, "textName");
                 baseHolder.setTextColorRes(markText.getId(), 2131099724);
 
-                markText = binding.textMark;
+                markText = binding.titleText;
                 Intrinsics.checkNotNullExpressionValue(markText, "textMark");
                 baseHolder.setTextColorRes(markText.getId(), 2131099744);
             }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
@@ -16,7 +17,9 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.lanritix.blepen.bean.BleStartData
 import com.lanritix.blepen.decode.PaperXYInfo
+import app.drameren.correct.StudentPageClickListener
 import app.viewmodel.AppViewModels
+import app.viewmodel.request.postRecord
 import com.orhanobut.logger.Logger
 import com.vellarex.app.R
 import app.data.prefs.PreferenceStore
@@ -33,42 +36,48 @@ import com.vellarex.app.ui.base.BaseDrameRenFragment
 import com.vellarex.app.viewmodel.request.RequestCorrectViewModel
 import com.vellarex.app.viewmodel.state.CorrectViewModel
 import com.vellarex.app.viewmodel.state.PaperViewModel
+import app.utils.AppUtils.setupWithNavController
 import app.utils.AppUtils
 import com.vellarex.app.R as ToastyR
 import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.appContext
+import me.hgj.jetpackmvvm.ext.nav
 
 class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBinding>(), CorrectChildFragment.StudentSelectListener {
+    @JvmField
     var fragments: ArrayList<Fragment> = ArrayList()
+    @JvmField
     var currentStudentUid: Int = 0
     private val requestViewModel: RequestCorrectViewModel by activityViewModels()
-    private val paperViewModel: PaperViewModel by activityViewModels()
-    private val navArgs by navArgs<CorrectFragmentArgs>()
+    val paperViewModel: PaperViewModel by activityViewModels()
+    val args by navArgs<CorrectFragmentArgs>()
 
+    @JvmField
     var studentMarks: List<StudentMark> = ArrayList()
-    private var isErrorShowing = false
+    @JvmField
+    var isErrorShowing = false
 
     override fun initView(savedInstanceState: Bundle?) {
 
         // 切换学生
         childFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is CorrectChildFragment) {
-                fragment.setOnStudentSelectListener(this)
+                fragment.studentCallback = this
             }
         }
         // Starting student comes from the navigation args; page changes overwrite it afterwards.
-        currentStudentUid = navArgs.studentUid
+        currentStudentUid = args.studentUid
 
         val toolbar = mDatabind.toolbar
-        AppUtils.setupWithNavController(this, toolbar)
+        setupWithNavController(toolbar)
         toolbar.inflateMenu(2131558403)
 
         toolbar.setOnMenuItemClickListener {
             if (it.itemId == R.id.action_settings) {
-                AppUtils.nav(this).navigate(
-                    CorrectFragmentDirections.actionCorrectFragmentToSettingsFragment().setType(navArgs.type)
+                nav().navigate(
+                    CorrectFragmentDirections.actionCorrectFragmentToSettingsFragment().setType(args.type)
                 )
             }
             // Every menu click is reported as handled, including items other than settings.
@@ -76,8 +85,8 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         }
 
         // 只有个人类型才显示模式栏
-        mDatabind.patternLinearLayout.visibility = if (navArgs.type == MarkTypeEnum.PERSONAL) View.VISIBLE else View.GONE
-        mDatabind.studentInfoSwitch.setOnClickListener {
+        mDatabind.headerLayout.visibility = if (args.type == MarkTypeEnum.PERSONAL) View.VISIBLE else View.GONE
+        mDatabind.contentLayout.setOnClickListener {
             showStudentDialog()
         }
 
@@ -111,8 +120,8 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
     override fun setPenConnected(isConnected: Boolean) {
         // The pattern bar is only visible for the personal type, so other types skip the text
         // update.
-        if (navArgs.type == MarkTypeEnum.PERSONAL) {
-            mDatabind.pattern.text = getString(if (isConnected) 2131886243 else 2131886244)
+        if (args.type == MarkTypeEnum.PERSONAL) {
+            mDatabind.summaryText.text = getString(if (isConnected) 2131886243 else 2131886244)
         }
     }
 
@@ -124,9 +133,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         super.createObserver()
 
         paperViewModel.apply {
-            paperMarkResult.observe(viewLifecycleOwner, Observer {
-                AppUtils.parseState(this@CorrectFragment, it, PaperMarkLoaded(this@CorrectFragment))
-            })
+            paperMarkResult.observe(viewLifecycleOwner, `CorrectFragment$f`(this@CorrectFragment))
 
             // Only scrolls when the index differs, so a selection that the pager itself caused
             // does not re-trigger a scroll.
@@ -137,9 +144,9 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             })
         }
 
-        AppViewModels.appViewModel.apply {
+        AppViewModels.getAppViewModel().apply {
             // Pen state is read once here, not observed, and must already be set when this runs.
-            var penStatus = pattern.value!!
+            var penStatus = smartPanPattern.value!!
             setPenConnected(penStatus)
             // Applies the current user before observing, so the icon is right without waiting for
             // a change.
@@ -151,60 +158,13 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         }
 
         // eventViewModel
-        AppViewModels.eventViewModel.strokeLiveData.observeInFragment(this, Observer {
-            // While an error dialog is open, every stroke is dropped; only the dialog's
-            // cancelAction clears the flag.
-            if (isErrorShowing) {
-                return@Observer
-            }
-
-            // paperId -1 is checked before the paper match, so an invalid position code shows the
-            // dialog rather than the mismatch toast.
-            if (it.paperId.toInt() == -1) {
-                isErrorShowing = true
-                // 无效的位置码，说明
-                AppUtils.showMessageDialog(
-                    this,
-                    msgText = getString(R.string.smart_pen_write_error),
-                    leftAction = {},
-                    cancelAction = { isErrorShowing = false }
-                )
-                return@Observer
-            }
-
-            // A mismatch only shows a toast and leaves isErrorShowing unset, so every further
-            // stroke on the wrong paper repeats it.
-            if (!paperViewModel.isCurrentPaper(it.paperId.toInt())) {
-                var context = appContext
-                Toasty.custom(
-                    context, "当前书写的试卷跟选择的试卷不一致",
-                    AppCompatResources.getDrawable(context, ToastyR.drawable.ic_error_outline_white_24dp),
-                    ContextCompat.getColor(context, ToastyR.color.warningColor),
-                    ContextCompat.getColor(context, ToastyR.color.defaultTextColor),
-                    Toast.LENGTH_SHORT, true, true
-                ).show()
-                return@Observer
-            }
-
-            if (it.dotArray.isEmpty()) {
-                isErrorShowing = true
-                AppUtils.showMessageDialog(
-                    this,
-                    msgText = getString(R.string.smart_pen_write_error),
-                    leftAction = {},
-                    cancelAction = { isErrorShowing = false }
-                )
-                return@Observer
-            }
-
-            handleStroke(it)
-        })
+        AppViewModels.getEventViewModel().strokeEvent.observeInFragment(this, `CorrectFragment$i`(this))
 
         requestViewModel.resultLiveData.observeInFragment(this, Observer {
             // The result is copied into the shared PaperViewModel before parsing, so other screens
             // on the same activity see it.
             paperViewModel.requestResult.value = it
-            AppUtils.parseState(this, it, StudentMarkSelected(this))
+            `CorrectFragment$j`(this).onChanged(it)
         })
     }
 
@@ -212,7 +172,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
      * Resolves a finished stroke to a question region and records it against the selected student,
      * or moves the pager to the student whose pages were written on.
      */
-    private fun handleStroke(it: Stroke) {
+    fun handleStroke(it: Stroke) {
         val paperMark = paperViewModel.paperMark.value
         if (paperMark?.questionCoordinates != null) {
             var paper = paperMark.paper
@@ -246,7 +206,9 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
 
             // The record goes to currentStudentUid, which is the student selected in the pager,
             // and carries the unfolded code page.
-            requestViewModel.postRecord(point, currentStudentUid, it.codePage, navArgs.type, AppViewModels.appViewModel.smartPanPattern.value!!)
+            requestViewModel.viewModelScope.launch {
+                requestViewModel.postRecord(point, currentStudentUid, it.codePage, args.type, AppViewModels.getAppViewModel().smartPanPattern.value!!)
+            }
         }
     }
 
@@ -259,8 +221,6 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
     }
 
     override fun onWriteUp(stroke: Stroke?) {
-        super.onWriteUp(stroke)
-
         // Same checks, in the same order, as the stroke observer in createObserver.
         if (isErrorShowing) {
             return
@@ -354,7 +314,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             // overlay callback so it is not shown again.
             var v = PreferenceStore.observeBoolean(PreferenceStore.studentMarkGuideKey).first()
             if (!v) {
-                AppUtils.showGuideOverlay(this@CorrectFragment, mDatabind.studentInfoSwitch,
+                AppUtils.showGuideOverlay(this@CorrectFragment, mDatabind.contentLayout,
                     "切换学生", "点击这里可以切换学生", 2131099792) {
                     lifecycleScope.launch {
                         PreferenceStore.saveStudentMarkGuideFlag()
@@ -368,15 +328,17 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
     }
 
     companion object {
+        @JvmField
         val TAG = CorrectFragment::class.java.simpleName
         /**
          * Declared as an extension so it can use the fragment's studentMarks and currentStudentUid
          * from the companion.
          */
+        @JvmStatic
         fun CorrectFragment.showStudentDialog() {
             activity?.let {
                 var dialog = MaterialDialog(it, BottomSheet())
-                AppUtils.bindLifecycleOwner(dialog, viewLifecycleOwner)
+                AppUtils.lifecycleOwner(dialog, viewLifecycleOwner)
                 // The dialog title includes the number of students.
                 dialog.title(null, getString(2131886261, studentMarks.size))
                 AppUtils.setCustomListAdapter(
@@ -398,7 +360,7 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
         }
     }
 
-    private fun updateStudentInfo() {
+    fun updateStudentInfo() {
         var student: StudentMark? = studentMarks.find {
             it.studentUid == currentStudentUid
         }
@@ -408,12 +370,12 @@ class CorrectFragment : BaseDrameRenFragment<CorrectViewModel, CorrectFragmentBi
             return
         }
 
-        mDatabind.studentInfoName.text = student.name
+        mDatabind.detailText.text = student.name
 
         run {
-            val status = StudentStatusEnum.fromString(student.status)
+            val status = StudentStatusEnum.Companion.fromString(student.status)
 
-            mDatabind.studentInfoStatusText.text = status.title
+            mDatabind.titleText.text = status.title
 
             // The icon is picked by enum position, so reordering StudentStatusEnum changes which
             // icon each status gets.
