@@ -1,5 +1,7 @@
 package app.drameren.correct;
 
+import com.vellarex.app.ui.fragment.drameren.correct.CorrectChildFragment;
+import app.utils.AppUtils;
 import me.hgj.jetpackmvvm.network.AppException;
 
 import kotlin.Unit;
@@ -22,7 +24,7 @@ public final class RefreshErrorToastHandler extends Lambda<Unit> implements Func
     @Override
     public Unit invoke(AppException appException) {
         Intrinsics.checkNotNullParameter(appException, "it");
-        h.a.a.b.g.h_2.K1(this.outer.fragment, appException.getErrorMsg(), null, null, null, null, null, null, 126);
+        AppUtils.showMessageDialog(this.outer.fragment, appException.getErrorMsg());
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.drameren.correct;
 
+import com.vellarex.app.ui.fragment.drameren.correct.CorrectChildFragment;
 import com.vellarex.app.data.model.bean.drameren.PaperMark;
 import com.vellarex.app.data.model.bean.drameren.Question;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
@@ -34,8 +35,8 @@ public final class StudentMarkUpdateHandler extends Lambda<Unit> implements Func
     public Unit invoke(StudentMarkInfo studentMarkInfo) {
         StudentMarkInfo studentMarkInfo2 = studentMarkInfo;
         Intrinsics.checkNotNullParameter(studentMarkInfo2, "data");
-        // paperMarkResult is expected to hold a value already when this runs.
-        Object value = CorrectChildFragment.getPaperViewModel(this.outer.fragment).paperMarkResult.getValue();
+        // paperMark is expected to hold a value already when this runs.
+        Object value = CorrectChildFragment.getPaperViewModel(this.outer.fragment).paperMark.getValue();
         Intrinsics.checkNotNull(value);
         PaperMark paperMark = (PaperMark) value;
         // Index of the current student's mark, -1 if not found
@@ -55,10 +56,10 @@ public final class StudentMarkUpdateHandler extends Lambda<Unit> implements Func
         if (studentMark != null) {
             studentMark.setMarkTotal(studentMarkInfo2.getStudent().getMarkTotal());
             studentMark.setStatus(studentMarkInfo2.getStudent().getStatus());
-            // Setting the value again lets observers of paperMarkResult see the new total and
+            // Setting the value again lets observers of paperMark see the new total and
             // status.
             paperMark.getStudentMarks().set(i, studentMark);
-            CorrectChildFragment.getPaperViewModel(this.outer.fragment).paperMarkResult.setValue(paperMark);
+            CorrectChildFragment.getPaperViewModel(this.outer.fragment).paperMark.setValue(paperMark);
             // studentCallback, mAdapter and headerDatabind must all be set before the first update
             // arrives; a missing one ends in a throw.
             CorrectChildFragment.StudentSelectListener callback = this.outer.fragment.studentCallback;
@@ -104,7 +105,7 @@ public final class StudentMarkUpdateHandler extends Lambda<Unit> implements Func
             }
         }
         rollingTextView.setText(text);
-        CorrectChildFragment.getLoadService(this.outer.fragment).a();
+        CorrectChildFragment.getLoadService(this.outer.fragment).showSuccess();
         return Unit.INSTANCE;
     }
 }

@@ -60,7 +60,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                TextView textView = fragmentFlowCompleteBinding.buttonView;
+                TextView textView = fragmentFlowCompleteBinding.actionButton;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.buttonView");
                 textView.setEnabled(false);
                 FlowCompleteFragment flowCompleteFragment = fragment;

@@ -5,11 +5,13 @@ import android.annotation.SuppressLint;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 
+import app.data.prefs.BleDataCollector;
 import app.viewmodel.AppViewModels;
 import app.pen.listener.PenDataListener;
 
 import com.lanritix.blepen.bean.BleStartData;
 import com.lanritix.blepen.decode.PaperXYInfo;
+import com.lanritix.blepen.helper.HcBle;
 import com.orhanobut.logger.Logger;
 import com.vellarex.app.data.model.bean.drameren.Stroke;
 
@@ -88,5 +90,22 @@ public abstract class BaseDrameRenFragment<VM extends BaseViewModel, DB extends 
             pendingUpdate = false;
         }
         super.onResume();
+        // The screen, not its pages, takes the pen's data while it is in front.
+        if (!(getParentFragment() instanceof PenDataListener)) {
+            if (BleDataCollector.instance == null) {
+                BleDataCollector.instance = new BleDataCollector();
+            }
+            HcBle.getInstance().setOnGetBleDataCallBack(BleDataCollector.instance);
+            BleDataCollector.instance.dataListener = this;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        BleDataCollector collector = BleDataCollector.instance;
+        if (collector != null && collector.dataListener == this) {
+            collector.dataListener = null;
+        }
     }
 }

@@ -29,7 +29,7 @@ public final class StudentPapersHandler extends Lambda<Unit> implements Function
       Logger.d(message, args);
       // An empty list never reaches the adapter, so the adapter keeps whatever it held before.
       if (papers.getPapers().isEmpty()) {
-         AppUtils.showEmptyState(this.callback.fragment.loadsir, "暂无试卷", "该学科没有试卷哦~");
+         AppUtils.showEmptyWithDefaults(this.callback.fragment.loadsir, "暂无试卷", "该学科没有试卷哦~");
       } else {
          this.callback.fragment.loadsir.showSuccess();
          BaseQuickAdapter adapter = this.callback.fragment.mAdapter;
