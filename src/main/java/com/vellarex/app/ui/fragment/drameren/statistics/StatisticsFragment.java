@@ -110,7 +110,7 @@ public final class StatisticsFragment extends BaseDrameRenFragment<StatisticsVie
         });
 
         TextView namesText = new TextView(requireContext());
-        XUIPopup namesPopup = new XUIPopup(requireContext());
+        XUIPopup namesPopup = new XUIPopup(requireContext(), XUIPopup.DIRECTION_BOTTOM);
         namesPopup.setContentView(namesText);
         binding.topLayout.setOnClickListener(new NamePopupClickListener(this, namesText, namesPopup));
         binding.bottomLayout.setOnClickListener(v -> AppUtils.nav(this).navigate(

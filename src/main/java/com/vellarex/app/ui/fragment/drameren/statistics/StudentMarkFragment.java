@@ -20,6 +20,7 @@ import com.vellarex.app.ui.base.BaseDataBindingFragment;
 import com.vellarex.app.ui.fragment.drameren.settings.NavArgsProvider;
 import com.vellarex.app.viewmodel.state.DrameRenViewModel;
 import com.vellarex.app.viewmodel.state.StatisticsViewModel;
+import com.xuexiang.xui.widget.popupwindow.ViewTooltip;
 
 import app.ui.fragment.drameren.statistics.observer.ConnectionStateObserver;
 import app.ui.fragment.drameren.statistics.observer.PaperMarkObserver;
@@ -53,7 +54,7 @@ public final class StudentMarkFragment extends BaseDataBindingFragment<FragmentS
     /**
      * The "no pen connected" tip over the pen button, while one is shown.
      */
-    public Object tooltip;
+    public ViewTooltip.TooltipView tooltip;
 
     /**
      * The student whose marks were asked for last, so a selection repeated does not ask again.
