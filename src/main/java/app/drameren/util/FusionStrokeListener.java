@@ -18,7 +18,7 @@ public final class FusionStrokeListener implements OnFusionStrokeListener {
     }
 
     @Override
-    public final void fusionStroke(List<? extends StrokeData> strokeDataList) {
+    public final void fusionStroke(List<StrokeData> strokeDataList) {
         for (StrokeData strokeData : strokeDataList) {
             PenStrokeContainerView.handleStrokeData(this.strokeContainer, strokeData, false);
         }

@@ -1,7 +1,7 @@
 package app.drameren.util;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewKt;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.vellarex.app.app.weight.drameren.PenStrokeContainerView;
@@ -32,7 +32,7 @@ public final class PenStrokeObserveTask implements Runnable {
         Objects.requireNonNull(view);
 
         // With no owner, nothing is registered. The observers follow the owner's lifecycle.
-        LifecycleOwner owner = ViewKt.findViewTreeLifecycleOwner(view);
+        LifecycleOwner owner = ViewTreeLifecycleOwner.get(view);
         if (owner != null) {
             // The settings observer is one shared instance; each of the others holds this
             // container.

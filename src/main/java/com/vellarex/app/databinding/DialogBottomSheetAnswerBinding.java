@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.media.R;
+import com.vellarex.app.R;
 import androidx.viewbinding.ViewBinding;
 
 import com.vellarex.app.app.weight.NotSlitherConstraintLayout;

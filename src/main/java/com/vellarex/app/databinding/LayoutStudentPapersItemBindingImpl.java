@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.media.R;
+import com.vellarex.app.R;
 
 /**
  * No variables are bound. The four text views are looked up by id and the CardView root is kept.

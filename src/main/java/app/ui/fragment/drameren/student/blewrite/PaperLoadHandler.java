@@ -72,7 +72,7 @@ public final class PaperLoadHandler extends Lambda implements Function1 {
       // Old pages are cleared before the new paper is laid out, otherwise its pages would be added
       // after the previous paper's.
       strokeContainer.fragments.clear();
-      strokeContainer.pages.clear();
+      strokeContainer.pageInfoMap.clear();
       PenStrokeViewPage2Adapter pageAdapter = strokeContainer.pageAdapter;
       if (pageAdapter != null) {
          List<WritePageFragment> adapterFragments = pageAdapter.fragments;
@@ -86,7 +86,7 @@ public final class PaperLoadHandler extends Lambda implements Function1 {
          strokeContainer.pageAdapter.notifyDataSetChanged();
       }
       strokeContainer.pageAdapter = null;
-      strokeContainer.currentPage = null;
+      strokeContainer.setPageStrokeInfo(null);
 
       final PenStrokeContainerView container = mDatabind.strokeContainer;
       final StudentPaperInfo paper = code.getPaper();

@@ -77,6 +77,7 @@ open class PenStrokeContainerView @JvmOverloads constructor(
         /**
          * @param isOffline 是否为离线数据
          */
+        @JvmStatic
         fun handleStrokeData(
             strokeContainerView: PenStrokeContainerView, strokeData: StrokeData, isOffline: Boolean
         ) {

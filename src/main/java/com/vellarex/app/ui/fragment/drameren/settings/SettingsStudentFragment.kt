@@ -44,7 +44,7 @@ class SettingsStudentFragment : PreferenceFragmentCompat() {
         }
         smartPanAllStrokePreference?.apply {
             // The pen config supplies the default, and bleConfigSetter writes changes back to it.
-            defaultValue = App.getInstance().configSP.isAllStroke
+            setDefaultValue(App.getInstance().configSP.isAllStroke)
             setOnPreferenceChangeListener(PreferenceChangeListener.bleConfigSetter)
         }
         fragmentPreference?.onPreferenceClickListener = PreferenceClickListener(0, this)

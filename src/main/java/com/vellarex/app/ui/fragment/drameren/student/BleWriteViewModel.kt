@@ -16,12 +16,16 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 
 class BleWriteViewModel : BaseViewModel() {
+    @JvmField
     var paperIdLiveData = MutableLiveData<Int>()
 
+    @JvmField
     var paperInfoLiveData = MutableLiveData<StudentPaperInfo>()
 
+    @JvmField
     var questionCodeState = MutableLiveData<ResultState<StudentPaperQuestionCode>>()
 
+    @JvmField
     var questionResultsState = MutableLiveData<ResultState<StudentPaperQuestionResults>>()
 
 
