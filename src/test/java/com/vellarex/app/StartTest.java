@@ -21,6 +21,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import stubs.server.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartTest {
     @Test
     public void launcherEndsOnMainActivityShowingMainFragment() throws IOException {
+        StandInServer.startForApp();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertTrue(splash.get().isFinishing());

@@ -12,8 +12,9 @@ class LogInterceptor : Interceptor {
         val start = System.nanoTime()
         Log.d("LogInterceptor", "--> ${request.method} ${request.url}")
         val response = chain.proceed(request)
+        val json = response.body?.contentType()?.subtype == "json"
         Log.d("LogInterceptor", "<-- ${response.code} ${request.url} (${(System.nanoTime() - start) / 1_000_000} ms) "
-                + response.peekBody(4096).string())
+                + if (json) response.peekBody(4096).string() else "")
         return response
     }
 }
