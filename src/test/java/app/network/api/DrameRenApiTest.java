@@ -40,11 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DrameRenApiTest {
 
+    private StandInServer server;
+
     @Before
     public void pointAppAtServer() throws Exception {
         // Android creates the manifest's providers before the app runs; Robolectric does not.
         Robolectric.setupContentProvider(Ktx.class);
-        StandInServer.startForApp();
+        server = StandInServer.startForApp();
     }
 
     @SuppressWarnings("unchecked")
@@ -84,12 +86,15 @@ public class DrameRenApiTest {
         double q1Before = before.getQuestions().get(0).getMark();
         QuestionCoordinate written = box;
         assertEquals(200, this.<StudentRecord>call(c -> api.recordRecognition(written.getCoordinateId(), 7101, 7, written.getMark(), 0, c)).getCode());
-
-        StudentMarkInfo after = this.<StudentMarkInfo>call(c -> api.getStudentMark(501, 7104, 0, c)).getBody();
-        Question q1 = after.getQuestions().get(0);
-        assertEquals(10, q1.getMark(), 0.001);
-        assertEquals("marked", q1.getStatus());
-        assertEquals(before.getStudent().getMarkTotal() - q1Before + 10, after.getStudent().getMarkTotal(), 0.001);
+        try {
+            StudentMarkInfo after = this.<StudentMarkInfo>call(c -> api.getStudentMark(501, 7104, 0, c)).getBody();
+            Question q1 = after.getQuestions().get(0);
+            assertEquals(10, q1.getMark(), 0.001);
+            assertEquals("marked", q1.getStatus());
+            assertEquals(before.getStudent().getMarkTotal() - q1Before + 10, after.getStudent().getMarkTotal(), 0.001);
+        } finally {
+            this.<StudentRecord>call(c -> api.updateRecord(501, 50101, 7104, 0, c));
+        }
     }
 
     @Test
@@ -110,7 +115,7 @@ public class DrameRenApiTest {
     @Test
     public void checkOutOfAnUnknownPaperFailsInTheAppsParser() {
         try {
-            RxHttp.postForm(ApiUrl.API_PEN_SMART_CHECK_OUT.getUrl()).add("studentUids", "7101").add("paperId", 999)
+            RxHttp.postForm(server.baseUrl() + ApiUrl.API_PEN_SMART_CHECK_OUT.getUrl()).add("studentUids", "7101").add("paperId", 999)
                     .asParser(new CheckOutDataSource()).blockingFirst();
             fail("check_out of an unknown paper went through");
         } catch (RuntimeException e) {
