@@ -3,7 +3,7 @@ package app.drameren.session;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class PenSessionFactory extends Lambda implements Function0<PenSession> {
+public final class PenSessionFactory extends Lambda<PenSession> implements Function0<PenSession> {
     
     public static final PenSessionFactory INSTANCE = new PenSessionFactory();
     

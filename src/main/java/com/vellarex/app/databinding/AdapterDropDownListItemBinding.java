@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.media.R;
+import com.vellarex.app.R;
 import androidx.viewbinding.ViewBinding;
 
 public final class AdapterDropDownListItemBinding implements ViewBinding {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.media.R;
+import com.vellarex.app.R;
 
 /**
  * Binding with no variables. Its only state is the dirty flag.

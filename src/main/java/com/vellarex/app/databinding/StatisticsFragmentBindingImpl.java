@@ -22,7 +22,7 @@ public class StatisticsFragmentBindingImpl extends StatisticsFragmentBinding {
         sViewsWithIds.put(2131297204, 9);
         // This entry uses a library R id instead of an app id. It must match the id the layout
         // gives that view.
-        sViewsWithIds.put(androidx.legacy.v4.R.id.top, 10);
+        sViewsWithIds.put(com.vellarex.app.R.id.top, 10);
         sViewsWithIds.put(2131296726, 11);
         sViewsWithIds.put(2131297203, 12);
         sViewsWithIds.put(2131296675, 13);

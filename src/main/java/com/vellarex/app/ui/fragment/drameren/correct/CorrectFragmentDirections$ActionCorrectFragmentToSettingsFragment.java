@@ -55,15 +55,6 @@ public class CorrectFragmentDirections$ActionCorrectFragmentToSettingsFragment i
         return (String) values.get("role");
     }
 
-    @NonNull
-    public CorrectFragmentDirections$ActionCorrectFragmentToSettingsFragment setType(@NonNull MarkTypeEnum type) {
-        if (type == null) {
-            throw new IllegalArgumentException("Argument \"type\" is marked as non-null but was passed a null value.");
-        }
-        values.put("type", type);
-        return this;
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public boolean equals(Object object) {
