@@ -1,5 +1,7 @@
 package app.drameren.correct;
 
+import com.vellarex.app.ui.fragment.drameren.correct.CorrectChildFragment;
+import app.utils.AppUtils;
 import me.hgj.jetpackmvvm.network.AppException;
 
 import kotlin.Unit;
@@ -22,7 +24,7 @@ public final class ExceptionMessageHandler extends Lambda<Unit> implements Funct
     @Override
     public Unit invoke(AppException appException) {
         Intrinsics.checkNotNullParameter(appException, "it");
-        h.a.a.b.g.h_2.F1(CorrectChildFragment.getLoadService(this.outer.fragment), null, appException.getErrorMsg(), 1);
+        AppUtils.showErrorWithDefaults(CorrectChildFragment.getLoadService(this.outer.fragment), "加载失败", appException.getErrorMsg());
         return Unit.INSTANCE;
     }
 }

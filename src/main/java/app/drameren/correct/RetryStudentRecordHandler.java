@@ -1,5 +1,6 @@
 package app.drameren.correct;
 
+import com.vellarex.app.ui.fragment.drameren.correct.CorrectChildFragment;
 import com.vellarex.app.data.model.bean.drameren.StudentRecord;
 import com.vellarex.app.viewmodel.request.RequestCorrectViewModel;
 
@@ -23,7 +24,7 @@ public final class RetryStudentRecordHandler extends Lambda<Unit> implements Fun
     @Override
     public Unit invoke(StudentRecord studentRecord) {
         Intrinsics.checkNotNullParameter(studentRecord, "data");
-        CorrectChildFragment.getPaperViewModel(this.outer.fragment).loadingState.setValue(Boolean.TRUE);
+        CorrectChildFragment.getPaperViewModel(this.outer.fragment).loadingFlag.setValue(Boolean.TRUE);
         RequestCorrectViewModel requestViewModel = this.outer.fragment.getRequestViewModel();
         CorrectChildFragment correctChildFragment = this.outer.fragment;
         RequestCorrectViewModel.requestScore$default(requestViewModel, correctChildFragment.paperId, correctChildFragment.studentUid, correctChildFragment.personalMode, false, 8);

@@ -1,7 +1,7 @@
 package app.drameren.main;
 
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
-import app.utils.AppUtils;
+import com.vellarex.app.app.ext.CustomViewExtKt;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -64,12 +64,12 @@ public final class GradeSubjectHandler extends Lambda<Unit> implements Function1
             ViewPager2 viewPager2 = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).pager;
             Intrinsics.checkNotNullExpressionValue(viewPager2, "mDatabind.viewpager");
             DrameRenFragment drameRenFragment = this.outer.fragment;
-            AppUtils.init(viewPager2, drameRenFragment, drameRenFragment.fragments, true);
+            CustomViewExtKt.init(viewPager2, drameRenFragment, drameRenFragment.fragments, true);
             MagicIndicator magicIndicator = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).tabIndicator;
             Intrinsics.checkNotNullExpressionValue(magicIndicator, "mDatabind.magicIndicator");
             ViewPager2 viewPager22 = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).pager;
             Intrinsics.checkNotNullExpressionValue(viewPager22, "mDatabind.viewpager");
-            AppUtils.bindViewPager2(magicIndicator, viewPager22, arrayList);
+            CustomViewExtKt.bindViewPager2(magicIndicator, viewPager22, arrayList);
         }
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ public final class LazySession {
     /**
      * Built from PenSessionFactory.INSTANCE with the SYNCHRONIZED mode.
      */
-    public static final Lazy session$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, PenSessionFactory.INSTANCE);
+    public static final Lazy<PenSession> session = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, PenSessionFactory.INSTANCE);
     
     
 }

@@ -42,7 +42,7 @@ public final class GradesLoadedHandler extends Lambda implements Function1 {
 
             titledValues.add(titledValue);
         }
-        List grades2 = CollectionsKt.toMutableList(titledValues);
+        List grades2 = CollectionsKt.toList(titledValues);
         ((FragmentFlowBinding) this.owner.this$0.getMDatabind()).tabLayout.setData(grades2);
         ArrayList fragments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(grades2, 10));
 
@@ -58,13 +58,13 @@ public final class GradesLoadedHandler extends Lambda implements Function1 {
 
             fragments.add(fragment);
         }
-        FragmentViewPage2Adapter mAdapter = this.owner.this$0.pagerAdapter;
+        FragmentViewPage2Adapter mAdapter = this.owner.this$0.mAdapter;
         if (mAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
 
-        mAdapter.setFragments(CollectionsKt.toMutableList(fragments));
+        mAdapter.setFragments(CollectionsKt.toList(fragments));
         return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class PaperMarkHandler extends Lambda implements Function1 {
         int marker = FlowSubjectChildFragment.staticMarker;
         fragment.getPaperViewModel().getGroupCodeEnabled().setValue(it.getPaper().getCodeGroupType() == 1);
         if (it.getStudentMarks().isEmpty()) {
-            AppUtils.showEmptyState(FlowSubjectChildFragment.getLoadService(this.owner.this$0), "", "该班级没有找到学生");
+            AppUtils.showEmptyWithDefaults(FlowSubjectChildFragment.getLoadService(this.owner.this$0), "", "该班级没有找到学生");
         } else {
             FlowSubjectChildFragment.getLoadService(this.owner.this$0).a();
             BaseQuickAdapter access$getAdapter$p = this.owner.this$0.adapter;

@@ -18,4 +18,9 @@ public class FlowSubjectFragmentDirections {
   public static FlowSubjectFragmentDirections$ActionFlowSubjectFragmentToFlowCompleteFragment actionFlowSubjectFragmentToFlowCompleteFragment() {
     return new FlowSubjectFragmentDirections$ActionFlowSubjectFragmentToFlowCompleteFragment(null);
   }
+
+  @NonNull
+  public static FlowSubjectFragmentDirections$ActionFlowSubjectFragmentToStudentMarkFragment actionFlowSubjectFragmentToStudentMarkFragment() {
+    return new FlowSubjectFragmentDirections$ActionFlowSubjectFragmentToStudentMarkFragment(null);
+  }
 }

@@ -236,7 +236,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                 LoadService loadService = DrameRenScanFragment.getLoadService(DrameRenScanFragment.this);
                 String string = DrameRenScanFragment.this.getString(R.string.pen_rationale_ask_again);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.pen_rationale_ask_again)");
-                AppUtils.showErrorState(loadService, string, "点击屏幕重试");
+                AppUtils.showErrorWithDefaults(loadService, string, "点击屏幕重试");
                 return Unit.INSTANCE;
             }
 
@@ -360,7 +360,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                 } else {
                     String string = DrameRenScanFragment.this.getString(R.string.pen_rationale_ask_again);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.pen_rationale_ask_again)");
-                    AppUtils.showErrorState(loadService, string, "点击屏幕重试");
+                    AppUtils.showErrorWithDefaults(loadService, string, "点击屏幕重试");
                 }
             }
         });
