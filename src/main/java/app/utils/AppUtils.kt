@@ -40,6 +40,10 @@ import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.network.AppException
 import me.hgj.jetpackmvvm.state.ResultState
+import app.ui.tab.TitleTabAdapter
+import com.vellarex.app.app.ext.`CustomViewExtKt$bindViewPager2$3`
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 /**
  * The app's extension helpers in one place: Java calls them as statics, Kotlin as extensions
@@ -55,6 +59,16 @@ object AppUtils {
     var currentDialog: MaterialDialog? = null
 
     // ---- pen home, scan and connection test (issues 7, 8) ----
+
+    /** Tabs titled [titles] over [viewPager]: a tap turns the page, a turned page moves the tab, then [action]. */
+    @JvmStatic
+    @JvmOverloads
+    fun MagicIndicator.bindViewPager2(viewPager: ViewPager2, titles: List<String> = arrayListOf(), action: (Int) -> Unit = {}) {
+        val navigator = CommonNavigator(appContext)
+        navigator.adapter = TitleTabAdapter(titles, viewPager, action)
+        this.navigator = navigator
+        viewPager.registerOnPageChangeCallback(`CustomViewExtKt$bindViewPager2$3`(this, action))
+    }
 
     /** The pen's advertised name, or its address when it has none. */
     @JvmStatic

@@ -18,7 +18,7 @@ public final class DrameRenRegisterCallback implements RegisterCallback {
     }
 
     @Override
-    public void onComplete(RegisterResponse<?> registerResponse) {
+    public void onComplete(RegisterResponse registerResponse) {
         String str = MainDrameRenFragment.TAG;
         String message = new StringBuilder().append("注册智慧笔成功 onComplete()===========>").append(registerResponse).toString();
         Intrinsics.checkNotNullParameter(str, "tag");

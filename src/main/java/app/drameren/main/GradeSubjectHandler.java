@@ -1,7 +1,7 @@
 package app.drameren.main;
 
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
-import com.vellarex.app.app.ext.CustomViewExtKt;
+import app.utils.AppUtils;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +26,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Rebuilds the pager pages and tabs whenever grade and subject data arrive; for teachers nothing
  * beyond the log happens.
  */
-public final class GradeSubjectHandler extends Lambda implements Function1<GradeSubject, Unit> {
+public final class GradeSubjectHandler extends Lambda<Unit> implements Function1<GradeSubject, Unit> {
     public final DrameRenFragment.GradeSubjectObserver outer;
 
     public GradeSubjectHandler(DrameRenFragment.GradeSubjectObserver owner) {
@@ -64,12 +64,12 @@ public final class GradeSubjectHandler extends Lambda implements Function1<Grade
             ViewPager2 viewPager2 = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).pager;
             Intrinsics.checkNotNullExpressionValue(viewPager2, "mDatabind.viewpager");
             DrameRenFragment drameRenFragment = this.outer.fragment;
-            CustomViewExtKt.init(viewPager2, drameRenFragment, drameRenFragment.fragments, true);
+            AppUtils.init(viewPager2, drameRenFragment, drameRenFragment.fragments, true);
             MagicIndicator magicIndicator = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).tabIndicator;
             Intrinsics.checkNotNullExpressionValue(magicIndicator, "mDatabind.magicIndicator");
             ViewPager2 viewPager22 = ((DrameRenFragmentBinding) this.outer.fragment.getMDatabind()).pager;
             Intrinsics.checkNotNullExpressionValue(viewPager22, "mDatabind.viewpager");
-            CustomViewExtKt.bindViewPager2(magicIndicator, viewPager22, arrayList);
+            AppUtils.bindViewPager2(magicIndicator, viewPager22, arrayList);
         }
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Logs each received PaperCode's string form and does nothing else; being stateless, one shared
  * INSTANCE suffices.
  */
-public final class PaperCodeLogAction extends Lambda implements Function1<PaperCode, Unit> {
+public final class PaperCodeLogAction extends Lambda<Unit> implements Function1<PaperCode, Unit> {
     public static final PaperCodeLogAction INSTANCE = new PaperCodeLogAction();
 
     public PaperCodeLogAction() {

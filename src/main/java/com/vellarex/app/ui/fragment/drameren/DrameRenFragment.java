@@ -41,7 +41,6 @@ import app.viewmodel.state.StudentGradeSubjectCoroutineKt;
 import com.orhanobut.logger.Logger;
 
 import app.utils.AppUtils;
-import com.vellarex.app.app.ext.CustomViewExtKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +187,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
         // which is observed in createObserver.
         if (!isTeacher) {
             DrameRenViewModel viewModel = getMViewModel();
-            BaseViewModelExtKt.request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
+            BaseViewModelExtKt.<GradeSubject>request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
                     "获取年级学科中...");
         }
 
@@ -203,13 +202,13 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
 
             ViewPager2 viewPager2 = getMDatabind().pager;
 
-            CustomViewExtKt.init(viewPager2, this, fragments, false);
+            AppUtils.init(viewPager2, this, fragments, false);
 
             MagicIndicator indicator = getMDatabind().tabIndicator;
-            CustomViewExtKt.bindViewPager2(indicator, viewPager2, titles);
+            AppUtils.bindViewPager2(indicator, viewPager2, titles);
         } else {
             DrameRenViewModel viewModel = getMViewModel();
-            BaseViewModelExtKt.request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
+            BaseViewModelExtKt.<GradeSubject>request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
                     "获取年级学科中...");
         }
     }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.AppUtils;
+import app.drameren.scan.RssiTextUpdater;
 
 import com.lanritix.blepen.helper.BleManagerHelper;
 import com.vellarex.app.R;

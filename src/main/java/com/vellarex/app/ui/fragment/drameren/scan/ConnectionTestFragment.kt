@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanritix.blepen.helper.BleManagerHelper
 import com.orhanobut.logger.Logger
 import com.vellarex.app.R
-import com.vellarex.app.data.model.bean.drameren.BleConnectState
 import com.vellarex.app.data.model.bean.drameren.BleConnectStatus
+import com.vellarex.app.data.model.enums.BleConnectStatusEnum
 import com.vellarex.app.databinding.ConnectionTestFragmentBinding
 import com.vellarex.app.ui.base.BaseFragment2
 import com.scwang.smart.refresh.header.MaterialHeader
@@ -25,7 +25,7 @@ import app.data.prefs.BlePenScanner
 import com.xuexiang.xui.adapter.recyclerview.DividerItemDecoration
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
 import com.clj.fastble.data.BleDevice
-import e.j.a.b.e_2
+import com.kingja.loadsir.core.LoadService
 import es.dmoral.toasty.Toasty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -36,10 +36,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import me.hgj.jetpackmvvm.base.appContext
-import util.ui.app.common.ext.getDeviceName
-import util.ui.app.common.ext.setupWithNavController
-import util.ui.app.common.ext.showEmptyState
-import util.ui.app.common.ext.showLoadingIn
+import app.utils.AppUtils.getDeviceName
+import app.utils.AppUtils.setupWithNavController
+import app.utils.AppUtils.showEmptyWithDefaults
+import app.utils.AppUtils.showLoadingIn
 
 class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, ConnectionTestFragmentBinding>(), PenScanListener {
 
@@ -49,7 +49,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
 
     private val bleDeviceAdapter: BleDeviceAdapter = BleDeviceAdapter()
 
-    private lateinit var loadsir: e_2<Any>
+    private lateinit var loadsir: LoadService<Any>
 
 
     override fun onPause() {
@@ -98,7 +98,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                 } else {
                     Toasty.warning(appContext, "当前设备不支持BLE蓝牙，请更换设备", Toast.LENGTH_SHORT, true).show()
                 }
-                bleDeviceAdapter.reset()
+                bleDeviceAdapter.clear()
                 this@ConnectionTestFragment.bleDeviceAdapter.errorDevices.clear()
                 this@ConnectionTestFragment.bleDeviceAdapter.failDevices.clear()
                 //添加已连接设备
@@ -155,7 +155,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                 override fun onConnectStatusChanged(state: BleConnectStatus?) {
 
                     when(state!!.bleConnectState){
-                        BleConnectState.ConnectionFailed -> {
+                        BleConnectStatusEnum.FAIL -> {
                             // The callback can arrive after the fragment is detached, and
                             // getString/context need it attached.
                             if(this@ConnectionTestFragment.isAdded){
@@ -167,7 +167,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                             bleDeviceAdapter.stopLoading()
                             connectNextDevice()
                         }
-                        BleConnectState.ConnectionDisconnection -> {
+                        BleConnectStatusEnum.DISCONNECTED -> {
                             BleManagerHelper.getInstance().disconnectBleDevice(bleDevice)
                             // Only a drop during the wait between devices, while countDownElapsed
                             // is true, marks the device as faulty. A drop at any other time only
@@ -184,7 +184,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                             // the connection succeeded already moves on to the next device.
                             return
                         }
-                        BleConnectState.ConnectionSuccess -> {
+                        BleConnectStatusEnum.DISCOVERY -> {
                             if(this@ConnectionTestFragment.isAdded){
                                 val message = this@ConnectionTestFragment.getString(2131886252, bleDevice.getDeviceName())
                                 // Uses appContext so the toast does not depend on the fragment's
@@ -205,7 +205,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                             connectedDevices.add(bleDevice)
                             connectNextDevice()
                         }
-                        BleConnectState.ConnectionConnecting -> {
+                        BleConnectStatusEnum.START -> {
                             // Marks this row as the one currently connecting.
                             bleDeviceAdapter.loadingDevice = bleDevice
                             bleDeviceAdapter.isLoading = true
@@ -273,7 +273,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
     override fun lazyLoadData() {
         // Registered here so that scan callbacks reach this fragment.
         BlePenScanner.getInstance()!!.scanListener = this
-        loadsir.showEmptyState( "自动化测试智慧笔","点击屏幕开始搜索智慧笔")
+        loadsir.showEmptyWithDefaults( "自动化测试智慧笔","点击屏幕开始搜索智慧笔")
     }
 
     override fun onScanFinished() {
@@ -294,11 +294,11 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
         bleDeviceAdapter.data.add(bleDevice)
         // Rows are only appended, so the new row is always the last position.
         bleDeviceAdapter.notifyItemInserted(bleDeviceAdapter.data.size-1)
-        loadsir.a()
+        loadsir.showSuccess()
     }
 
     override fun onScanStarted() {
-        loadsir.a()
+        loadsir.showSuccess()
     }
 
     companion object{

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.AppUtils;
+import app.drameren.scan.BleConnectStatusHandler;
 
 import com.lanritix.blepen.helper.BleManagerHelper;
 import com.kingja.loadsir.core.LoadService;
@@ -189,7 +190,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                 } else {
                     LoadService loadService = fragment.loadService;
                     if (loadService != null) {
-                        AppUtils.showErrorWithDefaults(loadService, "当前设备不支持BLE蓝牙，请更换设备", null, 2);
+                        AppUtils.showErrorWithDefaults(loadService, "当前设备不支持BLE蓝牙，请更换设备");
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("loadsir");
                     }
@@ -246,7 +247,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                 return Unit.INSTANCE;
             }
 
-        }, null, 265);
+        }, null);
 
     }
 
@@ -277,7 +278,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
         if (this.adapter.getItemCount() == 0 && isAdded()) {
             LoadService loadService = this.loadService;
             if (loadService != null) {
-                AppUtils.showEmptyWithDefaults(loadService, getString(R.string.blank_page_tip_no_pen), null, 2);
+                AppUtils.showEmptyWithDefaults(loadService, getString(R.string.blank_page_tip_no_pen));
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("loadsir");
             }
