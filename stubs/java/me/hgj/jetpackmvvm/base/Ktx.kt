@@ -7,7 +7,9 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
 
-val appContext: Application by lazy { Ktx.app }
+/** The running Application (the platform's; Robolectric does not create manifest providers). */
+val appContext: Application
+    get() = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
 
 class Ktx : ContentProvider() {
 

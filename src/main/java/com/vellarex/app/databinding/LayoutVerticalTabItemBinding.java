@@ -17,20 +17,20 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class LayoutVerticalTabItemBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout tabContainer;
+  public final LinearLayout linearLayout;
 
   @NonNull
-  public final TextView tabTitle;
+  public final TextView subtitle;
 
   @NonNull
-  public final TextView tabSubtitle;
+  public final TextView title;
 
   public LayoutVerticalTabItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout tabContainer, TextView tabTitle, TextView tabSubtitle) {
+      LinearLayout linearLayout, TextView subtitle, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.tabContainer = tabContainer;
-    this.tabTitle = tabTitle;
-    this.tabSubtitle = tabSubtitle;
+    this.linearLayout = linearLayout;
+    this.subtitle = subtitle;
+    this.title = title;
   }
 
   @NonNull

@@ -1,6 +1,6 @@
 package com.vellarex.app.viewmodel.state;
 
-import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
@@ -61,9 +61,9 @@ public final class StatisticsViewModel extends BaseViewModel {
 
     public StatisticsViewModel() {
         // Maps the selection to the student's position in the marks: -1 if absent, null without marks
-        LiveData<Integer> map = Transformations.map(getSelectionLiveData(), new Function<StudentSelection, Integer>() {
+        LiveData<Integer> map = Transformations.map(getSelectionLiveData(), new Function1<StudentSelection, Integer>() {
             @Override
-            public Integer apply(StudentSelection selection) {
+            public Integer invoke(StudentSelection selection) {
                 // The selection must not be null, since its value is read here first.
                 StringBuilder builder = new StringBuilder(":------->").append(selection.value).append(' ');
                 boolean byNum = selection instanceof StudentSelection.NumSelection;

@@ -69,7 +69,7 @@ public final class VerticalTabLayoutAdapter
             String titleText = grade.title;
             title2.setText(titleText);
             final TextView subtitle2 = viewHolder.binding.subtitle;
-            String subtitle3 = grade.subtitle;
+            String subtitle3 = grade.name;
             subtitle2.setText(subtitle3);
 
             // Only the selected tab gets the highlighted background
