@@ -33,6 +33,15 @@ public class CorrectFragmentDirections$ActionCorrectFragmentToSettingsFragment i
         this();
     }
 
+    @NonNull
+    public CorrectFragmentDirections$ActionCorrectFragmentToSettingsFragment setType(@NonNull MarkTypeEnum type) {
+        if (type == null) {
+            throw new IllegalArgumentException("Argument \"type\" is marked as non-null but was passed a null value.");
+        }
+        this.values.put("type", type);
+        return this;
+    }
+
     @SuppressWarnings("unchecked")
     @NonNull
     public MarkTypeEnum getType() {

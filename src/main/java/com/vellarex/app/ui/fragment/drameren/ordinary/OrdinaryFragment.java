@@ -31,6 +31,7 @@ import app.viewmodel.state.PaperCodeRequestKt;
 import es.dmoral.toasty.Toasty;
 
 import kotlin.Lazy;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Reflection;
 
 import me.hgj.jetpackmvvm.ext.BaseViewModelExtKt;
@@ -99,7 +100,7 @@ public final class OrdinaryFragment extends BaseDrameRenFragment<OrdinaryViewMod
     @Override
     public void lazyLoadData() {
         OrdinaryViewModel viewModel = getMViewModel();
-        BaseViewModelExtKt.request(viewModel, ClassesSubjectCoroutineKt::classesSubject,
+        BaseViewModelExtKt.request(viewModel, continuation -> ClassesSubjectCoroutineKt.classesSubject((Continuation) continuation),
                 viewModel.classesSubjectResult, true, "获取班级中...");
     }
 
