@@ -19,7 +19,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.filechooser.layout.FileGridLayout
 import app.filechooser.layout.FileListLayout
 import app.filechooser.layout.FilePreviewLayout
-import app.ui.tab.TitleTabAdapter
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
@@ -34,7 +33,6 @@ import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import com.lanritix.blepen.interfaces.CallBack
 import com.vellarex.app.R
-import com.vellarex.app.app.ext.`CustomViewExtKt$bindViewPager2$3`
 import java.io.File
 import java.io.FileOutputStream
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
@@ -42,6 +40,8 @@ import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.network.AppException
 import me.hgj.jetpackmvvm.state.ResultState
+import app.ui.tab.TitleTabAdapter
+import com.vellarex.app.app.ext.`CustomViewExtKt$bindViewPager2$3`
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 

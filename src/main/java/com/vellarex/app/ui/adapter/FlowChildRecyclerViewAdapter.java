@@ -66,7 +66,7 @@ public final class FlowChildRecyclerViewAdapter extends PagingDataAdapter<FlowPa
                 // place rather than removed and reinserted.
                 return oldItem.getPaperId() == newItem.getPaperId();
             }
-        }, Dispatchers.getMain(), Dispatchers.getDefault());
+        });
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }

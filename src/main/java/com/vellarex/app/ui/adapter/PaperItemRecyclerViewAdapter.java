@@ -22,7 +22,6 @@ import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 import app.flow.ui.PaperItemClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.Dispatchers;
 import kotlin.text.StringsKt;
 
 /**
@@ -64,7 +63,7 @@ public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper,
                 // place rather than removed and reinserted.
                 return oldItem.getPaperId() == newItem.getPaperId();
             }
-        }, Dispatchers.getMain(), Dispatchers.getDefault());
+        });
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }

@@ -1,9 +1,5 @@
 package com.vellarex.app.ui.fragment.drameren;
 
-import kotlin.jvm.functions.Function1;
-
-import kotlin.coroutines.Continuation;
-
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -191,7 +187,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
         // which is observed in createObserver.
         if (!isTeacher) {
             DrameRenViewModel viewModel = getMViewModel();
-            BaseViewModelExtKt.request(viewModel, (Function1<Continuation, Object>) c -> StudentGradeSubjectCoroutineKt.studentGradeSubject(c), viewModel.resultState, false,
+            BaseViewModelExtKt.<GradeSubject>request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
                     "获取年级学科中...");
         }
 
@@ -212,7 +208,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
             AppUtils.bindViewPager2(indicator, viewPager2, titles);
         } else {
             DrameRenViewModel viewModel = getMViewModel();
-            BaseViewModelExtKt.request(viewModel, (Function1<Continuation, Object>) c -> StudentGradeSubjectCoroutineKt.studentGradeSubject(c), viewModel.resultState, false,
+            BaseViewModelExtKt.<GradeSubject>request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
                     "获取年级学科中...");
         }
     }

@@ -57,18 +57,18 @@ public final class VerticalTabLayoutAdapter
         // A null item leaves the holder untouched, so a recycled row keeps the text and state it
         // had before.
         if (grade != null) {
-            final LinearLayout linearLayout2 = viewHolder.binding.tabContainer;
+            final LinearLayout linearLayout2 = viewHolder.binding.linearLayout;
             linearLayout2.setGravity(gravity);
-            final TextView title = viewHolder.binding.tabSubtitle;
+            final TextView title = viewHolder.binding.title;
             // The row whose position equals mSelectPosition is marked selected on both texts, which drives any
             // selected-state styling in the layout.
             title.setSelected(mSelectPosition == position);
-            final TextView subtitle = viewHolder.binding.tabTitle;
+            final TextView subtitle = viewHolder.binding.subtitle;
             subtitle.setSelected(mSelectPosition == position);
-            final TextView title2 = viewHolder.binding.tabSubtitle;
+            final TextView title2 = viewHolder.binding.title;
             String titleText = grade.title;
             title2.setText(titleText);
-            final TextView subtitle2 = viewHolder.binding.tabTitle;
+            final TextView subtitle2 = viewHolder.binding.subtitle;
             String subtitle3 = grade.name;
             subtitle2.setText(subtitle3);
 
@@ -84,7 +84,7 @@ public final class VerticalTabLayoutAdapter
             // This is set even when null, so a recycled row that was highlighted before loses its
             // background.
             viewHolder.binding.getRoot().setBackground(background);
-            final TextView subtitle4 = viewHolder.binding.tabTitle;
+            final TextView subtitle4 = viewHolder.binding.subtitle;
             // GONE rather than INVISIBLE, so a hidden subtitle takes no space in the row.
             subtitle4.setVisibility(subtitleVisible ? View.VISIBLE : View.GONE);
         }

@@ -33,6 +33,15 @@ public class CorrectFragmentDirections$ActionCorrectFragmentToSettingsFragment i
         this();
     }
 
+    @NonNull
+    public CorrectFragmentDirections$ActionCorrectFragmentToSettingsFragment setType(@NonNull MarkTypeEnum type) {
+        if (type == null) {
+            throw new IllegalArgumentException("Argument \"type\" is marked as non-null but was passed a null value.");
+        }
+        this.values.put("type", type);
+        return this;
+    }
+
     @SuppressWarnings("unchecked")
     @NonNull
     public MarkTypeEnum getType() {
@@ -43,15 +52,6 @@ public class CorrectFragmentDirections$ActionCorrectFragmentToSettingsFragment i
     @NonNull
     public String getRole() {
         return (String) values.get("role");
-    }
-
-    @NonNull
-    public CorrectFragmentDirections$ActionCorrectFragmentToSettingsFragment setType(@NonNull MarkTypeEnum type) {
-        if (type == null) {
-            throw new IllegalArgumentException("Argument \"type\" is marked as non-null but was passed a null value.");
-        }
-        values.put("type", type);
-        return this;
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.vellarex.app.ui.fragment.drameren.ordinary;
 
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function1;
-
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -34,6 +31,7 @@ import app.viewmodel.state.PaperCodeRequestKt;
 import es.dmoral.toasty.Toasty;
 
 import kotlin.Lazy;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Reflection;
 
 import me.hgj.jetpackmvvm.ext.BaseViewModelExtKt;
@@ -102,7 +100,7 @@ public final class OrdinaryFragment extends BaseDrameRenFragment<OrdinaryViewMod
     @Override
     public void lazyLoadData() {
         OrdinaryViewModel viewModel = getMViewModel();
-        BaseViewModelExtKt.request(viewModel, (Function1<Continuation, Object>) c -> ClassesSubjectCoroutineKt.classesSubject(c),
+        BaseViewModelExtKt.request(viewModel, continuation -> ClassesSubjectCoroutineKt.classesSubject((Continuation) continuation),
                 viewModel.classesSubjectResult, true, "获取班级中...");
     }
 

@@ -56,7 +56,7 @@ class PaperItemFragment :
 
     private var needsRefresh = false
 
-    private lateinit var loadService: LoadService<Any?>
+    private lateinit var loadService: LoadService<Any>
 
     private lateinit var adapter: PaperItemRecyclerViewAdapter
 
