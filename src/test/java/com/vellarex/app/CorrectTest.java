@@ -4,7 +4,6 @@ import static com.vellarex.app.TeacherApp.until;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -146,7 +145,7 @@ public class CorrectTest {
         CorrectChildFragment page = pageOf(correct, 7104);
         until(() -> page.mAdapter.getData().size() == 2);
         // Question 2 (5 marks): in flow marking the ruler runs from 0 to 5.
-        page.mAdapter.getOnItemClickListener().onItemClick(page.mAdapter, null, 1);
+        row(page, 1).performClick();
         MaterialDialog ruler = until(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rulerView) != null ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
         ((MarkRulerView) ruler.findViewById(R.id.rulerView)).setCurrentScale(3f);
@@ -154,9 +153,7 @@ public class CorrectTest {
         until(() -> mark(page, 50202) == 3.0);
         assertEquals(3.0, serverMark(7104, 50202), 0.001);
 
-        TextView revoke = new TextView(app.main);
-        revoke.setId(R.id.ur_student);
-        page.mAdapter.getOnItemChildClickListener().onItemChildClick(page.mAdapter, revoke, 1);
+        row(page, 1).findViewById(R.id.ur_student).performClick();
         MaterialDialog confirm = until(() -> ShadowDialog.getLatestDialog() != ruler && ShadowDialog.getLatestDialog().isShowing()
                 && DialogActionExtKt.hasActionButtons((MaterialDialog) ShadowDialog.getLatestDialog()) ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
         DialogActionExtKt.getActionButton(confirm, WhichButton.POSITIVE).performClick();
@@ -225,6 +222,13 @@ public class CorrectTest {
             }
         }
         return null;
+    }
+
+    /** The list row of the question at index (the list's first row is the header). */
+    private static android.view.View row(CorrectChildFragment page, int index) {
+        RecyclerView list = page.getMDatabind().recyclerView;
+        until(() -> list.findViewHolderForAdapterPosition(index + 1) != null);
+        return list.findViewHolderForAdapterPosition(index + 1).itemView;
     }
 
     private static double mark(CorrectChildFragment page, int questionId) {

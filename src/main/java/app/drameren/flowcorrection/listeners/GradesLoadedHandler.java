@@ -42,7 +42,7 @@ public final class GradesLoadedHandler extends Lambda implements Function1 {
 
             titledValues.add(titledValue);
         }
-        List grades2 = CollectionsKt.toList(titledValues);
+        List grades2 = CollectionsKt.toMutableList(titledValues);
         ((FragmentFlowBinding) this.owner.this$0.getMDatabind()).tabLayout.setData(grades2);
         ArrayList fragments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(grades2, 10));
 
@@ -64,7 +64,8 @@ public final class GradesLoadedHandler extends Lambda implements Function1 {
             throw null;
         }
 
-        mAdapter.setFragments(CollectionsKt.toList(fragments));
+        mAdapter.setFragments(CollectionsKt.toMutableList(fragments));
+        mAdapter.notifyDataSetChanged();
         return Unit.INSTANCE;
     }
 }

@@ -68,6 +68,7 @@ class FlowSubjectFragment : BaseFragment2<FlowSubjectViewModel, FragmentFlowSubj
                         }
                     }
                 })
+                pagerAdapter.notifyDataSetChanged()
             })
         })
     }
