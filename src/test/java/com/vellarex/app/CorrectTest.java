@@ -8,6 +8,7 @@ import android.app.Activity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.prefs.BleDataCollector;
 import app.data.prefs.BlePenScanner;
 import app.pen.listener.PenScanListener;
 
@@ -30,6 +31,7 @@ import com.lanritix.blepen.helper.StrokeManager;
 import com.lanritix.blepen.helper.WriteCodeDecoder;
 import com.vellarex.app.app.weight.drameren.MarkRulerView;
 import com.vellarex.app.data.model.bean.drameren.Question;
+import com.vellarex.app.data.model.bean.drameren.Stroke;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
 import com.vellarex.app.data.model.enums.BleConnectStatusEnum;
 import com.vellarex.app.ui.fragment.drameren.correct.CorrectChildFragment;
@@ -130,7 +132,10 @@ public class CorrectTest {
     public void aStrokeOutsideEveryBoxRecordsNothing() throws IOException {
         CorrectFragment correct = openCorrect(7103);
         CorrectChildFragment page = pageOf(correct, 7103);
+        // the pen lifts before the next stroke begins
+        Stroke last = BleDataCollector.instance.currentStroke;
         pen.write(3, mm(100, 250), mm(101, 251));
+        until(() -> BleDataCollector.instance.currentStroke != last && BleDataCollector.instance.currentStroke.getDotArray().size() == 3);
         // then one in question 1's box (170-200 x 40-55 mm)
         pen.write(3, mm(185, 45), mm(186, 46));
         until(() -> mark(page, 50201) == 5.0);

@@ -46,7 +46,6 @@ final class TeacherApp {
     TeacherApp() throws IOException {
         server = StandInServer.startForApp();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DEBUG = () -> tree(main.getSupportFragmentManager(), "");
         idle();
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
         host.getNavController().navigate(MainFragmentDirections.actionMainFragmentToMainDrameRenFragment().setRole(RoleEnum.TEACHER));
@@ -100,22 +99,6 @@ final class TeacherApp {
         return null;
     }
 
-    static java.util.function.Supplier<String> DEBUG = () -> "";
-    static String tree(FragmentManager fm, String indent) {
-        StringBuilder b = new StringBuilder();
-        for (Fragment f : fm.getFragments()) {
-            b.append("\n").append(indent).append(f.getClass().getSimpleName()).append(" ").append(f.getLifecycle().getCurrentState());
-            if (f instanceof com.vellarex.app.ui.fragment.drameren.flow_correction.FlowFragment) {
-                com.vellarex.app.ui.fragment.drameren.flow_correction.FlowFragment ff = (com.vellarex.app.ui.fragment.drameren.flow_correction.FlowFragment) f;
-                Object r = ((com.vellarex.app.viewmodel.request.RequestFlowViewModel) ff.viewModel.getValue()).gradesResult.getValue();
-                b.append(" result=").append(r).append(" tabs=").append(ff.getMDatabind().tabLayout.mData.size()).append(" pages=").append(ff.mAdapter == null ? -1 : ff.mAdapter.getItemCount());
-                if (r instanceof me.hgj.jetpackmvvm.state.ResultState.Error) { java.io.StringWriter w = new java.io.StringWriter(); ((me.hgj.jetpackmvvm.state.ResultState.Error) r).getError().getThrowable().printStackTrace(new java.io.PrintWriter(w)); b.append(w); }
-            }
-            b.append(tree(f.getChildFragmentManager(), indent + "  "));
-        }
-        return b.toString();
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -135,7 +118,7 @@ final class TeacherApp {
                 throw new AssertionError(e);
             }
         }
-        fail("timed out" + DEBUG.get());
+        fail("timed out");
         return null;
     }
 

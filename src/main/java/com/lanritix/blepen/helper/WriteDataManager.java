@@ -485,14 +485,17 @@ public void writeDown(StrokeDownInfo startTimeInfo) {
         if (isAllStrokeFilter()) {
         return;
         }
+        // The stroke's own start data: the field is cleared when the stroke ends, which can come
+        // before this runs on the main thread (strokes sent in a burst).
+        final BleStartData startData = bleStartData;
         HcBle.getInstance().getAppExecutors().mainThread.execute(new Runnable() {
 @Override
 public void run() {
         if (SdkInterfaceApi.getInstance().getOnGetBleDataCallBack() != null) {
-        SdkInterfaceApi.getInstance().getOnGetBleDataCallBack().onWriteDownEvent(bleStartData);// 想传给上层
+        SdkInterfaceApi.getInstance().getOnGetBleDataCallBack().onWriteDownEvent(startData);// 想传给上层
         }
         if (HcBle.getInstance().getParameterConfig().isUseDigitInk()) {
-        DigitInkApi.getInstance().writeDown(bleStartData);
+        DigitInkApi.getInstance().writeDown(startData);
         }
         }
         });
