@@ -28,7 +28,7 @@ for t in "main:classes" "test:test-classes"; do
       [ -f "$j" ] && unzip -qo "$j" -d "$dst"      # keep META-INF: kotlinc needs the *.kotlin_module files
     done
     [ "${t%%:*}" = main ] || continue
-    case $n in support-*) continue;; esac            # the old support library: class path only (its res clash with androidx)
+    case $n in support-*|*-28.0.0) continue;; esac            # the old support library: class path only (its res clash with androidx)
     if [ -d "$d/res" ]; then
       "$AAPT2" compile --dir "$d/res" -o "$OUT/res-flat/$n.zip"
       overlays+=(-R "$OUT/res-flat/$n.zip")

@@ -102,10 +102,10 @@ public class DrameRenApiTest {
         BleWriteViewModel viewModel = new BleWriteViewModel();
         viewModel.fetchQuestionCode(999);
         long end = System.currentTimeMillis() + 10_000;
-        while (viewModel.getQuestionCodeState().getValue() == null && System.currentTimeMillis() < end) {
+        while (viewModel.questionCodeState.getValue() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        ResultState<?> state = viewModel.getQuestionCodeState().getValue();
+        ResultState<?> state = viewModel.questionCodeState.getValue();
         assertTrue(String.valueOf(state), state instanceof ResultState.Error);
         AppException error = ((ResultState.Error) state).getError();
         assertEquals(404, error.getErrCode());

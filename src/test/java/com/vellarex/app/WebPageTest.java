@@ -129,7 +129,22 @@ public class WebPageTest {
 
         bridge.newWxPay("{\"code\":200,\"orderResponse\":{\"mchId\":\"1\",\"prepayId\":\"p\",\"nonceStr\":\"n\"}}");
         idle();
-        assertEquals(main.getString(2131886329), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(2131886329), textOf(ShadowToast.getLatestToast().getView()));
+    }
+
+    private static String textOf(View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = textOf(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 
     private static WebView findWebView(View view) {
