@@ -125,8 +125,8 @@ object AppUtils {
 
     /** Wraps view in the app's LoadSir states, showing the view itself; a tap on a state view retries. */
     @JvmStatic
-    fun <T> View.showLoadingIn(retry: () -> Unit): LoadService<T> =
-        LoadSir.getDefault().register<T>(this) { retry() }.also { it.showSuccess() }
+    fun View.showLoadingIn(retry: () -> Unit): LoadService<Any> =
+        LoadSir.getDefault().register<Any>(this) { retry() }.also { it.showSuccess() }
 
     @JvmStatic
     fun LoadService<*>.showLoading() = showCallback(FilePreviewLayout::class.java)
