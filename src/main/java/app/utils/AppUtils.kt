@@ -13,23 +13,26 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.filechooser.layout.FileGridLayout
 import app.filechooser.layout.FileListLayout
 import app.filechooser.layout.FilePreviewLayout
-import app.ui.tab.TitleTabAdapter
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.afollestad.materialdialogs.list.customListAdapter
 import com.clj.fastble.data.BleDevice
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import com.lanritix.blepen.interfaces.CallBack
 import com.vellarex.app.R
-import com.vellarex.app.app.ext.`CustomViewExtKt$bindViewPager2$3`
 import java.io.File
 import java.io.FileOutputStream
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
@@ -37,6 +40,8 @@ import me.hgj.jetpackmvvm.ext.nav
 import me.hgj.jetpackmvvm.ext.parseState
 import me.hgj.jetpackmvvm.network.AppException
 import me.hgj.jetpackmvvm.state.ResultState
+import app.ui.tab.TitleTabAdapter
+import com.vellarex.app.app.ext.`CustomViewExtKt$bindViewPager2$3`
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
@@ -115,29 +120,31 @@ object AppUtils {
     fun nav(fragment: Fragment): NavController = fragment.nav()
 
     @JvmStatic
-    fun setupWithNavController(fragment: Fragment, toolbar: Toolbar) =
-        NavigationUI.setupWithNavController(toolbar, fragment.nav())
+    fun Fragment.setupWithNavController(toolbar: Toolbar) =
+        NavigationUI.setupWithNavController(toolbar, nav())
 
     /** Wraps view in the app's LoadSir states, showing the view itself; a tap on a state view retries. */
     @JvmStatic
-    fun showLoadingIn(view: View, retry: () -> Unit): LoadService<Any> =
-        LoadSir.getDefault().register<Any>(view) { retry() }.also { it.showSuccess() }
+    fun View.showLoadingIn(retry: () -> Unit): LoadService<Any> =
+        LoadSir.getDefault().register<Any>(this) { retry() }.also { it.showSuccess() }
 
     @JvmStatic
-    fun showLoading(loadService: LoadService<*>) = loadService.showCallback(FilePreviewLayout::class.java)
+    fun LoadService<*>.showLoading() = showCallback(FilePreviewLayout::class.java)
 
     @JvmStatic
-    fun showEmptyState(loadService: LoadService<*>, title: String, message: String) {
-        loadService.showCallback(FileGridLayout::class.java)
-        loadService.loadLayout.findViewById<TextView>(R.id.empty_text)?.text = title
-        loadService.loadLayout.findViewById<TextView>(R.id.empty_title)?.text = message
+    @JvmOverloads
+    fun LoadService<*>.showEmptyWithDefaults(title: String = "暂无数据", message: String = "") {
+        showCallback(FileGridLayout::class.java)
+        loadLayout.findViewById<TextView>(R.id.empty_text)?.text = title
+        loadLayout.findViewById<TextView>(R.id.empty_title)?.text = message
     }
 
     @JvmStatic
-    fun showErrorWithDefaults(loadService: LoadService<*>, title: String = "加载失败", message: String = "请稍后重试") {
-        loadService.showCallback(FileListLayout::class.java)
-        loadService.loadLayout.findViewById<TextView>(R.id.error_text)?.text = title
-        loadService.loadLayout.findViewById<TextView>(R.id.error_title)?.text = message
+    @JvmOverloads
+    fun LoadService<*>.showErrorWithDefaults(title: String = "加载失败", message: String = "请稍后重试") {
+        showCallback(FileListLayout::class.java)
+        loadLayout.findViewById<TextView>(R.id.error_text)?.text = title
+        loadLayout.findViewById<TextView>(R.id.error_title)?.text = message
     }
 
     /**
@@ -145,6 +152,7 @@ object AppUtils {
      * runs rightAction; cancelAction runs when the dialog is left by that button or by going back.
      */
     @JvmStatic
+    @JvmOverloads
     fun showMessageDialog(
         fragment: Fragment, msgText: String, title: String = "温馨提示", leftText: String = "确定",
         leftAction: (() -> Unit)? = null, rightText: String = "", rightAction: (() -> Unit)? = null,
@@ -200,5 +208,39 @@ object AppUtils {
             false
         }
         callBack.callBack(saved)
+    }
+
+    // ---- marking and flow screens (issues 11, 12) ----
+
+    /** One page per fragment of [fragments]; the list may change later (notifyDataSetChanged). */
+    @JvmStatic
+    fun init(viewPager: ViewPager2, fragment: Fragment, fragments: ArrayList<Fragment>, isUserInputEnabled: Boolean = true): ViewPager2 {
+        viewPager.isUserInputEnabled = isUserInputEnabled
+        viewPager.adapter = object : FragmentStateAdapter(fragment) {
+            override fun createFragment(position: Int) = fragments[position]
+            override fun getItemCount() = fragments.size
+            override fun getItemId(position: Int) = fragments[position].hashCode().toLong()
+            override fun containsItem(itemId: Long) = fragments.any { it.hashCode().toLong() == itemId }
+        }
+        return viewPager
+    }
+
+    @JvmStatic
+    fun setCustomListAdapter(
+        dialog: MaterialDialog,
+        adapter: RecyclerView.Adapter<*>,
+        layoutManager: RecyclerView.LayoutManager
+    ) = dialog.customListAdapter(adapter, layoutManager)
+
+    /** Points at [target] once with a tap-target overlay; [onDismiss] runs when it is closed. */
+    @JvmStatic
+    fun showGuideOverlay(fragment: Fragment, target: View, title: String, description: String, colorRes: Int, onDismiss: () -> Unit) {
+        val activity = fragment.activity ?: return
+        TapTargetView.showFor(activity, TapTarget.forView(target, title, description).outerCircleColor(colorRes)
+            .cancelable(true), object : TapTargetView.Listener() {
+            override fun onTargetDismissed(view: TapTargetView?, userInitiated: Boolean) {
+                onDismiss()
+            }
+        })
     }
 }

@@ -1,6 +1,6 @@
 package app.drameren.correct;
 
-import app.viewmodel.request.QuestionRecordCoroutine;
+import app.viewmodel.request.QuestionRecordCoroutineKt;
 
 import com.orhanobut.logger.Logger;
 import com.vellarex.app.app.weight.drameren.MarkRulerView;
@@ -10,6 +10,7 @@ import com.vellarex.app.ui.fragment.drameren.correct.CorrectChildFragment;
 import com.vellarex.app.viewmodel.request.RequestCorrectViewModel;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import me.hgj.jetpackmvvm.ext.BaseViewModelExtKt;
@@ -45,7 +46,8 @@ public final class ManualMarkConfirm extends Lambda implements Function1 {
         int questionId = this.$question$inlined.getQuestionId();
         // Paper and student come from the fragment and the question id from the captured question;
         // studentRecordUpdate is passed along with the request.
-        BaseViewModelExtKt.request(requestViewModel, new QuestionRecordCoroutine(paperId, studentUid, questionId, currentValue, null), requestViewModel.studentRecordUpdate, false, "提交中...");
+        double mark = currentValue;
+        BaseViewModelExtKt.request(requestViewModel, (Function1<Continuation, Object>) c -> QuestionRecordCoroutineKt.questionRecord(paperId, studentUid, questionId, mark, c), requestViewModel.studentRecordUpdate, false, "提交中...");
         return Unit.INSTANCE;
     }
 

@@ -1,5 +1,6 @@
 package app.drameren.correct;
 
+import com.vellarex.app.ui.fragment.drameren.correct.CorrectChildFragment;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -24,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reacts to a pen stroke on a question: rescores the student and flashes that question's row.
  */
-public final class QuestionHighlightHandler extends Lambda implements Function1<RecordQuestion, Unit> {
+public final class QuestionHighlightHandler extends Lambda<Unit> implements Function1<RecordQuestion, Unit> {
     public final CorrectChildFragment.RecordQuestionObserver outer;
 
     public QuestionHighlightHandler(CorrectChildFragment.RecordQuestionObserver owner) {

@@ -1,5 +1,6 @@
 package app.drameren.correct;
 
+import com.vellarex.app.ui.fragment.drameren.correct.CorrectChildFragment;
 import com.vellarex.app.data.model.bean.drameren.StudentRecord;
 import com.vellarex.app.viewmodel.request.RequestCorrectViewModel;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * When a record comes back, sets loading and requests the same student's score again for this
  * paper and mode; the record's contents are not read. Same steps as RefreshStudentRecordHandler.
  */
-public final class RetryStudentRecordHandler extends Lambda implements Function1<StudentRecord, Unit> {
+public final class RetryStudentRecordHandler extends Lambda<Unit> implements Function1<StudentRecord, Unit> {
     public final CorrectChildFragment.RetryRecordObserver outer;
 
     public RetryStudentRecordHandler(CorrectChildFragment.RetryRecordObserver owner) {
@@ -23,7 +24,7 @@ public final class RetryStudentRecordHandler extends Lambda implements Function1
     @Override
     public Unit invoke(StudentRecord studentRecord) {
         Intrinsics.checkNotNullParameter(studentRecord, "data");
-        CorrectChildFragment.getPaperViewModel(this.outer.fragment).loadingState.setValue(Boolean.TRUE);
+        CorrectChildFragment.getPaperViewModel(this.outer.fragment).loadingFlag.setValue(Boolean.TRUE);
         RequestCorrectViewModel requestViewModel = this.outer.fragment.getRequestViewModel();
         CorrectChildFragment correctChildFragment = this.outer.fragment;
         RequestCorrectViewModel.requestScore$default(requestViewModel, correctChildFragment.paperId, correctChildFragment.studentUid, correctChildFragment.personalMode, false, 8);

@@ -1,9 +1,9 @@
 package app.drameren.session;
 
-import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class PenSessionFactory extends Lambda implements Function0 {
+public final class PenSessionFactory extends Lambda<PenSession> implements Function0<PenSession> {
     
     public static final PenSessionFactory INSTANCE = new PenSessionFactory();
     

@@ -40,7 +40,7 @@ public final class CheckOutStudentsObserver<T> implements Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            textView = fragmentFlowCompleteBinding.title;
+            textView = fragmentFlowCompleteBinding.titleText;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.title");
             spanned1 = Html.fromHtml(this.fragment.getString(R.string.template_label_overdue_highlight, new Object[]{numOverdue, numHighlighted}), 0);
         } else {
@@ -49,7 +49,7 @@ public final class CheckOutStudentsObserver<T> implements Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            textView = fragmentFlowCompleteBinding2.title;
+            textView = fragmentFlowCompleteBinding2.titleText;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.title");
             spanned1 = Html.fromHtml(this.fragment.getString(R.string.template_label_overdue_highlight, new Object[]{numOverdue, numHighlighted}));
         }

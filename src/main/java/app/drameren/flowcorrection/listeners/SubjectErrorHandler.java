@@ -24,7 +24,7 @@ public final class SubjectErrorHandler extends Lambda implements Function1 {
     public Object invoke(Object data) {
         AppException it = (AppException) data;
         Intrinsics.checkNotNullParameter(it, "");
-        AppUtils.showErrorWithDefaults(FlowSubjectChildFragment.getLoadService(this.owner.this$0), null, it.getErrorMsg(), 1);
+        AppUtils.showErrorWithDefaults(FlowSubjectChildFragment.getLoadService(this.owner.this$0), "加载失败", it.getErrorMsg());
         return Unit.INSTANCE;
     }
 }

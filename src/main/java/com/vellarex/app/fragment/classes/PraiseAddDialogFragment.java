@@ -343,18 +343,18 @@ PraiseGenresOptionAdapter.OnPraiseGenresChangedListener, CommonJsonHttpResponseH
 	 */
 	private String getSelectedGenres() {
 		StringBuffer sb = null;
-		String selectedIds;
+		String studentUids;
 		if (mAdapter1 != null) {
-			selectedIds = mAdapter1.getSelectedGenresId();
-			sb = appendSelectedGenres(sb, selectedIds);
+			studentUids = mAdapter1.getSelectedGenresId();
+			sb = appendSelectedGenres(sb, studentUids);
 		}
 		if (mAdapter2 != null) {
-			selectedIds = mAdapter2.getSelectedGenresId();
-			sb = appendSelectedGenres(sb, selectedIds);
+			studentUids = mAdapter2.getSelectedGenresId();
+			sb = appendSelectedGenres(sb, studentUids);
 		}
 		if (mAdapter3 != null) {
-			selectedIds = mAdapter3.getSelectedGenresId();
-			sb = appendSelectedGenres(sb, selectedIds);
+			studentUids = mAdapter3.getSelectedGenresId();
+			sb = appendSelectedGenres(sb, studentUids);
 		}
 		return sb == null ? null : sb.toString();
 	}
@@ -377,14 +377,14 @@ PraiseGenresOptionAdapter.OnPraiseGenresChangedListener, CommonJsonHttpResponseH
 		}
 	}
 	
-	private StringBuffer appendSelectedGenres(StringBuffer sb, String selectedIds){
-		if (selectedIds != null) {
+	private StringBuffer appendSelectedGenres(StringBuffer sb, String studentUids){
+		if (studentUids != null) {
 			if (sb == null) {
 				sb = new StringBuffer();
-				sb.append(selectedIds);
+				sb.append(studentUids);
 			} else {
 				sb.append(",");
-				sb.append(selectedIds);
+				sb.append(studentUids);
 			}
 		}
 		return sb;

@@ -187,7 +187,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
         // which is observed in createObserver.
         if (!isTeacher) {
             DrameRenViewModel viewModel = getMViewModel();
-            BaseViewModelExtKt.request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
+            BaseViewModelExtKt.<GradeSubject>request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
                     "获取年级学科中...");
         }
 
@@ -208,7 +208,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
             AppUtils.bindViewPager2(indicator, viewPager2, titles);
         } else {
             DrameRenViewModel viewModel = getMViewModel();
-            BaseViewModelExtKt.request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
+            BaseViewModelExtKt.<GradeSubject>request(viewModel, StudentGradeSubjectCoroutineKt::studentGradeSubject, viewModel.resultState, false,
                     "获取年级学科中...");
         }
     }

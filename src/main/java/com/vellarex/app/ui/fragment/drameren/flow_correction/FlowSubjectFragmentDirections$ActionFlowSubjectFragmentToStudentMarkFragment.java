@@ -9,6 +9,8 @@ import androidx.navigation.NavDirections;
 import com.vellarex.app.R;
 import com.vellarex.app.data.model.enums.MarkTypeEnum;
 
+import app.drameren.flowcorrection.listeners.EmptyMarker;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -21,6 +23,10 @@ public class FlowSubjectFragmentDirections$ActionFlowSubjectFragmentToStudentMar
 
   @SuppressWarnings("unchecked")
   private FlowSubjectFragmentDirections$ActionFlowSubjectFragmentToStudentMarkFragment() {
+  }
+
+  public FlowSubjectFragmentDirections$ActionFlowSubjectFragmentToStudentMarkFragment(EmptyMarker marker) {
+    this();
   }
 
   @Override

@@ -13,6 +13,8 @@ import com.vellarex.app.ui.adapter.StudentPaperRecyclerViewAdapter
 import com.vellarex.app.ui.base.BaseFragment2
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections
 import app.utils.AppUtils
+import app.utils.AppUtils.showLoading
+import app.utils.AppUtils.showLoadingIn
 import app.ui.fragment.drameren.student.blewrite.PaperLoadErrorHandler
 import app.ui.fragment.drameren.student.blewrite.StudentPapersHandler
 import com.xuexiang.xui.adapter.recyclerview.DividerItemDecoration
@@ -56,8 +58,8 @@ class StudentPaperListFragment :
 
 
         // The retry action shows the loading state again before reloading.
-        loadsir = AppUtils.showLoadingIn(mDatabind.refreshLayout) {
-            AppUtils.showLoading(loadsir)
+        loadsir = mDatabind.refreshLayout.showLoadingIn {
+            loadsir.showLoading()
             mViewModel.loadPapers(gradeId, subjectId)
         }
 
@@ -91,7 +93,7 @@ class StudentPaperListFragment :
      * loadsir is lateinit and must already be set by initView when this runs.
      */
     override fun lazyLoadData() {
-        AppUtils.showLoading(loadsir)
+        loadsir.showLoading()
         mViewModel.loadPapers(gradeId, subjectId)
     }
 
