@@ -54,7 +54,7 @@ public final class ClassSubjectsHandler extends Lambda<Unit> implements Function
         while (it4.hasNext()) {
             Object item$iv$iv2 = it4.next();
             TitledValue it5 = (TitledValue) item$iv$iv2;
-            PaperItemFragment companion = PaperItemFragment.Companion;
+            PaperItemFragment.Companion companion = PaperItemFragment.Companion;
             Classe data3 = (Classe) it5.data;
             Intrinsics.checkNotNull(data3);
             int gradeId = data3.getGradeId();

@@ -18,6 +18,6 @@ fun DrameRenViewModel.requestPaperCode(classId: Int, subjectId: Int, page: Int, 
         .add("markType", markType)
         .asParser(PaperCodeDataSource())
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnSubscribe(DrameRenLoadingConsumer(this))
-        .subscribe(PaperCodeConsumer(this), DrameRenErrorConsumer(this))
+        .doOnSubscribe(DrameRenLoadingConsumer<Any>(this))
+        .subscribe(PaperCodeConsumer<Any>(this), DrameRenErrorConsumer<Any>(this))
 }

@@ -147,7 +147,7 @@ public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper,
             TextView textView5 = viewHolder2.binding.itemMaxMark;
             int i2 = R.color.colorTextTitle;
             // A max mark of zero or below is greyed, and a positive one uses the title colour.
-            if (item.getMarkAlz().getMaxMark().doubleValue() <= 0) {
+            if (item.getMarkAlz().getMaxMark() <= 0) {
                 i2 = R.color.color999;
             }
             textView5.setTextColor(ContextCompat.getColor(this.context, i2));

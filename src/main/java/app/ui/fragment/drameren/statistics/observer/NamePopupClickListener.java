@@ -48,10 +48,9 @@ public final class NamePopupClickListener implements View.OnClickListener {
                 names.add(((StudentMark) it2.next()).getName());
             }
         }
-        // Names are joined with a full-width comma. Mask 62 leaves prefix, postfix, limit,
-        // truncation and transform at their defaults, so the 0 is ignored and nothing is
-        // truncated. The resource text is parsed as HTML in legacy mode (0).
-        this.$textView.setText(HtmlCompat.fromHtml(this.fragment.getString(R.string.paper_missing_join_names, CollectionsKt.joinToString$default(names, "，", null, null, 0, null, null, 62, null)), 0));
+        // Names are joined with a full-width comma, with no limit, so nothing is truncated. The
+        // resource text is parsed as HTML in legacy mode (0).
+        this.$textView.setText(HtmlCompat.fromHtml(this.fragment.getString(R.string.paper_missing_join_names, CollectionsKt.joinToString(names, "，", "", "", -1, "...", null)), 0));
         XUIPopup tipPopup = this.$tipPopup;
         // Checked before any popup setting changes, so a missing content view leaves the popup
         // untouched.

@@ -99,7 +99,7 @@ public final class OrdinaryFragment extends BaseDrameRenFragment<OrdinaryViewMod
     @Override
     public void lazyLoadData() {
         OrdinaryViewModel viewModel = getMViewModel();
-        BaseViewModelExtKt.request(viewModel, ClassesSubjectCoroutineKt::classesSubject,
+        BaseViewModelExtKt.request(viewModel, continuation -> ClassesSubjectCoroutineKt.classesSubject(continuation),
                 viewModel.classesSubjectResult, true, "获取班级中...");
     }
 

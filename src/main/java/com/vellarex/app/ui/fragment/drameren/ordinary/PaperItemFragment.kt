@@ -20,7 +20,7 @@ import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections
 import com.vellarex.app.viewmodel.state.PaperItemViewModel
 import com.vellarex.app.viewmodel.state.PaperViewModel
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
-import app.utils.AppUtils.nav
+import me.hgj.jetpackmvvm.ext.nav
 import app.utils.AppUtils.showEmptyWithDefaults
 import app.utils.AppUtils.showErrorWithDefaults
 import app.utils.AppUtils.showLoading
@@ -56,7 +56,7 @@ class PaperItemFragment :
 
     private var needsRefresh = false
 
-    private lateinit var loadService: LoadService<Any?>
+    private lateinit var loadService: LoadService<Any>
 
     private lateinit var adapter: PaperItemRecyclerViewAdapter
 
@@ -120,7 +120,7 @@ class PaperItemFragment :
                     subjectId,
                     classId,
                     appViewModel.smartPanPattern.value!!
-                )
+                ).invoke()
             }.flow.cachedIn(mViewModel.viewModelScope)
 
             // collectLatest cancels a pending submitData when newer PagingData arrives.
