@@ -48,8 +48,8 @@ public final class NamePopupClickListener implements View.OnClickListener {
                 names.add(((StudentMark) it2.next()).getName());
             }
         }
-        // Names are joined with a full-width comma, with no limit, so nothing is truncated. The
-        // resource text is parsed as HTML in legacy mode (0).
+        // Names are joined with a full-width comma; prefix, postfix, limit, truncation and
+        // transform keep their defaults, so nothing is truncated. The resource text is parsed as HTML in legacy mode (0).
         this.$textView.setText(HtmlCompat.fromHtml(this.fragment.getString(R.string.paper_missing_join_names, CollectionsKt.joinToString(names, "，", "", "", -1, "...", null)), 0));
         XUIPopup tipPopup = this.$tipPopup;
         // Checked before any popup setting changes, so a missing content view leaves the popup
