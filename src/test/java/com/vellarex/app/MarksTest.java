@@ -11,14 +11,22 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.prefs.BlePenScanner;
+import app.pen.listener.PenScanListener;
+
+import com.clj.fastble.data.BleDevice;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lanritix.blepen.decode.PaperInfo;
+import com.lanritix.blepen.helper.BleManagerHelper;
+import com.lanritix.blepen.helper.HcBle;
 import com.vellarex.app.data.model.bean.drameren.Classe;
 import com.vellarex.app.data.model.bean.drameren.Paper;
 import com.vellarex.app.data.model.bean.drameren.Question;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
 import com.vellarex.app.data.model.bean.drameren.WrongQuestion;
+import com.vellarex.app.data.model.enums.BleConnectStatusEnum;
 import com.vellarex.app.data.model.enums.MarkTypeEnum;
 import com.vellarex.app.databinding.StatisticsFragmentBinding;
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections;
@@ -44,6 +52,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.pen.StandInPen;
 
 
 /**
@@ -169,7 +180,61 @@ public class MarksTest {
                 && text(ShadowDialog.getLatestDialog()).contains("9999"));
     }
 
+    @Test
+    public void writingOnAPageOpensItsPaperAndAnUnknownPageShowsTheErrorToast() {
+        OrdinaryFragment ordinary = until(() -> app.find(OrdinaryFragment.class));
+        until(() -> !ordinary.getMDatabind().tabLayout.mData.isEmpty());
+        int classId = ((Classe) ordinary.getMDatabind().tabLayout.mData.get(0).data).getClassId();
+        StandInPen pen = connectPen();
+
+        // No paper is printed in book 9999: the server's error shows, the screen stays.
+        writeOnBook(pen, "9999");
+        until(() -> ShadowToast.getLatestToast() != null && text(ShadowToast.getLatestToast().getView()).contains("9999"));
+        assertEquals(R.id.drameRenFragment, nav.getCurrentDestination().getId());
+
+        // Book 8801 is paper 501; its A4 page 2 is the first student's second page.
+        writeOnBook(pen, "8801");
+        until(() -> nav.getCurrentDestination().getId() != R.id.drameRenFragment);
+        android.os.Bundle args = nav.getBackStackEntry(R.id.statisticsFragment).getArguments();
+        assertEquals(501, args.getInt("paperId"));
+        assertEquals(classId, args.getInt("classId"));
+        assertEquals(7101, args.getInt("studentId"));
+    }
+
     // ---- helpers ----
+
+    /** The stand-in pen, connected through the app's scanner. */
+    private StandInPen connectPen() {
+        StandInPen pen = StandInPen.powerOn(app.main, "3inNut-0001", "C0:FF:EE:00:00:01");
+        List<BleDevice> found = new ArrayList<>();
+        boolean[] finished = new boolean[1];
+        BlePenScanner.getInstance().scanListener = new PenScanListener() {
+            public void onScanStarted() { }
+            public void onScanFinished() { finished[0] = true; }
+            public void onScanning(BleDevice device) { found.add(device); }
+        };
+        BleManagerHelper.getInstance().openBleAndScan(app.main);
+        idle();
+        BleManagerHelper.getInstance().cancelScan();
+        until(() -> finished[0]);
+        boolean[] ready = new boolean[1];
+        BlePenScanner.getInstance().connect2(found.get(0),
+                status -> ready[0] |= status.getBleConnectState() == BleConnectStatusEnum.DISCOVERY);
+        until(() -> ready[0]);
+        return pen;
+    }
+
+    /** One stroke on page code 1; the SDK's registration would bring this table of its pages (book's A4 pages). */
+    private void writeOnBook(StandInPen pen, String book) {
+        PaperInfo paper = new PaperInfo(210, 297, "paper-" + book);
+        paper.setUserAppliedPaperId(book);
+        paper.setPaperNum(1);
+        paper.setPageIdxBegin(1);
+        paper.setPageIdxEnd(54);
+        paper.setLogicalStart(1);
+        HcBle.getInstance().setPaperResource(List.of(paper));
+        pen.write(1, new int[]{5000, 3000}, new int[]{5032, 3010}, new int[]{5064, 3020});
+    }
 
     private StatisticsFragment openStatistics() {
         nav.navigate(DrameRenFragmentDirections.actionDrameRenFragmentToStatisticsFragment()
@@ -253,8 +318,12 @@ public class MarksTest {
     }
 
     private static String text(Dialog dialog) {
+        return text(dialog.getWindow().getDecorView());
+    }
+
+    private static String text(android.view.View view) {
         StringBuilder all = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), all);
+        collect(view, all);
         return all.toString();
     }
 

@@ -485,14 +485,16 @@ public void writeDown(StrokeDownInfo startTimeInfo) {
         if (isAllStrokeFilter()) {
         return;
         }
+        // The main thread may run this after the pen is lifted, when the field is cleared again.
+        final BleStartData downData = bleStartData;
         HcBle.getInstance().getAppExecutors().mainThread.execute(new Runnable() {
 @Override
 public void run() {
         if (SdkInterfaceApi.getInstance().getOnGetBleDataCallBack() != null) {
-        SdkInterfaceApi.getInstance().getOnGetBleDataCallBack().onWriteDownEvent(bleStartData);// 想传给上层
+        SdkInterfaceApi.getInstance().getOnGetBleDataCallBack().onWriteDownEvent(downData);// 想传给上层
         }
         if (HcBle.getInstance().getParameterConfig().isUseDigitInk()) {
-        DigitInkApi.getInstance().writeDown(bleStartData);
+        DigitInkApi.getInstance().writeDown(downData);
         }
         }
         });

@@ -90,8 +90,9 @@ public abstract class BaseDrameRenFragment<VM extends BaseViewModel, DB extends 
             pendingUpdate = false;
         }
         super.onResume();
-        // The screen, not its pages, takes the pen's data while it is in front.
-        if (!(getParentFragment() instanceof PenDataListener)) {
+        // The screen, not its pages, takes the pen's data while it is in front (the pen home
+        // itself takes none, so its personal-marking tab does).
+        if (!(getParentFragment() instanceof BaseDrameRenFragment)) {
             if (BleDataCollector.instance == null) {
                 BleDataCollector.instance = new BleDataCollector();
             }
