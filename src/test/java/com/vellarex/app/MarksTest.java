@@ -82,10 +82,17 @@ public class MarksTest {
             assertEquals(classes.get(i).getAsJsonObject().get("classId").getAsInt(), tab.getClassId());
         }
 
-        JsonObject first = classes.get(0).getAsJsonObject();
-        List<String> expected = names(app.api("papers", "pageNumber=1&pageSize=1000&gradeId=" + first.get("gradeId")
-                + "&subjectId=" + first.get("subjectId") + "&classId=" + first.get("classId")).getAsJsonArray("papers"));
-        PaperItemFragment page = until(() -> app.find(PaperItemFragment.class));
+        // The class with more papers than one page (10) of the list.
+        int tab = classes.size() - 1;
+        JsonObject last = classes.get(tab).getAsJsonObject();
+        List<String> expected = names(app.api("papers", "pageNumber=1&pageSize=1000&gradeId=" + last.get("gradeId")
+                + "&subjectId=" + last.get("subjectId") + "&classId=" + last.get("classId")).getAsJsonArray("papers"));
+        assertTrue(expected.size() > 10);
+        ordinary.getMDatabind().tabLayout.setCurrentItem(tab);
+        PaperItemFragment page = until(() -> {
+            PaperItemFragment shownPage = app.find(PaperItemFragment.class);
+            return shownPage != null && shownPage.getClassId() == last.get("classId").getAsInt() ? shownPage : null;
+        });
         RecyclerView list = page.getMDatabind().recyclerView;
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == expected.size());
         List<String> shown = new ArrayList<>();
