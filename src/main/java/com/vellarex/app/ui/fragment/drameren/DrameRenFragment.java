@@ -129,7 +129,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
                 }
             }
         });
-        appViewModel.smartPanPattern.observeInFragment(this, new Observer() {
+        Observer patternObserver = new Observer() {
             @Override
             public void onChanged(Object o) {
                 Boolean mode = (Boolean) o;
@@ -137,7 +137,10 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
                 // The posted value must be non-null, because it is unboxed here.
                 patternTextView.setText(mode ? getString(2131886243) : getString(2131886244));
             }
-        });
+        };
+        appViewModel.smartPanPattern.observeInFragment(this, patternObserver);
+        // The observer hears only later changes; a new view shows the current pattern at once.
+        patternObserver.onChanged(appViewModel.smartPanPattern.getValue());
 
         ((DrameRenViewModel) getMViewModel()).resultState.observe(getViewLifecycleOwner(), new GradeSubjectObserver());
     }

@@ -99,7 +99,7 @@ public class SettingsTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("smart_pan_pattern", true));
 
         nav.popBackStack();
-        until(() -> main.getString(R.string.pattern_plus).equals(pattern.getText().toString()));
+        until(() -> main.getString(R.string.pattern_plus).equals(home.getMDatabind().penStateLayout.title.getText().toString()));
     }
 
     @Test
