@@ -3,37 +3,23 @@ package com.vellarex.app;
 import static com.vellarex.app.TeacherApp.until;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.prefs.BleDataCollector;
-import app.data.prefs.BlePenScanner;
-import app.pen.listener.PenScanListener;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
-import com.clj.fastble.data.BleDevice;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lanritix.blepen.cmdHandler.base.PackageHandlerData;
 import com.lanritix.blepen.decode.PaperInfo;
-import com.lanritix.blepen.helper.BleManagerHelper;
-import com.lanritix.blepen.helper.BlePenDataHelper;
-import com.lanritix.blepen.helper.CmdManager;
-import com.lanritix.blepen.helper.FilterNoiseApi;
 import com.lanritix.blepen.helper.HcBle;
-import com.lanritix.blepen.helper.SdkInterfaceApi;
-import com.lanritix.blepen.helper.StrokeManager;
-import com.lanritix.blepen.helper.WriteCodeDecoder;
 import com.vellarex.app.app.weight.drameren.MarkRulerView;
 import com.vellarex.app.data.model.bean.drameren.Question;
 import com.vellarex.app.data.model.bean.drameren.Stroke;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
-import com.vellarex.app.data.model.enums.BleConnectStatusEnum;
 import com.vellarex.app.ui.fragment.drameren.correct.CorrectChildFragment;
 import com.vellarex.app.ui.fragment.drameren.correct.CorrectFragment;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectChildFragment;
@@ -49,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,21 +54,10 @@ public class CorrectTest {
 
     @Before
     public void teacherWithAConnectedPen() throws IOException {
-        // The pen SDK keeps its state in singletons; each test starts a new app session.
-        HcBle.context = null;
-        HcBle.INSTANCE = null;
-        BleManagerHelper.INSTANCE = null;
-        CmdManager.INSTANCE = null;
-        BlePenDataHelper.blePenDataHelper = null;
-        SdkInterfaceApi.sdkInterfaceApi = null;
-        FilterNoiseApi.filterNoiseApi = null;
-        WriteCodeDecoder.INSTANCE = null;
-        StrokeManager.INSTANCE = null;
-        PackageHandlerData.INSTANCE = null;
-        BlePenScanner.instance = null;
+        TeacherApp.newPenSession();
         pen = StandInPen.powerOn(RuntimeEnvironment.getApplication(), "3inNut-0001", "C0:FF:EE:00:00:01");
         app = new TeacherApp();
-        connectPen();
+        app.connectPen();
         // The SDK's paper table for paper 502: code pages 1-4 are the sheets of class 71.
         List<PaperInfo> sheets = new ArrayList<>();
         for (int page = 1; page <= 4; page++) {
@@ -179,24 +153,6 @@ public class CorrectTest {
     }
 
     // ---- helpers ----
-
-    private void connectPen() {
-        List<BleDevice> found = new ArrayList<>();
-        boolean[] finished = new boolean[1];
-        BlePenScanner.getInstance().scanListener = new PenScanListener() {
-            public void onScanStarted() { }
-            public void onScanFinished() { finished[0] = true; }
-            public void onScanning(BleDevice device) { found.add(device); }
-        };
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BleManagerHelper.getInstance().openBleAndScan(activity);
-        TeacherApp.idle();
-        BleManagerHelper.getInstance().cancelScan();
-        until(() -> finished[0]);
-        List<BleConnectStatusEnum> states = new ArrayList<>();
-        BlePenScanner.getInstance().connect2(found.get(0), status -> states.add(status.getBleConnectState()));
-        until(() -> states.contains(BleConnectStatusEnum.DISCOVERY));
-    }
 
     /** Code x/y of a point at (x, y) mm on a sheet (a code cell is 1.905 mm, 32 units). */
     private static int[] mm(double x, double y) {

@@ -10,20 +10,10 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.data.prefs.BlePenScanner;
 import app.filechooser.AndroidInterface;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lanritix.blepen.cmdHandler.base.PackageHandlerData;
-import com.lanritix.blepen.helper.BleManagerHelper;
-import com.lanritix.blepen.helper.BlePenDataHelper;
-import com.lanritix.blepen.helper.CmdManager;
-import com.lanritix.blepen.helper.FilterNoiseApi;
-import com.lanritix.blepen.helper.HcBle;
-import com.lanritix.blepen.helper.SdkInterfaceApi;
-import com.lanritix.blepen.helper.StrokeManager;
-import com.lanritix.blepen.helper.WriteCodeDecoder;
 import com.vellarex.app.ui.activity.MainActivity;
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
 import com.vellarex.app.ui.fragment.main.MainFragment;
@@ -46,18 +36,7 @@ final class PenApp {
     final MainActivity main;
 
     PenApp() throws IOException {
-        // The pen SDK keeps its state in singletons; each test starts a new app session.
-        HcBle.context = null;
-        HcBle.INSTANCE = null;
-        BleManagerHelper.INSTANCE = null;
-        CmdManager.INSTANCE = null;
-        BlePenDataHelper.blePenDataHelper = null;
-        SdkInterfaceApi.sdkInterfaceApi = null;
-        FilterNoiseApi.filterNoiseApi = null;
-        WriteCodeDecoder.INSTANCE = null;
-        StrokeManager.INSTANCE = null;
-        PackageHandlerData.INSTANCE = null;
-        BlePenScanner.instance = null;
+        TeacherApp.newPenSession();
         server = StandInServer.startForApp();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();

@@ -12,8 +12,22 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.prefs.BlePenScanner;
+import app.pen.listener.PenScanListener;
+
+import com.clj.fastble.data.BleDevice;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanritix.blepen.cmdHandler.base.PackageHandlerData;
+import com.lanritix.blepen.helper.BleManagerHelper;
+import com.lanritix.blepen.helper.BlePenDataHelper;
+import com.lanritix.blepen.helper.CmdManager;
+import com.lanritix.blepen.helper.FilterNoiseApi;
+import com.lanritix.blepen.helper.HcBle;
+import com.lanritix.blepen.helper.SdkInterfaceApi;
+import com.lanritix.blepen.helper.StrokeManager;
+import com.lanritix.blepen.helper.WriteCodeDecoder;
+import com.vellarex.app.data.model.enums.BleConnectStatusEnum;
 import com.vellarex.app.data.model.enums.RoleEnum;
 import com.vellarex.app.ui.activity.MainActivity;
 import com.vellarex.app.ui.adapter.FlowChildRecyclerViewAdapter;
@@ -30,6 +44,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -37,24 +53,60 @@ import org.robolectric.Robolectric;
 
 import stubs.server.StandInServer;
 
-/** The app opened on the pen home as a teacher, against the stand-in server. */
+/** The app opened on the pen home (as a teacher unless told otherwise), against the stand-in server. */
 final class TeacherApp {
     final StandInServer server;
     final MainActivity main;
     final NavController nav;
 
     TeacherApp() throws IOException {
+        this(RoleEnum.TEACHER);
+    }
+
+    TeacherApp(RoleEnum role) throws IOException {
         server = StandInServer.startForApp();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.host_fragment);
-        host.getNavController().navigate(MainFragmentDirections.actionMainFragmentToMainDrameRenFragment().setRole(RoleEnum.TEACHER));
+        host.getNavController().navigate(MainFragmentDirections.actionMainFragmentToMainDrameRenFragment().setRole(role));
         nav = until(() -> {
             Fragment pen = host.getChildFragmentManager().getPrimaryNavigationFragment();
             NavHostFragment penHost = pen == null ? null
                     : (NavHostFragment) pen.getChildFragmentManager().findFragmentById(R.id.host_smart_pen_fragment);
             return penHost == null || penHost.getNavController().getCurrentDestination() == null ? null : penHost.getNavController();
         });
+    }
+
+    /** The pen SDK keeps its state in singletons; each test starts a new app session. */
+    static void newPenSession() {
+        HcBle.context = null;
+        HcBle.INSTANCE = null;
+        BleManagerHelper.INSTANCE = null;
+        CmdManager.INSTANCE = null;
+        BlePenDataHelper.blePenDataHelper = null;
+        SdkInterfaceApi.sdkInterfaceApi = null;
+        FilterNoiseApi.filterNoiseApi = null;
+        WriteCodeDecoder.INSTANCE = null;
+        StrokeManager.INSTANCE = null;
+        PackageHandlerData.INSTANCE = null;
+        BlePenScanner.instance = null;
+    }
+
+    /** Connects the first pen found, as the scan screen does, and waits for its services. */
+    BleDevice connectPen() {
+        List<BleDevice> found = new ArrayList<>();
+        BlePenScanner.getInstance().scanListener = new PenScanListener() {
+            public void onScanStarted() { }
+            public void onScanFinished() { }
+            public void onScanning(BleDevice device) { found.add(device); }
+        };
+        BleManagerHelper.getInstance().openBleAndScan(main);
+        until(() -> !found.isEmpty());
+        BleManagerHelper.getInstance().cancelScan();
+        List<BleConnectStatusEnum> states = new ArrayList<>();
+        BlePenScanner.getInstance().connect2(found.get(0), status -> states.add(status.getBleConnectState()));
+        until(() -> states.contains(BleConnectStatusEnum.DISCOVERY));
+        return found.get(0);
     }
 
     /** The flow tab: grade 7's flow papers. */
