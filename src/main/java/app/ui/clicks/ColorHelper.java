@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
-import app.utils.AppUtils;
+import com.afollestad.date.util.ContextsKt;
 
 /** Color functions that handle defaults. */
 public final class ColorHelper {
@@ -38,8 +38,8 @@ public final class ColorHelper {
                 new int[]{android.R.attr.state_enabled, -android.R.attr.state_selected},
                 new int[]{android.R.attr.state_enabled, android.R.attr.state_selected}
         };
-        int disabledColor = AppUtils.resolveThemeColor(context, android.R.attr.textColorPrimaryDisableOnly, null, 2);
-        int defaultColor = AppUtils.resolveThemeColor(context, android.R.attr.textColorPrimary, null, 2);
+        int disabledColor = ContextsKt.resolveColor(context, android.R.attr.textColorPrimaryDisableOnly, null);
+        int defaultColor = ContextsKt.resolveColor(context, android.R.attr.textColorPrimary, null);
         int enabledColor = color;
         if (autoContrast) {
             boolean dark = false;

@@ -7,8 +7,9 @@ import android.graphics.Typeface;
 
 import com.afollestad.date.R;
 
-import app.ui.controllers.MinMaxController;
-import app.utils.AppUtils;
+import com.afollestad.date.controllers.MinMaxController;
+import com.afollestad.date.util.AttrsKt;
+import com.afollestad.date.util.ContextsKt;
 
 /** Styling for everything date picker. */
 public final class DatePickerStyle {
@@ -29,11 +30,11 @@ public final class DatePickerStyle {
         this.context = context;
         this.normalFont = normalFont;
         this.minMaxController = minMaxController;
-        accentColor = AppUtils.getColorOrFallback(typedArray, R.styleable.DatePicker_date_picker_selection_color,
-                () -> AppUtils.resolveThemeColor(context, R.attr.colorAccent, null, 2));
-        disabledColor = AppUtils.getColorOrFallback(typedArray, R.styleable.DatePicker_date_picker_disabled_background_color,
+        accentColor = AttrsKt.color(typedArray, R.styleable.DatePicker_date_picker_selection_color,
+                () -> ContextsKt.resolveColor(context, R.attr.colorAccent, null));
+        disabledColor = AttrsKt.color(typedArray, R.styleable.DatePicker_date_picker_disabled_background_color,
                 () -> {
-                    int secondary = AppUtils.resolveThemeColor(context, android.R.attr.textColorSecondary, null, 2);
+                    int secondary = ContextsKt.resolveColor(context, android.R.attr.textColorSecondary, null);
                     // 30% alpha of the secondary text color
                     return Color.argb((int) (255 * 0.3F), Color.red(secondary), Color.green(secondary), Color.blue(secondary));
                 });

@@ -2,15 +2,15 @@ package app.ui.datepicker;
 
 import android.widget.TextView;
 
-import app.ui.data.CalendarItem;
+import com.afollestad.date.data.MonthItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class DayClickHandler implements Function1<TextView, Unit> {
     public final DatePickerStyle style;
-    public final Function1<CalendarItem.BaseDate, Unit> onSelection;
-    public final CalendarItem.BaseDate dayOfMonth;
+    public final Function1<MonthItem.DayOfMonth, Unit> onSelection;
+    public final MonthItem.DayOfMonth dayOfMonth;
 
     @Override
     public Unit invoke(TextView view) {
@@ -18,7 +18,7 @@ public final class DayClickHandler implements Function1<TextView, Unit> {
         return Unit.INSTANCE;
     }
 
-    public DayClickHandler(DatePickerStyle style, Function1<CalendarItem.BaseDate, Unit> onSelection, CalendarItem.BaseDate dayOfMonth) {
+    public DayClickHandler(DatePickerStyle style, Function1<MonthItem.DayOfMonth, Unit> onSelection, MonthItem.DayOfMonth dayOfMonth) {
         this.style = style;
         this.onSelection = onSelection;
         this.dayOfMonth = dayOfMonth;

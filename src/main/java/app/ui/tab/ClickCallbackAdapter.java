@@ -2,15 +2,15 @@ package app.ui.tab;
 
 import android.view.View;
 
-import e.j.a.a.a.b;
+import com.kingja.loadsir.callback.Callback;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ClickCallbackAdapter implements b {
+public final class ClickCallbackAdapter implements Callback.OnReloadListener {
 
     @Override
-    public final void h(View view) {
-        // Runs callback on every h call; the view argument is not used.
+    public final void onReload(View view) {
+        // Runs callback on every onReload call; the view argument is not used.
         callback.invoke();
     }
 

@@ -39,7 +39,7 @@ public final class FirstFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 FragmentKt.findNavController(FirstFragment.this)
-                        .navigate( R.id.action_v0_to_SecondV0);
+                        .navigate( R.id.action_FirstFragment_to_SecondFragment);
             }
         });
 

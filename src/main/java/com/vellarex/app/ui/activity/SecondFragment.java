@@ -13,7 +13,7 @@ import com.vellarex.app.R;
 import com.vellarex.app.databinding.FragmentSecondBinding;
 
 /**
- * Navigation screen whose action button goes to the main fragment.
+ * Navigation screen whose action button goes back to the first fragment.
  */
 public final class SecondFragment extends Fragment {
 
@@ -39,7 +39,7 @@ public final class SecondFragment extends Fragment {
             @Override
             public void onClick(View view) {
                FragmentKt.findNavController(SecondFragment.this)
-                        .navigate(R.id.action_to_fragment_main);
+                        .navigate(R.id.action_SecondFragment_to_FirstFragment);
             }
         });
 
