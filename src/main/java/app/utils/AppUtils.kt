@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.filechooser.layout.FileGridLayout
 import app.filechooser.layout.FileListLayout
 import app.filechooser.layout.FilePreviewLayout
+import app.ui.tab.ClickCallbackAdapter
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
@@ -126,7 +127,7 @@ object AppUtils {
     /** Wraps view in the app's LoadSir states, showing the view itself; a tap on a state view retries. */
     @JvmStatic
     fun View.showLoadingIn(retry: () -> Unit): LoadService<Any> =
-        LoadSir.getDefault().register<Any>(this) { retry() }.also { it.showSuccess() }
+        LoadSir.getDefault().register<Any>(this, ClickCallbackAdapter(retry)).also { it.showSuccess() }
 
     @JvmStatic
     fun LoadService<*>.showLoading() = showCallback(FilePreviewLayout::class.java)

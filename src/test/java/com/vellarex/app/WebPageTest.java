@@ -2,18 +2,23 @@ package com.vellarex.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -130,6 +135,20 @@ public class WebPageTest {
         bridge.newWxPay("{\"code\":200,\"orderResponse\":{\"mchId\":\"1\",\"prepayId\":\"p\",\"nonceStr\":\"n\"}}");
         idle();
         assertEquals(main.getString(2131886329), textOf(ShadowToast.getLatestToast().getView()));
+    }
+
+    @Test
+    public void anAlipayPayPageIsTakenOverAndAnswersUnpaid() throws InterruptedException {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, server.baseUrl() + "/h5/pay.vm"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://mclient.alipay.com/cashier/mobilepay.htm"));
+        for (long end = System.currentTimeMillis() + 5_000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            idle();
+        }
+        // Toasty's error toast, not its success one.
+        GradientDrawable frame = (GradientDrawable) ShadowToast.getLatestToast().getView().getBackground();
+        assertEquals(Color.parseColor("#D50000"), frame.getColor().getDefaultColor());
     }
 
     private static String textOf(View view) {

@@ -29,9 +29,9 @@ import app.data.prefs.ApiUrl
 import com.vellarex.app.databinding.MainFragmentBinding
 import app.filechooser.AndroidInterface
 import app.filechooser.ChooserUiController
-import com.just.agentweb.MiddlewareWebClientBase
 import app.filechooser.FileChooserClient
 import app.filechooser.LoggingWebChromeClient
+import app.filechooser.WebPayHandler
 import permission.ui.PermissionRequester
 import com.vellarex.app.ui.base.BaseFragment2
 import unnamed.FileChooserCallback
@@ -152,7 +152,7 @@ class MainFragment : BaseFragment2<MainViewModel, MainFragmentBinding>() {
                     }
                 }))
             .setAgentWebUIController(ChooserUiController())
-            .useMiddlewareWebClient(MiddlewareWebClientBase(requireActivity()))
+            .useMiddlewareWebClient(WebPayHandler(requireActivity()))
             .setMainFrameErrorView(R.layout.main_error_page, -1) //配置网络错误页
             .createAgentWeb()
         //设置UserAgent
