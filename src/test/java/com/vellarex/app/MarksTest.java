@@ -3,33 +3,30 @@ package com.vellarex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.prefs.BlePenScanner;
-import app.pen.listener.PenScanListener;
-
-import com.clj.fastble.data.BleDevice;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanritix.blepen.decode.PaperInfo;
-import com.lanritix.blepen.helper.BleManagerHelper;
 import com.lanritix.blepen.helper.HcBle;
 import com.vellarex.app.data.model.bean.drameren.Classe;
 import com.vellarex.app.data.model.bean.drameren.Paper;
 import com.vellarex.app.data.model.bean.drameren.Question;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
 import com.vellarex.app.data.model.bean.drameren.WrongQuestion;
-import com.vellarex.app.data.model.enums.BleConnectStatusEnum;
 import com.vellarex.app.data.model.enums.MarkTypeEnum;
 import com.vellarex.app.databinding.StatisticsFragmentBinding;
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections;
+import com.vellarex.app.ui.fragment.drameren.WebViewFragment;
 import com.vellarex.app.ui.fragment.drameren.ordinary.OrdinaryFragment;
 import com.vellarex.app.ui.fragment.drameren.ordinary.PaperItemFragment;
 import com.vellarex.app.ui.fragment.drameren.statistics.StatisticsChildMarkFragment;
@@ -55,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.pen.StandInPen;
-
 
 /**
  * Personal marking, a paper's statistics and a student's marks, through the app against the
@@ -188,6 +184,15 @@ public class MarksTest {
     }
 
     @Test
+    public void theStatisticsFooterOpensThePapersAlbumPage() {
+        openStatistics().getMDatabind().bottomLayout.performClick();
+        WebViewFragment page = until(() -> app.find(WebViewFragment.class));
+        WebView web = until(() -> PenApp.view(page.requireView(), WebView.class));
+        assertEquals(app.server.baseUrl() + "/h5/check/analyse_smart_album.vm?paperId=501&classId=71&markType=1",
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void writingOnAPageOpensItsPaperAndAnUnknownPageShowsTheErrorToast() {
         OrdinaryFragment ordinary = until(() -> app.find(OrdinaryFragment.class));
         until(() -> !ordinary.getMDatabind().tabLayout.mData.isEmpty());
@@ -213,21 +218,7 @@ public class MarksTest {
     /** The stand-in pen, connected through the app's scanner. */
     private StandInPen connectPen() {
         StandInPen pen = StandInPen.powerOn(app.main, "3inNut-0001", "C0:FF:EE:00:00:01");
-        List<BleDevice> found = new ArrayList<>();
-        boolean[] finished = new boolean[1];
-        BlePenScanner.getInstance().scanListener = new PenScanListener() {
-            public void onScanStarted() { }
-            public void onScanFinished() { finished[0] = true; }
-            public void onScanning(BleDevice device) { found.add(device); }
-        };
-        BleManagerHelper.getInstance().openBleAndScan(app.main);
-        idle();
-        BleManagerHelper.getInstance().cancelScan();
-        until(() -> finished[0]);
-        boolean[] ready = new boolean[1];
-        BlePenScanner.getInstance().connect2(found.get(0),
-                status -> ready[0] |= status.getBleConnectState() == BleConnectStatusEnum.DISCOVERY);
-        until(() -> ready[0]);
+        app.connectPen();
         return pen;
     }
 
