@@ -61,13 +61,7 @@ public class CorrectTest {
         // The SDK's paper table for paper 502: code pages 1-4 are the sheets of class 71.
         List<PaperInfo> sheets = new ArrayList<>();
         for (int page = 1; page <= 4; page++) {
-            PaperInfo sheet = new PaperInfo(210, 297, "502");
-            sheet.setUserAppliedPaperId("8802");
-            sheet.setPaperNum(page);
-            sheet.setPageIdxBegin(1);
-            sheet.setPageIdxEnd(1);
-            sheet.setLogicalStart(page);
-            sheets.add(sheet);
+            sheets.add(TeacherApp.a4Sheets("502", "8802", page, 1, 1, page));
         }
         HcBle.getInstance().setPaperResource(sheets);
         seedMarks = marksOf(7101, 7103, 7104);

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lanritix.blepen.decode.PaperInfo;
 import com.lanritix.blepen.helper.HcBle;
 import com.vellarex.app.data.model.bean.drameren.Classe;
 import com.vellarex.app.data.model.bean.drameren.Paper;
@@ -224,13 +223,7 @@ public class MarksTest {
 
     /** One stroke on page code 1; the SDK's registration would bring this table of its pages (book's A4 pages). */
     private void writeOnBook(StandInPen pen, String book) {
-        PaperInfo paper = new PaperInfo(210, 297, "paper-" + book);
-        paper.setUserAppliedPaperId(book);
-        paper.setPaperNum(1);
-        paper.setPageIdxBegin(1);
-        paper.setPageIdxEnd(54);
-        paper.setLogicalStart(1);
-        HcBle.getInstance().setPaperResource(List.of(paper));
+        HcBle.getInstance().setPaperResource(List.of(TeacherApp.a4Sheets("paper-" + book, book, 1, 1, 54, 1)));
         pen.write(1, new int[]{5000, 3000}, new int[]{5032, 3010}, new int[]{5064, 3020});
     }
 

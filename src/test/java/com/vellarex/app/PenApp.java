@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import app.filechooser.AndroidInterface;
 
@@ -52,20 +51,7 @@ final class PenApp {
 
     /** The resumed fragment of that type anywhere in the activity. */
     <T extends Fragment> T find(Class<T> type) {
-        return find(main.getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.isResumed() && !f.isHidden()) {
-                return type.cast(f);
-            }
-            T inner = find(f.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
+        return TeacherApp.find(main.getSupportFragmentManager(), type);
     }
 
     /** The first view of that type in the tree. */

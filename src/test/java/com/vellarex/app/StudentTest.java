@@ -162,13 +162,8 @@ public class StudentTest {
      * first two A4 pages.
      */
     private void connect() {
-        PaperInfo paper = new PaperInfo(210, 297, "503");
-        paper.setUserAppliedPaperId("8803");
-        paper.setPaperNum(1);
+        PaperInfo paper = TeacherApp.a4Sheets("503", "8803", 1, 1, 2, 1);
         paper.setPlatformVersion(1);
-        paper.setPageIdxBegin(1);
-        paper.setPageIdxEnd(2);
-        paper.setLogicalStart(1);
         HcBle.getInstance().setPaperResource(new ArrayList<>(List.of(paper)));
 
         app.connectPen();

@@ -19,6 +19,7 @@ import com.clj.fastble.data.BleDevice;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanritix.blepen.cmdHandler.base.PackageHandlerData;
+import com.lanritix.blepen.decode.PaperInfo;
 import com.lanritix.blepen.helper.BleManagerHelper;
 import com.lanritix.blepen.helper.BlePenDataHelper;
 import com.lanritix.blepen.helper.CmdManager;
@@ -109,6 +110,17 @@ final class TeacherApp {
         return found.get(0);
     }
 
+    /** A page code of the SDK's paper table, on A4 sheets; the pen's licensed registration would download it. */
+    static PaperInfo a4Sheets(String name, String book, int pageCode, int firstPage, int lastPage, int logicalStart) {
+        PaperInfo paper = new PaperInfo(210, 297, name);
+        paper.setUserAppliedPaperId(book);
+        paper.setPaperNum(pageCode);
+        paper.setPageIdxBegin(firstPage);
+        paper.setPageIdxEnd(lastPage);
+        paper.setLogicalStart(logicalStart);
+        return paper;
+    }
+
     /** The flow tab: grade 7's flow papers. */
     FlowChildFragment flowTab() {
         until(() -> find(DrameRenFragment.class)).getMDatabind().pager.setCurrentItem(1, false);
@@ -133,14 +145,14 @@ final class TeacherApp {
         return students;
     }
 
-    /** The first resumed fragment of that type anywhere in the activity. */
+    /** The first resumed, shown fragment of that type anywhere in the activity. */
     <T extends Fragment> T find(Class<T> type) {
         return find(main.getSupportFragmentManager(), type);
     }
 
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) && f.isResumed()) {
+            if (type.isInstance(f) && f.isResumed() && !f.isHidden()) {
                 return type.cast(f);
             }
             T inner = find(f.getChildFragmentManager(), type);
