@@ -30,6 +30,8 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import stubs.server.kt.KtServer;
+
 public final class StandInServer {
 
     /** The one setting the app reads its hosts from (ApiUrl.BASE_HOST, ApiLazyInitializer, PaperLoadHandler). */
@@ -42,6 +44,8 @@ public final class StandInServer {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final School school;
     private final HttpServer http;
+    /** KT's endpoints (the older teacher app), on the same server. */
+    private final KtServer kt = new KtServer();
     /** Handed-in page images by path. */
     private final Map<String, byte[]> images = new HashMap<>();
 
@@ -89,6 +93,18 @@ public final class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
+            if (kt.answers(path)) {
+                Map<String, String> p = new LinkedHashMap<>();
+                Map<String, byte[]> parts = readForm(ex, p);
+                try {
+                    send(ex, 200, "application/json;charset=utf-8",
+                            gson.toJson(kt.answer(new KtServer.Call(path, p, parts))).getBytes(StandardCharsets.UTF_8));
+                } catch (KtServer.KtError e) {
+                    send(ex, e.status, "application/json;charset=utf-8",
+                            gson.toJson(Map.of("code", e.status, "message", e.getMessage())).getBytes(StandardCharsets.UTF_8));
+                }
+                return;
+            }
             if (path.startsWith("/api/smart/") && path.endsWith(".form")) {
                 String name = path.substring("/api/smart/".length(), path.length() - ".form".length());
                 Object body;
@@ -124,16 +140,8 @@ public final class StandInServer {
         if (POST_ONLY.contains(name) && !ex.getRequestMethod().equals("POST")) {
             throw new School.ApiError(405, "须用 POST: " + name);
         }
-        byte[] raw = ex.getRequestBody().readAllBytes();
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         Map<String, String> p = new LinkedHashMap<>();
-        decodeForm(ex.getRequestURI().getRawQuery(), p);
-        Map<String, byte[]> parts = new LinkedHashMap<>();
-        if (type.startsWith("application/x-www-form-urlencoded")) {
-            decodeForm(new String(raw, StandardCharsets.UTF_8), p);
-        } else if (type.startsWith("multipart/form-data")) {
-            parts = multipart(raw, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
-        }
+        Map<String, byte[]> parts = readForm(ex, p);
         switch (name) {
             case "grades":
                 return school.grades();
@@ -184,6 +192,20 @@ public final class StandInServer {
             default:
                 throw new School.ApiError(404, "未知接口: " + name);
         }
+    }
+
+    /** The query's and a url-encoded body's fields into p; a multipart body's parts are returned by name. */
+    private static Map<String, byte[]> readForm(HttpExchange ex, Map<String, String> p) throws IOException {
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        decodeForm(ex.getRequestURI().getRawQuery(), p);
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            decodeForm(new String(raw, StandardCharsets.UTF_8), p);
+        } else if (type.startsWith("multipart/form-data")) {
+            parts = multipart(raw, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
+        }
+        return parts;
     }
 
     private static String text(Map<String, String> p, String name) {

@@ -1,6 +1,6 @@
 package com.vellarex.app.app
 
-import android.app.Application
+import com.vellarex.app.KTApp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * 应用Application
  * 持有应用级的ViewModelStore
  */
-open class BaseApp : Application(), ViewModelStoreOwner {
+open class BaseApp : KTApp(), ViewModelStoreOwner {
 
     /**
      * Only assigned in onCreate, so reading viewModelStore before onCreate throws the lateinit

@@ -1,0 +1,82 @@
+// Stand-in for the older teacher app's (KT) server: answers KT's /api/<group>/<name> form posts on the same
+// loopback server as the app's, each path through the area (account, classes, messages...) that registered it.
+package stubs.server.kt;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class KtServer {
+
+    /** One request: its form fields and uploaded files. */
+    public static final class Call {
+        public final String path;
+        public final Map<String, String> params;
+        public final Map<String, byte[]> files;
+
+        public Call(String path, Map<String, String> params, Map<String, byte[]> files) {
+            this.path = path;
+            this.params = params;
+            this.files = files;
+        }
+
+        public String text(String name) {
+            String v = params.get(name);
+            if (v == null || v.isEmpty()) {
+                throw new KtError(400, "缺少参数 " + name);
+            }
+            return v;
+        }
+
+        public int num(String name) {
+            try {
+                return Integer.parseInt(text(name));
+            } catch (NumberFormatException e) {
+                throw new KtError(400, "参数无效 " + name + "=" + params.get(name));
+            }
+        }
+    }
+
+    /** An answer other than 200: the status and the message KT shows. */
+    public static final class KtError extends RuntimeException {
+        public final int status;
+
+        public KtError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    /** Answers one path; what it returns is sent as the whole JSON body. */
+    public interface Endpoint {
+        Object answer(Call call);
+    }
+
+    /** An area of KT's server: registers its endpoints. */
+    public interface Area {
+        void register(KtServer server);
+    }
+
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+
+    public KtServer(Area... areas) {
+        for (Area area : areas) {
+            area.register(this);
+        }
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    public boolean answers(String path) {
+        return endpoints.containsKey(path);
+    }
+
+    public Object answer(Call call) {
+        Endpoint endpoint = endpoints.get(call.path);
+        if (endpoint == null) {
+            throw new KtError(404, "未知接口: " + call.path);
+        }
+        return endpoint.answer(call);
+    }
+}
