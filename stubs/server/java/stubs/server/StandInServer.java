@@ -30,6 +30,8 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import stubs.server.kt.KtAccount;
+import stubs.server.kt.KtData;
 import stubs.server.kt.KtServer;
 
 public final class StandInServer {
@@ -44,8 +46,10 @@ public final class StandInServer {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final School school;
     private final HttpServer http;
+    /** KT's shared data (users, classes, sessions) for its areas. */
+    private final KtData ktData = KtData.load();
     /** KT's endpoints (the older teacher app), on the same server. */
-    private final KtServer kt = new KtServer();
+    private final KtServer kt = new KtServer(new KtAccount(ktData));
     /** Handed-in page images by path. */
     private final Map<String, byte[]> images = new HashMap<>();
 
@@ -97,10 +101,15 @@ public final class StandInServer {
                 Map<String, String> p = new LinkedHashMap<>();
                 Map<String, byte[]> parts = readForm(ex, p);
                 try {
-                    send(ex, 200, "application/json;charset=utf-8",
-                            gson.toJson(kt.answer(new KtServer.Call(path, p, parts))).getBytes(StandardCharsets.UTF_8));
+                    Object answer = kt.answer(new KtServer.Call(path, p, parts));
+                    if (answer instanceof byte[]) {
+                        send(ex, 200, "image/png", (byte[]) answer);
+                    } else {
+                        send(ex, 200, "application/json;charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+                    }
                 } catch (KtServer.KtError e) {
-                    send(ex, e.status, "application/json;charset=utf-8",
+                    // KT reads its errors from the body's "code" of an HTTP 200 answer (ErrorCode, CommonJsonHttpResponseHandler)
+                    send(ex, 200, "application/json;charset=utf-8",
                             gson.toJson(Map.of("code", e.status, "message", e.getMessage())).getBytes(StandardCharsets.UTF_8));
                 }
                 return;
@@ -194,7 +203,10 @@ public final class StandInServer {
         }
     }
 
-    /** The query's and a url-encoded body's fields into p; a multipart body's parts are returned by name. */
+    /**
+     * The query's and a url-encoded body's fields into p; a multipart body's parts are returned by name,
+     * and its text fields (parts without a file name) go into p as well.
+     */
     private static Map<String, byte[]> readForm(HttpExchange ex, Map<String, String> p) throws IOException {
         byte[] raw = ex.getRequestBody().readAllBytes();
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -203,7 +215,7 @@ public final class StandInServer {
         if (type.startsWith("application/x-www-form-urlencoded")) {
             decodeForm(new String(raw, StandardCharsets.UTF_8), p);
         } else if (type.startsWith("multipart/form-data")) {
-            parts = multipart(raw, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
+            parts = multipart(raw, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), p);
         }
         return parts;
     }
@@ -248,8 +260,8 @@ public final class StandInServer {
         }
     }
 
-    /** multipart/form-data: each part's bytes by its name. */
-    private static Map<String, byte[]> multipart(byte[] body, String boundary) {
+    /** multipart/form-data: each part's bytes by its name; the text fields also into fields. */
+    private static Map<String, byte[]> multipart(byte[] body, String boundary, Map<String, String> fields) {
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
         Pattern name = Pattern.compile("name=\"([^\"]*)\"");
@@ -262,9 +274,14 @@ public final class StandInServer {
             if (next < 0) {
                 break;
             }
-            Matcher m = name.matcher(new String(body, start, headersEnd - start, StandardCharsets.UTF_8));
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
+            Matcher m = name.matcher(headers);
             if (m.find()) {
-                parts.put(m.group(1), Arrays.copyOfRange(body, headersEnd + blank.length, next - 2));
+                byte[] content = Arrays.copyOfRange(body, headersEnd + blank.length, next - 2);
+                parts.put(m.group(1), content);
+                if (!headers.contains("filename=")) {
+                    fields.put(m.group(1), new String(content, StandardCharsets.UTF_8));
+                }
             }
             at = next;
         }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 public final class KtServer {
 
-    /** One request: its form fields and uploaded files. */
+    /** One request: its form fields (query, url-encoded body, multipart text fields) and uploaded parts. */
     public static final class Call {
         public final String path;
         public final Map<String, String> params;
@@ -36,7 +36,7 @@ public final class KtServer {
         }
     }
 
-    /** An answer other than 200: the status and the message KT shows. */
+    /** A refusal: KT gets it as an HTTP 200 answer {"code": status, "message": message} and shows the message. */
     public static final class KtError extends RuntimeException {
         public final int status;
 
@@ -46,7 +46,7 @@ public final class KtServer {
         }
     }
 
-    /** Answers one path; what it returns is sent as the whole JSON body. */
+    /** Answers one path; what it returns is sent as the whole JSON body (a byte[] as a PNG image). */
     public interface Endpoint {
         Object answer(Call call);
     }

@@ -17,7 +17,7 @@ public class Constants {
 	/**
 	 * URL
 	 */
-	public final static String URL_SERVER = "http://classroom.example";
+	public final static String URL_SERVER = System.getProperty("app.base.url", "http://classroom.example");
 	public final static String URL_DEFAULT_AVATOR = String.format("%s/images/portraits/01.gif", URL_SERVER);
 	
 	/**
