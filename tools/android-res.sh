@@ -15,7 +15,7 @@ MANIFEST=$BASE/src/main/AndroidManifest.xml
 command -v "$AAPT2" >/dev/null || { echo "aapt2 missing: apt-get install aapt android-framework-res unzip" >&2; exit 1; }
 rm -rf "$OUT/aar" "$OUT/res-flat" "$OUT/generated-sources/r"
 mkdir -p "$OUT/aar" "$OUT/res-flat" "$OUT/generated-sources/r"
-overlays=(); pkgs=()
+overlays=(); pkgs=(com.evneza.ketang)                 # KT's widget library reads its own R (same ids as the app's)
 for t in "main:classes" "test:test-classes"; do
   list=$OUT/aar-${t%%:*}.txt; dst=$OUT/${t#*:}
   [ -s "$list" ] || continue
