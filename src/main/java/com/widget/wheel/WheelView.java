@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -194,6 +195,10 @@ public class WheelView extends View {
 				continue;
 			}
 			recycledItem = item;
+			if (item.getLayoutParams() == null) {
+				// a TextView reused for the next item reads its layout params when its text changes
+				item.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
+			}
 			item.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
 			item.layout(0, 0, width, h);
