@@ -60,7 +60,7 @@ public class LoadingActivity extends KTActivityBase {
 				finish();
 				break;
 			case MSG_GO_TO_MAIN:
-				MainActivity.lanuch(LoadingActivity.this, mData);
+				KTMainActivity.lanuch(LoadingActivity.this, mData);
 				finish();
 				break;
 			default:

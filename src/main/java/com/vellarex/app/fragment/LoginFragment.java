@@ -24,8 +24,8 @@ import android.widget.Toast;
 
 import com.vellarex.app.KTApp;
 import com.vellarex.app.R;
-import com.vellarex.app.activity.MainActivity;
-import com.vellarex.app.activity.QrCaptureActivity;
+import com.vellarex.app.activity.KTMainActivity;
+import com.vellarex.app.activity.CaptureActivity;
 import com.vellarex.app.activity.base.KTActivityBase;
 import com.vellarex.app.common.CommonJsonHttpResponseHandler;
 import com.vellarex.app.common.URLCreator;
@@ -45,6 +45,7 @@ import com.vellarex.app.utils.LoginUtils;
 import com.vellarex.app.utils.NetWorkUtils;
 import com.vellarex.app.utils.StringUtils;
 import com.vellarex.app.utils.UIHelper;
+import com.google.zxing.client.android.Intents;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 
@@ -80,7 +81,7 @@ public class LoginFragment extends BaseFragment implements
 				if (getActivity() != null) {
 					((KTActivityBase) getActivity()).stopWaiting();
 				}
-				MainActivity.lanuch(KTApp.getAppInstance(), null);
+				KTMainActivity.lanuch(KTApp.getAppInstance(), null);
 				if (getActivity() != null) {
 					getActivity().finish();
 				}
@@ -173,7 +174,7 @@ public class LoginFragment extends BaseFragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK
 				&& requestCode == REQUEST_CODE_CAPTURE_QR) {// 处理二维码扫描结果
-			String url = data.getExtras().getString("result");
+			String url = data.getExtras().getString(Intents.Scan.RESULT);
 
 			CommonJsonHttpResponseHandler responseHandler = new CommonJsonHttpResponseHandler(
 					0, this);
@@ -380,7 +381,7 @@ public class LoginFragment extends BaseFragment implements
 			break;
 		case R.id.container_code:
 			Intent intent = new Intent(KTApp.getAppInstance(),
-					QrCaptureActivity.class);
+					CaptureActivity.class);
 			startActivityForResult(intent, REQUEST_CODE_CAPTURE_QR);
 			break;
 		}
