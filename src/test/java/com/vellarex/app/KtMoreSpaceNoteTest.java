@@ -1,0 +1,144 @@
+package com.vellarex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellarex.app.activity.KTMainActivity;
+import com.vellarex.app.common.Constants;
+import com.vellarex.app.fragment.more.MoreFragment;
+import com.vellarex.app.fragment.more.PhotoBrowserDialogFragment;
+import com.vellarex.app.fragment.more.SpaceNoteAnswerDialogFragment;
+import com.vellarex.app.fragment.more.SpaceNoteListFragment;
+import com.vellarex.app.fragment.more.SpaceNotePickPhotoDialogFragment;
+import com.vellarex.app.fragment.more.SpaceNotePubDialogFragment;
+import com.vellarex.app.fragment.more.SpaceNoteReplyDialogFragment;
+import com.vellarex.app.fragment.more.TabSpaceNoteFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * A teacher publishes a space note with a photo from the device to a class, answers it with a second
+ * photo and replies to it: the note is listed, and its replies show the answer (with its photo, which
+ * opens in the photo browser) and the reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KtMoreSpaceNoteTest {
+
+    @Test
+    public void publishAnswerAndReplyToANote() throws Exception {
+        KTMainActivity home = KtMoreApp.login("teacher01", R.id.segment_teacher);
+        MoreFragment more = KtMoreApp.more(home);
+        more.getView().findViewById(R.id.btn_take_photo).performClick();
+        TabSpaceNoteFragment tabs = KtMoreApp.pushed(home, TabSpaceNoteFragment.class);
+        SpaceNoteListFragment sent = (SpaceNoteListFragment) tabs.getChildFragmentManager().getFragments().get(0);
+        assertEquals(1, notes(sent).getCount());
+
+        sent.getView().findViewById(R.id.btn_opt).performClick();
+        KtMoreApp.idle();
+        pickPhoto(home, sent, photo("spring.png", Color.GREEN));
+        SpaceNotePubDialogFragment pub = dialog(sent, SpaceNotePubDialogFragment.class);
+        ((EditText) pub.getView().findViewById(R.id.input_content)).setText("春游合影");
+        GridView classes = pub.getView().findViewById(R.id.gridView_class);
+        ((CheckBox) classes.getAdapter().getView(0, null, classes)).setChecked(true);
+        pub.getView().findViewById(R.id.tv_actbar_right_menu).performClick();
+        KtMoreApp.waitUntil(() -> notes(sent).getCount() == 2);
+        assertEquals("春游合影", ((TextView) row(sent, 0).findViewById(R.id.tv_content)).getText().toString());
+
+        row(sent, 0).findViewById(R.id.container_answer).performClick();
+        KtMoreApp.idle();
+        SpaceNoteAnswerDialogFragment answer = dialog(sent, SpaceNoteAnswerDialogFragment.class);
+        answer.getView().findViewById(R.id.btn_add_pic).performClick();
+        KtMoreApp.idle();
+        pickPhoto(home, answer, photo("answer.png", Color.BLUE));
+        ((EditText) answer.getView().findViewById(R.id.input_answer)).setText("照片里是春天的公园");
+        answer.getView().findViewById(R.id.tv_actbar_right_menu).performClick();
+        KtMoreApp.waitUntil(() -> !answer.isAdded());
+
+        SpaceNoteReplyDialogFragment reply = openReplies(sent);
+        ((EditText) reply.getView().findViewById(R.id.input_msg)).setText("大家玩得很开心");
+        reply.getView().findViewById(R.id.btn_reply).performClick();
+        KtMoreApp.waitUntil(() -> !reply.isAdded());
+        assertEquals("回复(1)", ((TextView) row(sent, 0).findViewById(R.id.tv_reply)).getText().toString());
+
+        SpaceNoteReplyDialogFragment replies = openReplies(sent);
+        ListView listView = replies.getView().findViewById(android.R.id.list);
+        ListAdapter list = listView.getAdapter();
+        assertEquals(2, list.getCount());
+        View answered = list.getView(0, null, listView);
+        assertEquals("回答：照片里是春天的公园", ((TextView) answered.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("回复 王老师：大家玩得很开心",
+                ((TextView) list.getView(1, null, listView).findViewById(R.id.tv_msg)).getText().toString());
+        answered.findViewById(R.id.img_photo).performClick();
+        KtMoreApp.idle();
+        PhotoBrowserDialogFragment browser = dialog(replies, PhotoBrowserDialogFragment.class);
+        assertEquals(1, ((ViewPager) browser.getView().findViewById(R.id.viewpager_photo)).getAdapter().getCount());
+    }
+
+    /** An image on the device, in KT's image folder. */
+    private static File photo(String name, int color) throws Exception {
+        File dir = new File(Constants.IMAGES_DIRECTORY);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Taps "pick from the album" in the host's pick dialog and answers the album with the file. */
+    private static void pickPhoto(KTMainActivity home, Fragment host, File file) throws InterruptedException {
+        dialog(host, SpaceNotePickPhotoDialogFragment.class).getView().findViewById(R.id.btn_pick_photo).performClick();
+        KtMoreApp.idle();
+        ShadowActivity.IntentForResult album = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        KtMoreApp.settle();
+    }
+
+    private static <T extends Fragment> T dialog(Fragment host, Class<T> type) {
+        T dialog = type.cast(host.getChildFragmentManager().findFragmentByTag(type.getName()));
+        assertNotNull(type.getSimpleName(), dialog);
+        return dialog;
+    }
+
+    private static SpaceNoteReplyDialogFragment openReplies(SpaceNoteListFragment sent) throws InterruptedException {
+        row(sent, 0).findViewById(R.id.container_reply).performClick();
+        KtMoreApp.settle();
+        return dialog(sent, SpaceNoteReplyDialogFragment.class);
+    }
+
+    private static ListAdapter notes(SpaceNoteListFragment list) {
+        return list.getView().<ListView>findViewById(android.R.id.list).getAdapter();
+    }
+
+    private static View row(SpaceNoteListFragment list, int position) {
+        ListView view = list.getView().findViewById(android.R.id.list);
+        return view.getAdapter().getView(position, null, (ViewGroup) view);
+    }
+}
