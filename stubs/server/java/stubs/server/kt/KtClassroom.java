@@ -1,0 +1,861 @@
+// Stand-in for the older teacher app's (KT) server, classroom area: the subjects a user studies or teaches,
+// the synchronous-tutoring schedule (weeks of a schoolbook's chapters), a chapter's resources and exam papers,
+// resource details and their files, the resources a teacher sends to classes or students (each receiver gets a
+// record, the sender a send record), the homework results a student or parent reads, and SMS templates.
+// Books, weeks, resources, exams and templates come from kt-classroom.json; users and classes from KtData.
+package stubs.server.kt;
+
+import com.google.gson.Gson;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+public final class KtClassroom implements KtServer.Area {
+
+    static final String TYPE_NAME_CHECK = "同步检测";
+    static final String TYPE_NAME_COUNSELING = "同步辅导";
+    /** Rows of a homework-result page (the list asks by offset only). */
+    static final int PAGE_SIZE = 10;
+
+    // ---- the seed, as read by Gson ----
+    static final class Seed {
+        List<Book> books;
+        List<Week> weeks;
+        List<Res> resources;
+        List<Exam> exams;
+        List<SmsTemplate> smsTemplates;
+    }
+
+    static final class Book {
+        String code;
+        String name;
+        int gradeId;
+        int subjectId;
+        List<Chapter> chapters = new ArrayList<>();
+    }
+
+    static final class Chapter {
+        String code;
+        String name;
+        List<Chapter> children = new ArrayList<>();
+    }
+
+    /** A week of a book's schedule: the chapters taught in it. */
+    static final class Week {
+        int detailId;
+        String book;
+        String title;
+        List<String> chapters = new ArrayList<>();
+        boolean current;
+    }
+
+    /** A resource: a video, a file to download, or an html page. */
+    static final class Res {
+        int resid;
+        String title;
+        String book;
+        String chapter;
+        String catalog;
+        String category;
+        String type;
+        String file;
+        String html;
+        String description;
+        String time;
+        int uid;
+        int clickCount;
+    }
+
+    static final class Exam {
+        int id;
+        String book;
+        String chapter;
+        String title;
+        int presetTime;
+        boolean paid;
+        List<Question> questions = new ArrayList<>();
+    }
+
+    static final class Question {
+        long questionId;
+        String title;
+        int answerType;
+        int mark;
+        List<Answer> answers = new ArrayList<>();
+    }
+
+    static final class Answer {
+        int answerId;
+        String content;
+        boolean right;
+    }
+
+    static final class SmsTemplate {
+        int id;
+        int section;
+        int subject;
+        String title;
+        String content;
+    }
+
+    /** One sending of a resource (or exam paper) by a teacher. */
+    static final class SendRecord {
+        int srid;
+        int senderUid;
+        int style;
+        int type;
+        int resId;
+        String title;
+        String url;
+        String typeName;
+        int subjectId;
+        int gradeId;
+        String schoolbook;
+        String chapter;
+        boolean smsToParent;
+        String smsMessage;
+        String date;
+        final List<Integer> classIds = new ArrayList<>();
+        final List<Receipt> receipts = new ArrayList<>();
+    }
+
+    /** A receiver's copy of a send record: read (or tested) or not. */
+    static final class Receipt {
+        int toid;
+        int uid;
+        int classId;
+        int status;
+        String readTime = "";
+        SendRecord record;
+    }
+
+    private final KtData data;
+    private final Map<String, Book> books = new LinkedHashMap<>();
+    private final Map<String, Chapter> chapters = new LinkedHashMap<>();
+    private final Map<String, String> chapterBooks = new LinkedHashMap<>();
+    private final List<Week> weeks;
+    private final Map<Integer, Res> resources = new LinkedHashMap<>();
+    private final Map<Integer, Exam> exams = new LinkedHashMap<>();
+    private final List<SmsTemplate> smsTemplates;
+    private final List<SendRecord> sendRecords = new ArrayList<>();
+    private final Map<Integer, Receipt> receipts = new LinkedHashMap<>();
+
+    public KtClassroom(KtData data) {
+        this.data = data;
+        Seed seed = load();
+        for (Book b : seed.books) {
+            books.put(b.code, b);
+            index(b.code, b.chapters);
+        }
+        weeks = seed.weeks;
+        for (Res r : seed.resources) {
+            resources.put(r.resid, r);
+        }
+        for (Exam e : seed.exams) {
+            exams.put(e.id, e);
+        }
+        smsTemplates = seed.smsTemplates;
+    }
+
+    private static Seed load() {
+        try (InputStream in = KtClassroom.class.getClassLoader().getResourceAsStream("kt-classroom.json")) {
+            if (in == null) {
+                throw new IllegalStateException("kt-classroom.json is not on the class path");
+            }
+            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private void index(String book, List<Chapter> list) {
+        for (Chapter c : list) {
+            chapters.put(c.code, c);
+            chapterBooks.put(c.code, book);
+            index(book, c.children);
+        }
+    }
+
+    @Override
+    public void register(KtServer server) {
+        server.on("/api/user/subject_list", this::subjectList);
+        server.on("/api/res/tutors", this::tutors);
+        server.on("/api/res/more_tutorial", this::moreTutorial);
+        server.on("/api/res/syn_albums", this::synAlbums);
+        server.on("/api/res/ress", this::ress);
+        server.on("/api/res/res_detail", this::resDetail);
+        server.on("/api/res/homework", this::homework);
+        server.on("/api/res/read_test_homework", this::readTestHomework);
+        server.on("/api/send/to_send", this::toSend);
+        server.on("/api/send/send", this::send);
+        server.on("/api/send/sms_templete", this::smsTemplates);
+        for (Res r : resources.values()) {
+            if (r.file != null) {
+                server.on(r.file, call -> mediaFile(r));
+            }
+            server.on(thumbnail(r), call -> cover(r));
+        }
+    }
+
+    private static Map<String, Object> ok() {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", 200);
+        body.put("message", "ok");
+        return body;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    // ---- subjects ----
+
+    /**
+     * The subjects by grade: a teacher's subjects in each of the teacher's classes, a student's (or a parent's
+     * current child's) grade with every subject that has a schoolbook in it.
+     */
+    private Object subjectList(KtServer.Call call) {
+        KtData.User u = data.caller(call);
+        List<Map<String, Object>> items = new ArrayList<>();
+        if (u.role == KtData.ROLE_TEACHER) {
+            for (int subjectId : u.subjects) {
+                Map<Integer, List<Map<String, Object>>> classesByGrade = new LinkedHashMap<>();
+                for (int classId : u.classes) {
+                    KtData.Clazz c = data.clazz(classId);
+                    Map<String, Object> clazz = new LinkedHashMap<>();
+                    clazz.put("id", c.classId);
+                    clazz.put("name", c.name);
+                    clazz.put("schoolId", data.school.id);
+                    clazz.put("sectionId", c.gradeId);
+                    classesByGrade.computeIfAbsent(c.gradeId, g -> new ArrayList<>()).add(clazz);
+                }
+                for (Map.Entry<Integer, List<Map<String, Object>>> e : classesByGrade.entrySet()) {
+                    Map<String, Object> item = subjectItem(e.getKey(), subjectId);
+                    item.put("classes", e.getValue());
+                    items.add(item);
+                }
+            }
+        } else {
+            int gradeId = data.clazz(student(call, u).classId).gradeId;
+            for (int subjectId : data.subjects().keySet()) {
+                for (Book b : books.values()) {
+                    if (b.gradeId == gradeId && b.subjectId == subjectId) {
+                        items.add(subjectItem(gradeId, subjectId));
+                        break;
+                    }
+                }
+            }
+        }
+        Map<String, Object> body = ok();
+        body.put("subject_grades", items);
+        return body;
+    }
+
+    private Map<String, Object> subjectItem(int gradeId, int subjectId) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("subject_id", subjectId);
+        item.put("subject_name", data.subjectName(subjectId));
+        item.put("grade_id", gradeId);
+        item.put("grade_name", data.gradeName(gradeId));
+        return item;
+    }
+
+    /** The student a call is about: the caller, or a parent's current child. */
+    private KtData.User student(KtServer.Call call, KtData.User u) {
+        if (u.role == KtData.ROLE_PARENT) {
+            return data.user(data.session(call).currentChildUid);
+        }
+        if (u.role != KtData.ROLE_STUDENT) {
+            throw new KtServer.KtError(403, "只有学生和家长可以查看");
+        }
+        return u;
+    }
+
+    // ---- synchronous tutoring ----
+
+    /**
+     * A week of the grade's and subject's schedule: "current" the week marked current, "back" and "forward" the
+     * week before and after detail_id. Its chapters (as tutors), the resources sent to the student in them and
+     * their exam papers.
+     */
+    private Object tutors(KtServer.Call call) {
+        KtData.User u = data.caller(call);
+        int gradeId = call.num("grade_id");
+        int subjectId = call.num("subject_id");
+        String to = call.params.getOrDefault("to", "current");
+        int detailId = call.params.containsKey("detail_id") ? call.num("detail_id") : 0;
+        List<Week> schedule = new ArrayList<>();
+        for (Week w : weeks) {
+            Book b = books.get(w.book);
+            if (b.gradeId == gradeId && b.subjectId == subjectId) {
+                schedule.add(w);
+            }
+        }
+        Map<String, Object> body = ok();
+        if (schedule.isEmpty()) {
+            body.put("isFirst", true);
+            body.put("isLast", true);
+            return body;
+        }
+        int at = 0;
+        for (int i = 0; i < schedule.size(); i++) {
+            if (schedule.get(i).current) {
+                at = i;
+            }
+        }
+        if (!"current".equals(to)) {
+            for (int i = 0; i < schedule.size(); i++) {
+                if (schedule.get(i).detailId == detailId) {
+                    at = i;
+                }
+            }
+            at += "back".equals(to) ? -1 : 1;
+            if (at < 0 || at >= schedule.size()) {
+                throw new KtServer.KtError(404, "没有更多的周了");
+            }
+        }
+        Week week = schedule.get(at);
+        Book book = books.get(week.book);
+        List<Map<String, Object>> tutors = new ArrayList<>();
+        List<Map<String, Object>> albums = new ArrayList<>();
+        for (String code : week.chapters) {
+            Map<String, Object> tutor = new LinkedHashMap<>();
+            tutor.put("type_code", u.role == KtData.ROLE_TEACHER ? 1 : 2);
+            tutor.put("schoolbook_code", book.code);
+            tutor.put("chapter_code", code);
+            tutor.put("name", chapters.get(code).name);
+            tutors.add(tutor);
+            for (Exam e : exams.values()) {
+                if (e.chapter.equals(code)) {
+                    albums.add(album(e));
+                }
+            }
+        }
+        List<Map<String, Object>> sent = new ArrayList<>();
+        if (u.role != KtData.ROLE_TEACHER) {
+            KtData.User student = student(call, u);
+            for (Receipt r : receipts.values()) {
+                if (r.uid == student.uid && week.chapters.contains(r.record.chapter)) {
+                    Map<String, Object> res = new LinkedHashMap<>();
+                    res.put("resid", r.record.resId);
+                    res.put("srtitle", r.record.title);
+                    res.put("type_name", r.record.typeName);
+                    sent.add(res);
+                }
+            }
+        }
+        body.put("isFirst", at == 0);
+        body.put("isLast", at == schedule.size() - 1);
+        body.put("detail_id", week.detailId);
+        body.put("scheduletitle", week.title);
+        body.put("schoolbook_code", book.code);
+        body.put("tutors", tutors);
+        body.put("send_ress", sent);
+        body.put("checkAlbums", albums);
+        return body;
+    }
+
+    private Map<String, Object> album(Exam e) {
+        Map<String, Object> album = new LinkedHashMap<>();
+        album.put("id", e.id);
+        album.put("title", e.title);
+        album.put("schoolbook_name", books.get(e.book).name);
+        album.put("chapter_name", chapters.get(e.chapter).name);
+        album.put("question_count", e.questions.size());
+        album.put("mark_sum", markSum(e));
+        album.put("preset_time_sum", e.presetTime);
+        return album;
+    }
+
+    static int markSum(Exam e) {
+        int sum = 0;
+        for (Question q : e.questions) {
+            sum += q.mark;
+        }
+        return sum;
+    }
+
+    /** A schoolbook's chapters as one list: each unit (a directory row) followed by its lessons (leaves). */
+    private Object moreTutorial(KtServer.Call call) {
+        data.caller(call);
+        Book book = books.get(call.text("schoolbook_code"));
+        if (book == null) {
+            throw new KtServer.KtError(404, "课本不存在");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        flatten(book, book.chapters, list);
+        Map<String, Object> body = ok();
+        body.put("chapters", list);
+        return body;
+    }
+
+    private void flatten(Book book, List<Chapter> level, List<Map<String, Object>> into) {
+        for (Chapter c : level) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("schoolbook_code", book.code);
+            item.put("code", c.code);
+            item.put("name", c.name);
+            item.put("is_leaf", c.children.isEmpty());
+            into.add(item);
+            flatten(book, c.children, into);
+        }
+    }
+
+    /** A chapter's exam papers. */
+    private Object synAlbums(KtServer.Call call) {
+        data.caller(call);
+        String sbc = call.text("sbc");
+        String ccode = call.text("ccode");
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Exam e : exams.values()) {
+            if (e.book.equals(sbc) && e.chapter.equals(ccode)) {
+                items.add(album(e));
+            }
+        }
+        Map<String, Object> body = ok();
+        body.put("items", items);
+        return body;
+    }
+
+    /** A page of a chapter's resources of one catalog. */
+    private Object ress(KtServer.Call call) {
+        data.caller(call);
+        String sbc = call.text("sbc");
+        String ccode = call.text("ccode");
+        String catalog = call.text("code");
+        int offset = call.num("offset");
+        int limit = call.num("limit");
+        List<Res> all = new ArrayList<>();
+        for (Res r : resources.values()) {
+            if (r.book.equals(sbc) && r.chapter.equals(ccode) && r.catalog.equals(catalog)) {
+                all.add(r);
+            }
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = offset; i < Math.min(all.size(), offset + limit); i++) {
+            items.add(resJson(all.get(i)));
+        }
+        Map<String, Object> body = ok();
+        body.put("total", all.size());
+        body.put("items", items);
+        return body;
+    }
+
+    private Map<String, Object> resJson(Res r) {
+        Book book = books.get(r.book);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("resid", r.resid);
+        m.put("restitle", r.title);
+        m.put("resbook", r.book);
+        m.put("reschapter", r.chapter);
+        m.put("resgrade", book.gradeId);
+        m.put("ressubject", book.subjectId);
+        m.put("restype", r.type);
+        m.put("resaddress", r.file == null ? "" : r.file);
+        m.put("ressuffix", r.file == null ? "" : r.file.substring(r.file.lastIndexOf('.') + 1));
+        m.put("ressize", r.file == null ? 0 : media(r).length);
+        m.put("resuname", data.user(r.uid).name);
+        m.put("restime", r.time);
+        m.put("resstatus", 1);
+        m.put("resrecommend", 0);
+        m.put("clcount", r.clickCount);
+        m.put("likecount", 0);
+        m.put("citecount", 0);
+        m.put("commentcount", 0);
+        m.put("school_id", data.school.id);
+        m.put("thumbnail_url", thumbnail(r));
+        m.put("description", r.description);
+        m.put("catalog_code", r.catalog);
+        m.put("catalog_type_code", r.catalog);
+        m.put("category_name", r.category);
+        return m;
+    }
+
+    /** A resource's detail; each look counts as a click. */
+    private Object resDetail(KtServer.Call call) {
+        data.caller(call);
+        Res r = resources.get(call.num("resid"));
+        if (r == null) {
+            throw new KtServer.KtError(404, "资源不存在");
+        }
+        synchronized (this) {
+            r.clickCount++;
+        }
+        Map<String, Object> body = ok();
+        body.put("res", resJson(r));
+        if ("html".equals(r.type)) {
+            body.put("html_content", r.html);
+        }
+        return body;
+    }
+
+    private static String thumbnail(Res r) {
+        return "/resource/thumbnail/" + r.resid + ".png";
+    }
+
+    private Object mediaFile(Res r) {
+        return media(r);
+    }
+
+    /** The resource's file, made here: a one-page PDF naming it, a silent MP3, or an MP4 header. */
+    private static byte[] media(Res r) {
+        if (r.file.endsWith(".pdf")) {
+            String text = "BT /F1 18 Tf 40 780 Td (resource " + r.resid + ") Tj ET";
+            String pdf = "%PDF-1.4\n"
+                    + "1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+                    + "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
+                    + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R"
+                    + " /Resources << /Font << /F1 5 0 R >> >> >> endobj\n"
+                    + "4 0 obj << /Length " + text.length() + " >> stream\n" + text + "\nendstream endobj\n"
+                    + "5 0 obj << /Type /Font /Subtype /Type1 /BaseFont /Helvetica >> endobj\n"
+                    + "trailer << /Root 1 0 R >>\n%%EOF\n";
+            return pdf.getBytes(StandardCharsets.ISO_8859_1);
+        }
+        if (r.file.endsWith(".mp3")) {
+            // MPEG-1 layer III, 128 kbit/s, 44.1 kHz frames of silence: about one second
+            int frame = 417;
+            byte[] mp3 = new byte[frame * 38];
+            for (int i = 0; i < mp3.length; i += frame) {
+                mp3[i] = (byte) 0xFF;
+                mp3[i + 1] = (byte) 0xFB;
+                mp3[i + 2] = (byte) 0x90;
+                mp3[i + 3] = (byte) 0x64;
+            }
+            return mp3;
+        }
+        // an ISO media file's type box and an empty movie box
+        return new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
+                'i', 's', 'o', 'm', 'm', 'p', '4', '1', 0, 0, 0, 8, 'm', 'o', 'o', 'v'};
+    }
+
+    /** A cover for the resource: a plain picture coloured by its catalog. */
+    private static byte[] cover(Res r) {
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x3F51B5 + (r.catalog.hashCode() & 0x7F7F7F)));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    // ---- homework results (what was sent to a student) ----
+
+    /** A page of the resources sent to the student (or the parent's current child), newest first. */
+    private Object homework(KtServer.Call call) {
+        KtData.User student = student(call, data.caller(call));
+        int subjectId = call.num("subject_id");
+        String status = call.params.getOrDefault("status", "all");
+        int offset = call.params.containsKey("offset") ? call.num("offset") : 0;
+        List<Receipt> mine = new ArrayList<>();
+        synchronized (this) {
+            for (Receipt r : receipts.values()) {
+                if (r.uid == student.uid && r.record.subjectId == subjectId
+                        && ("all".equals(status) || String.valueOf(r.status).equals(status))) {
+                    mine.add(0, r);
+                }
+            }
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        List<Map<String, Object>> sendress = new ArrayList<>();
+        Map<Integer, Map<String, Object>> users = new LinkedHashMap<>();
+        for (int i = offset; i < Math.min(mine.size(), offset + PAGE_SIZE); i++) {
+            Receipt r = mine.get(i);
+            items.add(receiptJson(r));
+            sendress.add(recordJson(r.record));
+            KtData.User sender = data.user(r.record.senderUid);
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("uid", sender.uid);
+            user.put("role", sender.role);
+            user.put("name", sender.name);
+            user.put("portraits", sender.portraits);
+            users.put(sender.uid, user);
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("total", mine.size());
+        page.put("items", items);
+        Map<String, Object> body = ok();
+        body.put("page", page);
+        body.put("sendress", sendress);
+        body.put("users", new ArrayList<>(users.values()));
+        return body;
+    }
+
+    private static Map<String, Object> receiptJson(Receipt r) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("toid", r.toid);
+        m.put("touser", r.uid);
+        m.put("toclass", r.classId);
+        m.put("todel", 0);
+        m.put("tostatus", r.status);
+        m.put("toreadtime", r.readTime);
+        m.put("seid", r.record.srid);
+        m.put("sestyle", r.record.style);
+        m.put("setype", r.record.type);
+        m.put("resid", r.record.resId);
+        m.put("srid", r.record.srid);
+        return m;
+    }
+
+    private Map<String, Object> recordJson(SendRecord s) {
+        int readers = 0;
+        for (Receipt r : s.receipts) {
+            if (r.status != 0) {
+                readers++;
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("seid", s.srid);
+        m.put("seuid", s.senderUid);
+        m.put("setocount", s.receipts.size());
+        m.put("setype", s.style);
+        m.put("srid", s.srid);
+        m.put("subject_id", s.subjectId);
+        m.put("resid", s.resId);
+        m.put("resuid", s.senderUid);
+        m.put("readercount", readers);
+        m.put("srtitle", s.title);
+        m.put("type_name", s.typeName);
+        m.put("url", s.url);
+        m.put("sedate", s.date);
+        return m;
+    }
+
+    /**
+     * A received resource opened: what to open it with. Reading marks it read; an exam paper counts as done only
+     * when its exam is finished.
+     */
+    private synchronized Object readTestHomework(KtServer.Call call) {
+        KtData.User student = student(call, data.caller(call));
+        Receipt r = receipts.get(call.num("toid"));
+        if (r == null || r.uid != student.uid) {
+            throw new KtServer.KtError(404, "没有这条记录");
+        }
+        if (!TYPE_NAME_CHECK.equals(r.record.typeName) && r.status == 0) {
+            r.status = 1;
+            r.readTime = now();
+        }
+        Map<String, Object> body = ok();
+        body.put("resid", r.record.resId);
+        body.put("typename", r.record.typeName);
+        Map<String, Object> syntutor = new LinkedHashMap<>();
+        syntutor.put("schoolbookcode", r.record.schoolbook);
+        syntutor.put("chaptercode", r.record.chapter);
+        body.put("syntutor", syntutor);
+        return body;
+    }
+
+    // ---- sending ----
+
+    /** What a teacher may send (a resource, an exam paper or a chapter's tutoring) and to whom. */
+    private Object toSend(KtServer.Call call) {
+        KtData.User teacher = teacher(call);
+        int id = call.num("id");
+        int type = call.num("type");
+        Map<String, Object> body = ok();
+        String book;
+        String chapter;
+        if (type == 0) {
+            Res r = resources.get(id);
+            if (r == null) {
+                throw new KtServer.KtError(404, "资源不存在");
+            }
+            book = r.book;
+            chapter = r.chapter;
+            body.put("title", r.title);
+            body.put("url", r.file == null ? "" : r.file);
+            body.put("type_name", r.category);
+        } else if (type == 1) {
+            Exam e = exams.get(id);
+            if (e == null) {
+                throw new KtServer.KtError(404, "试卷不存在");
+            }
+            book = e.book;
+            chapter = e.chapter;
+            body.put("title", e.title);
+            body.put("url", "");
+            body.put("type_name", TYPE_NAME_CHECK);
+        } else {
+            book = call.text("schoolbook_code");
+            chapter = call.text("chapter_code");
+            if (!chapters.containsKey(chapter)) {
+                throw new KtServer.KtError(404, "章节不存在");
+            }
+            body.put("title", chapters.get(chapter).name);
+            body.put("url", "");
+            body.put("type_name", TYPE_NAME_COUNSELING);
+        }
+        Book b = books.get(book);
+        body.put("id", id);
+        body.put("subject", b.subjectId);
+        body.put("section", b.gradeId);
+        body.put("uid", teacher.uid);
+        body.put("schoolbook", book);
+        body.put("chapter", chapter);
+        body.put("sms_content", "家长您好，老师发送了《" + body.get("title") + "》，请督促孩子及时学习。");
+        List<Map<String, Object>> classes = new ArrayList<>();
+        List<Map<String, Object>> students = new ArrayList<>();
+        for (int classId : teacher.classes) {
+            KtData.Clazz c = data.clazz(classId);
+            if (c.gradeId != b.gradeId) {
+                continue;
+            }
+            Map<String, Object> clazz = new LinkedHashMap<>();
+            clazz.put("class_id", c.classId);
+            clazz.put("class_name", c.name);
+            classes.add(clazz);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (KtData.User s : data.students(classId)) {
+                Map<String, Object> student = new LinkedHashMap<>();
+                student.put("uid", s.uid);
+                student.put("role", s.role);
+                student.put("name", s.name);
+                student.put("portraits_code", s.portraits);
+                list.add(student);
+            }
+            Map<String, Object> group = new LinkedHashMap<>(clazz);
+            group.put("students", list);
+            students.add(group);
+        }
+        body.put("all_classes", classes);
+        body.put("all_students", students);
+        return body;
+    }
+
+    private KtData.User teacher(KtServer.Call call) {
+        KtData.User u = data.caller(call);
+        if (u.role != KtData.ROLE_TEACHER) {
+            throw new KtServer.KtError(403, "只有老师可以发送");
+        }
+        return u;
+    }
+
+    /**
+     * Sends to the chosen classes (style 0: every student in them) or students (style 1): a send record for the
+     * sender, a receipt for each receiver.
+     */
+    private synchronized Object send(KtServer.Call call) {
+        KtData.User teacher = teacher(call);
+        SendRecord s = new SendRecord();
+        s.style = call.num("style");
+        s.type = call.num("type");
+        s.senderUid = teacher.uid;
+        s.resId = call.num("id");
+        s.title = call.text("title");
+        s.url = call.params.getOrDefault("url", "");
+        s.typeName = call.text("typeName");
+        s.subjectId = call.num("subject");
+        s.gradeId = call.num("section");
+        s.schoolbook = call.params.get("schoolbook");
+        s.chapter = call.params.get("chapter");
+        s.smsToParent = Boolean.parseBoolean(call.params.get("mobileMsgToParent"));
+        s.smsMessage = call.params.getOrDefault("msgToParent", "");
+        s.date = now();
+        if (s.smsToParent && s.smsMessage.trim().isEmpty()) {
+            throw new KtServer.KtError(400, "请输入短信内容");
+        }
+        List<KtData.User> to = new ArrayList<>();
+        if (s.style == 0) {
+            for (int classId : ids(call, "destClassIds")) {
+                if (!teacher.classes.contains(classId)) {
+                    throw new KtServer.KtError(403, "不能发送到该班级");
+                }
+                s.classIds.add(classId);
+                to.addAll(data.students(classId));
+            }
+        } else {
+            for (int uid : ids(call, "destStudentIds")) {
+                KtData.User student = data.user(uid);
+                if (student.role != KtData.ROLE_STUDENT || !teacher.classes.contains(student.classId)) {
+                    throw new KtServer.KtError(403, "不能发送给该学生");
+                }
+                if (!s.classIds.contains(student.classId)) {
+                    s.classIds.add(student.classId);
+                }
+                to.add(student);
+            }
+        }
+        if (to.isEmpty()) {
+            throw new KtServer.KtError(400, "请选择接收对象");
+        }
+        s.srid = data.nextId();
+        for (KtData.User student : to) {
+            Receipt r = new Receipt();
+            r.toid = data.nextId();
+            r.uid = student.uid;
+            r.classId = student.classId;
+            r.record = s;
+            s.receipts.add(r);
+            receipts.put(r.toid, r);
+        }
+        sendRecords.add(s);
+        Map<String, Object> body = ok();
+        body.put("message", "发送成功");
+        return body;
+    }
+
+    /** A field sent once per value (as KT's URLCreator.addIntArrayParams does), its values joined by commas. */
+    private static List<Integer> ids(KtServer.Call call, String name) {
+        List<Integer> ids = new ArrayList<>();
+        String joined = call.params.get(name);
+        if (joined != null && !joined.isEmpty()) {
+            for (String id : joined.split(",")) {
+                try {
+                    ids.add(Integer.parseInt(id.trim()));
+                } catch (NumberFormatException e) {
+                    throw new KtServer.KtError(400, "参数无效 " + name + "=" + joined);
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** The SMS templates for a grade (section) and subject. */
+    private Object smsTemplates(KtServer.Call call) {
+        teacher(call);
+        int section = call.num("section");
+        int subject = call.num("subject");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (SmsTemplate t : smsTemplates) {
+            if (t.section == section && t.subject == subject) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", t.id);
+                m.put("section_id", t.section);
+                m.put("subject_id", t.subject);
+                m.put("title", t.title);
+                m.put("content", t.content);
+                list.add(m);
+            }
+        }
+        List<Map<String, Object>> subjects = new ArrayList<>();
+        Map<String, Object> subjectJson = new LinkedHashMap<>();
+        subjectJson.put("subject_id", subject);
+        subjectJson.put("subject_name", data.subjectName(subject));
+        subjects.add(subjectJson);
+        Map<String, Object> body = ok();
+        body.put("sms_templetes", list);
+        body.put("subjects", subjects);
+        return body;
+    }
+}
