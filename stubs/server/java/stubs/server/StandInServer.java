@@ -31,6 +31,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 import stubs.server.kt.KtAccount;
+import stubs.server.kt.KtClassroom;
 import stubs.server.kt.KtData;
 import stubs.server.kt.KtServer;
 
@@ -49,7 +50,7 @@ public final class StandInServer {
     /** KT's shared data (users, classes, sessions) for its areas. */
     private final KtData ktData = KtData.load();
     /** KT's endpoints (the older teacher app), on the same server. */
-    private final KtServer kt = new KtServer(new KtAccount(ktData));
+    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtClassroom(ktData));
     /** Handed-in page images by path. */
     private final Map<String, byte[]> images = new HashMap<>();
 
@@ -256,7 +257,9 @@ public final class StandInServer {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            // a field sent once per value (KT's addIntArrayParams, its exam answers) keeps them all, comma-joined
+            into.merge(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8),
+                    (a, b) -> a + "," + b);
         }
     }
 
