@@ -1,8 +1,11 @@
 // Stand-in for the older teacher app's (KT) server, classroom area: the subjects a user studies or teaches,
 // the synchronous-tutoring schedule (weeks of a schoolbook's chapters), a chapter's resources and exam papers,
 // resource details and their files, the resources a teacher sends to classes or students (each receiver gets a
-// record, the sender a send record), the homework results a student or parent reads, and SMS templates.
-// Books, weeks, resources, exams and templates come from kt-classroom.json; users and classes from KtData.
+// record, the sender a send record), the homework results a student or parent reads, SMS templates, exams (a
+// paid paper answers 402 to everyone: nothing can be bought; a free one is scored from the answers posted), the
+// students' check records, a teacher's send records and a student's study (internet) records by day.
+// Books, weeks, resources, exams, templates and past study records come from kt-classroom.json; users and classes
+// from KtData.
 package stubs.server.kt;
 
 import com.google.gson.Gson;
@@ -18,11 +21,14 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -40,6 +46,7 @@ public final class KtClassroom implements KtServer.Area {
         List<Res> resources;
         List<Exam> exams;
         List<SmsTemplate> smsTemplates;
+        List<StudyRecord> studyRecords;
     }
 
     static final class Book {
@@ -95,6 +102,7 @@ public final class KtClassroom implements KtServer.Area {
     static final class Question {
         long questionId;
         String title;
+        String content;
         int answerType;
         int mark;
         List<Answer> answers = new ArrayList<>();
@@ -104,6 +112,31 @@ public final class KtClassroom implements KtServer.Area {
         int answerId;
         String content;
         boolean right;
+    }
+
+    /** A day's study of a student: seeded ones are dated daysAgo before the server started. */
+    static final class StudyRecord {
+        int id;
+        int uid;
+        int daysAgo;
+        String time;
+        String type;
+        String content;
+        String datetime;
+    }
+
+    /** A sitting of an exam: opened by exam/test, scored by exam/finish. */
+    static final class ExamRecord {
+        int recordId;
+        int paperId;
+        int uid;
+        long startTime;
+        boolean finished;
+        int mark;
+        int compositeMark;
+        long spendTime;
+        String errorQuestion = "";
+        String rightQuestion = "";
     }
 
     static final class SmsTemplate {
@@ -133,6 +166,8 @@ public final class KtClassroom implements KtServer.Area {
         String date;
         final List<Integer> classIds = new ArrayList<>();
         final List<Receipt> receipts = new ArrayList<>();
+        /** Reminders sent to the receivers who have not read it. */
+        final List<String> reminders = new ArrayList<>();
     }
 
     /** A receiver's copy of a send record: read (or tested) or not. */
@@ -155,6 +190,8 @@ public final class KtClassroom implements KtServer.Area {
     private final List<SmsTemplate> smsTemplates;
     private final List<SendRecord> sendRecords = new ArrayList<>();
     private final Map<Integer, Receipt> receipts = new LinkedHashMap<>();
+    private final Map<Integer, ExamRecord> examRecords = new LinkedHashMap<>();
+    private final List<StudyRecord> studyRecords = new ArrayList<>();
 
     public KtClassroom(KtData data) {
         this.data = data;
@@ -171,6 +208,14 @@ public final class KtClassroom implements KtServer.Area {
             exams.put(e.id, e);
         }
         smsTemplates = seed.smsTemplates;
+        Calendar day = Calendar.getInstance();
+        for (StudyRecord r : seed.studyRecords) {
+            Calendar at = (Calendar) day.clone();
+            at.add(Calendar.DAY_OF_MONTH, -r.daysAgo);
+            r.id = data.nextId();
+            r.datetime = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(at.getTime()) + " " + r.time;
+            studyRecords.add(r);
+        }
     }
 
     private static Seed load() {
@@ -205,6 +250,16 @@ public final class KtClassroom implements KtServer.Area {
         server.on("/api/send/to_send", this::toSend);
         server.on("/api/send/send", this::send);
         server.on("/api/send/sms_templete", this::smsTemplates);
+        server.on("/api/res/my_send_record", this::mySendRecord);
+        server.on("/api/res/show_notice_noread", this::showNoticeNoread);
+        server.on("/api/res/notice_noread", this::noticeNoread);
+        server.on("/api/check/pay/show", this::examShow);
+        server.on("/api/check/exam/begin", this::examBegin);
+        server.on("/api/check/pay/exam/test", this::examTest);
+        server.on("/api/check/pay/exam/finish", this::examFinish);
+        server.on("/api/check/student_check_records", this::studentCheckRecords);
+        server.on("/api/study/check_studyrecord", this::checkStudyRecord);
+        server.on("/api/study/study_record_detail", this::studyRecordDetail);
         for (Res r : resources.values()) {
             if (r.file != null) {
                 server.on(r.file, call -> mediaFile(r));
@@ -489,13 +544,16 @@ public final class KtClassroom implements KtServer.Area {
 
     /** A resource's detail; each look counts as a click. */
     private Object resDetail(KtServer.Call call) {
-        data.caller(call);
         Res r = resources.get(call.num("resid"));
         if (r == null) {
             throw new KtServer.KtError(404, "资源不存在");
         }
+        KtData.User u = data.caller(call);
         synchronized (this) {
             r.clickCount++;
+            if (u.role == KtData.ROLE_STUDENT) {
+                study(u.uid, "res", "查看了资源《" + r.title + "》");
+            }
         }
         Map<String, Object> body = ok();
         body.put("res", resJson(r));
@@ -856,6 +914,378 @@ public final class KtClassroom implements KtServer.Area {
         Map<String, Object> body = ok();
         body.put("sms_templetes", list);
         body.put("subjects", subjects);
+        return body;
+    }
+
+    // ---- a teacher's send records ----
+
+    /** A page of the caller's send records, newest first, with each one's unread count, classes and SMS flag. */
+    private synchronized Object mySendRecord(KtServer.Call call) {
+        KtData.User teacher = teacher(call);
+        int offset = call.params.containsKey("offset") ? call.num("offset") : 0;
+        int limit = call.params.containsKey("limit") ? call.num("limit") : PAGE_SIZE;
+        List<SendRecord> mine = new ArrayList<>();
+        for (SendRecord s : sendRecords) {
+            if (s.senderUid == teacher.uid) {
+                mine.add(0, s);
+            }
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        List<Integer> unread = new ArrayList<>();
+        List<String> classNames = new ArrayList<>();
+        List<Integer> sms = new ArrayList<>();
+        for (int i = offset; i < Math.min(mine.size(), offset + limit); i++) {
+            SendRecord s = mine.get(i);
+            items.add(recordJson(s));
+            unread.add(unreadOf(s).size());
+            StringBuilder names = new StringBuilder();
+            for (int classId : s.classIds) {
+                names.append(names.length() == 0 ? "" : "、").append(data.clazz(classId).name);
+            }
+            classNames.add(names.toString());
+            sms.add(s.smsToParent ? 1 : 0);
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("total", mine.size());
+        page.put("items", items);
+        Map<String, Object> body = ok();
+        body.put("page", page);
+        body.put("uclist", unread);
+        body.put("cnlist", classNames);
+        body.put("semmessagelist", sms);
+        return body;
+    }
+
+    private static List<Receipt> unreadOf(SendRecord s) {
+        List<Receipt> list = new ArrayList<>();
+        for (Receipt r : s.receipts) {
+            if (r.status == 0) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    private SendRecord ownRecord(KtServer.Call call) {
+        KtData.User teacher = teacher(call);
+        int srid = call.num("srid");
+        for (SendRecord s : sendRecords) {
+            if (s.srid == srid && s.senderUid == teacher.uid) {
+                return s;
+            }
+        }
+        throw new KtServer.KtError(404, "没有这条发送记录");
+    }
+
+    /** The names of a send record's receivers who have not read it. */
+    private synchronized Object showNoticeNoread(KtServer.Call call) {
+        SendRecord s = ownRecord(call);
+        StringBuilder names = new StringBuilder();
+        for (Receipt r : unreadOf(s)) {
+            names.append(names.length() == 0 ? "" : "、").append(data.user(r.uid).name);
+        }
+        Map<String, Object> body = ok();
+        body.put("stus", names.toString());
+        body.put("count", unreadOf(s).size());
+        return body;
+    }
+
+    /** Reminds a send record's unread receivers (students, and their parents by SMS); the reminder is kept. */
+    private synchronized Object noticeNoread(KtServer.Call call) {
+        SendRecord s = ownRecord(call);
+        List<Receipt> unread = unreadOf(s);
+        if (unread.isEmpty()) {
+            throw new KtServer.KtError(400, "所有学生都已读");
+        }
+        String toStudent = call.params.get("msg2student");
+        String toParent = call.params.get("msg2parent");
+        s.reminders.add(call.params.getOrDefault("type", "") + ":" + (toStudent == null ? "" : toStudent) + "|"
+                + (toParent == null ? "" : toParent));
+        Map<String, Object> body = ok();
+        body.put("message", "已提醒" + unread.size() + "名学生");
+        return body;
+    }
+
+    // ---- exams ----
+
+    private Exam exam(KtServer.Call call) {
+        Exam e = exams.get(call.num("id"));
+        if (e == null) {
+            throw new KtServer.KtError(404, "试卷不存在");
+        }
+        return e;
+    }
+
+    /** A paid paper: nothing can be bought here, so it is refused to everyone. */
+    private Exam payable(KtServer.Call call) {
+        data.caller(call);
+        Exam e = exam(call);
+        if (e.paid) {
+            throw new KtServer.KtError(402, "该试卷需要购买后才能使用");
+        }
+        return e;
+    }
+
+    private Object examShow(KtServer.Call call) {
+        payable(call);
+        return ok();
+    }
+
+    /** The paper's heading: book, chapter, total mark, time and number of questions. */
+    private Object examBegin(KtServer.Call call) {
+        data.caller(call);
+        Exam e = exam(call);
+        Map<String, Object> body = ok();
+        body.put("id", e.id);
+        body.put("title", e.title);
+        body.put("schoolbookName", books.get(e.book).name);
+        body.put("chapterName", chapters.get(e.chapter).name);
+        body.put("questionCount", e.questions.size());
+        body.put("mark", markSum(e));
+        body.put("presetTime", e.presetTime);
+        return body;
+    }
+
+    /** Opens a sitting: its record id, its start time and the questions with their options. */
+    private synchronized Object examTest(KtServer.Call call) {
+        Exam e = payable(call);
+        ExamRecord record = new ExamRecord();
+        record.recordId = data.nextId();
+        record.paperId = e.id;
+        record.uid = data.caller(call).uid;
+        record.startTime = System.currentTimeMillis();
+        examRecords.put(record.recordId, record);
+        List<Map<String, Object>> questions = new ArrayList<>();
+        for (Question q : e.questions) {
+            Map<String, Object> question = new LinkedHashMap<>();
+            question.put("questionId", q.questionId);
+            question.put("title", q.title);
+            question.put("content", q.content == null ? "" : q.content);
+            question.put("questionType", "html");
+            question.put("answerType", q.answerType);
+            question.put("mark", q.mark);
+            question.put("presetTime", 0);
+            List<Map<String, Object>> answers = new ArrayList<>();
+            for (Answer a : q.answers) {
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("answerId", a.answerId);
+                answer.put("questionId", q.questionId);
+                answer.put("content", a.content);
+                answer.put("rightFlag", a.right);
+                answers.add(answer);
+            }
+            question.put("answerList", answers);
+            questions.add(question);
+        }
+        Map<String, Object> body = ok();
+        body.put("recordId", record.recordId);
+        body.put("startTime", record.startTime);
+        body.put("questionList", questions);
+        return body;
+    }
+
+    /**
+     * Scores a sitting from the answers posted (each question's chosen option ids, or a blank's text): the mark
+     * of each question answered right, the questions (by number) answered wrong and right, the time taken. A
+     * student's (or a parent's child's) finished exam is kept as a check record, marks a received paper done
+     * and counts as study.
+     */
+    private synchronized Object examFinish(KtServer.Call call) {
+        Exam e = payable(call);
+        KtData.User u = data.caller(call);
+        ExamRecord record = examRecords.get(call.num("recordId"));
+        if (record == null || record.paperId != e.id || record.uid != u.uid) {
+            throw new KtServer.KtError(404, "没有这次测试");
+        }
+        if (record.finished) {
+            throw new KtServer.KtError(400, "这次测试已经交卷");
+        }
+        int mark = 0;
+        StringBuilder wrong = new StringBuilder();
+        StringBuilder right = new StringBuilder();
+        for (int i = 0; i < e.questions.size(); i++) {
+            Question q = e.questions.get(i);
+            String posted = call.params.get(String.valueOf(q.questionId));
+            boolean ok = posted != null && answeredRight(q, posted);
+            if (ok) {
+                mark += q.mark;
+            }
+            StringBuilder list = ok ? right : wrong;
+            list.append(list.length() == 0 ? "" : ",").append(i + 1);
+        }
+        int total = markSum(e);
+        record.finished = true;
+        record.mark = mark;
+        record.compositeMark = total == 0 ? 0 : mark * 100 / total;
+        record.spendTime = Math.max(0, (System.currentTimeMillis() - record.startTime) / 1000);
+        record.errorQuestion = wrong.toString();
+        record.rightQuestion = right.toString();
+        KtData.User student = u.role == KtData.ROLE_PARENT ? data.user(data.session(call).currentChildUid)
+                : u.role == KtData.ROLE_STUDENT ? u : null;
+        if (student != null) {
+            record.uid = student.uid;
+            for (Receipt r : receipts.values()) {
+                if (r.uid == student.uid && r.record.resId == e.id && TYPE_NAME_CHECK.equals(r.record.typeName)) {
+                    r.status = 1;
+                    r.readTime = now();
+                }
+            }
+            study(student.uid, "exam", "完成了《" + e.title + "》，得分 " + mark);
+        }
+        Map<String, Object> body = ok();
+        body.put("id", record.recordId);
+        body.put("mark", record.mark);
+        body.put("compositeMark", record.compositeMark);
+        body.put("spendTime", record.spendTime);
+        body.put("comment", record.compositeMark == 100 ? "全部答对，真棒！"
+                : record.compositeMark >= 60 ? "不错，再看看做错的题。" : "还要加油，把做错的题再做一遍。");
+        body.put("errorQuestion", record.errorQuestion);
+        body.put("rightQuestion", record.rightQuestion);
+        return body;
+    }
+
+    /** Choices: the chosen option ids are exactly the right ones. A fill-in: each blank's text, in order. */
+    private static boolean answeredRight(Question q, String posted) {
+        if (q.answerType == 2) {
+            List<String> expected = new ArrayList<>();
+            for (Answer a : q.answers) {
+                expected.add(a.content.trim());
+            }
+            List<String> given = new ArrayList<>();
+            for (String blank : posted.split(",", -1)) {
+                given.add(blank.trim());
+            }
+            return expected.equals(given);
+        }
+        Set<String> expected = new HashSet<>();
+        for (Answer a : q.answers) {
+            if (a.right) {
+                expected.add(String.valueOf(a.answerId));
+            }
+        }
+        Set<String> given = new HashSet<>();
+        for (String id : posted.split(",")) {
+            given.add(id.trim());
+        }
+        return expected.equals(given);
+    }
+
+    /** A page of the finished exams of the students in the teacher's classes, newest first. */
+    private synchronized Object studentCheckRecords(KtServer.Call call) {
+        KtData.User teacher = teacher(call);
+        int offset = call.params.containsKey("offset") ? call.num("offset") : 0;
+        int limit = call.params.containsKey("limit") ? call.num("limit") : PAGE_SIZE;
+        List<ExamRecord> list = new ArrayList<>();
+        for (ExamRecord r : examRecords.values()) {
+            if (r.finished) {
+                KtData.User student = data.user(r.uid);
+                if (student.role == KtData.ROLE_STUDENT && teacher.classes.contains(student.classId)) {
+                    list.add(0, r);
+                }
+            }
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        Map<Integer, Map<String, Object>> albums = new LinkedHashMap<>();
+        Map<Integer, Map<String, Object>> students = new LinkedHashMap<>();
+        for (int i = offset; i < Math.min(list.size(), offset + limit); i++) {
+            ExamRecord r = list.get(i);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", r.recordId);
+            item.put("album_id", r.paperId);
+            item.put("uid", r.uid);
+            item.put("mark", r.mark);
+            // thousandths: the check record page shows it divided by 1000
+            item.put("composite_mark", r.compositeMark * 10);
+            item.put("elapse_time", r.spendTime);
+            item.put("error_question", r.errorQuestion);
+            items.add(item);
+            albums.put(r.paperId, album(exams.get(r.paperId)));
+            KtData.User s = data.user(r.uid);
+            Map<String, Object> student = new LinkedHashMap<>();
+            student.put("uid", s.uid);
+            student.put("role", s.role);
+            student.put("name", s.name);
+            student.put("portraits_code", s.portraits);
+            students.put(s.uid, student);
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("total", list.size());
+        page.put("items", items);
+        Map<String, Object> body = ok();
+        body.put("page", page);
+        body.put("albums", new ArrayList<>(albums.values()));
+        body.put("students", new ArrayList<>(students.values()));
+        return body;
+    }
+
+    // ---- study (internet) records ----
+
+    private void study(int uid, String type, String content) {
+        StudyRecord r = new StudyRecord();
+        r.id = data.nextId();
+        r.uid = uid;
+        r.type = type;
+        r.content = content;
+        r.datetime = now();
+        studyRecords.add(r);
+    }
+
+    /** The days from begin_date to end_date on which the student (a parent's current child) studied. */
+    private synchronized Object checkStudyRecord(KtServer.Call call) {
+        KtData.User student = student(call, data.caller(call));
+        String begin = day(call, "begin_date");
+        String end = day(call, "end_date");
+        Map<String, Boolean> days = new java.util.TreeMap<>();
+        for (StudyRecord r : studyRecords) {
+            String day = r.datetime.substring(0, 10);
+            if (r.uid == student.uid && day.compareTo(begin) >= 0 && day.compareTo(end) <= 0) {
+                days.put(day, true);
+            }
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String day : days.keySet()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("study_date", day);
+            item.put("has_record", true);
+            items.add(item);
+        }
+        Map<String, Object> body = ok();
+        body.put("items", items);
+        return body;
+    }
+
+    /** A date field as yyyy-MM-dd (KT sends its calendar days unpadded, 2026-3-5). */
+    private static String day(KtServer.Call call, String name) {
+        String text = call.text(name);
+        try {
+            SimpleDateFormat lenient = new SimpleDateFormat("yyyy-M-d", Locale.CHINA);
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(lenient.parse(text));
+        } catch (java.text.ParseException e) {
+            throw new KtServer.KtError(400, "参数无效 " + name + "=" + text);
+        }
+    }
+
+    /** The student's (a parent's current child's) study records of one day. */
+    private synchronized Object studyRecordDetail(KtServer.Call call) {
+        KtData.User student = student(call, data.caller(call));
+        String day = day(call, "selected_date");
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (StudyRecord r : studyRecords) {
+            if (r.uid == student.uid && r.datetime.startsWith(day)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", r.id);
+                item.put("uid", r.uid);
+                item.put("to_uid", r.uid);
+                item.put("point_id", 0);
+                item.put("datetime", r.datetime);
+                item.put("type", r.type);
+                item.put("content", r.content);
+                item.put("commend", false);
+                items.add(item);
+            }
+        }
+        Map<String, Object> body = ok();
+        body.put("items", items);
         return body;
     }
 }
