@@ -42,6 +42,17 @@ public class DateUtils {
 		return date == null ? dateStr : dateToString(date, toFormat);
 	}
 
+	/**
+	 * 秒数转为播放时长，如 65 为 "01:05"，3725 为 "01:02:05"
+	 */
+	public static String second2Time(int second) {
+		int h = second / 3600;
+		int m = second % 3600 / 60;
+		int s = second % 60;
+		return h > 0 ? String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s)
+				: String.format(Locale.CHINA, "%02d:%02d", m, s);
+	}
+
 	public static String getCurrDate(String format) {
 		return dateToString(new Date(), format);
 	}

@@ -367,7 +367,7 @@ public class InternetRecordsFragment
         // An empty date string is skipped.
         if (!StringUtils.isEmpty(dateStr)) {
             int count = mDateList.size();
-            Date date = DateUtils.string2Date(dateStr, "yyyy-MM-dd");
+            Date date = DateUtils.stringtoDate(dateStr, "yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             for (int i = 0; i < count; i++) {
