@@ -1,0 +1,94 @@
+package com.vellarex.app;
+
+import static com.vellarex.app.KtClassroomApp.await;
+import static com.vellarex.app.KtClassroomApp.awaitText;
+import static com.vellarex.app.KtClassroomApp.descendants;
+import static com.vellarex.app.KtClassroomApp.layout;
+import static com.vellarex.app.KtClassroomApp.tap;
+import static com.vellarex.app.KtClassroomApp.tapRow;
+import static com.vellarex.app.KtClassroomApp.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.vellarex.app.activity.KTMainActivity;
+import com.vellarex.app.fragment.classroom.SyncCounselingDetailFragment;
+import com.vellarex.app.fragment.classroom.SyncCounselingListFragment;
+import com.vellarex.app.fragment.classroom.SyncCounselingOtherChapterFragment;
+import com.vellarex.app.fragment.classroom.SyncCounselingResListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The classroom tab's synchronous tutoring: a teacher's subject page shows the schedule's current week, goes
+ * back a week, and browses the schoolbook's chapters to a chapter's resources and one resource's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KtSyncCounselingTest {
+
+    @Test
+    public void teacherBrowsesWeeksAndChaptersToAResource() throws Exception {
+        KTMainActivity home = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER);
+
+        // the class's subject (数学) opens on the week marked current, with its chapter and exam paper
+        SyncCounselingListFragment week = await(home, SyncCounselingListFragment.class);
+        View weekView = week.getView();
+        awaitText(weekView, "第2周 时间的计算");
+        ListView rows = ((PullToRefreshListView) descendants(weekView, PullToRefreshListView.class).get(0))
+                .getRefreshableView();
+        assertNotNull(text(rows, "时间的计算"));
+        assertNotNull(text(rows, "时间的计算 同步检测"));
+        assertTrue(weekView.findViewById(R.id.btn_pre_week).isEnabled());
+
+        // the week before is the schedule's first
+        tap(weekView.findViewById(R.id.btn_pre_week));
+        awaitText(weekView, "第1周 秒的认识");
+        assertFalse(weekView.findViewById(R.id.btn_pre_week).isEnabled());
+        assertNotNull(text(rows, "秒的认识 提高检测"));
+
+        // the schoolbook's other chapters: units as titles, lessons to open
+        tap(weekView.findViewById(R.id.btn_other_chapter));
+        SyncCounselingOtherChapterFragment chapters = await(home, SyncCounselingOtherChapterFragment.class);
+        awaitText(chapters.getView(), "第二单元 万以内的加法和减法");
+        ListView chapterRows = ((PullToRefreshListView) descendants(chapters.getView(), PullToRefreshListView.class)
+                .get(0)).getRefreshableView();
+        tapRow(chapterRows, "秒的认识");
+
+        // the chapter's resources by kind, and its exam papers
+        SyncCounselingResListFragment ress = await(home, SyncCounselingResListFragment.class);
+        View ressView = ress.getView();
+        awaitText(ressView, "秒的认识 课件");
+        assertNotNull(text(ressView, "秒的认识 教案"));
+        assertNotNull(text(ressView, "秒的认识 同步习题"));
+        assertNotNull(text(ressView, "秒的认识 同步检测"));
+
+        // a resource's cover opens its detail: a file to download, looked at once
+        View cover = null;
+        for (View grid : descendants(ressView, GridView.class)) {
+            layout(grid);
+            for (int i = 0; i < ((GridView) grid).getChildCount(); i++) {
+                View item = ((GridView) grid).getChildAt(i);
+                if (text(item, "秒的认识 课件") != null) {
+                    cover = item;
+                }
+            }
+        }
+        tap(cover);
+        SyncCounselingDetailFragment detail = await(home, SyncCounselingDetailFragment.class);
+        View detailView = detail.getView();
+        awaitText(detailView, "同步课件");
+        assertEquals("秒的认识 课件", ((TextView) detailView.findViewById(R.id.tv_res_title)).getText().toString());
+        assertEquals("浏览 1", ((TextView) detailView.findViewById(R.id.tv_view_count)).getText().toString());
+        assertTrue(detailView.findViewById(R.id.btn_download).isShown());
+    }
+}
