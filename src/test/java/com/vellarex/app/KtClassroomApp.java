@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellarex.app.activity.KTMainActivity;
 import com.vellarex.app.activity.LoadingActivity;
 import com.vellarex.app.activity.LoginActivity;
+import com.vellarex.app.adapter.TabPagerFragmentAdapter;
 import com.vellarex.app.fragment.classroom.SyncCounselingDetailFragment;
 import com.vellarex.app.fragment.classroom.SyncCounselingListFragment;
 import com.vellarex.app.fragment.classroom.SyncCounselingOtherChapterFragment;
@@ -80,8 +84,7 @@ final class KtClassroomApp {
         tap(week.getView().findViewById(R.id.btn_other_chapter));
         SyncCounselingOtherChapterFragment chapters = await(home, SyncCounselingOtherChapterFragment.class);
         awaitText(chapters.getView(), chapter);
-        tapRow(((PullToRefreshListView) descendants(chapters.getView(), PullToRefreshListView.class).get(0))
-                .getRefreshableView(), chapter);
+        tapRow(list(chapters), chapter);
         SyncCounselingResListFragment ress = await(home, SyncCounselingResListFragment.class);
         awaitText(ress.getView(), title);
         View cover = null;
@@ -120,6 +123,26 @@ final class KtClassroomApp {
     static <T extends Fragment> T await(KTMainActivity home, Class<T> type) {
         waitFor(type.getSimpleName(), () -> find(home.getSupportFragmentManager(), type) != null);
         return find(home.getSupportFragmentManager(), type);
+    }
+
+    /** The page a tab pager fragment shows: its viewPager's current item. */
+    static <T extends Fragment> T currentPage(Fragment pagerHost, Class<T> type) {
+        ViewPager pager = pagerHost.getView().findViewById(R.id.viewPager);
+        return type.cast(((TabPagerFragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()));
+    }
+
+    /** Waits until the fragment's view has loaded (no progress shows), and lays it out. */
+    static View awaitLoaded(Fragment fragment) {
+        waitFor(fragment.getClass().getSimpleName() + " loaded", () -> fragment.getView() != null
+                && descendants(fragment.getView(), ProgressBar.class).stream().noneMatch(View::isShown));
+        layout(fragment.getView());
+        return fragment.getView();
+    }
+
+    /** The list of a fragment's pull-to-refresh view. */
+    static ListView list(Fragment fragment) {
+        return ((PullToRefreshListView) descendants(fragment.getView(), PullToRefreshListView.class).get(0))
+                .getRefreshableView();
     }
 
     /** The shown text view under root whose text is this. */

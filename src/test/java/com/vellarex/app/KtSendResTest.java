@@ -1,8 +1,10 @@
 package com.vellarex.app;
 
 import static com.vellarex.app.KtClassroomApp.await;
+import static com.vellarex.app.KtClassroomApp.awaitLoaded;
 import static com.vellarex.app.KtClassroomApp.awaitText;
-import static com.vellarex.app.KtClassroomApp.descendants;
+import static com.vellarex.app.KtClassroomApp.currentPage;
+import static com.vellarex.app.KtClassroomApp.list;
 import static com.vellarex.app.KtClassroomApp.tap;
 import static com.vellarex.app.KtClassroomApp.tapRow;
 import static com.vellarex.app.KtClassroomApp.text;
@@ -11,16 +13,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellarex.app.activity.KTMainActivity;
-import com.vellarex.app.adapter.TabPagerFragmentAdapter;
 import com.vellarex.app.fragment.classroom.HomeWorkResultFragment;
 import com.vellarex.app.fragment.classroom.PickStudentDialogFragment;
 import com.vellarex.app.fragment.classroom.SendResDialogFragment;
@@ -79,7 +77,8 @@ public class KtSendResTest {
         for (String student : new String[]{"student01", "student03"}) {
             HomeWorkResultFragment results = openResults(student);
             tapRow(list(results), "秒的认识 教案");
-            SyncCounselingDetailFragment opened = await(home(results), SyncCounselingDetailFragment.class);
+            SyncCounselingDetailFragment opened = await((KTMainActivity) results.getActivity(),
+                    SyncCounselingDetailFragment.class);
             awaitText(opened.getView(), "秒的认识 教案");
         }
         // the one not chosen does not
@@ -91,23 +90,10 @@ public class KtSendResTest {
     private static HomeWorkResultFragment openResults(String student) throws Exception {
         KTMainActivity home = KtClassroomApp.login(student, KtClassroomApp.STUDENT);
         tap(awaitText(home.getWindow().getDecorView(), "作业结果"));
-        View subjects = await(home, HomeWorkResultFragment.class).getParentFragment().getView();
-        tap(text(subjects.findViewById(R.id.tab_strip), "数学"));
-        ViewPager pager = subjects.findViewById(R.id.viewPager);
-        HomeWorkResultFragment results = (HomeWorkResultFragment)
-                ((TabPagerFragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        waitFor("the 数学 results", () -> results.getView() != null
-                && descendants(results.getView(), ProgressBar.class).stream().noneMatch(View::isShown));
-        KtClassroomApp.layout(results.getView());
+        Fragment subjects = await(home, HomeWorkResultFragment.class).getParentFragment();
+        tap(text(subjects.getView().findViewById(R.id.tab_strip), "数学"));
+        HomeWorkResultFragment results = currentPage(subjects, HomeWorkResultFragment.class);
+        awaitLoaded(results);
         return results;
-    }
-
-    private static AdapterView<?> list(HomeWorkResultFragment results) {
-        return ((PullToRefreshListView) descendants(results.getView(), PullToRefreshListView.class).get(0))
-                .getRefreshableView();
-    }
-
-    private static KTMainActivity home(HomeWorkResultFragment results) {
-        return (KTMainActivity) results.getActivity();
     }
 }

@@ -4,6 +4,7 @@ import static com.vellarex.app.KtClassroomApp.await;
 import static com.vellarex.app.KtClassroomApp.awaitText;
 import static com.vellarex.app.KtClassroomApp.descendants;
 import static com.vellarex.app.KtClassroomApp.layout;
+import static com.vellarex.app.KtClassroomApp.list;
 import static com.vellarex.app.KtClassroomApp.tap;
 import static com.vellarex.app.KtClassroomApp.tapRow;
 import static com.vellarex.app.KtClassroomApp.text;
@@ -18,7 +19,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellarex.app.activity.KTMainActivity;
 import com.vellarex.app.fragment.classroom.SyncCounselingDetailFragment;
 import com.vellarex.app.fragment.classroom.SyncCounselingListFragment;
@@ -44,8 +44,7 @@ public class KtSyncCounselingTest {
         SyncCounselingListFragment week = await(home, SyncCounselingListFragment.class);
         View weekView = week.getView();
         awaitText(weekView, "第2周 时间的计算");
-        ListView rows = ((PullToRefreshListView) descendants(weekView, PullToRefreshListView.class).get(0))
-                .getRefreshableView();
+        ListView rows = list(week);
         assertNotNull(text(rows, "时间的计算"));
         assertNotNull(text(rows, "时间的计算 同步检测"));
         assertTrue(weekView.findViewById(R.id.btn_pre_week).isEnabled());
@@ -60,9 +59,7 @@ public class KtSyncCounselingTest {
         tap(weekView.findViewById(R.id.btn_other_chapter));
         SyncCounselingOtherChapterFragment chapters = await(home, SyncCounselingOtherChapterFragment.class);
         awaitText(chapters.getView(), "第二单元 万以内的加法和减法");
-        ListView chapterRows = ((PullToRefreshListView) descendants(chapters.getView(), PullToRefreshListView.class)
-                .get(0)).getRefreshableView();
-        tapRow(chapterRows, "秒的认识");
+        tapRow(list(chapters), "秒的认识");
 
         // the chapter's resources by kind, and its exam papers
         SyncCounselingResListFragment ress = await(home, SyncCounselingResListFragment.class);

@@ -103,6 +103,8 @@ public final class KtClassroom implements KtServer.Area {
         long questionId;
         String title;
         String content;
+        /** A listening question's recording. */
+        String file;
         int answerType;
         int mark;
         List<Answer> answers = new ArrayList<>();
@@ -1061,7 +1063,9 @@ public final class KtClassroom implements KtServer.Area {
             question.put("questionId", q.questionId);
             question.put("title", q.title);
             question.put("content", q.content == null ? "" : q.content);
-            question.put("questionType", "html");
+            question.put("questionType", q.file == null ? "html" : "file");
+            question.put("suffix", q.file == null ? "" : q.file.substring(q.file.lastIndexOf('.') + 1));
+            question.put("url", q.file == null ? "" : q.file);
             question.put("answerType", q.answerType);
             question.put("mark", q.mark);
             question.put("presetTime", 0);
