@@ -309,7 +309,7 @@ public class NoticeFragment extends BaseLoadingCacheFragment implements OnItemCl
 		switch (requestCode) {
 			case REQUEST_CODE_LOADING_NOTICES:
 				error = StringUtils.isEmpty(error) ? "加载失败" : error;
-				Message.obtain(mHandler, isRefreshing ? -202 : -102, error).sendToTarget();
+				Message.obtain(mHandler, isRefreshing ? -102 : -202, error).sendToTarget();
 				break;
 			case REQUEST_CODE_DEL_NOTICE:
 				error = StringUtils.isEmpty(error) ? "删除失败" : error;
