@@ -31,6 +31,7 @@ public class VoteObj implements Serializable {
 	public boolean visible = true;
 	public boolean recommend = false;
 	public int classId;
+	public String className;
 	public int joinCount;
 	public int multiple;
 	public int roleLimit;

@@ -54,6 +54,12 @@ public class ViewHolder {
 		return this;
 	}
 
+	public ViewHolder setText(int viewId, int textResId) {
+		TextView view = getView(viewId);
+		view.setText(textResId);
+		return this;
+	}
+
 	public ViewHolder setImageResource(int viewId, int resId) {
 		ImageView view = getView(viewId);
 		view.setImageResource(resId);
