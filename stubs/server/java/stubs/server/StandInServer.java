@@ -31,6 +31,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 import stubs.server.kt.KtAccount;
+import stubs.server.kt.KtClasses;
 import stubs.server.kt.KtData;
 import stubs.server.kt.KtMore;
 import stubs.server.kt.KtServer;
@@ -51,6 +52,7 @@ public final class StandInServer {
     private final KtData ktData = KtData.load();
     /** KT's endpoints (the older teacher app), on the same server. */
     private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMore(ktData));
+    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtClasses(ktData));
     /** Handed-in page images by path. */
     private final Map<String, byte[]> images = new HashMap<>();
 
