@@ -59,10 +59,14 @@ public class GroupSmsSendDialogFragment extends BaseSlideInDialogFragment implem
 				// nothing.
 				if (viewPager.getCurrentItem() == TAB_SEND_BY_CLASS) {
 					GroupSmsSendByClassFragment fragment = (GroupSmsSendByClassFragment) mAdapter.getCurrentPageFragment(TAB_SEND_BY_CLASS);
-					fragment.onSend();
+					if (fragment.valid()) {
+						fragment.onSend();
+					}
 				} else if(viewPager.getCurrentItem() == TAB_SEND_BY_STUDENT) {
 					GroupSmsSendByStudentFragment fragment = (GroupSmsSendByStudentFragment) mAdapter.getCurrentPageFragment(TAB_SEND_BY_STUDENT);
-					fragment.onSend();
+					if (fragment.valid()) {
+						fragment.onSend();
+					}
 				}
 			}
 		});

@@ -312,7 +312,7 @@ public class MsgFragment extends BaseLoadingCacheFragment implements AdapterView
 
                 String url = MsgURLCreator.getMsgReadURL();
                 RequestParams requestParams = MsgURLCreator.getMsgReadParams(ids);
-                CommonJsonHttpResponseHandler responseHandler = new CommonJsonHttpResponseHandler(REQUEST_CODE_READ_MESSAGES, ids.length(), MsgFragment.this);
+                CommonJsonHttpResponseHandler responseHandler = new CommonJsonHttpResponseHandler(REQUEST_CODE_READ_MESSAGES, ids.split(",").length, MsgFragment.this);
                 RequestHandle requestHandle = KTHttpClient.get(KTApp.getAppInstance(), url, requestParams, responseHandler);
                 addRequestHandle(requestHandle);
             }
