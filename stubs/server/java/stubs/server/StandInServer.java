@@ -32,6 +32,7 @@ import javax.imageio.ImageIO;
 
 import stubs.server.kt.KtAccount;
 import stubs.server.kt.KtData;
+import stubs.server.kt.KtMessages;
 import stubs.server.kt.KtServer;
 
 public final class StandInServer {
@@ -49,7 +50,7 @@ public final class StandInServer {
     /** KT's shared data (users, classes, sessions) for its areas. */
     private final KtData ktData = KtData.load();
     /** KT's endpoints (the older teacher app), on the same server. */
-    private final KtServer kt = new KtServer(new KtAccount(ktData));
+    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMessages(ktData));
     /** Handed-in page images by path. */
     private final Map<String, byte[]> images = new HashMap<>();
 

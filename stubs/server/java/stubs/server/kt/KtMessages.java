@@ -66,7 +66,6 @@ public final class KtMessages implements KtServer.Area {
 
     private final KtData data;
     private final Seed seed;
-    private int nextId;
 
     public KtMessages(KtData data) {
         this.data = data;
@@ -78,9 +77,7 @@ public final class KtMessages implements KtServer.Area {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        for (Msg m : seed.messages) {
-            nextId = Math.max(nextId, m.id);
-        }
+        data.onNewsCheck(u -> unread(u.uid, MSG) + unread(u.uid, SMS) > 0);
     }
 
     @Override
@@ -100,7 +97,6 @@ public final class KtMessages implements KtServer.Area {
         server.on("/api/msg/sms_send_del", call -> delete(call, SMS, false));
         server.on("/api/msg/receive_newtotal", call -> news(call, MSG));
         server.on("/api/msg/sms_receive_newtotal", call -> news(call, SMS));
-        server.on("/api/msg/has_newmsg", this::hasNews);
         server.on("/api/msg/send_msg", call -> send(call, MSG));
         server.on("/api/msg/send_sms", call -> send(call, SMS));
         server.on("/api/msg/batchsend", this::batchSend);
@@ -188,18 +184,10 @@ public final class KtMessages implements KtServer.Area {
         return body;
     }
 
-    private synchronized Object hasNews(KtServer.Call call) {
-        int me = data.caller(call).uid;
-        return result(unread(me, MSG) + unread(me, SMS) > 0, "");
-    }
-
     /** One message or SMS to one user (touid); stu: the child a parent writes about. */
     private synchronized Object send(KtServer.Call call, int type) {
         KtData.User me = data.caller(call);
         KtData.User to = data.user(call.num("touid"));
-        if (to == null) {
-            return result(false, "收件人不存在");
-        }
         String content = call.params.getOrDefault("content", "").trim();
         if (content.isEmpty()) {
             return result(false, "内容不能为空");
@@ -226,16 +214,15 @@ public final class KtMessages implements KtServer.Area {
         Set<Integer> to = new LinkedHashSet<>();
         if (call.num("style") == 0) {
             for (int classId : ids(call, "destClassIds")) {
-                if (data.teaches(me, classId)) {
-                    for (KtData.User u : parents ? data.parentsOfClass(classId) : data.studentsOfClass(classId)) {
+                if (me.classes.contains(classId)) {
+                    for (KtData.User u : parents ? data.parents(classId) : data.students(classId)) {
                         to.add(u.uid);
                     }
                 }
             }
         } else {
             for (int uid : ids(call, parents ? "destParentIds" : "destStudentUids")) {
-                KtData.User u = data.user(uid);
-                if (u != null && u.role == (parents ? KtData.ROLE_PARENT : KtData.ROLE_STUDENT)) {
+                if (data.user(uid).role == (parents ? KtData.ROLE_PARENT : KtData.ROLE_STUDENT)) {
                     to.add(uid);
                 }
             }
@@ -267,14 +254,16 @@ public final class KtMessages implements KtServer.Area {
         boolean byClass = !"users".equals(call.params.get("catId"));
         for (int id : ids(call, "chkprop")) {
             if (byClass) {
-                if (data.teaches(me, id)) {
-                    for (KtData.User parent : data.parentsOfClass(id)) {
+                if (me.classes.contains(id)) {
+                    for (KtData.User parent : data.parents(id)) {
                         to.put(parent.uid, parent);
                     }
                 }
             } else {
-                for (KtData.User parent : data.parentsOf(id)) {
-                    to.put(parent.uid, parent);
+                for (KtData.User parent : data.users()) {
+                    if (parent.role == KtData.ROLE_PARENT && parent.children.contains(id)) {
+                        to.put(parent.uid, parent);
+                    }
                 }
             }
         }
@@ -351,36 +340,42 @@ public final class KtMessages implements KtServer.Area {
 
     // ---- contacts ----
 
-    /** The head teacher of the caller's class (a student's own, a parent's current child's). */
+    /** The teachers of the caller's class (a student's own, a parent's current child's). */
     private Object classTeachers(KtServer.Call call) {
-        int classId = data.classOf(data.caller(call));
+        int classId = classOf(call);
         List<Object> users = new ArrayList<>();
-        KtData.User head = data.headTeacherOf(classId);
-        if (head != null) {
-            users.add(contact(head, classId));
-        }
-        return contacts(users);
-    }
-
-    /** The teachers of the caller's class. */
-    private Object teachers(KtServer.Call call) {
-        int classId = data.classOf(data.caller(call));
-        List<Object> users = new ArrayList<>();
-        for (KtData.User u : data.teachersOfClass(classId)) {
+        for (KtData.User u : data.teachers(classId)) {
             users.add(contact(u, classId));
         }
         return contacts(users);
     }
 
-    /** The students or parents of class_id, or of the caller's class. */
+    /** The school's teachers, each with the caller's class. */
+    private Object teachers(KtServer.Call call) {
+        int classId = classOf(call);
+        List<Object> users = new ArrayList<>();
+        for (KtData.User u : data.users()) {
+            if (u.role == KtData.ROLE_TEACHER) {
+                users.add(contact(u, classId));
+            }
+        }
+        return contacts(users);
+    }
+
+    /** The students or parents of class_id (a teacher's class), or of the caller's class. */
     private Object classUsers(KtServer.Call call, int role) {
         KtData.User me = data.caller(call);
-        int classId = call.params.containsKey("class_id") ? call.num("class_id") : data.classOf(me);
-        if (me.role == KtData.ROLE_TEACHER ? !data.teaches(me, classId) : classId != data.classOf(me)) {
-            throw new KtServer.KtError(403, "无权查看该班级");
+        int classId;
+        if (me.role == KtData.ROLE_TEACHER) {
+            classId = call.num("class_id");
+            if (!me.classes.contains(classId)) {
+                throw new KtServer.KtError(403, "无权查看该班级");
+            }
+        } else {
+            classId = classOf(call);
         }
         List<Object> users = new ArrayList<>();
-        for (KtData.User u : role == KtData.ROLE_PARENT ? data.parentsOfClass(classId) : data.studentsOfClass(classId)) {
+        for (KtData.User u : role == KtData.ROLE_PARENT ? data.parents(classId) : data.students(classId)) {
             users.add(contact(u, classId));
         }
         return contacts(users);
@@ -391,12 +386,25 @@ public final class KtMessages implements KtServer.Area {
         KtData.User me = data.caller(call);
         boolean parents = call.num("type") == 1;
         List<Object> users = new ArrayList<>();
-        for (int classId : data.classesOf(me)) {
-            for (KtData.User u : parents ? data.parentsOfClass(classId) : data.studentsOfClass(classId)) {
+        for (int classId : me.classes) {
+            for (KtData.User u : parents ? data.parents(classId) : data.students(classId)) {
                 users.add(contact(u, classId));
             }
         }
         return contacts(users);
+    }
+
+    /** A student's class, or the class of a parent's current child. */
+    private int classOf(KtServer.Call call) {
+        KtData.Session session = data.session(call);
+        KtData.User me = data.user(session.uid);
+        if (me.role == KtData.ROLE_STUDENT) {
+            return me.classId;
+        }
+        if (me.role == KtData.ROLE_PARENT && session.currentChildUid != 0) {
+            return data.user(session.currentChildUid).classId;
+        }
+        throw new KtServer.KtError(400, "缺少参数 class_id");
     }
 
     private static Map<String, Object> contact(KtData.User u, int classId) {
@@ -404,7 +412,7 @@ public final class KtMessages implements KtServer.Area {
         item.put("uid", u.uid);
         item.put("name", u.name);
         item.put("role", u.role);
-        item.put("portraits", u.portraits);
+        item.put("portraits", u.portraits == null ? "" : u.portraits);
         item.put("class_id", classId);
         return item;
     }
@@ -419,7 +427,7 @@ public final class KtMessages implements KtServer.Area {
 
     private Msg add(int type, int from, int to, String content, String sendTime) {
         Msg m = new Msg();
-        m.id = ++nextId;
+        m.id = data.nextId();
         m.clientType = type;
         m.from = from;
         m.to = to;
@@ -440,7 +448,7 @@ public final class KtMessages implements KtServer.Area {
         return null;
     }
 
-    private int unread(int me, int type) {
+    private synchronized int unread(int me, int type) {
         String now = now();
         return count(m -> m.clientType == type && m.to == me && !m.recvDeleted && !m.read
                 && m.sendTime.compareTo(now) <= 0);
