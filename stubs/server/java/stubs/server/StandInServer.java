@@ -249,7 +249,6 @@ public final class StandInServer {
         }
     }
 
-    /** A key given more than once (a form's list) keeps its values joined by commas. */
     private static void decodeForm(String s, Map<String, String> into) {
         if (s == null || s.isEmpty()) {
             return;
@@ -258,8 +257,9 @@ public final class StandInServer {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
+            // a field sent once per value (KT's addIntArrayParams, its exam answers) keeps them all, comma-joined
             into.merge(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8),
-                    (first, next) -> first + "," + next);
+                    (a, b) -> a + "," + b);
         }
     }
 
