@@ -34,6 +34,7 @@ import stubs.server.kt.KtAccount;
 import stubs.server.kt.KtClasses;
 import stubs.server.kt.KtData;
 import stubs.server.kt.KtMore;
+import stubs.server.kt.KtMessages;
 import stubs.server.kt.KtServer;
 
 public final class StandInServer {
@@ -53,6 +54,7 @@ public final class StandInServer {
     /** KT's endpoints (the older teacher app), on the same server. */
     private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMore(ktData));
     private final KtServer kt = new KtServer(new KtAccount(ktData), new KtClasses(ktData));
+    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMessages(ktData));
     /** Handed-in page images by path. */
     private final Map<String, byte[]> images = new HashMap<>();
 
@@ -259,7 +261,9 @@ public final class StandInServer {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            // a field sent once per value (KT's addIntArrayParams, its exam answers) keeps them all, comma-joined
+            into.merge(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8),
+                    (a, b) -> a + "," + b);
         }
     }
 
