@@ -32,6 +32,7 @@ import javax.imageio.ImageIO;
 
 import stubs.server.kt.KtAccount;
 import stubs.server.kt.KtClasses;
+import stubs.server.kt.KtClassroom;
 import stubs.server.kt.KtData;
 import stubs.server.kt.KtMore;
 import stubs.server.kt.KtMessages;
@@ -55,6 +56,7 @@ public final class StandInServer {
     private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMore(ktData));
     private final KtServer kt = new KtServer(new KtAccount(ktData), new KtClasses(ktData));
     private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMessages(ktData));
+    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtClassroom(ktData));
     /** Handed-in page images by path. */
     private final Map<String, byte[]> images = new HashMap<>();
 
