@@ -31,6 +31,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 import stubs.server.kt.KtAccount;
+import stubs.server.kt.KtBrowser;
 import stubs.server.kt.KtData;
 import stubs.server.kt.KtServer;
 
@@ -49,7 +50,7 @@ public final class StandInServer {
     /** KT's shared data (users, classes, sessions) for its areas. */
     private final KtData ktData = KtData.load();
     /** KT's endpoints (the older teacher app), on the same server. */
-    private final KtServer kt = new KtServer(new KtAccount(ktData));
+    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtBrowser(ktData));
     /** Handed-in page images by path. */
     private final Map<String, byte[]> images = new HashMap<>();
 
@@ -104,6 +105,9 @@ public final class StandInServer {
                     Object answer = kt.answer(new KtServer.Call(path, p, parts));
                     if (answer instanceof byte[]) {
                         send(ex, 200, "image/png", (byte[]) answer);
+                    } else if (answer instanceof String) {
+                        // a page (the pages KT's browser opens)
+                        send(ex, 200, "text/html;charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
                     } else {
                         send(ex, 200, "application/json;charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
                     }

@@ -46,7 +46,7 @@ public final class KtServer {
         }
     }
 
-    /** Answers one path; what it returns is sent as the whole JSON body (a byte[] as a PNG image). */
+    /** Answers one path; what it returns is sent as the whole JSON body (a byte[] as a PNG image, a String as an HTML page). */
     public interface Endpoint {
         Object answer(Call call);
     }

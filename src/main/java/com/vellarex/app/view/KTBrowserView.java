@@ -232,6 +232,7 @@ public class KTBrowserView extends RelativeLayout {
                     }
 
                 });
+                addView(mLoadingContainer, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             }
             mLoadingContainer.setVisibility(View.VISIBLE);
         }
