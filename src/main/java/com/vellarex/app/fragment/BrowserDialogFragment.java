@@ -16,6 +16,8 @@ import com.vellarex.app.view.KTActionBar;
 import com.vellarex.app.view.KTBrowserView;
 import com.vellarex.app.wxapi.WXPayEntryActivity;
 
+import de.greenrobot.event.EventBus;
+
 public class BrowserDialogFragment extends BaseSlideInDialogFragment
 		implements PayOperation.onPayStateEvent {
 	private String TAG = "BrowserDialogFragment";
@@ -42,6 +44,7 @@ public class BrowserDialogFragment extends BaseSlideInDialogFragment
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		EventBus.getDefault().register(this);
 		dialogFragment = this;
 		if (savedInstanceState != null) {
 			mTitle = savedInstanceState.getString(KEY_TITLE);
@@ -71,6 +74,7 @@ public class BrowserDialogFragment extends BaseSlideInDialogFragment
 		if (mListener != null) {
 			mListener.onCloseBrowser();
 		}
+		EventBus.getDefault().unregister(this);
 
 		super.onDestroy();
 	}

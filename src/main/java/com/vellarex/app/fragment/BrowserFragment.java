@@ -17,6 +17,8 @@ import com.vellarex.app.view.KTActionBar;
 import com.vellarex.app.view.KTBrowserView;
 import com.vellarex.app.wxapi.WXPayEntryActivity;
 
+import de.greenrobot.event.EventBus;
+
 public class BrowserFragment extends BaseFragment implements PayOperation.onPayStateEvent {
 	public static final String KEY_TITLE = "title";
 	public static final String KEY_URL = "url";
@@ -40,6 +42,7 @@ public class BrowserFragment extends BaseFragment implements PayOperation.onPayS
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		EventBus.getDefault().register(this);
 		if (savedInstanceState != null) {
 			mTitle = savedInstanceState.getString(KEY_TITLE);
 			mUrl = savedInstanceState.getString(KEY_URL);
@@ -60,6 +63,12 @@ public class BrowserFragment extends BaseFragment implements PayOperation.onPayS
 		initComponents(view);
 
 		return view;
+	}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override
