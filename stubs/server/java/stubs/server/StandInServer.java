@@ -33,6 +33,7 @@ import javax.imageio.ImageIO;
 import stubs.server.kt.KtAccount;
 import stubs.server.kt.KtClasses;
 import stubs.server.kt.KtClassroom;
+import stubs.server.kt.KtBrowser;
 import stubs.server.kt.KtData;
 import stubs.server.kt.KtMore;
 import stubs.server.kt.KtMessages;
@@ -57,6 +58,7 @@ public final class StandInServer {
     private final KtServer kt = new KtServer(new KtAccount(ktData), new KtClasses(ktData));
     private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMessages(ktData));
     private final KtServer kt = new KtServer(new KtAccount(ktData), new KtClassroom(ktData));
+    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtBrowser(ktData));
     /** Handed-in page images by path. */
     private final Map<String, byte[]> images = new HashMap<>();
 
@@ -111,6 +113,9 @@ public final class StandInServer {
                     Object answer = kt.answer(new KtServer.Call(path, p, parts));
                     if (answer instanceof byte[]) {
                         send(ex, 200, "image/png", (byte[]) answer);
+                    } else if (answer instanceof String) {
+                        // a page (the pages KT's browser opens)
+                        send(ex, 200, "text/html;charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
                     } else {
                         send(ex, 200, "application/json;charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
                     }
