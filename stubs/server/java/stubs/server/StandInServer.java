@@ -54,11 +54,8 @@ public final class StandInServer {
     /** KT's shared data (users, classes, sessions) for its areas. */
     private final KtData ktData = KtData.load();
     /** KT's endpoints (the older teacher app), on the same server. */
-    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMore(ktData));
-    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtClasses(ktData));
-    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMessages(ktData));
-    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtClassroom(ktData));
-    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtBrowser(ktData));
+    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMore(ktData), new KtClasses(ktData),
+            new KtMessages(ktData), new KtClassroom(ktData), new KtBrowser(ktData));
     /** Handed-in page images by path. */
     private final Map<String, byte[]> images = new HashMap<>();
 
