@@ -150,7 +150,8 @@ object AppUtils {
 
     /**
      * A message dialog: leftText runs leftAction; a non-empty rightText adds a second button that
-     * runs rightAction; cancelAction runs when the dialog is left by that button or by going back.
+     * runs rightAction; cancelAction runs however the dialog is left (on the first button before
+     * leftAction, which may start the job again).
      */
     @JvmStatic
     @JvmOverloads
@@ -162,7 +163,10 @@ object AppUtils {
         lifecycleOwner(fragment.viewLifecycleOwner)
         title(text = title)
         message(text = msgText)
-        positiveButton(text = leftText) { leftAction?.invoke() }
+        positiveButton(text = leftText) {
+            cancelAction?.invoke()
+            leftAction?.invoke()
+        }
         if (rightText.isNotEmpty()) {
             negativeButton(text = rightText) {
                 rightAction?.invoke()

@@ -113,6 +113,21 @@ public class CorrectTest {
     }
 
     @Test
+    public void writingGoesOnAfterTheErrorDialogIsConfirmed() throws IOException {
+        CorrectFragment correct = openCorrect(7103);
+        CorrectChildFragment page = pageOf(correct, 7103);
+        // Code page 9 is on no sheet of the paper: Correct can't place the stroke and says so.
+        pen.write(9, mm(184, 157), mm(185, 158));
+        MaterialDialog error = confirmError(null);
+        // Back on the student's sheet, the pen's first stroke there comes dot-less (the SDK's page filter).
+        pen.write(3, mm(184, 157), mm(185, 158), mm(186, 159));
+        confirmError(error);
+        pen.write(3, mm(184, 157), mm(185, 158), mm(186, 159));
+        until(() -> mark(page, 50202) == 5.0);
+        assertEquals(5.0, serverMark(7103, 50202), 0.001);
+    }
+
+    @Test
     public void aManualMarkAndItsRevokeChangeTheStoredMarks() throws IOException {
         CorrectFragment correct = openCorrect(7104);
         CorrectChildFragment page = pageOf(correct, 7104);
@@ -177,6 +192,14 @@ public class CorrectTest {
             }
         }
         return null;
+    }
+
+    /** Waits for an error dialog after the last one and taps its confirm button. */
+    private static MaterialDialog confirmError(MaterialDialog last) {
+        MaterialDialog error = until(() -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+        DialogActionExtKt.getActionButton(error, WhichButton.POSITIVE).performClick();
+        return error;
     }
 
     /** The list row of the question at index (the list's first row is the header). */

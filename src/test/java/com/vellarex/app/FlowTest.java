@@ -54,28 +54,35 @@ public class FlowTest {
                     ((Grade) flow.getMDatabind().tabLayout.mData.get(i).data).getId());
         }
 
-        List<String> expected = new ArrayList<>();
-        for (JsonElement p : app.api("grade_albums", "pageNumber=1&pageSize=100&gradeId=" + grades.get(0).getAsJsonObject().get("id"))
-                .getAsJsonArray("papers")) {
-            expected.add(p.getAsJsonObject().get("name").getAsString());
-        }
-        assertEquals(expected, shownPapers(papers));
+        assertEquals(flowPapers(grades.get(0)), shownPapers(papers));
+
+        // A tap on the next grade in the tab column shows that grade's papers.
+        RecyclerView column = flow.getMDatabind().tabLayout;
+        until(() -> column.findViewHolderForAdapterPosition(1)).itemView.performClick();
+        FlowChildFragment next = until(() -> app.find(FlowChildFragment.class) != papers ? app.find(FlowChildFragment.class) : null);
+        assertEquals(flowPapers(grades.get(1)), shownPapers(next));
     }
 
     @Test
-    public void aClassShowsItsStudentsWithTheirMarkingStatus() throws IOException {
+    public void aClassTappedInTheColumnShowsItsStudentsWithTheirMarkingStatus() throws IOException {
         FlowSubjectChildFragment firstClass = app.openFlowPaper(502);
-        JsonArray students = app.api("class_mark", "paperId=502&classId=" + firstClass.classId + "&markType=0")
+        RecyclerView column = until(() -> app.find(FlowSubjectFragment.class)).getMDatabind().tabLayout;
+        until(() -> column.findViewHolderForAdapterPosition(1)).itemView.performClick();
+        FlowSubjectChildFragment secondClass = until(() -> {
+            FlowSubjectChildFragment shown = app.find(FlowSubjectChildFragment.class);
+            return shown != null && shown.classId != firstClass.classId ? shown : null;
+        });
+        JsonArray students = app.api("class_mark", "paperId=502&classId=" + secondClass.classId + "&markType=0")
                 .getAsJsonArray("studentMarks");
-        until(() -> firstClass.adapter.getData().size() == students.size());
+        until(() -> secondClass.adapter.getData().size() == students.size());
         Map<Integer, String> expected = new HashMap<>();
         for (JsonElement s : students) {
             expected.put(s.getAsJsonObject().get("studentUid").getAsInt(), s.getAsJsonObject().get("status").getAsString());
         }
         Map<Integer, String> shown = new HashMap<>();
-        RecyclerView list = firstClass.getMDatabind().recyclerView;
+        RecyclerView list = secondClass.getMDatabind().recyclerView;
         for (int i = 0; i < students.size(); i++) {
-            StudentMark student = firstClass.adapter.getData().get(i);
+            StudentMark student = secondClass.adapter.getData().get(i);
             shown.put(student.getStudentUid(), student.getStatus());
             int row = i;
             until(() -> list.findViewHolderForAdapterPosition(row) != null);
@@ -104,6 +111,15 @@ public class FlowTest {
     }
 
     // ---- helpers ----
+
+    private List<String> flowPapers(JsonElement grade) throws IOException {
+        List<String> names = new ArrayList<>();
+        for (JsonElement p : app.api("grade_albums", "pageNumber=1&pageSize=100&gradeId=" + grade.getAsJsonObject().get("id"))
+                .getAsJsonArray("papers")) {
+            names.add(p.getAsJsonObject().get("name").getAsString());
+        }
+        return names;
+    }
 
     private static List<String> shownPapers(FlowChildFragment papers) {
         RecyclerView list = papers.getMDatabind().recyclerView;

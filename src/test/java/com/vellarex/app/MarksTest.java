@@ -83,7 +83,8 @@ public class MarksTest {
         List<String> expected = names(app.api("papers", "pageNumber=1&pageSize=1000&gradeId=" + last.get("gradeId")
                 + "&subjectId=" + last.get("subjectId") + "&classId=" + last.get("classId")).getAsJsonArray("papers"));
         assertTrue(expected.size() > 10);
-        ordinary.getMDatabind().tabLayout.setCurrentItem(tab);
+        RecyclerView column = ordinary.getMDatabind().tabLayout;
+        until(() -> column.findViewHolderForAdapterPosition(tab)).itemView.performClick();
         PaperItemFragment page = until(() -> {
             PaperItemFragment shownPage = app.find(PaperItemFragment.class);
             return shownPage != null && shownPage.getClassId() == last.get("classId").getAsInt() ? shownPage : null;
@@ -135,7 +136,7 @@ public class MarksTest {
     @Test
     public void wrongTabListsTheQuestionsMostOftenWrongFirst() throws IOException {
         StatisticsFragment statistics = openStatistics();
-        statistics.getMDatabind().viewPager.setCurrentItem(1);
+        TeacherApp.tapTitle(statistics.getMDatabind().tabIndicator, "高频错题");
         StatisticsChildWrongFragment wrong = until(() -> app.find(StatisticsChildWrongFragment.class));
         JsonArray expected = app.api("class_mark", "paperId=501&classId=71&markType=1").getAsJsonArray("wrongQuestions");
         until(() -> wrong.adapter.getData().size() == expected.size());

@@ -104,6 +104,7 @@ public class ScanTest {
         assertEquals(refusing.getAddress(), failed.getAddress());
         int position = adapter.getData().indexOf(failed);
         assertEquals(View.VISIBLE, row(test.getMDatabind().recyclerView, position).subtitleText.getVisibility());
+        assertEquals(test.getString(R.string.connection_test_fail), row(test.getMDatabind().recyclerView, position).subtitleText.getText().toString());
     }
 
     /** A pen that advertises but drops every connection attempt at once. */

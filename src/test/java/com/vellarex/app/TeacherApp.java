@@ -1,10 +1,15 @@
 package com.vellarex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -123,7 +128,7 @@ final class TeacherApp {
 
     /** The flow tab: grade 7's flow papers. */
     FlowChildFragment flowTab() {
-        until(() -> find(DrameRenFragment.class)).getMDatabind().pager.setCurrentItem(1, false);
+        tapTitle(until(() -> find(DrameRenFragment.class)).getMDatabind().tabIndicator, "流水阅卷");
         return until(() -> find(FlowChildFragment.class));
     }
 
@@ -143,6 +148,30 @@ final class TeacherApp {
         FlowSubjectChildFragment students = until(() -> find(FlowSubjectChildFragment.class));
         until(() -> !students.adapter.getData().isEmpty());
         return students;
+    }
+
+    /** Taps the tab of that title on a title strip, after checking the title stands out from the strip. */
+    static void tapTitle(View strip, String title) {
+        TextView tab = until(() -> titleIn(strip, title));
+        View under = tab;
+        while (!(under.getBackground() instanceof ColorDrawable)) {
+            under = (View) under.getParent();
+        }
+        assertNotEquals(title + " is lost on its strip", ((ColorDrawable) under.getBackground()).getColor(), tab.getCurrentTextColor());
+        tab.performClick();
+    }
+
+    private static TextView titleIn(View view, String title) {
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = titleIn(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first resumed, shown fragment of that type anywhere in the activity. */

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,18 +27,21 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.vellarex.app.data.model.bean.WeChatLoginBus;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.vellarex.app.ui.activity.CustomCaptureActivity;
 import com.vellarex.app.ui.activity.MainActivity;
 import com.vellarex.app.ui.fragment.main.MainFragment;
+import com.vellarex.app.wxapi.WXEntryActivity;
+import com.vellarex.app.wxapi.WXPayEntryActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.filechooser.AndroidInterface;
-import app.viewmodel.AppViewModels;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +80,7 @@ public class WebPageTest {
     @Test
     public void opensTheStartPageOnTheServer() {
         assertEquals(server.baseUrl() + "/h5/login/login.vm", shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getUserAgentString().endsWith("/" + bridge.getVersionCode() + "/" + bridge.getVersionName()));
     }
 
     @Test
@@ -128,13 +133,25 @@ public class WebPageTest {
 
     @Test
     public void weChatLoginCodeOpensTheLoginAndPayWithoutWeChatIsRefused() {
-        AppViewModels.getEventViewModel().wechatLoginEvent.setValue(new WeChatLoginBus(BaseResp.ErrCode.ERR_OK, "c0de"));
-        idle();
+        SendAuth.Resp signIn = new SendAuth.Resp();
+        signIn.errCode = BaseResp.ErrCode.ERR_OK;
+        signIn.code = "c0de";
+        fromWeChat(WXEntryActivity.class, signIn);
         assertEquals(server.baseUrl() + "/nsuser/wx/login.form?code=c0de", shadowOf(web).getLastLoadedUrl());
 
         bridge.newWxPay("{\"code\":200,\"orderResponse\":{\"mchId\":\"1\",\"prepayId\":\"p\",\"nonceStr\":\"n\"}}");
         idle();
         assertEquals(main.getString(2131886329), textOf(ShadowToast.getLatestToast().getView()));
+    }
+
+    @Test
+    public void aPayCancelledInWeChatWarnsOnThePage() {
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        fromWeChat(WXPayEntryActivity.class, cancelled);
+        GradientDrawable frame = (GradientDrawable) ShadowToast.getLatestToast().getView().getBackground();
+        assertEquals(Color.parseColor("#FFA900"), frame.getColor().getDefaultColor());
+        assertEquals(server.baseUrl() + "/h5/login/login.vm", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -149,6 +166,21 @@ public class WebPageTest {
         // Toasty's error toast, not its success one.
         GradientDrawable frame = (GradientDrawable) ShadowToast.getLatestToast().getView().getBackground();
         assertEquals(Color.parseColor("#D50000"), frame.getColor().getDefaultColor());
+    }
+
+    /** Hands a result to the app's callback activity the way WeChat's client does. */
+    private void fromWeChat(Class<? extends Activity> callback, BaseResp resp) {
+        Bundle result = new Bundle();
+        resp.toBundle(result);
+        result.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = main.getPackageName();
+        args.targetClassName = callback.getName();
+        args.bundle = result;
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        MMessageActV2.send(main, args);
+        Robolectric.buildActivity(callback, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
     }
 
     private static String textOf(View view) {

@@ -48,7 +48,7 @@ class FlowChildFragment :
         lifecycleScope.launchWhenCreated {
             // the paging source factory keeps the grade id read when the pager is built
             val pagerGradeId = gradeId
-            Pager(PagingConfig(pageSize = 10, prefetchDistance = 50),
+            Pager(PagingConfig(pageSize = 10, prefetchDistance = 50, initialLoadSize = 10),
                 pagingSourceFactory = {
                     FlowChildDataSource(pagerGradeId)
                 }).flow.cachedIn(mViewModel.viewModelScope).collectLatest {

@@ -1,0 +1,36 @@
+package com.vellarex.app.wxapi;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.vellarex.app.App;
+import com.vellarex.app.data.model.bean.WeChatPayBus;
+import com.vellarex.app.data.model.enums.WeChatPayTypeEnum;
+
+import app.viewmodel.AppViewModels;
+
+/**
+ * WeChat hands its pay result here (0 paid, -1 failed, -2 cancelled); it goes to the web page
+ * through wechatPayEvent.
+ */
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        App.wxApi.handleIntent(getIntent(), this);
+        finish();
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        AppViewModels.getEventViewModel().wechatPayEvent.setValue(new WeChatPayBus(WeChatPayTypeEnum.Companion.fromCode(resp.errCode), resp.errCode));
+    }
+}
