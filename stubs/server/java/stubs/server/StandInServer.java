@@ -46,6 +46,8 @@ public final class StandInServer {
     private final HttpServer http;
     /** KT's endpoints (the older teacher app), on the same server. */
     private final KtServer kt = new KtServer();
+    /** The older web shell's (TB) endpoints, under /tbkt/. */
+    private final TbServer tb = TbServer.load();
     /** Handed-in page images by path. */
     private final Map<String, byte[]> images = new HashMap<>();
 
@@ -93,6 +95,9 @@ public final class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
+            if (tb.handle(ex)) {
+                return;
+            }
             if (kt.answers(path)) {
                 Map<String, String> p = new LinkedHashMap<>();
                 Map<String, byte[]> parts = readForm(ex, p);

@@ -18,32 +18,35 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import com.statusbar.util.StatusBarUtil;
 import com.google.gson.JsonObject;
 import com.vellarex.app.AppConstants;
 import com.vellarex.app.R;
 import com.vellarex.app.TBKTApp;
 import com.vellarex.app.a.MessageDialog;
 import com.vellarex.app.b.PayOrder;
-import com.vellarex.app.b.a.PayEvent;
 import com.vellarex.app.common.ApiUrls;
 import com.vellarex.app.common.Bridging;
 import com.vellarex.app.common.PayApi;
 import com.vellarex.app.common.PayHelper;
+import com.vellarex.app.model.event.PayEvent;
 import com.vellarex.htwebview.HTApp;
 import com.vellarex.htwebview.activity.BaseActivity;
-import com.vellarex.htwebview.d.ManageFragment;
 import com.vellarex.htwebview.d.UpdateDialog;
 import com.vellarex.htwebview.d.WebFragment;
-import com.vellarex.htwebview.e.HttpCallback;
-import com.vellarex.htwebview.e.HttpUtils;
-import com.vellarex.htwebview.f.NetworkUtils;
+import com.vellarex.htwebview.event.model.ActionEvent;
+import com.vellarex.htwebview.event.model.ShowFragmentEvent;
+import com.vellarex.htwebview.fragment.FragmentPage;
+import com.vellarex.htwebview.http.HttpUtils;
+import com.vellarex.htwebview.http.JsonRequest;
 import com.vellarex.htwebview.g.VersionInfo;
-import com.vellarex.htwebview.g.a.CommonEvent;
 import com.vellarex.htwebview.g.a.NavigateEvent;
 import com.vellarex.htwebview.g.a.OpenFileEvent;
-import com.vellarex.htwebview.g.a.ShowFragmentEvent;
 import com.vellarex.htwebview.i.DeviceUtils;
 import com.vellarex.htwebview.i.TimeUtils;
+import com.vellarex.htwebview.util.NetworkUtils;
 import com.vellarex.htwebview.view.LogUtils;
 import com.vellarex.htwebview.view.ToastUtils;
 
@@ -60,7 +63,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, HttpCallback.Listener {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, JsonRequest.Callback {
     private FragmentManager fragmentManager;
 
     /**
@@ -99,12 +102,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         //状态栏颜色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            com.b.a.b.a(this, HTApp.getAppColor(R.color.white), 0);
+            StatusBarUtil.setColor(this, HTApp.getAppColor(R.color.white), 0);
         } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            com.b.a.b.a(this, HTApp.getAppColor(R.color.white));
+            StatusBarUtil.setColor(this, HTApp.getAppColor(R.color.white));
         }
 
-        com.b.a.b.a(this);
+        StatusBarUtil.setLightMode(this);
 
         currentUrl = ApiUrls.getHomeUrl();
         if (null != getIntent().getExtras()) {
@@ -128,7 +131,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         boolean protectOpenState = (boolean) HTApp.getShared("app_configure").get("protectOpenState", true);
         if (protectOpenState) {
             int mIsGoneTo = (int) HTApp.getShared("app_configure").get("protectState", 0);
-            LogUtils.d("倒计时状态",mIsGoneTo);
+            LogUtils.log("倒计时状态",mIsGoneTo);
             if (mIsGoneTo == 1) {//处于倒计时中 直接获取倒计时剩余时间
                 long mTimelong = (long) HTApp.getShared("app_configure").get("protectRemainingTime", 0L);//获取剩余倒计时
                 startProtectTimer(mTimelong);
@@ -137,7 +140,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 String mShutDownTime = (String) HTApp.getShared("app_configure").get("protectNowTime", "");//清退的时间  要与当前最新时间作比较 得出剩余时间
                 String mNowTime = TimeUtils.getNowTime();//获取当前时间
                 long longhowSecond = TimeUtils.getSecondsBetween(mShutDownTime, mNowTime) * 1000L;
-                LogUtils.d("护眼开启",mYearFinishTimelong,mShutDownTime,longhowSecond);
+                LogUtils.log("护眼开启",mYearFinishTimelong,mShutDownTime,longhowSecond);
                 if (mYearFinishTimelong > longhowSecond) {//还没有到达倒计时的时间
                     long mfinishTime =  mYearFinishTimelong - longhowSecond; //与当前时间相比较  还差几秒
                     showProtectReminder(mfinishTime);
@@ -156,7 +159,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         protectTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                LogUtils.d("护眼模式","倒计时", millisUntilFinished);
+                LogUtils.log("护眼模式","倒计时", millisUntilFinished);
                 //保存剩余毫秒数
                 HTApp.getShared("app_configure").put("protectRemainingTime", millisUntilFinished);
                 ///标记开始倒计时了
@@ -165,7 +168,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             @Override
             public void onFinish() {
-                LogUtils.d("护眼模式","倒计时结束");
+                LogUtils.log("护眼模式","倒计时结束");
                 if (!eyeProtectMode) {
                     return;
                 }
@@ -198,9 +201,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onResume() {
         // 清空小红点
-        if (ShortcutBadger.a(this)) {
+        if (ShortcutBadger.isBadgeCounterSupported(this)) {
             HTApp.getShared("badge_count").put("badgeCount", 0);
-            ShortcutBadger.a(this, 0);
+            ShortcutBadger.applyCount(this, 0);
         }
         if(eyeProtectMode){
             registerNetworkReceiver();
@@ -222,7 +225,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void checkUpdate() {
-        HttpCallback callback = new HttpCallback(100, this);
+        JsonRequest callback = new JsonRequest(100, this);
         HttpUtils.request(ApiUrls.getVersionUrl(), callback);
     }
 
@@ -236,12 +239,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        LogUtils.d("TBKT_MainActivity", "onNewIntent()....");
+        LogUtils.log("TBKT_MainActivity", "onNewIntent()....");
         if (null != intent.getExtras()) {
             String url = intent.getStringExtra("url");
             if (null != url) {
-                LogUtils.d("TBKT_MainActivity", "url:" + url);
-                EventBus.getDefault().d(new NavigateEvent(url));
+                LogUtils.log("TBKT_MainActivity", "url:" + url);
+                EventBus.getDefault().post(new NavigateEvent(url));
             }
         }
     }
@@ -270,9 +273,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(GravityCompat.START)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             // 侧边栏已经打开了，先关闭侧边栏
-            drawerLayout.e(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
             return;
         } else if (!NetworkUtils.isConnected(this)) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
@@ -291,11 +294,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Handle navigation view item clicks here.
         int id = item.getItemId();
         if (id == R.id.nav_camera) {
-            EventBus.getDefault().d(new NavigateEvent(2));
+            EventBus.getDefault().post(new NavigateEvent(2));
         } else if (id == R.id.nav_gallery) {
-            EventBus.getDefault().d(new NavigateEvent(4));
+            EventBus.getDefault().post(new NavigateEvent(4));
         } else if (id == R.id.nav_slideshow) {
-            EventBus.getDefault().d(new NavigateEvent(cacheMode));
+            EventBus.getDefault().post(new NavigateEvent(cacheMode));
             cacheMode = !cacheMode;
             if (cacheMode) {
                 item.setTitle("开启缓存模式");
@@ -304,18 +307,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         } else if (id == R.id.nav_manage) {
             // 管理列表界面
-            showFragment(ManageFragment.create(), true);
+            showFragment(FragmentPage.newInstance(), true);
         } else if (id == R.id.nav_share) {
             initPopupWindow();
         } else if (id == R.id.nav_start_ar) {
-            new com.google.a.e.a.a(this)
-                    .a("请将二维码置于取景框内扫描")
-                    .a(CaptureActivity.class)
-                    .c();
+            new IntentIntegrator(this)
+                    .setPrompt("请将二维码置于取景框内扫描")
+                    .setCaptureActivity(CaptureActivity.class)
+                    .initiateScan();
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.e(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -328,7 +331,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         String tag = fragment.getClass().getSimpleName();
         Fragment existFragment = fragmentManager.findFragmentByTag(tag);
-        if(existFragment != null && existFragment.D()){
+        if(existFragment != null && existFragment.isAdded()){
             ToastUtils.show("已经打开了");
             return;
         }
@@ -337,8 +340,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             transaction.setCustomAnimations(R.anim.fragment_slide_right_in, R.anim.fragment_slide_left_out,
                     R.anim.fragment_slide_left_in, R.anim.fragment_slide_right_out);
         }
-        transaction.a(R.id.fragment_content, fragment, tag);
-        transaction.b();
+        transaction.add(R.id.fragment_content, fragment, tag);
+        transaction.commit();
     }
 
     @Override
@@ -352,23 +355,23 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCommonEvent(CommonEvent e) {
+    public void onCommonEvent(ActionEvent e) {
         switch (e.type) {
             case 2: //需要检测更新
                 checkUpdate();
                 break;
             case 5:
-                EventBus.getDefault().d(new NavigateEvent(ApiUrls.getDefaultPage()));
+                EventBus.getDefault().post(new NavigateEvent(ApiUrls.getDefaultPage()));
                 break;
             case 3:
                 initPopupWindow();
                 break;
 
             case 12://需要打开摄像头，扫描二维码
-                new com.google.a.e.a.a(this)
-                        .a("请将二维码置于取景框内扫描")
-                        .a(CaptureActivity.class)
-                        .c();
+                new IntentIntegrator(this)
+                        .setPrompt("请将二维码置于取景框内扫描")
+                        .setCaptureActivity(CaptureActivity.class)
+                        .initiateScan();
                 break;
             case 10://需要打开护眼模式
                 if (!eyeProtectMode) {
@@ -381,7 +384,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (protectTimer != null) {
                     protectTimer.cancel();
                 }
-                LogUtils.d("护眼模式","关闭护眼模式",eyeProtectMode);
+                LogUtils.log("护眼模式","关闭护眼模式",eyeProtectMode);
                 break;
             case 6:
                 HTApp.getShared("app_user_configure").clear();
@@ -390,7 +393,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (protectTimer != null) {
                     protectTimer.cancel();
                 }
-                LogUtils.d("护眼模式","关闭护眼模式TYPE_QUIT",eyeProtectMode);
+                LogUtils.log("护眼模式","关闭护眼模式TYPE_QUIT",eyeProtectMode);
                 break;
         }
     }
@@ -401,7 +404,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private void initPopupWindow() {
-        HttpCallback callback = new HttpCallback(101, this);
+        JsonRequest callback = new JsonRequest(101, this);
         CookieManager cookieManager = CookieManager.getInstance();
         String cookies = cookieManager.getCookie(ApiUrls.getHomeUrl());
         Map<String, String> headers = new HashMap<>();
@@ -434,7 +437,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             switch (msg.what) {
                 case 100:
                     VersionInfo versionInfo = (VersionInfo) msg.obj;
-                    LogUtils.d("检查更新", versionInfo.toString());
+                    LogUtils.log("检查更新", versionInfo.toString());
                     if (versionInfo.getVersionCode() > DeviceUtils.getVersionCode(HTApp.getAppInstance())) {
                         UpdateDialog dialog = UpdateDialog.create(versionInfo);
                         BaseActivity.show(getSupportFragmentManager(), dialog);
@@ -443,7 +446,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                 case 101:
                     JsonObject result = (JsonObject) msg.obj;
-                    LogUtils.d("TBKT_MainActivity", "获取TOKEN");
+                    LogUtils.log("TBKT_MainActivity", "获取TOKEN");
                     int code = result.get("code").getAsInt();
                     if (code == AppConstants.RESULT_OK) {
                         HTApp.getShared("app_user_configure").put("userinfo", result.get
@@ -451,7 +454,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         HTApp.getShared("app_user_configure").put("token", result.get("token").getAsString
                                 ());
                     }
-                    LogUtils.d("TBKT_MainActivity","Set alias in handler.", result.get("userinfo").getAsJsonObject().get("uid").getAsString());
+                    LogUtils.log("TBKT_MainActivity","Set alias in handler.", result.get("userinfo").getAsJsonObject().get("uid").getAsString());
                     break;
 
                 case 88:// 支付相关请求
@@ -464,16 +467,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWXPayEvent(PayEvent e) {
-        LogUtils.d("TBKT_MainActivity", "productId:" + e.productId + "|studentId:" + e.studentId + "|parentId:" + e
+        LogUtils.log("TBKT_MainActivity", "productId:" + e.productId + "|studentId:" + e.studentId + "|parentId:" + e
                 .parentId);
         if (!TBKTApp.isPaySupported()) {
             ToastUtils.show(HTApp.getAppStr(R.string.tip_pay_not_support_weixin));
             return;
         }
-        HttpCallback callback = new HttpCallback(88, new HttpCallback.Listener() {
+        JsonRequest callback = new JsonRequest(88, new JsonRequest.Callback() {
             @Override
             public void onSuccess(int requestCode, Response response, JsonObject result) {
-                LogUtils.d("支付订单信息", result);
+                LogUtils.log("支付订单信息", result);
                 if (requestCode == 88) {
                     if (result.isJsonNull()) {
                         return;
@@ -497,11 +500,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        com.google.a.e.a.b result = com.google.a.e.a.a.a(requestCode, resultCode, intent);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (null != result) {
-            if (null != result.a()) {
-                if (result.a().startsWith("http://classroom.example") || result.a().startsWith("https://classroom.example") || result.a().startsWith("http://school.example") || result.a().startsWith("https://school.example")) {
-                    EventBus.getDefault().d(new NavigateEvent(result.a()));
+            if (null != result.getContents()) {
+                if (result.getContents().startsWith("http://classroom.example") || result.getContents().startsWith("https://classroom.example") || result.getContents().startsWith("http://school.example") || result.getContents().startsWith("https://school.example")) {
+                    EventBus.getDefault().post(new NavigateEvent(result.getContents()));
                 } else {
                     ToastUtils.show(this, "无法识别该二维码");
                 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
+import com.statusbar.util.StatusBarUtil;
 import com.vellarex.app.R;
 import com.vellarex.app.a.WelcomeFragment;
 import com.vellarex.htwebview.HTApp;
@@ -49,8 +50,8 @@ public class StartActivity extends FragmentActivity {
                 String tag = fragment.getClass().getSimpleName();
                 transaction.setCustomAnimations(R.anim.fragment_slide_right_in, R.anim.fragment_slide_left_out,
                         R.anim.fragment_slide_left_in, R.anim.fragment_slide_right_out);
-                transaction.a(R.id.welcome_content, fragment, tag);
-                transaction.c();
+                transaction.add(R.id.welcome_content, fragment, tag);
+                transaction.commitAllowingStateLoss();
 
             } else {
                 openMainActivity();
@@ -63,10 +64,10 @@ public class StartActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LogUtils.d("StartActivity", "onCreate()......");
+        LogUtils.log("StartActivity", "onCreate()......");
 
         setContentView(R.layout.activity_start);
-        com.b.a.b.a(this, null);
+        StatusBarUtil.setTransparentForImageView(this, null);
         initViews();
     }
 

@@ -20,13 +20,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.vellarex.htwebview.AppResources;
 import com.vellarex.htwebview.HTApp;
 import com.vellarex.htwebview.NetBroadCastReceiver;
-import com.vellarex.htwebview.callback.PhotoSelectCallback;
+import com.vellarex.htwebview.listener.PhotoSelectCallback;
 import com.vellarex.htwebview.model.event.ColorEvent;
 import com.vellarex.htwebview.model.event.ConnectivityEvent;
 import com.vellarex.htwebview.model.event.DialogConfig;
@@ -39,7 +41,7 @@ import com.vellarex.htwebview.util.ScreenUtils;
 import com.vellarex.htwebview.view.LogUtils;
 import com.vellarex.htwebview.view.MessageDialog;
 import com.vellarex.htwebview.view.ToastUtils;
-import com.xiasuhuei321.loadingdialog.view.b;
+import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 import com.zhihu.matisse.Matisse;
 
 import java.util.List;
@@ -71,7 +73,7 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
     };
     private PhotoSelectCallback       photoCallback;
     private BroadcastReceiver         networkReceiver;
-    private b                         loadingDialog;
+    private LoadingDialog             loadingDialog;
 
     public abstract void initView();
 
@@ -89,11 +91,11 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
      * Created on first call and reused after that, so each activity has at most one loading
      * dialog.
      */
-    public b getLoadingDialog()
+    public LoadingDialog getLoadingDialog()
     {
         if ( loadingDialog == null )
         {
-            loadingDialog = new b( this );
+            loadingDialog = new LoadingDialog( this );
         }
         return loadingDialog;
     }
@@ -130,7 +132,7 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
         // offline check, later disconnect events also show the tip.
         if ( hasFocus )
         {
-            LogUtils.print( "HT-BaseWebView:BaseActivity", "网络"+NetworkUtils.isNetworkAvailable( this )+"" );
+            LogUtils.log( "HT-BaseWebView:BaseActivity", "网络"+NetworkUtils.isNetworkAvailable( this )+"" );
             if ( !NetworkUtils.isNetworkAvailable( this ) )
             {
                 networkUnavailable = true;
@@ -142,7 +144,7 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
     @Override
     protected void onDestroy()
     {
-        LogUtils.print( "HT-BaseWebView:BaseActivity", "onDestroy()--->" );
+        LogUtils.log( "HT-BaseWebView:BaseActivity", "onDestroy()--->" );
         // 注销所有发现者
         EventBus.getDefault().unregister( this );
         // Paired with registerNetworkReceiver in onCreate. Unregistering a receiver that is not
@@ -179,12 +181,12 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
     {
         if ( ConnectivityEvent.connected )
         {
-            LogUtils.print( "HT-BaseWebView:BaseActivity", "网络恢复" );
+            LogUtils.log( "HT-BaseWebView:BaseActivity", "网络恢复" );
             setNetworkPopupVisible( true );
         }
         else
         {
-            LogUtils.print( "HT-BaseWebView:BaseActivity", "网络断开"+networkUnavailable );
+            LogUtils.log( "HT-BaseWebView:BaseActivity", "网络断开"+networkUnavailable );
             if ( networkUnavailable )
             {
                 setNetworkPopupVisible( false );
@@ -256,7 +258,7 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
     protected void onActivityResult( int requestCode, int resultCode, Intent data )
     {
         super.onActivityResult( requestCode, resultCode, data );
-        LogUtils.print( "HT-BaseWebView:BaseActivity", "onActivityResult()...", requestCode, resultCode );
+        LogUtils.log( "HT-BaseWebView:BaseActivity", "onActivityResult()...", requestCode, resultCode );
         if ( resultCode == RESULT_OK )
         {
             if ( requestCode == 109 )
@@ -428,7 +430,7 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
             @Override
             public void a( String url, String fileName, String saveDir, long offset )
             {
-                LogUtils.print( "下载", "开始下载：" + url + "保存地址：" + saveDir );
+                LogUtils.log( "下载", "开始下载：" + url + "保存地址：" + saveDir );
                 org.a.a.i.a( url, saveDir, savePath );
             }
 
@@ -463,7 +465,7 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
     /**
      * 显示Fragment
      */
-    public static void show( androidx.fragment.app.j fragmentManager, androidx.fragment.app.b fragment )
+    public static void show( FragmentManager fragmentManager, DialogFragment fragment )
     {
         // Null arguments do nothing.
         if ( fragmentManager != null && fragment != null )
@@ -471,22 +473,22 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
             // The tag is the fragment class name, so the lookup matches any earlier fragment of
             // the same class, not only this instance.
             String fragmentTag = fragment.getClass().getName();
-            p transaction = fragmentManager.a();
-            if ( fragmentManager.a( fragmentTag ) == null )
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if ( fragmentManager.findFragmentByTag( fragmentTag ) == null )
             {
-                transaction.a( fragment, fragmentTag );
+                transaction.add( fragment, fragmentTag );
             }
             else
             {
-                transaction.c( fragment );
+                transaction.show( fragment );
             }
-            transaction.b();
+            transaction.commit();
         }
     }
 
     @Subscribe( threadMode = ThreadMode.MAIN )
     public void onBarColorEvent( ColorEvent event )
     {
-        LogUtils.print( "状态栏颜色", "color:" ,event.color);
+        LogUtils.log( "状态栏颜色", "color:" ,event.color);
     }
 };

@@ -36,21 +36,24 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alipay.sdk.app.H5PayCallback;
 import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.util.H5PayResultModel;
 import com.bumptech.glide.Glide;
 import com.vellarex.htwebview.AppResources;
 import com.vellarex.htwebview.HTApp;
 import com.vellarex.htwebview.activity.BaseActivity;
-import com.vellarex.htwebview.event.entity.PhotoEvent;
 import com.vellarex.htwebview.event.entity.WebEvent;
 import com.vellarex.htwebview.listener.PhotoSelectCallback;
 import com.vellarex.htwebview.listener.WebViewListener;
+import com.vellarex.htwebview.model.event.PhotoEvent;
+import com.vellarex.htwebview.util.NetworkUtils;
 import com.vellarex.htwebview.utils.FormatUtils;
 import com.vellarex.htwebview.utils.MatisseImageEngine;
-import com.vellarex.htwebview.utils.NetworkUtils;
 import com.statusbar.util.StatusBarUtil;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
+import com.zhihu.matisse.listener.OnCheckedListener;
+import com.zhihu.matisse.listener.OnSelectedListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -151,9 +154,9 @@ public class HTWebView extends ConstraintLayout {
                     PayTask task = new PayTask((Activity) context);
                     boolean isIntercepted = task.payInterceptorWithUrl(url, true, new H5PayCallback() {
                         @Override
-                        public void onPayResult(final com.alipay.sdk.j.a result){
-                            final String resultUrl = result.a();
-                            LogUtils.log(TAG, "", result.b());
+                        public void onPayResult(final H5PayResultModel result){
+                            final String resultUrl = result.getReturnUrl();
+                            LogUtils.log(TAG, "", result.getResultCode());
                             if(!TextUtils.isEmpty(resultUrl)){
                                 ((Activity)context).runOnUiThread(new Runnable() {
                                     @Override
@@ -265,7 +268,7 @@ public class HTWebView extends ConstraintLayout {
             private void handleLoadError( WebView view) {
                 loadError = true;
                 finishProgress();
-                if (NetworkUtils.isAvailable(context) && webViewListener != null) {
+                if (NetworkUtils.isNetworkAvailable(context) && webViewListener != null) {
                     webViewListener.onLoadError(view);
                 }
             }
@@ -466,29 +469,29 @@ public class HTWebView extends ConstraintLayout {
                 };
         PhotoEvent photoEvent = new PhotoEvent();
         photoEvent.setCallback(photoSelectCallback);
-        EventBus.getDefault().d(photoEvent);
+        EventBus.getDefault().post(photoEvent);
 
         // 通过 Matisse 选择文件，结果经 PhotoEvent 回调
         Matisse.from((Activity) context)
-                .choose(MimeType.a())
-                .a(true)
-                .b(true)
-                .a(new CaptureStrategy(true, "com.vellarex.fileProvider"))
-                .a(1)
-                .b(-1)
-                .a(0.85f)
-                .a(new MatisseImageEngine())
-                .a(new com.zhihu.matisse.c.c() {
+                .choose(MimeType.ofAll())
+                .countable(true)
+                .capture(true)
+                .captureStrategy(new CaptureStrategy(true, "com.vellarex.fileProvider"))
+                .maxSelectable(1)
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new MatisseImageEngine())
+                .setOnSelectedListener(new OnSelectedListener() {
                     @Override
-                    public void a(List<Uri> uris, List<String> paths) {
+                    public void onSelected(List<Uri> uris, List<String> paths) {
                     }
                 })
-                .a(new com.zhihu.matisse.c.a() {
+                .setOnCheckedListener(new OnCheckedListener() {
                     @Override
-                    public void a(boolean isChecked) {
+                    public void onCheck(boolean isChecked) {
                     }
                 })
-                .c(109);
+                .forResult(109);
 
 
 
@@ -502,7 +505,7 @@ public class HTWebView extends ConstraintLayout {
             webEvent.setExtra(FormatUtils.format(""));
             webEvent.setTitle(title);
             webEvent.setMsg(msg);
-            EventBus.getDefault().d(webEvent);
+            EventBus.getDefault().post(webEvent);
         }
     }
 

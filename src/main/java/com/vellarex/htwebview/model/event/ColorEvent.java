@@ -1,0 +1,6 @@
+package com.vellarex.htwebview.model.event;
+
+/** The page asks for a status bar colour. */
+public class ColorEvent {
+    public int color;
+}

@@ -1,0 +1,89 @@
+package com.vellarex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.vellarex.app.a.WelcomeFragment;
+import com.vellarex.app.activity.MainActivity;
+import com.vellarex.app.activity.StartActivity;
+import com.vellarex.app.common.Bridging;
+import com.vellarex.htwebview.d.UpdateDialog;
+import com.vellarex.htwebview.d.WebFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StandInServer;
+
+/** The web shell (TB): StartActivity, its first-run guide, then MainActivity with the home page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TbStartTest {
+
+    @Test
+    public void startEndsOnTheShellShowingTheHomePage() throws IOException {
+        StandInServer server = StandInServer.startForApp();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        WelcomeFragment guide = (WelcomeFragment) start.getSupportFragmentManager()
+                .findFragmentByTag(WelcomeFragment.class.getSimpleName());
+        TeacherApp.idle();
+        guide.requireView().findViewById(R.id.btn_enter).performClick();
+        assertTrue(start.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        WebFragment page = TeacherApp.until(() -> (WebFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(WebFragment.class.getSimpleName()));
+        WebView web = page.requireView().findViewById(R.id.web_view);
+        assertEquals(server.baseUrl() + "/tbkt/index.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getJavascriptInterface("opt") instanceof Bridging);
+        // The server has version 2.0.0, newer than this build: the update dialog comes up.
+        UpdateDialog update = TeacherApp.until(() -> (UpdateDialog) main.getSupportFragmentManager()
+                .findFragmentByTag(UpdateDialog.class.getName()));
+        assertNotNull(update.getDialog());
+
+        View root = main.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        try (FileOutputStream out = new FileOutputStream(new File("target", "tb-screen.png"))) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void backWithoutNetworkTipsFirstThenLeaves() throws IOException {
+        TbShell shell = new TbShell(null);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shell.main.onBackPressed();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tip_exit_app), ShadowToast.getTextOfLatestToast());
+        assertTrue(!shell.main.isFinishing());
+        shell.main.onBackPressed();
+        assertTrue(shell.main.isFinishing());
+    }
+}
