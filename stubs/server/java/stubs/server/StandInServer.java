@@ -50,6 +50,8 @@ public final class StandInServer {
     private final KtData ktData = KtData.load();
     /** KT's endpoints (the older teacher app), on the same server. */
     private final KtServer kt = new KtServer(new KtAccount(ktData));
+    /** The older web shell's (TB) endpoints, under /tbkt/. */
+    private final TbServer tb = TbServer.load();
     /** Handed-in page images by path. */
     private final Map<String, byte[]> images = new HashMap<>();
 
@@ -97,6 +99,9 @@ public final class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
+            if (tb.handle(ex)) {
+                return;
+            }
             if (kt.answers(path)) {
                 Map<String, String> p = new LinkedHashMap<>();
                 Map<String, byte[]> parts = readForm(ex, p);
