@@ -1,12 +1,16 @@
 // Stand-in for the older web shell's (TB) server: its home and sign-in pages, the newest version, the
-// signed-in user's token (by the session cookie), WeChat pay orders, and the files it offers, under /tbkt/,
-// kept in memory from tb.json.
+// signed-in user's token (by the session cookie), WeChat pay orders, messages (sent, polled by token, listed),
+// the files it offers and the guide images (/app/demo/get_splash.vm), under /tbkt/, kept in memory from tb.json.
 package stubs.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -15,13 +19,17 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public final class TbServer {
 
@@ -42,6 +50,22 @@ public final class TbServer {
         List<Student> students = new ArrayList<>();
         List<Product> products = new ArrayList<>();
         List<FileEntry> files = new ArrayList<>();
+        Guide guide;
+    }
+
+    static final class Guide {
+        int version;
+        List<String> images = new ArrayList<>();
+    }
+
+    /** A message from one user to another; type 1 is new (its page is the newest message's). */
+    static final class Message {
+        int id;
+        int from;
+        int to;
+        int type;
+        String content;
+        String time;
     }
 
     static final class Version {
@@ -92,6 +116,9 @@ public final class TbServer {
     /** Session id → uid. */
     private final Map<String, Integer> sessions = new HashMap<>();
     private final List<Order> orders = new ArrayList<>();
+    /** Token → uid, as handed out. */
+    private final Map<String, Integer> tokens = new HashMap<>();
+    private final List<Message> messages = new ArrayList<>();
 
     private TbServer(Seed seed) {
         this.seed = seed;
@@ -110,7 +137,7 @@ public final class TbServer {
     /** Answers the request when it is one of the shell's; false leaves it to the others. */
     boolean handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        if (!path.startsWith("/tbkt/")) {
+        if (!path.startsWith("/tbkt/") && !path.equals("/app/demo/get_splash.vm")) {
             return false;
         }
         Map<String, String> p = readForm(ex);
@@ -137,7 +164,24 @@ public final class TbServer {
                 case "/tbkt/api/pay/orders":
                     json(ex, orders(p));
                     return true;
+                case "/tbkt/api/message/send":
+                    json(ex, send(user, p));
+                    return true;
+                case "/tbkt/api/message":
+                    json(ex, newest(p.get("token")));
+                    return true;
+                case "/tbkt/message/new.html":
+                case "/tbkt/message/list.html":
+                    page(ex, 200, user == null ? loginPage(null) : messagesPage(user, path.endsWith("new.html")));
+                    return true;
+                case "/app/demo/get_splash.vm":
+                    json(ex, guide(base));
+                    return true;
                 default:
+                    if (path.startsWith("/tbkt/guide/")) {
+                        guideImage(ex, path.substring("/tbkt/guide/".length()));
+                        return true;
+                    }
                     if (path.startsWith("/tbkt/files/")) {
                         file(ex, path.substring("/tbkt/files/".length()));
                         return true;
@@ -209,7 +253,9 @@ public final class TbServer {
         info.put("role", user.role);
         info.put("students", user.students);
         answer.put("code", OK);
-        answer.put("token", md5("token:" + session));
+        String token = md5("token:" + session);
+        tokens.put(token, user.uid);
+        answer.put("token", token);
         answer.put("userinfo", info);
         return answer;
     }
@@ -269,6 +315,92 @@ public final class TbServer {
             }
         }
         return Map.of("code", OK, "orders", list);
+    }
+
+    /** A signed-in user sends a message to another (form: to, type, content). */
+    private Map<String, Object> send(User from, Map<String, String> p) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        User to = user(number(p.get("to")));
+        if (from == null || to == null || p.get("content") == null || p.get("content").isEmpty()) {
+            answer.put("code", from == null ? NOT_SIGNED_IN : BAD_REQUEST);
+            answer.put("message", from == null ? "未登录" : "收信人或内容不对");
+            return answer;
+        }
+        Message m = new Message();
+        m.id = messages.size() + 1;
+        m.from = from.uid;
+        m.to = to.uid;
+        m.type = "1".equals(p.get("type")) ? 1 : 2;
+        m.content = p.get("content");
+        m.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        messages.add(m);
+        answer.put("code", OK);
+        answer.put("id", m.id);
+        return answer;
+    }
+
+    /** The newest message to the token's user (recv null when there is none). */
+    private Map<String, Object> newest(String token) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        Integer uid = token == null ? null : tokens.get(token);
+        if (uid == null) {
+            answer.put("code", NOT_SIGNED_IN);
+            answer.put("message", "token 无效");
+            return answer;
+        }
+        answer.put("code", OK);
+        answer.put("recv", null);
+        for (Message m : messages) {
+            if (m.to == uid) {
+                answer.put("recv", m);
+            }
+        }
+        return answer;
+    }
+
+    private String messagesPage(User user, boolean newestOnly) {
+        StringBuilder html = new StringBuilder("<h1>" + (newestOnly ? "新消息" : "消息") + "</h1><ul>");
+        List<Message> mine = new ArrayList<>();
+        for (Message m : messages) {
+            if (m.to == user.uid) {
+                mine.add(0, m);
+            }
+        }
+        for (Message m : newestOnly && !mine.isEmpty() ? mine.subList(0, 1) : mine) {
+            User from = user(m.from);
+            html.append("<li>").append(from == null ? "" : from.name).append("：").append(m.content)
+                    .append(" <small>").append(m.time).append("</small></li>");
+        }
+        return html.append("</ul>").toString();
+    }
+
+    /** The guide's version and its images' addresses. */
+    private Map<String, Object> guide(String base) {
+        List<String> urls = new ArrayList<>();
+        for (String image : seed.guide.images) {
+            urls.add(base + "/tbkt/guide/" + image);
+        }
+        return Map.of("code", OK, "guide", Map.of("version", seed.guide.version, "imgList", urls));
+    }
+
+    /** A guide image: a plain page in its own tint, with a band of the shell's blue. */
+    private void guideImage(HttpExchange ex, String name) throws IOException {
+        int index = seed.guide.images.indexOf(name);
+        if (index < 0) {
+            send(ex, 404, "text/plain", ("no guide image " + name).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Color[] tints = {new Color(0xE3F2FD), new Color(0xE8F5E9), new Color(0xFFF3E0)};
+        BufferedImage image = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(tints[index % tints.length]);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(new Color(0x1E88E5));
+        g.fillRect(0, 520, image.getWidth(), 40 + 20 * index);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        send(ex, 200, "image/png", out.toByteArray());
     }
 
     /** A file the shell offers: its seeded size of bytes, the same every time. */

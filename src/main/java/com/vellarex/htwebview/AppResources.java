@@ -11,6 +11,7 @@ public final class AppResources {
         public static final int fragment_ht_web = R.layout.fragment_ht_web;
         public static final int dialog_ht_message = R.layout.dialog_ht_message;
         public static final int fragment_ht_files = R.layout.fragment_ht_files;
+        public static final int ht_actionbar = R.layout.ht_actionbar;
     }
 
     public static final class IdRes {
@@ -25,6 +26,10 @@ public final class AppResources {
         public static final int error_layout = R.id.error_layout;
         public static final int img_background = R.id.img_background;
         public static final int file_list = R.id.file_list;
+        public static final int barLayout = R.id.barLayout;
+        public static final int title = R.id.title;
+        public static final int leftText = R.id.leftText;
+        public static final int rightText = R.id.rightText;
     }
 
     public static final class StringRes {
@@ -45,6 +50,18 @@ public final class AppResources {
 
     public static final class DrawableRes {
         public static final int default_background = R.drawable.default_background;
+    }
+
+    /** HTActionBar's XML attributes: the set and each one's index in it. */
+    public static final class styleable {
+        public static final int[] HTActionBar = R.styleable.HTActionBar;
+        public static final int leftIcon = R.styleable.HTActionBar_leftIcon;
+        public static final int rightIcon = R.styleable.HTActionBar_rightIcon;
+        public static final int leftVisible = R.styleable.HTActionBar_leftVisible;
+        public static final int rightVisible = R.styleable.HTActionBar_rightVisible;
+        public static final int title = R.styleable.HTActionBar_title;
+        public static final int leftText = R.styleable.HTActionBar_leftText;
+        public static final int rightText = R.styleable.HTActionBar_rightText;
     }
 
     private AppResources() {

@@ -1,6 +1,7 @@
 package com.vellarex.htwebview;
 
 import android.app.Application;
+import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
@@ -32,6 +33,10 @@ public class HTApp extends Application {
 
     public static int getAppColor(int resId) {
         return ContextCompat.getColor(appInstance, resId);
+    }
+
+    public static Drawable getAPPDrawable(int resId) {
+        return ContextCompat.getDrawable(appInstance, resId);
     }
 
     /** The id of the app's resource of that name and type (0 when there is none). */

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.vellarex.app.activity.MainActivity;
 import com.vellarex.app.common.ApiUrls;
 import com.vellarex.app.common.Bridging;
 import com.vellarex.htwebview.d.WebFragment;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,6 +44,11 @@ final class TbShell {
 
     /** Posts the home page's sign-in form and keeps its session cookie, as the web view does. */
     private void signIn(String username) throws IOException {
+        CookieManager.getInstance().setCookie(ApiUrls.getHomeUrl(), session(username));
+    }
+
+    /** The session cookie of a user signed in through the sign-in form. */
+    String session(String username) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/tbkt/login").openConnection();
         c.setInstanceFollowRedirects(false);
         c.setRequestMethod("POST");
@@ -52,6 +60,21 @@ final class TbShell {
         if (c.getResponseCode() != 302) {
             throw new AssertionError("sign-in refused: " + c.getResponseCode());
         }
-        CookieManager.getInstance().setCookie(ApiUrls.getHomeUrl(), c.getHeaderField("Set-Cookie"));
+        return c.getHeaderField("Set-Cookie").split(";")[0];
+    }
+
+    /** Posts a form to the server with that session cookie, as another user's page would; the answer's JSON. */
+    JsonObject post(String path, String cookie, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", cookie);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
     }
 }

@@ -32,6 +32,8 @@ import com.vellarex.app.common.Bridging;
 import com.vellarex.app.common.PayApi;
 import com.vellarex.app.common.PayHelper;
 import com.vellarex.app.model.event.PayEvent;
+import com.vellarex.app.service.ProtectionService;
+import com.vellarex.app.service.PushService;
 import com.vellarex.htwebview.HTApp;
 import com.vellarex.htwebview.activity.BaseActivity;
 import com.vellarex.htwebview.d.UpdateDialog;
@@ -376,11 +378,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             case 10://需要打开护眼模式
                 if (!eyeProtectMode) {
                     eyeProtectMode = true;
+                    startService(new Intent(this, ProtectionService.class));
                     registerNetworkReceiver();
                 }
                 break;
             case 11://需要关闭护眼模式
                 eyeProtectMode = false;
+                stopService(new Intent(this, ProtectionService.class));
                 if (protectTimer != null) {
                     protectTimer.cancel();
                 }
@@ -390,6 +394,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 HTApp.getShared("app_user_configure").clear();
                 //退出登录，关闭护眼
                 eyeProtectMode = false;
+                stopService(new Intent(this, ProtectionService.class));
                 if (protectTimer != null) {
                     protectTimer.cancel();
                 }
@@ -453,6 +458,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 ("userinfo").getAsJsonObject().toString());
                         HTApp.getShared("app_user_configure").put("token", result.get("token").getAsString
                                 ());
+                        startService(new Intent(MainActivity.this, PushService.class));
                     }
                     LogUtils.log("TBKT_MainActivity","Set alias in handler.", result.get("userinfo").getAsJsonObject().get("uid").getAsString());
                     break;

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.statusbar.util.StatusBarUtil;
 import com.vellarex.app.R;
 import com.vellarex.app.a.WelcomeFragment;
+import com.vellarex.app.service.GuideDownloadService;
 import com.vellarex.htwebview.HTApp;
 import com.vellarex.htwebview.i.DeviceUtils;
 import com.vellarex.htwebview.view.LogUtils;
@@ -69,6 +70,7 @@ public class StartActivity extends FragmentActivity {
         setContentView(R.layout.activity_start);
         StatusBarUtil.setTransparentForImageView(this, null);
         initViews();
+        startService(new Intent(this, GuideDownloadService.class));
     }
 
 

@@ -57,7 +57,7 @@ public class GuideDownloadService extends Service implements DownloadRequest.Lis
     }
 
     private void loadGuide() {
-        String url = "http://203.0.113.17/app/demo/get_splash.vm";
+        String url = System.getProperty("app.base.url", "http://203.0.113.17") + "/app/demo/get_splash.vm";
         JsonRequest jsonRequest = new JsonRequest(1, new JsonRequest.Callback() {
             @Override
             public void onSuccess(int requestCode, Response response, JsonObject jObj) {

@@ -146,7 +146,7 @@ public class PushService extends Service implements JsonRequest.Callback {
         // Any response clears the request-error notification, even one whose code is not a
         // success.
         notifier.cancel(1);
-        if (jo.get("code").getAsInt() != AppConstants.SUCCESS_CODE) {
+        if (jo.get("code").getAsInt() != AppConstants.RESULT_OK) {
             return;
         }
         JsonElement je = jo.get("recv");

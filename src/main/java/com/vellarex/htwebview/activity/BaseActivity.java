@@ -35,6 +35,7 @@ import com.vellarex.htwebview.model.event.DialogConfig;
 import com.vellarex.htwebview.model.event.DownloadEvent;
 import com.vellarex.htwebview.model.event.PhotoEvent;
 import com.vellarex.htwebview.permission.PermissionUtils;
+import com.vellarex.htwebview.service.FileDownloadService;
 import com.vellarex.htwebview.util.FileUtils;
 import com.vellarex.htwebview.util.NetworkUtils;
 import com.vellarex.htwebview.util.ScreenUtils;
@@ -425,6 +426,7 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
         // Plain concatenation, so saveDir must end with a separator. For example, "/sdcard/dl/" +
         // "a.pdf" gives "/sdcard/dl/a.pdf", while "/sdcard/dl" gives "/sdcard/dla.pdf".
         String savePath = event.saveDir + FileUtils.getFileName( event.url );
+        FileDownloadService.start( this );
         org.a.a.i.a( event.url, new org.a.a.g.b()
         {
             @Override

@@ -28,7 +28,7 @@ public class FileDownloadService extends Service implements f {
     {
         super.onCreate();
         i.a( this );
-        LogUtils.print( TAG,"服务启动....." );
+        LogUtils.log( TAG,"服务启动....." );
         // From API 26, a service started with startForegroundService must call startForeground
         // soon after starting or the system stops the app. The channel must exist before the
         // notification uses it.
@@ -57,7 +57,7 @@ public class FileDownloadService extends Service implements f {
      */
     @Override
     public void a( e_2 downloadTask, float percent, long speed ) {
-        LogUtils.print( "下载进度", downloadTask.b()+":" + downloadTask.i() + "===" + percent );
+        LogUtils.log( "下载进度", downloadTask.b()+":" + downloadTask.i() + "===" + percent );
     }
 
     @Override
@@ -94,7 +94,7 @@ public class FileDownloadService extends Service implements f {
     public void e( e_2 downloadTask ) {
         // The file move runs before the event is posted, so subscribers see the event only after
         // the move call has returned.
-        LogUtils.print( TAG,"下载完成：" +downloadTask.toString() );
+        LogUtils.log( TAG,"下载完成：" +downloadTask.toString() );
         FileUtils.moveFile( downloadTask.o(), downloadTask.m() );
 
         EventBus.getDefault().post( new DownloadFinishedEvent(downloadTask) );

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.vellarex.htwebview.AppResources;
 import com.vellarex.htwebview.HTApp;
-import com.vellarex.htwebview.utils.ScreenUtils;
+import com.vellarex.htwebview.util.ScreenUtils;
 
 /**
  * Action bar with a centre title and left and right text items, configured from XML attributes.
@@ -74,15 +74,15 @@ public class HTActionBar extends RelativeLayout {
     private void initView(Context context) {
         // Inflating with this as root attaches the layout's children to this bar, so the lookups
         // below can find them.
-        LayoutInflater.from(context).inflate(AppResources.layout.ht_actionbar, this);
+        LayoutInflater.from(context).inflate(AppResources.LayoutRes.ht_actionbar, this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 ScreenUtils.dpToPx(getContext(), 46.0F));
 
-        this.barLayout = (RelativeLayout) findViewById(AppResources.id.barLayout);
-        this.titleView = (TextView) findViewById(AppResources.id.title);
-        this.leftTextView = (TextView) findViewById(AppResources.id.leftText);
-        this.rightTextView = (TextView) findViewById(AppResources.id.rightText);
+        this.barLayout = (RelativeLayout) findViewById(AppResources.IdRes.barLayout);
+        this.titleView = (TextView) findViewById(AppResources.IdRes.title);
+        this.leftTextView = (TextView) findViewById(AppResources.IdRes.leftText);
+        this.rightTextView = (TextView) findViewById(AppResources.IdRes.rightText);
 
         titleView.setText(nonNullText(titleText));
         leftTextView.setText(nonNullText(leftText));
