@@ -146,6 +146,14 @@ public abstract class BaseLoadingFragment extends BaseFragment implements Loadin
 	}
 	
 	/**
+	 * 加载数据
+	 */
+	@Override
+	public void onLoading() {
+		loadData();
+	}
+	
+	/**
 	 * 默认实现刷新加载数据
 	 */
 	public void onRefreshing() {
