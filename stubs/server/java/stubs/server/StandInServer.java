@@ -56,8 +56,6 @@ public final class StandInServer {
     /** KT's endpoints (the older teacher app), on the same server. */
     private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMore(ktData), new KtClasses(ktData),
             new KtMessages(ktData), new KtClassroom(ktData), new KtBrowser(ktData));
-    private final KtServer kt = new KtServer(new KtAccount(ktData));
-    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMessages(ktData));
     /** The older web shell's (TB) endpoints, under /tbkt/. */
     private final TbServer tb = TbServer.load();
     /** Handed-in page images by path. */
