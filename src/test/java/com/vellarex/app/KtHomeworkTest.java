@@ -1,0 +1,82 @@
+package com.vellarex.app;
+
+import static com.vellarex.app.KtClassTab.find;
+import static com.vellarex.app.KtClassTab.row;
+import static com.vellarex.app.KtClassTab.tap;
+import static com.vellarex.app.KtClassTab.tapLeftMenu;
+import static com.vellarex.app.KtClassTab.tapRightMenu;
+import static com.vellarex.app.KtClassTab.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellarex.app.activity.KTMainActivity;
+import com.vellarex.app.fragment.classes.HomeworkDetailFragment;
+import com.vellarex.app.fragment.classes.HomeworkFragment;
+import com.vellarex.app.fragment.classes.HomeworkPubDialogFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The class tab's homework: a teacher sets homework for a day of next week (empty content held back) and opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class KtHomeworkTest {
+
+    private ActivityController<KTMainActivity> home;
+
+    @After
+    public void close() {
+        if (home != null) {
+            home.destroy();
+        }
+    }
+
+    @Test
+    public void homeworkSetForADayIsInItsWeekWithItsDetail() throws Exception {
+        home = KtClassTab.login("teacher01", 3);
+        KtClassTab.openClassTab(home.get());
+        KtClassTab.openPage(home.get(), "作业");
+        HomeworkFragment homework = find(home.get().getSupportFragmentManager(), HomeworkFragment.class);
+        tap(homework.getView().findViewById(R.id.btn_next));
+        GridView week = (GridView) KtClassTab.descendants(homework.getView(), GridView.class).get(0);
+        waitFor("next week's days", () -> week.getCount() == 5);
+
+        // Monday of next week: an empty day, so the whole cell sets homework
+        tap(row(week, 0).findViewById(R.id.container_content));
+        HomeworkPubDialogFragment pub = find(homework.getChildFragmentManager(), HomeworkPubDialogFragment.class);
+        View form = KtClassTab.dialogView(pub);
+        GridView subjects = form.findViewById(R.id.gridView_subject);
+        waitFor("the class's subjects", () -> subjects.getCount() > 0);
+        assertFalse(form.findViewById(R.id.tv_actbar_right_menu).isEnabled());
+        tapRightMenu(form);
+        assertTrue(pub.getDialog().isShowing());
+
+        ((EditText) form.findViewById(R.id.input_content)).setText("数学练习册第12页");
+        assertTrue(form.findViewById(R.id.tv_actbar_right_menu).isEnabled());
+        tapRightMenu(form);
+        waitFor("the homework set", () -> !pub.isAdded());
+        waitFor("Monday shows it", () -> "数学练习册第12页\n".contentEquals(
+                ((TextView) row(week, 0).findViewById(R.id.tv_homework)).getText()));
+
+        // the day's cell opens its detail
+        tap(row(week, 0).findViewById(R.id.container_content));
+        HomeworkDetailFragment detail = find(home.get().getSupportFragmentManager(), HomeworkDetailFragment.class);
+        assertNotNull(detail);
+        ListView items = detail.getView().findViewById(R.id.listview_homework);
+        assertEquals(1, items.getCount());
+        View item = row(items, 0);
+        assertEquals("数学练习册第12页", ((TextView) item.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("数学", ((TextView) item.findViewById(R.id.tv_subject)).getText().toString());
+        tapLeftMenu(detail.getView());
+    }
+}
