@@ -1,0 +1,67 @@
+package com.vellarex.app;
+
+import static com.vellarex.app.KtMessageScreens.contacts;
+import static com.vellarex.app.KtMessageScreens.find;
+import static com.vellarex.app.KtMessageScreens.openMessageTab;
+import static com.vellarex.app.KtMessageScreens.rowOf;
+import static com.vellarex.app.KtMessageScreens.shown;
+import static com.vellarex.app.KtMessageScreens.signIn;
+import static com.vellarex.app.KtMessageScreens.tapTab;
+import static com.vellarex.app.KtMessageScreens.text;
+import static com.vellarex.app.KtMessageScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.vellarex.app.activity.KTMainActivity;
+import com.vellarex.app.activity.LoginActivity;
+import com.vellarex.app.fragment.message.CommunicationTeacherFragment;
+import com.vellarex.app.fragment.message.GroupSmsSendByClassFragment;
+import com.vellarex.app.fragment.message.GroupSmsSendDialogFragment;
+import com.vellarex.app.fragment.message.MsgFragment;
+import com.vellarex.app.fragment.message.TabMessageFragment;
+import com.vellarex.app.fragment.message.TabSubMsgFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * KT's group SMS, from the login: the teacher's SMS to a class from the contacts page reaches each parent of the
+ * class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KtGroupSmsTest {
+
+    @Test
+    public void groupSmsToClassReachesEachParent() throws Exception {
+        KTMainActivity teacher = signIn(null, "teacher01", R.id.segment_teacher);
+        TabMessageFragment tabs = openMessageTab(teacher);
+        CommunicationTeacherFragment contacts = contacts(tabs);
+        find(contacts.getView(), "群发短信").performClick();
+        GroupSmsSendDialogFragment dialog = shown(contacts.getChildFragmentManager(), GroupSmsSendDialogFragment.class);
+        View byClass = shown(dialog.getChildFragmentManager(), GroupSmsSendByClassFragment.class).getView();
+        find(byClass, "三年级(1)班").performClick();
+        ((EditText) byClass.findViewById(R.id.input_sms_content)).setText("周五下午两点开家长会，请准时参加。");
+        dialog.getView().findViewById(R.id.tv_actbar_right_menu).performClick();
+        waitUntil(() -> !dialog.isAdded());
+        assertEquals("已发送给2位家长", ShadowToast.getTextOfLatestToast());
+        teacher.finish();
+
+        for (String parentName : new String[]{"parent01", "parent02"}) {
+            KTMainActivity parent = signIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class),
+                    parentName, R.id.segment_parents);
+            TabMessageFragment parentTabs = openMessageTab(parent);
+            tapTab(parentTabs, "短信");
+            TabSubMsgFragment sms = (TabSubMsgFragment) parentTabs.getCurrentPageFragment();
+            MsgFragment inbox = (MsgFragment) sms.getCurrentPageFragment();
+            waitUntil(() -> find(inbox.getView(), "周五下午两点开家长会，请准时参加。") != null);
+            assertEquals("王老师", text(rowOf(inbox.getView(), "周五下午两点开家长会，请准时参加。"), R.id.tv_sender));
+            parent.finish();
+        }
+    }
+}
