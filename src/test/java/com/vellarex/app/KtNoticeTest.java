@@ -66,6 +66,8 @@ public class KtNoticeTest {
         tapRightMenu(form);
         ((EditText) form.findViewById(R.id.input_content)).setText("");
         ((EditText) form.findViewById(R.id.input_title)).setText("没有内容的公告");
+        assertFalse(form.findViewById(R.id.tv_actbar_right_menu).isEnabled());
+        tapRightMenu(form);
         assertTrue(empty.getDialog().isShowing());
         assertEquals(0, KtClassTab.server("/api/uclass/notice", "class_id=1301&offset=0&limit=10").optInt("total"));
         tapLeftMenu(form);
@@ -95,64 +97,39 @@ public class KtNoticeTest {
         KtClassTab.pullDown((View) list.getParent());
         waitFor("the list reloaded", () -> titles(list).contains("家长会通知"));
         assertFalse(titles(list).contains("运动会通知"));
+    }
 
     /** Fills the publish form (first class of the range, pinned or not) and sends it. */
     private void publish(NoticeFragment notices, String title, String content, boolean pinned) {
+        tap(notices.getView().findViewById(R.id.btn_opt));
         NoticePubDialogFragment pub = find(notices.getChildFragmentManager(), NoticePubDialogFragment.class);
         View form = KtClassTab.dialogView(pub);
         ((EditText) form.findViewById(R.id.input_title)).setText(title);
         ((EditText) form.findViewById(R.id.input_content)).setText(content);
+        pickFirstClass(form);
         if (pinned) {
             KtClassTab.slideOn(form.findViewById(R.id.checkbox_astop));
+        }
         assertTrue(form.findViewById(R.id.tv_actbar_right_menu).isEnabled());
+        tapRightMenu(form);
         waitFor("the publish dialog closed", () -> !pub.isAdded());
+    }
 
     private static void pickFirstClass(View form) {
         GridView range = form.findViewById(R.id.gridView_range);
         tap(row(range, 0));
+    }
 
     private static ListView listOf(NoticeFragment notices) {
         List<View> lists = KtClassTab.descendants(notices.getView(), PullToRefreshListView.class);
         return ((PullToRefreshListView) lists.get(0)).getRefreshableView();
+    }
 
     private static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
             titles.add(((NoticeObj) list.getAdapter().getItem(i)).title);
+        }
         return titles;
-import static com.vellarex.app.KtMessageScreens.find;
-import static com.vellarex.app.KtMessageScreens.openMessageTab;
-import static com.vellarex.app.KtMessageScreens.rowOf;
-import static com.vellarex.app.KtMessageScreens.signIn;
-import static com.vellarex.app.KtMessageScreens.tapTab;
-import static com.vellarex.app.KtMessageScreens.text;
-import static com.vellarex.app.KtMessageScreens.waitUntil;
-
-
-import com.vellarex.app.fragment.message.NoticeMsgDetailFragment;
-import com.vellarex.app.fragment.message.NoticeMsgFragment;
-import com.vellarex.app.fragment.message.TabMessageFragment;
-import com.vellarex.app.obj.SysMsgObj;
-
-
-/**
- * KT's system notices, from the login: the list shows the pinned notice first; a notice opens its detail.
- */
-
-    public void systemNoticeOpensItsDetail() throws Exception {
-        KTMainActivity teacher = signIn(null, "teacher01", R.id.segment_teacher);
-        TabMessageFragment tabs = openMessageTab(teacher);
-        tapTab(tabs, "系统通知");
-        NoticeMsgFragment notices = (NoticeMsgFragment) tabs.getCurrentPageFragment();
-        waitUntil(() -> find(notices.getView(), "平台功能更新说明") != null);
-        View row = rowOf(notices.getView(), "平台功能更新说明");
-        ListView list = (ListView) row.getParent();
-        assertEquals("关于寒假安全教育的通知", ((SysMsgObj) list.getItemAtPosition(list.getHeaderViewsCount())).title);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        MainFragment main = (MainFragment) teacher.getSupportFragmentManager().findFragmentById(R.id.container_content);
-        waitUntil(() -> find(main, NoticeMsgDetailFragment.class) != null
-                && find(find(main, NoticeMsgDetailFragment.class).getView(), "消息中心新增短信模板，老师群发短信时可直接选用。") != null);
-        assertEquals("2024-02-20 10:30:00", text(find(main, NoticeMsgDetailFragment.class).getView(), R.id.tv_time));
     }
 }
