@@ -59,6 +59,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        ktData.baseUrl = baseUrl();
     }
 
     /** Starts on a free loopback port with the data of seed.json (on the class path). */

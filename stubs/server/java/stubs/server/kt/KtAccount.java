@@ -118,7 +118,7 @@ public final class KtAccount implements KtServer.Area {
         KtData.Version v = data.version;
         Map<String, Object> body = ok("version", v.version);
         body.put("version_name", v.versionName);
-        body.put("down_url", v.downUrl);
+        body.put("down_url", data.baseUrl + v.downUrl);
         body.put("logs", v.logs);
         return body;
     }

@@ -89,6 +89,8 @@ public final class KtData {
 
     public final School school;
     public final Version version;
+    /** The server's own address (http://host:port), for the links it hands out. */
+    public String baseUrl;
     private final Map<Integer, String> grades = new LinkedHashMap<>();
     private final Map<Integer, String> subjects = new LinkedHashMap<>();
     private final Map<Integer, Clazz> classes = new LinkedHashMap<>();

@@ -25,6 +25,7 @@ import android.widget.RadioButton;
 
 import com.vellarex.app.KTApp;
 import com.vellarex.app.R;
+import com.vellarex.app.activity.KTMainActivity;
 import com.vellarex.app.common.CommonJsonHttpResponseHandler;
 import com.vellarex.app.common.Constants.MainTabType;
 import com.vellarex.app.common.MsgURLCreator;
@@ -37,6 +38,7 @@ import com.vellarex.app.fragment.more.MoreFragment;
 import com.vellarex.app.http.KTHttpClient;
 import com.vellarex.app.interfaceo.KTActionBarRefreshListener;
 import com.vellarex.app.interfaceo.KTFragmentManageListener;
+import com.vellarex.app.obj.event.ChangeChildAccountEvent;
 import com.vellarex.app.obj.event.CodeLoginConfirmEvent;
 import com.vellarex.app.obj.event.RefreshHasNewsEvent;
 import com.vellarex.app.obj.event.ShowTabEvent;
@@ -423,6 +425,18 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 	 */
 	public void onEventMainThread(ShowTabEvent event) {
 		tabLayout.setVisibility(event.isShow ? View.VISIBLE : View.GONE);
+	}
+
+	/**
+	 * 响应切换账号广播: 以切换后的账号重新打开主界面
+	 * 
+	 * @param event
+	 */
+	public void onEventMainThread(ChangeChildAccountEvent event) {
+		KTMainActivity.lanuch(KTApp.getAppInstance(), null);
+		if (getActivity() != null) {
+			getActivity().finish();
+		}
 	}
 
 	/**

@@ -233,7 +233,7 @@ public class SpaceNoteAnswerDialogFragment extends BaseSlideInDialogFragment
 				String content = answerET.getText().toString();
 
 				String cmd = MoreURLCreator.getAnswerPhotoGraphURL();
-				String params = MoreURLCreator.getAnswerPhotoGraphParams(id, content);
+				RequestParams params = MoreURLCreator.getAnswerPhotoGraphParams(id, content);
 				// Query string is appended to the command, giving "<cmd>?<params>".
 				String url = String.format("%s?%s", cmd, params);
 
