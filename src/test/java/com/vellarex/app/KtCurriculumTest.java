@@ -1,0 +1,75 @@
+package com.vellarex.app;
+
+import static com.vellarex.app.KtClassTab.find;
+import static com.vellarex.app.KtClassTab.row;
+import static com.vellarex.app.KtClassTab.tap;
+import static com.vellarex.app.KtClassTab.tapLeftMenu;
+import static com.vellarex.app.KtClassTab.tapRightMenu;
+import static com.vellarex.app.KtClassTab.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.vellarex.app.activity.KTMainActivity;
+import com.vellarex.app.fragment.MainFragment;
+import com.vellarex.app.fragment.classes.CurriculumFragment;
+import com.vellarex.app.fragment.classes.CurriculumUpdateDialogFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The class tab's timetable: a teacher changes a lesson and sees it in the week. */
+@RunWith(RobolectricTestRunner.class)
+public class KtCurriculumTest {
+
+    private ActivityController<KTMainActivity> home;
+
+    @After
+    public void close() {
+        if (home != null) {
+            home.destroy();
+        }
+    }
+
+    @Test
+    public void changedLessonShowsInTheTimetable() throws Exception {
+        home = KtClassTab.login("teacher01", 3);
+        KtClassTab.openClassTab(home.get());
+        KtClassTab.openPage(home.get(), "课程表");
+        CurriculumFragment curriculum = find(home.get().getSupportFragmentManager(), CurriculumFragment.class);
+        ListView table = ((PullToRefreshListView) KtClassTab.descendants(curriculum.getView(),
+                PullToRefreshListView.class).get(0)).getRefreshableView();
+        waitFor("the week's lessons", () -> morning(table).getCount() == 30);
+        // the morning grid: each period is its label and then Monday to Friday
+        assertEquals("语文", lesson(table, 1));
+
+        MainFragment main = KtClassTab.mainFragment(home.get());
+        tapLeftMenu(main.getView());
+        tap(row(morning(table), 1).findViewById(R.id.tv_title1));
+        CurriculumUpdateDialogFragment edit = find(curriculum.getChildFragmentManager(),
+                CurriculumUpdateDialogFragment.class);
+        View form = KtClassTab.dialogView(edit);
+        assertEquals("星期一 第1节", ((TextView) form.findViewById(R.id.tv_actbar_title)).getText().toString());
+        ((EditText) form.findViewById(R.id.input_subject)).setText("科学");
+        tap(form.findViewById(R.id.rbtn_all_week));
+        tapRightMenu(form);
+        waitFor("the lesson changed", () -> !edit.isAdded() && "科学".equals(lesson(table, 1)));
+        assertEquals("数学", lesson(table, 2));
+    }
+
+    private static GridView morning(ListView table) {
+        return row(table, table.getHeaderViewsCount() + 1).findViewById(R.id.gridview);
+    }
+
+    private static String lesson(ListView table, int cell) {
+        return ((TextView) row(morning(table), cell).findViewById(R.id.tv_title1)).getText().toString();
+    }
+}
