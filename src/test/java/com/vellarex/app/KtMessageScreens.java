@@ -89,12 +89,12 @@ final class KtMessageScreens {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The first shown text view under root with this text, or null. */
+    /** The first shown text view under root with this text (its ends trimmed), or null. */
     static View find(View root, String text) {
         if (root == null || !root.isShown()) {
             return null;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
             return root;
         }
         if (root instanceof ViewGroup) {
