@@ -31,8 +31,12 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 import stubs.server.kt.KtAccount;
+import stubs.server.kt.KtClasses;
 import stubs.server.kt.KtClassroom;
+import stubs.server.kt.KtBrowser;
 import stubs.server.kt.KtData;
+import stubs.server.kt.KtMore;
+import stubs.server.kt.KtMessages;
 import stubs.server.kt.KtServer;
 
 public final class StandInServer {
@@ -50,7 +54,10 @@ public final class StandInServer {
     /** KT's shared data (users, classes, sessions) for its areas. */
     private final KtData ktData = KtData.load();
     /** KT's endpoints (the older teacher app), on the same server. */
-    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtClassroom(ktData));
+    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMore(ktData), new KtClasses(ktData),
+            new KtMessages(ktData), new KtClassroom(ktData), new KtBrowser(ktData));
+    /** The older web shell's (TB) endpoints, under /tbkt/. */
+    private final TbServer tb = TbServer.load();
     /** Handed-in page images by path. */
     private final Map<String, byte[]> images = new HashMap<>();
 
@@ -59,6 +66,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        ktData.baseUrl = baseUrl();
     }
 
     /** Starts on a free loopback port with the data of seed.json (on the class path). */
@@ -98,6 +106,9 @@ public final class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
+            if (tb.handle(ex)) {
+                return;
+            }
             if (kt.answers(path)) {
                 Map<String, String> p = new LinkedHashMap<>();
                 Map<String, byte[]> parts = readForm(ex, p);
@@ -105,6 +116,9 @@ public final class StandInServer {
                     Object answer = kt.answer(new KtServer.Call(path, p, parts));
                     if (answer instanceof byte[]) {
                         send(ex, 200, "image/png", (byte[]) answer);
+                    } else if (answer instanceof String) {
+                        // a page (the pages KT's browser opens)
+                        send(ex, 200, "text/html;charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
                     } else {
                         send(ex, 200, "application/json;charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
                     }
