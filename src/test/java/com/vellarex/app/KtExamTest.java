@@ -83,7 +83,7 @@ public class KtExamTest {
     }
 
     /** The 数学 page of the classroom tab, the week before the current one, and its exam paper with this title. */
-    static ExamFragment openExam(KTMainActivity home, String title) {
+    private static ExamFragment openExam(KTMainActivity home, String title) {
         Fragment subjects = await(home, SyncCounselingListFragment.class).getParentFragment();
         tap(awaitText(subjects.getView().findViewById(R.id.tab_strip), "数学"));
         SyncCounselingListFragment week = currentPage(subjects, SyncCounselingListFragment.class);
