@@ -31,8 +31,12 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 import stubs.server.kt.KtAccount;
+import stubs.server.kt.KtClasses;
+import stubs.server.kt.KtClassroom;
+import stubs.server.kt.KtBrowser;
 import stubs.server.kt.KtData;
 import stubs.server.kt.KtMore;
+import stubs.server.kt.KtMessages;
 import stubs.server.kt.KtServer;
 
 public final class StandInServer {
@@ -50,7 +54,10 @@ public final class StandInServer {
     /** KT's shared data (users, classes, sessions) for its areas. */
     private final KtData ktData = KtData.load();
     /** KT's endpoints (the older teacher app), on the same server. */
-    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMore(ktData));
+    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMore(ktData), new KtClasses(ktData),
+            new KtMessages(ktData), new KtClassroom(ktData), new KtBrowser(ktData));
+    /** The older web shell's (TB) endpoints, under /tbkt/. */
+    private final TbServer tb = TbServer.load();
     /** Handed-in page images by path. */
     private final Map<String, byte[]> images = new HashMap<>();
 
@@ -99,6 +106,9 @@ public final class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
+            if (tb.handle(ex)) {
+                return;
+            }
             if (kt.answers(path)) {
                 Map<String, String> p = new LinkedHashMap<>();
                 Map<String, byte[]> parts = readForm(ex, p);
@@ -106,6 +116,9 @@ public final class StandInServer {
                     Object answer = kt.answer(new KtServer.Call(path, p, parts));
                     if (answer instanceof byte[]) {
                         send(ex, 200, "image/png", (byte[]) answer);
+                    } else if (answer instanceof String) {
+                        // a page (the pages KT's browser opens)
+                        send(ex, 200, "text/html;charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
                     } else {
                         send(ex, 200, "application/json;charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
                     }
@@ -258,7 +271,9 @@ public final class StandInServer {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            // a field sent once per value (KT's addIntArrayParams, its exam answers) keeps them all, comma-joined
+            into.merge(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8),
+                    (a, b) -> a + "," + b);
         }
     }
 
