@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,9 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * A teacher publishes a space note with a photo from the device to a class, answers it with a second
- * photo and replies to it: the note is listed, and its replies show the answer (with its photo, which
- * opens in the photo browser) and the reply.
+ * A teacher's sent notes open their photos in the photo browser; the teacher publishes a note with a photo
+ * from the device to a class, answers it with a second photo and replies to it: the note is listed, and
+ * its replies show the answer (with its photo, which opens in the photo browser) and the reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtMoreSpaceNoteTest {
@@ -56,6 +57,14 @@ public class KtMoreSpaceNoteTest {
         TabSpaceNoteFragment tabs = KtMoreApp.pushed(home, TabSpaceNoteFragment.class);
         SpaceNoteListFragment sent = (SpaceNoteListFragment) tabs.getChildFragmentManager().getFragments().get(0);
         assertEquals(1, notes(sent).getCount());
+
+        ListView sentList = sent.getView().findViewById(android.R.id.list);
+        sentList.performItemClick(row(sent, 0), sentList.getHeaderViewsCount(), 0);
+        KtMoreApp.idle();
+        PhotoBrowserDialogFragment seeded = dialog(sent, PhotoBrowserDialogFragment.class);
+        assertEquals(1, ((ViewPager) seeded.getView().findViewById(R.id.viewpager_photo)).getAdapter().getCount());
+        seeded.getView().findViewById(R.id.btn_close).performClick();
+        KtMoreApp.idle();
 
         sent.getView().findViewById(R.id.btn_opt).performClick();
         KtMoreApp.idle();
@@ -86,7 +95,7 @@ public class KtMoreSpaceNoteTest {
 
         SpaceNoteReplyDialogFragment replies = openReplies(sent);
         ListView listView = replies.getView().findViewById(android.R.id.list);
-        ListAdapter list = listView.getAdapter();
+        ListAdapter list = items(listView);
         assertEquals(2, list.getCount());
         View answered = list.getView(0, null, listView);
         assertEquals("回答：照片里是春天的公园", ((TextView) answered.findViewById(R.id.tv_msg)).getText().toString());
@@ -134,11 +143,16 @@ public class KtMoreSpaceNoteTest {
     }
 
     private static ListAdapter notes(SpaceNoteListFragment list) {
-        return list.getView().<ListView>findViewById(android.R.id.list).getAdapter();
+        return items(list.getView().findViewById(android.R.id.list));
     }
 
     private static View row(SpaceNoteListFragment list, int position) {
         ListView view = list.getView().findViewById(android.R.id.list);
-        return view.getAdapter().getView(position, null, (ViewGroup) view);
+        return notes(list).getView(position, null, (ViewGroup) view);
+    }
+
+    /** A list's own rows, without the pull-to-refresh header. */
+    private static ListAdapter items(ListView view) {
+        return ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
     }
 }
