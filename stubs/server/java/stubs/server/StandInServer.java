@@ -54,8 +54,8 @@ public final class StandInServer {
     /** KT's shared data (users, classes, sessions) for its areas. */
     private final KtData ktData = KtData.load();
     /** KT's endpoints (the older teacher app), on the same server. */
-    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtMore(ktData), new KtClasses(ktData),
-            new KtMessages(ktData), new KtClassroom(ktData), new KtBrowser(ktData));
+    private final KtServer kt = new KtServer(new KtAccount(ktData), new KtClasses(ktData),
+            new KtMessages(ktData), new KtClassroom(ktData), new KtMore(ktData), new KtBrowser(ktData));
     /** The older web shell's (TB) endpoints, under /tbkt/. */
     private final TbServer tb = TbServer.load();
     /** Handed-in page images by path. */

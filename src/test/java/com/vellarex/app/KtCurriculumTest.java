@@ -7,6 +7,7 @@ import static com.vellarex.app.KtClassTab.tapLeftMenu;
 import static com.vellarex.app.KtClassTab.tapRightMenu;
 import static com.vellarex.app.KtClassTab.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -50,6 +51,10 @@ public class KtCurriculumTest {
         waitFor("the week's lessons", () -> morning(table).getCount() == 30);
         // the morning grid: each period is its label and then Monday to Friday
         assertEquals("语文", lesson(table, 1));
+        // Monday's and Tuesday's first lessons stand side by side, each in its own column
+        View monday = row(morning(table), 1);
+        View tuesday = row(morning(table), 2);
+        assertTrue(monday.getWidth() > 0 && tuesday.getLeft() >= monday.getRight());
 
         MainFragment main = KtClassTab.mainFragment(home.get());
         tapLeftMenu(main.getView());

@@ -68,6 +68,7 @@ public class KtExamTest {
         tapRow(records, "秒的认识 同步检测");
         StudyStateCheckRecordFragment record = await(teacher, StudyStateCheckRecordFragment.class);
         awaitText(record.getView(), "李明的测试结果");
+        awaitText(record.getView(), "综合评分：50.0");
     }
 
     /** The page of the exam's question with this title. */

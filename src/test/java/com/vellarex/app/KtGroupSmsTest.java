@@ -60,7 +60,7 @@ public class KtGroupSmsTest {
             TabSubMsgFragment sms = (TabSubMsgFragment) parentTabs.getCurrentPageFragment();
             MsgFragment inbox = (MsgFragment) sms.getCurrentPageFragment();
             waitUntil(() -> find(inbox.getView(), "周五下午两点开家长会，请准时参加。") != null);
-            assertEquals("王老师", text(rowOf(inbox.getView(), "周五下午两点开家长会，请准时参加。"), R.id.tv_sender));
+            assertEquals("王芳", text(rowOf(inbox.getView(), "周五下午两点开家长会，请准时参加。"), R.id.tv_sender));
             parent.finish();
         }
     }

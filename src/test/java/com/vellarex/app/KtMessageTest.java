@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
  * empty, then sent; the parent finds it unread in the inbox (the received count shows it) and reads it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KtMessageTest {
 
     @Test
@@ -69,7 +71,7 @@ public class KtMessageTest {
         waitUntil(() -> badge.getVisibility() == View.VISIBLE && find(inbox.getView(), "李明今天的口算练习全对，请表扬他。") != null);
         assertEquals("1", badge.getText().toString());
         View row = rowOf(inbox.getView(), "李明今天的口算练习全对，请表扬他。");
-        assertEquals("王老师", text(row, R.id.tv_sender));
+        assertEquals("王芳", text(row, R.id.tv_sender));
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_unread_mask).getVisibility());
 
         ListView list = (ListView) row.getParent();
@@ -79,6 +81,13 @@ public class KtMessageTest {
         waitUntil(() -> find(detail.getView(), "李明今天的口算练习全对，请表扬他。") != null);
         assertEquals("收到的消息", text(detail.getView(), R.id.tv_actbar_title));
         waitUntil(() -> badge.getVisibility() == View.GONE);
+
+        // the parent's reply stands beside the parent's avatar, wrapped inside its row (real text widths: native graphics)
+        String reply = "谢谢王老师，我们会在家里再表扬他，也请老师多多鼓励他继续认真练习口算。";
+        ((EditText) detail.getView().findViewById(R.id.input_msg)).setText(reply);
+        detail.getView().findViewById(R.id.btn_reply).performClick();
+        waitUntil(() -> find(detail.getView(), reply) != null && find(detail.getView(), reply).getWidth() > 0);
+        assertTrue(find(detail.getView(), reply).getLeft() >= 0);
         detail.getView().findViewById(R.id.tv_actbar_left_menu).performClick();
         waitUntil(() -> !detail.isAdded());
         View readRow = rowOf(inbox.getView(), "李明今天的口算练习全对，请表扬他。");

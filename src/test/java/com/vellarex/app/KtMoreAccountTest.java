@@ -34,7 +34,7 @@ public class KtMoreAccountTest {
         GridView grid = accounts.getView().findViewById(R.id.gridview_account);
         assertEquals(2, grid.getAdapter().getCount());
 
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        KtMoreApp.tapInWindow(grid.getChildAt(0));
         KtMoreApp.waitUntil(home::isFinishing);
         assertTrue(KTApp.mUser instanceof StudentObj);
         assertEquals(201, KTApp.mUser.uid);

@@ -1,11 +1,15 @@
 package com.vellarex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -83,6 +87,21 @@ final class KtMoreApp {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user's tap on the view where it stands in its window; it must lie inside the window to be tapped. */
+    static void tapInWindow(View view) throws InterruptedException {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue(view + " inside its window", view.getWidth() > 0 && view.getHeight() > 0
+                && x < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /** Lets loopj's threads answer and the main looper run what they post, until done. */

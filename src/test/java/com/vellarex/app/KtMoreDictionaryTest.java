@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.vellarex.app.activity.KTMainActivity;
+import com.vellarex.app.fragment.more.DictionaryCNDetailDialogFragment;
 import com.vellarex.app.fragment.more.DictionaryCNFragment;
 import com.vellarex.app.fragment.more.DictionaryCNHanZiDetailFragment;
 import com.vellarex.app.fragment.more.DictionaryCNPickWordFragment;
@@ -40,7 +42,16 @@ public class KtMoreDictionaryTest {
         more.getView().findViewById(R.id.btn_dictionary).performClick();
         TabDictionaryFragment dictionary = KtMoreApp.pushed(home, TabDictionaryFragment.class);
         DictionaryCNFragment chinese = (DictionaryCNFragment) dictionary.getChildFragmentManager().getFragments().get(0);
-        assertEquals(3, ((GridView) chinese.getView().findViewById(R.id.gridView_knowledge)).getAdapter().getCount());
+        GridView knowledge = chinese.getView().findViewById(R.id.gridView_knowledge);
+        assertEquals(3, knowledge.getAdapter().getCount());
+        knowledge.getAdapter().getView(0, null, knowledge).performClick();
+        KtMoreApp.settle();
+        View entry = ((DictionaryCNDetailDialogFragment) chinese.getChildFragmentManager()
+                .findFragmentByTag(DictionaryCNDetailDialogFragment.class.getName())).getView();
+        assertEquals("汉语拼音方案", ((TextView) entry.findViewById(R.id.tv_res_title)).getText().toString());
+        assertEquals("语文知识", ((TextView) entry.findViewById(R.id.tv_actbar_title)).getText().toString());
+        entry.findViewById(R.id.tv_actbar_left_menu).performClick();
+        KtMoreApp.settle();
         chinese.getView().findViewById(R.id.input_search).performClick();
         KtMoreApp.idle();
         DictionarySearchCNFragment search = (DictionarySearchCNFragment) chinese.getChildFragmentManager()

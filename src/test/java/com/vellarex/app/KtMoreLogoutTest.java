@@ -35,9 +35,8 @@ public class KtMoreLogoutTest {
         MoreFragment more = KtMoreApp.more(home);
         more.getView().findViewById(R.id.btn_setting).performClick();
         KtMoreApp.settle();
-        more.getChildFragmentManager().findFragmentByTag(SettingDialogFragment.class.getName())
-                .getView().findViewById(R.id.btn_logout).performClick();
-        KtMoreApp.settle();
+        KtMoreApp.tapInWindow(more.getChildFragmentManager().findFragmentByTag(SettingDialogFragment.class.getName())
+                .getView().findViewById(R.id.btn_logout));
         assertTrue(home.isFinishing());
         assertNull(AccountUtils.getLastLoginAcount(home));
 

@@ -1,6 +1,7 @@
 package com.vellarex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -68,6 +70,7 @@ public class KtMoreSpaceNoteTest {
 
         sent.getView().findViewById(R.id.btn_opt).performClick();
         KtMoreApp.idle();
+        assertFalse(new File(Constants.IMAGES_DIRECTORY).exists());
         pickPhoto(home, sent, photo("spring.png", Color.GREEN));
         SpaceNotePubDialogFragment pub = dialog(sent, SpaceNotePubDialogFragment.class);
         ((EditText) pub.getView().findViewById(R.id.input_content)).setText("春游合影");
@@ -99,7 +102,7 @@ public class KtMoreSpaceNoteTest {
         assertEquals(2, list.getCount());
         View answered = list.getView(0, null, listView);
         assertEquals("回答：照片里是春天的公园", ((TextView) answered.findViewById(R.id.tv_msg)).getText().toString());
-        assertEquals("回复 王老师：大家玩得很开心",
+        assertEquals("回复 王芳：大家玩得很开心",
                 ((TextView) list.getView(1, null, listView).findViewById(R.id.tv_msg)).getText().toString());
         answered.findViewById(R.id.img_photo).performClick();
         KtMoreApp.idle();
@@ -107,9 +110,9 @@ public class KtMoreSpaceNoteTest {
         assertEquals(1, ((ViewPager) browser.getView().findViewById(R.id.viewpager_photo)).getAdapter().getCount());
     }
 
-    /** An image on the device, in KT's image folder. */
+    /** An image in the device's album (KT's own image folder is not made yet). */
     private static File photo(String name, int color) throws Exception {
-        File dir = new File(Constants.IMAGES_DIRECTORY);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dir.mkdirs();
         File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);

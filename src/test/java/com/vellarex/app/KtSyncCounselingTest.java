@@ -2,6 +2,7 @@ package com.vellarex.app;
 
 import static com.vellarex.app.KtClassroomApp.await;
 import static com.vellarex.app.KtClassroomApp.awaitText;
+import static com.vellarex.app.KtClassroomApp.currentPage;
 import static com.vellarex.app.KtClassroomApp.descendants;
 import static com.vellarex.app.KtClassroomApp.layout;
 import static com.vellarex.app.KtClassroomApp.list;
@@ -11,8 +12,10 @@ import static com.vellarex.app.KtClassroomApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -30,8 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The classroom tab's synchronous tutoring: a teacher's subject page shows the schedule's current week, goes
- * back a week, and browses the schoolbook's chapters to a chapter's resources and one resource's detail.
+ * The classroom tab's synchronous tutoring: a teacher's subject page shows the schedule's current week (each
+ * class its own), goes back a week, and browses the schoolbook's chapters to a chapter's resources and one
+ * resource's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtSyncCounselingTest {
@@ -42,8 +46,18 @@ public class KtSyncCounselingTest {
 
         // the class's subject (数学) opens on the week marked current, with its chapter and exam paper
         SyncCounselingListFragment week = await(home, SyncCounselingListFragment.class);
+        awaitText(week.getView(), "第2周 时间的计算");
+
+        // the next class (another grade) shows its own week; back on the first class, its week again
+        Fragment subjects = week.getParentFragment();
+        View tutoring = subjects.getView();
+        tap(tutoring.findViewById(R.id.btn_next_class));
+        awaitText(tutoring, "第1周 大数的认识");
+        assertNull(text(tutoring, "第2周 时间的计算"));
+        tap(tutoring.findViewById(R.id.btn_pre_class));
+        awaitText(tutoring, "第2周 时间的计算");
+        week = currentPage(subjects, SyncCounselingListFragment.class);
         View weekView = week.getView();
-        awaitText(weekView, "第2周 时间的计算");
         ListView rows = list(week);
         assertNotNull(text(rows, "时间的计算"));
         assertNotNull(text(rows, "时间的计算 同步检测"));

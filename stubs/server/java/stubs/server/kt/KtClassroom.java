@@ -1199,7 +1199,7 @@ public final class KtClassroom implements KtServer.Area {
             item.put("uid", r.uid);
             item.put("mark", r.mark);
             // thousandths: the check record page shows it divided by 1000
-            item.put("composite_mark", r.compositeMark * 10);
+            item.put("composite_mark", r.compositeMark * 1000);
             item.put("elapse_time", r.spendTime);
             item.put("error_question", r.errorQuestion);
             items.add(item);

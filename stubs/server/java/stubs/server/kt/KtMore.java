@@ -45,9 +45,12 @@ public final class KtMore implements KtServer.Area {
         List<Note> notes;
     }
 
+    /** A dictionary index entry; a knowledge or appendix entry has its page (html) and counts its looks. */
     static final class Named {
         int id;
         String name;
+        String html;
+        int clickCount;
     }
 
     /** A character: its radical, strokes, stroke order and its readings. */
@@ -199,6 +202,8 @@ public final class KtMore implements KtServer.Area {
         server.on("/api/user/parent_smsset_set", this::setParentSms);
         server.on(download.path, call -> packageBytes());
         server.on("/api/dictionary/chinese_index", this::chineseIndex);
+        KtServer.Endpoint resources = server.endpoint("/api/res/res_detail");
+        server.on("/api/res/res_detail", call -> entryDetail(call, resources));
         server.on("/api/dictionary/bushou_search", call -> hanziItems(call, true));
         server.on("/api/dictionary/pinyin_search", call -> hanziItems(call, false));
         server.on("/api/dictionary/accurate_search", this::accurateSearch);
@@ -360,6 +365,27 @@ public final class KtMore implements KtServer.Area {
         Map<String, Object> body = KtAccount.ok("knowledge", named(dictionary.knowledge));
         body.put("appendix", named(dictionary.appendix));
         return body;
+    }
+
+    /** A knowledge or appendix entry's detail, in a resource's form; other resources are the classroom's. */
+    private synchronized Object entryDetail(KtServer.Call call, KtServer.Endpoint resources) {
+        for (List<Named> list : List.of(dictionary.knowledge, dictionary.appendix)) {
+            for (Named n : list) {
+                if (n.id == call.num("resid")) {
+                    data.caller(call);
+                    Map<String, Object> res = new LinkedHashMap<>();
+                    res.put("resid", n.id);
+                    res.put("restitle", n.name);
+                    res.put("restype", "html");
+                    res.put("clcount", ++n.clickCount);
+                    res.put("category_name", list == dictionary.knowledge ? "语文知识" : "附录");
+                    Map<String, Object> body = KtAccount.ok("res", res);
+                    body.put("html_content", n.html);
+                    return body;
+                }
+            }
+        }
+        return resources.answer(call);
     }
 
     private static List<Map<String, Object>> named(List<Named> list) {

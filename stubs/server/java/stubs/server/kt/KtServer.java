@@ -68,6 +68,11 @@ public final class KtServer {
         endpoints.put(path, endpoint);
     }
 
+    /** The endpoint an earlier area registered for this path, for a later one to hand on to. */
+    public Endpoint endpoint(String path) {
+        return endpoints.get(path);
+    }
+
     public boolean answers(String path) {
         return endpoints.containsKey(path);
     }

@@ -25,6 +25,14 @@ public class TabPagerFragmentAdapter extends FragmentPagerAdapter {
 		return mFragments[position];
 	}
 
+	/**
+	 * 以 Fragment 本身为 id: 新的适配器 (如切换班级后) 的页不会被当作已存在的旧页
+	 */
+	@Override
+	public long getItemId(int position) {
+		return System.identityHashCode(mFragments[position]);
+	}
+
 	@Override
 	public int getCount() {
 		return mFragments == null ? 0 : mFragments.length;

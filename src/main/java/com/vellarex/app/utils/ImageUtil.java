@@ -9,6 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -77,6 +78,7 @@ public class ImageUtil {
 		}
 		FileOutputStream out = null;
 		try {
+			new File(dstPath).getParentFile().mkdirs();
 			out = new FileOutputStream(dstPath);
 			return bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 		} catch (IOException e) {
