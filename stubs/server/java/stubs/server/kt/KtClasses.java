@@ -232,16 +232,7 @@ public final class KtClasses implements KtServer.Area {
         list.sort(Comparator.comparingInt((Notice n) -> -n.top)
                 .thenComparing((Notice n) -> n.lastUpdateDate, Comparator.reverseOrder())
                 .thenComparingLong(n -> -n.id));
-        int offset = optNum(call, "offset", 0);
-        int limit = optNum(call, "limit", 10);
-        List<Object> items = new ArrayList<>();
-        for (int i = offset; i < list.size() && i < offset + limit; i++) {
-            items.add(json(list.get(i)));
-        }
-        Map<String, Object> out = ok("ok");
-        out.put("total", list.size());
-        out.put("items", items);
-        return out;
+        return KtServer.page(ok("ok"), list, optNum(call, "offset", 0), optNum(call, "limit", 10), n -> json(n));
     }
 
     private synchronized Object noticePub(KtServer.Call call) {
@@ -583,15 +574,11 @@ public final class KtClasses implements KtServer.Area {
                 list.add(0, v);
             }
         }
-        int offset = optNum(call, "offset", 0);
-        int limit = optNum(call, "limit", 10);
-        List<Object> items = new ArrayList<>();
         List<Object> options = new ArrayList<>();
         List<Object> results = new ArrayList<>();
         List<Object> finished = new ArrayList<>();
-        for (int i = offset; i < list.size() && i < offset + limit; i++) {
-            Vote v = list.get(i);
-            items.add(json(v));
+        int offset = optNum(call, "offset", 0);
+        Map<String, Object> out = KtServer.page(ok("ok"), list, offset, optNum(call, "limit", 10), v -> {
             List<Object> opts = new ArrayList<>();
             for (VoteOption o : v.options) {
                 opts.add(json(o));
@@ -603,10 +590,10 @@ public final class KtClasses implements KtServer.Area {
             result.put("vote_time", mine == null ? null : mine.time);
             results.add(result);
             finished.add(ended(v));
-        }
-        Map<String, Object> out = ok("ok");
-        out.put("total", list.size());
-        out.put("votes", items);
+            return json(v);
+        });
+        // the vote list names its rows "votes", in the place of "items"
+        out.put("votes", out.remove("items"));
         out.put("voteOptionList", options);
         out.put("voteResultList", results);
         out.put("finishList", finished);

@@ -504,14 +504,7 @@ public final class KtClassroom implements KtServer.Area {
                 all.add(r);
             }
         }
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (int i = offset; i < Math.min(all.size(), offset + limit); i++) {
-            items.add(resJson(all.get(i)));
-        }
-        Map<String, Object> body = ok();
-        body.put("total", all.size());
-        body.put("items", items);
-        return body;
+        return KtServer.page(ok(), all, offset, limit, this::resJson);
     }
 
     private Map<String, Object> resJson(Res r) {
@@ -637,12 +630,10 @@ public final class KtClassroom implements KtServer.Area {
                 }
             }
         }
-        List<Map<String, Object>> items = new ArrayList<>();
         List<Map<String, Object>> sendress = new ArrayList<>();
         Map<Integer, Map<String, Object>> users = new LinkedHashMap<>();
-        for (int i = offset; i < Math.min(mine.size(), offset + PAGE_SIZE); i++) {
-            Receipt r = mine.get(i);
-            items.add(receiptJson(r));
+        Map<String, Object> body = ok();
+        body.put("page", KtServer.page(new LinkedHashMap<>(), mine, offset, PAGE_SIZE, r -> {
             sendress.add(recordJson(r.record));
             KtData.User sender = data.user(r.record.senderUid);
             Map<String, Object> user = new LinkedHashMap<>();
@@ -651,12 +642,8 @@ public final class KtClassroom implements KtServer.Area {
             user.put("name", sender.name);
             user.put("portraits", sender.portraits);
             users.put(sender.uid, user);
-        }
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("total", mine.size());
-        page.put("items", items);
-        Map<String, Object> body = ok();
-        body.put("page", page);
+            return receiptJson(r);
+        }));
         body.put("sendress", sendress);
         body.put("users", new ArrayList<>(users.values()));
         return body;
@@ -932,13 +919,11 @@ public final class KtClassroom implements KtServer.Area {
                 mine.add(0, s);
             }
         }
-        List<Map<String, Object>> items = new ArrayList<>();
         List<Integer> unread = new ArrayList<>();
         List<String> classNames = new ArrayList<>();
         List<Integer> sms = new ArrayList<>();
-        for (int i = offset; i < Math.min(mine.size(), offset + limit); i++) {
-            SendRecord s = mine.get(i);
-            items.add(recordJson(s));
+        Map<String, Object> body = ok();
+        body.put("page", KtServer.page(new LinkedHashMap<>(), mine, offset, limit, s -> {
             unread.add(unreadOf(s).size());
             StringBuilder names = new StringBuilder();
             for (int classId : s.classIds) {
@@ -946,12 +931,8 @@ public final class KtClassroom implements KtServer.Area {
             }
             classNames.add(names.toString());
             sms.add(s.smsToParent ? 1 : 0);
-        }
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("total", mine.size());
-        page.put("items", items);
-        Map<String, Object> body = ok();
-        body.put("page", page);
+            return recordJson(s);
+        }));
         body.put("uclist", unread);
         body.put("cnlist", classNames);
         body.put("semmessagelist", sms);
@@ -1188,11 +1169,10 @@ public final class KtClassroom implements KtServer.Area {
                 }
             }
         }
-        List<Map<String, Object>> items = new ArrayList<>();
         Map<Integer, Map<String, Object>> albums = new LinkedHashMap<>();
         Map<Integer, Map<String, Object>> students = new LinkedHashMap<>();
-        for (int i = offset; i < Math.min(list.size(), offset + limit); i++) {
-            ExamRecord r = list.get(i);
+        Map<String, Object> body = ok();
+        body.put("page", KtServer.page(new LinkedHashMap<>(), list, offset, limit, r -> {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", r.recordId);
             item.put("album_id", r.paperId);
@@ -1202,7 +1182,6 @@ public final class KtClassroom implements KtServer.Area {
             item.put("composite_mark", r.compositeMark * 10);
             item.put("elapse_time", r.spendTime);
             item.put("error_question", r.errorQuestion);
-            items.add(item);
             albums.put(r.paperId, album(exams.get(r.paperId)));
             KtData.User s = data.user(r.uid);
             Map<String, Object> student = new LinkedHashMap<>();
@@ -1211,12 +1190,8 @@ public final class KtClassroom implements KtServer.Area {
             student.put("name", s.name);
             student.put("portraits_code", s.portraits);
             students.put(s.uid, student);
-        }
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("total", list.size());
-        page.put("items", items);
-        Map<String, Object> body = ok();
-        body.put("page", page);
+            return item;
+        }));
         body.put("albums", new ArrayList<>(albums.values()));
         body.put("students", new ArrayList<>(students.values()));
         return body;

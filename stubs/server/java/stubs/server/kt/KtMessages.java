@@ -127,14 +127,7 @@ public final class KtMessages implements KtServer.Area {
         list.sort(Comparator.comparing((Msg m) -> m.sendTime).thenComparingInt(m -> m.id).reversed());
         int offset = Math.max(0, optNum(call, "offset", 0));
         int limit = Math.max(1, optNum(call, "limit", 20));
-        List<Object> items = new ArrayList<>();
-        for (int i = offset; i < list.size() && i < offset + limit; i++) {
-            items.add(json(list.get(i), receive));
-        }
-        Map<String, Object> body = ok();
-        body.put("total", list.size());
-        body.put("items", items);
-        return body;
+        return KtServer.page(ok(), list, offset, limit, m -> json(m, receive));
     }
 
     private synchronized Object detail(KtServer.Call call, int type, boolean receive) {
@@ -303,21 +296,15 @@ public final class KtMessages implements KtServer.Area {
         list.sort(Comparator.comparingInt((Notice n) -> n.top).thenComparing(n -> n.date).reversed());
         int offset = Math.max(0, optNum(call, "offset", 0));
         int limit = Math.max(1, optNum(call, "limit", 10));
-        List<Object> items = new ArrayList<>();
-        for (int i = offset; i < list.size() && i < offset + limit; i++) {
-            Notice n = list.get(i);
+        return KtServer.page(ok(), list, offset, limit, n -> {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", n.id);
             item.put("title", n.title);
             item.put("date", n.date);
             item.put("top", n.top);
             item.put("address", n.address);
-            items.add(item);
-        }
-        Map<String, Object> body = ok();
-        body.put("total", list.size());
-        body.put("items", items);
-        return body;
+            return item;
+        });
     }
 
     private Object notice(KtServer.Call call) {

@@ -387,9 +387,7 @@ public final class KtMore implements KtServer.Area {
         }
         int offset = call.num("offset");
         int limit = call.num("limit");
-        Map<String, Object> body = KtAccount.ok("total", found.size());
-        body.put("items", found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size())));
-        return body;
+        return KtServer.page(KtAccount.ok(null, null), found, offset, limit, h -> h);
     }
 
     private static boolean readsAs(HanZi h, String pinyin) {
@@ -560,12 +558,11 @@ public final class KtMore implements KtServer.Area {
         }
         int offset = call.num("offset");
         int limit = call.num("limit");
-        List<Map<String, Object>> items = new ArrayList<>();
         List<Map<String, Object>> goods = new ArrayList<>();
         List<Map<String, Object>> sendTos = new ArrayList<>();
+        Map<String, Object> page;
         synchronized (this) {
-            for (Note n : seen.subList(Math.min(offset, seen.size()), Math.min(offset + limit, seen.size()))) {
-                items.add(noteJson(n));
+            page = KtServer.page(new LinkedHashMap<>(), seen, offset, limit, n -> {
                 Map<String, Object> good = new LinkedHashMap<>();
                 good.put("note_id", n.id);
                 good.put("good_num", n.goods.size());
@@ -582,11 +579,9 @@ public final class KtMore implements KtServer.Area {
                     sendTo.put("create_time", n.time);
                     sendTos.add(sendTo);
                 }
-            }
+                return noteJson(n);
+            });
         }
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("total", seen.size());
-        page.put("items", items);
         Map<String, Object> body = KtAccount.ok("page", page);
         body.put("space_note_goods", goods);
         body.put("space_note_send_tos", sendTos);
@@ -752,12 +747,10 @@ public final class KtMore implements KtServer.Area {
         Note n = note(call.num("note_id"));
         int offset = call.num("offset");
         int limit = call.num("limit");
-        List<Map<String, Object>> items = new ArrayList<>();
-        int total;
+        Map<String, Object> page;
         synchronized (this) {
-            total = n.replies.size();
             KtData.User author = data.user(n.uid);
-            for (Reply r : n.replies.subList(Math.min(offset, total), Math.min(offset + limit, total))) {
+            page = KtServer.page(new LinkedHashMap<>(), n.replies, offset, limit, r -> {
                 KtData.User from = data.user(r.uid);
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("user_name", from.name);
@@ -768,12 +761,9 @@ public final class KtMore implements KtServer.Area {
                 item.put("friendly_time", friendlyTime(r.time));
                 item.put("space_photo_list", r.photo == null ? new ArrayList<>()
                         : photoList(r.uid, n.id, r.time, List.of(r.photo)));
-                items.add(item);
-            }
+                return item;
+            });
         }
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("total", total);
-        page.put("items", items);
         return KtAccount.ok("page", page);
     }
 

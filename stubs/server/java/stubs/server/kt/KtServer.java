@@ -2,8 +2,11 @@
 // loopback server as the app's, each path through the area (account, classes, messages...) that registered it.
 package stubs.server.kt;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public final class KtServer {
 
@@ -54,6 +57,21 @@ public final class KtServer {
     /** An area of KT's server: registers its endpoints. */
     public interface Area {
         void register(KtServer server);
+    }
+
+    /**
+     * A page of a list, as the KT areas' lists answer: puts into the body "total", the list's size, and "items", what
+     * row makes of each entry from offset on (limit of them at most, none past the end); the body.
+     */
+    public static <T> Map<String, Object> page(Map<String, Object> body, List<T> list, int offset, int limit,
+            Function<T, Object> row) {
+        List<Object> items = new ArrayList<>();
+        for (int i = offset; i < list.size() && i < offset + limit; i++) {
+            items.add(row.apply(list.get(i)));
+        }
+        body.put("total", list.size());
+        body.put("items", items);
+        return body;
     }
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
