@@ -1,12 +1,12 @@
 package com.vellarex.app;
 
-import static com.vellarex.app.KtBrowserScreens.find;
+import static com.vellarex.app.KtBrowserScreens.await;
 import static com.vellarex.app.KtBrowserScreens.idle;
-import static com.vellarex.app.KtBrowserScreens.main;
-import static com.vellarex.app.KtBrowserScreens.signIn;
+import static com.vellarex.app.KtBrowserScreens.login;
+import static com.vellarex.app.KtBrowserScreens.mainFragment;
 import static com.vellarex.app.KtBrowserScreens.tapRow;
 import static com.vellarex.app.KtBrowserScreens.text;
-import static com.vellarex.app.KtBrowserScreens.waitUntil;
+import static com.vellarex.app.KtBrowserScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,19 +30,17 @@ public class KtBrowserTest {
 
     @Test
     public void noticeWithAddressOpensItsPageInTheBrowser() throws Exception {
-        KTMainActivity home = signIn("teacher01", R.id.segment_teacher);
+        KTMainActivity home = login("teacher01", R.id.segment_teacher).get();
         home.findViewById(R.id.tab_message).performClick();
-        MainFragment main = main(home);
-        waitUntil(() -> find(main, TabMessageFragment.class) != null);
-        TabMessageFragment tabs = find(main, TabMessageFragment.class);
-        find(tabs.getView().findViewById(R.id.tab_strip), "系统通知").performClick();
+        MainFragment main = mainFragment(home);
+        TabMessageFragment tabs = await(main.getChildFragmentManager(), TabMessageFragment.class);
+        text(tabs.getView().findViewById(R.id.tab_strip), "系统通知").performClick();
         idle();
         NoticeMsgFragment notices = (NoticeMsgFragment) tabs.getCurrentPageFragment();
-        waitUntil(() -> find(notices.getView(), "春季开学须知") != null);
+        waitFor("the notice", () -> text(notices.getView(), "春季开学须知") != null);
         tapRow(notices.getView(), "春季开学须知");
 
-        waitUntil(() -> find(main, BrowserFragment.class) != null && find(main, BrowserFragment.class).getView() != null);
-        View browser = find(main, BrowserFragment.class).getView();
+        View browser = await(main.getChildFragmentManager(), BrowserFragment.class).getView();
         assertEquals("系统通知", text(browser, R.id.tv_actbar_title));
         WebView page = browser.findViewById(R.id.webView);
         assertEquals(Constants.URL_SERVER + "/m/notice/spring.html", shadowOf(page).getLastLoadedUrl());

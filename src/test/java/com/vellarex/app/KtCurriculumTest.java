@@ -41,7 +41,7 @@ public class KtCurriculumTest {
 
     @Test
     public void changedLessonShowsInTheTimetable() throws Exception {
-        home = KtClassTab.login("teacher01", 3);
+        home = KtClassTab.login("teacher01", KtClassTab.TEACHER);
         KtClassTab.openClassTab(home.get());
         KtClassTab.openPage(home.get(), "课程表");
         CurriculumFragment curriculum = find(home.get().getSupportFragmentManager(), CurriculumFragment.class);

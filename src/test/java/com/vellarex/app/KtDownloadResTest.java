@@ -39,7 +39,7 @@ public class KtDownloadResTest {
     public void aResourceFileIsDownloadedToTheDevice() throws Exception {
         // a device with its storage mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        KTMainActivity home = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER);
+        KTMainActivity home = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER).get();
         SyncCounselingDetailFragment detail = KtClassroomApp.openResource(home, "秒的认识", "秒的认识 课件");
         Button download = detail.getView().findViewById(R.id.btn_download);
         File saved = new File(Constants.RESS_DIRECTORY, "miao-kejian.pdf");

@@ -38,7 +38,7 @@ public class KtExamTest {
 
     @Test
     public void aFreeExamIsScoredAndItsRecordReachesTheTeacher() throws Exception {
-        KTMainActivity home = KtClassroomApp.login("student01", KtClassroomApp.STUDENT);
+        KTMainActivity home = KtClassroomApp.login("student01", KtClassroomApp.STUDENT).get();
         ExamFragment exam = openExam(home, "秒的认识 同步检测");
         View examView = exam.getView();
         awaitText(examView, "总分：100分");
@@ -56,7 +56,7 @@ public class KtExamTest {
         assertEquals("2", ((TextView) examView.findViewById(R.id.txt_exam_finish_error_questions)).getText().toString());
 
         // the class's teacher finds it among the students' check results
-        KTMainActivity teacher = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER);
+        KTMainActivity teacher = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER).get();
         tap(awaitText(teacher.getWindow().getDecorView(), "学习情况"));
         Fragment studyState = await(teacher, StudyStateListFragment.class).getParentFragment();
         tap(text(studyState.getView().findViewById(R.id.tab_strip), "学生练习结果"));

@@ -1,22 +1,20 @@
 package com.vellarex.app;
 
+import static com.vellarex.app.KtMessageScreens.await;
 import static com.vellarex.app.KtMessageScreens.contacts;
-import static com.vellarex.app.KtMessageScreens.find;
+import static com.vellarex.app.KtMessageScreens.login;
+import static com.vellarex.app.KtMessageScreens.loginScreen;
 import static com.vellarex.app.KtMessageScreens.openMessageTab;
 import static com.vellarex.app.KtMessageScreens.rowOf;
-import static com.vellarex.app.KtMessageScreens.shown;
-import static com.vellarex.app.KtMessageScreens.signIn;
 import static com.vellarex.app.KtMessageScreens.tapTab;
 import static com.vellarex.app.KtMessageScreens.text;
-import static com.vellarex.app.KtMessageScreens.waitUntil;
+import static com.vellarex.app.KtMessageScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.vellarex.app.activity.KTMainActivity;
-import com.vellarex.app.activity.LoginActivity;
 import com.vellarex.app.fragment.message.CommunicationTeacherFragment;
 import com.vellarex.app.fragment.message.GroupSmsSendByClassFragment;
 import com.vellarex.app.fragment.message.GroupSmsSendDialogFragment;
@@ -27,7 +25,6 @@ import com.vellarex.app.fragment.message.TabSubMsgFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -39,27 +36,26 @@ public class KtGroupSmsTest {
 
     @Test
     public void groupSmsToClassReachesEachParent() throws Exception {
-        KTMainActivity teacher = signIn(null, "teacher01", R.id.segment_teacher);
+        KTMainActivity teacher = login("teacher01", R.id.segment_teacher).get();
         TabMessageFragment tabs = openMessageTab(teacher);
         CommunicationTeacherFragment contacts = contacts(tabs);
-        find(contacts.getView(), "群发短信").performClick();
-        GroupSmsSendDialogFragment dialog = shown(contacts.getChildFragmentManager(), GroupSmsSendDialogFragment.class);
-        View byClass = shown(dialog.getChildFragmentManager(), GroupSmsSendByClassFragment.class).getView();
-        find(byClass, "三年级(1)班").performClick();
+        text(contacts.getView(), "群发短信").performClick();
+        GroupSmsSendDialogFragment dialog = await(contacts.getChildFragmentManager(), GroupSmsSendDialogFragment.class);
+        View byClass = await(dialog.getChildFragmentManager(), GroupSmsSendByClassFragment.class).getView();
+        text(byClass, "三年级(1)班").performClick();
         ((EditText) byClass.findViewById(R.id.input_sms_content)).setText("周五下午两点开家长会，请准时参加。");
         dialog.getView().findViewById(R.id.tv_actbar_right_menu).performClick();
-        waitUntil(() -> !dialog.isAdded());
+        waitFor("the SMS sent", () -> !dialog.isAdded());
         assertEquals("已发送给2位家长", ShadowToast.getTextOfLatestToast());
         teacher.finish();
 
         for (String parentName : new String[]{"parent01", "parent02"}) {
-            KTMainActivity parent = signIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class),
-                    parentName, R.id.segment_parents);
+            KTMainActivity parent = login(loginScreen(), parentName, R.id.segment_parents).get();
             TabMessageFragment parentTabs = openMessageTab(parent);
             tapTab(parentTabs, "短信");
             TabSubMsgFragment sms = (TabSubMsgFragment) parentTabs.getCurrentPageFragment();
             MsgFragment inbox = (MsgFragment) sms.getCurrentPageFragment();
-            waitUntil(() -> find(inbox.getView(), "周五下午两点开家长会，请准时参加。") != null);
+            waitFor("the SMS", () -> text(inbox.getView(), "周五下午两点开家长会，请准时参加。") != null);
             assertEquals("王老师", text(rowOf(inbox.getView(), "周五下午两点开家长会，请准时参加。"), R.id.tv_sender));
             parent.finish();
         }

@@ -43,7 +43,7 @@ public class KtHomeworkTest {
 
     @Test
     public void homeworkSetForADayIsInItsWeekWithItsDetail() throws Exception {
-        home = KtClassTab.login("teacher01", 3);
+        home = KtClassTab.login("teacher01", KtClassTab.TEACHER);
         KtClassTab.openClassTab(home.get());
         KtClassTab.openPage(home.get(), "作业");
         HomeworkFragment homework = find(home.get().getSupportFragmentManager(), HomeworkFragment.class);

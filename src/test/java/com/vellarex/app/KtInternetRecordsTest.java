@@ -33,7 +33,7 @@ public class KtInternetRecordsTest {
 
     @Test
     public void theMonthMarksTheChildsStudyDays() throws Exception {
-        KTMainActivity home = KtClassroomApp.login("parent01", KtClassroomApp.PARENT);
+        KTMainActivity home = KtClassroomApp.login("parent01", KtClassroomApp.PARENT).get();
         tap(awaitText(home.getWindow().getDecorView(), "上网记录"));
         InternetRecordsFragment records = await(home, InternetRecordsFragment.class);
         View view = awaitLoaded(records);

@@ -46,7 +46,7 @@ public class KtLoginRefusedTest {
             pwd.setText("wrong" + i);
             login.findViewById(R.id.btn_login).performClick();
             String tag = UniversalDialogFragment.class.getName();
-            KtStartTest.waitUntil(() -> loginFragment.getChildFragmentManager().findFragmentByTag(tag) != null);
+            KtTestApp.waitFor("the login refused", () -> loginFragment.getChildFragmentManager().findFragmentByTag(tag) != null);
             UniversalDialogFragment dialog = (UniversalDialogFragment) loginFragment.getChildFragmentManager().findFragmentByTag(tag);
             assertEquals(KTApp.getAppStr(R.string.tip_login_failed),
                     ((TextView) dialog.getView().findViewById(R.id.tv_msg)).getText().toString());
@@ -57,13 +57,13 @@ public class KtLoginRefusedTest {
 
         // the fourth try: the server wants the code now, and the code field appears
         login.findViewById(R.id.btn_login).performClick();
-        KtStartTest.waitUntil(() -> code.getVisibility() == View.VISIBLE);
+        KtTestApp.waitFor("the verify code", () -> code.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, login.findViewById(R.id.img_verify_code).getVisibility());
         dismissLoginFailed(loginFragment);
 
         code.setText("0000");
         login.findViewById(R.id.btn_login).performClick();
-        KtStartTest.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        KtTestApp.waitFor("the wrong code told", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!login.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

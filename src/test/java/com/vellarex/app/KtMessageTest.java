@@ -1,25 +1,23 @@
 package com.vellarex.app;
 
+import static com.vellarex.app.KtMessageScreens.await;
 import static com.vellarex.app.KtMessageScreens.contacts;
-import static com.vellarex.app.KtMessageScreens.find;
 import static com.vellarex.app.KtMessageScreens.idle;
+import static com.vellarex.app.KtMessageScreens.login;
+import static com.vellarex.app.KtMessageScreens.loginScreen;
 import static com.vellarex.app.KtMessageScreens.openMessageTab;
 import static com.vellarex.app.KtMessageScreens.rowOf;
-import static com.vellarex.app.KtMessageScreens.shown;
-import static com.vellarex.app.KtMessageScreens.signIn;
 import static com.vellarex.app.KtMessageScreens.text;
-import static com.vellarex.app.KtMessageScreens.waitUntil;
+import static com.vellarex.app.KtMessageScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellarex.app.activity.KTMainActivity;
-import com.vellarex.app.activity.LoginActivity;
 import com.vellarex.app.fragment.message.CommunicationTeacherFragment;
 import com.vellarex.app.fragment.message.MsgDetailDialogFragment;
 import com.vellarex.app.fragment.message.MsgFragment;
@@ -30,7 +28,6 @@ import com.vellarex.app.fragment.message.TabSubMsgFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -42,11 +39,11 @@ public class KtMessageTest {
 
     @Test
     public void emptyMessageIsRefusedThenTheParentReadsTheSentOne() throws Exception {
-        KTMainActivity teacher = signIn(null, "teacher01", R.id.segment_teacher);
+        KTMainActivity teacher = login("teacher01", R.id.segment_teacher).get();
         TabMessageFragment tabs = openMessageTab(teacher);
         CommunicationTeacherFragment contacts = contacts(tabs);
         rowOf(contacts.getView(), "李建国").findViewById(R.id.btn_send_msg).performClick();
-        MsgSendDialogFragment send = shown(contacts.getChildFragmentManager(), MsgSendDialogFragment.class);
+        MsgSendDialogFragment send = await(contacts.getChildFragmentManager(), MsgSendDialogFragment.class);
         assertEquals("发消息给李建国", text(send.getView(), R.id.tv_actbar_title));
         View sendMenu = send.getView().findViewById(R.id.tv_actbar_right_menu);
         sendMenu.performClick();
@@ -56,17 +53,16 @@ public class KtMessageTest {
 
         ((EditText) send.getView().findViewById(R.id.input_msg_content)).setText("李明今天的口算练习全对，请表扬他。");
         sendMenu.performClick();
-        waitUntil(() -> !send.isAdded());
+        waitFor("the message sent", () -> !send.isAdded());
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         teacher.finish();
 
-        KTMainActivity parent = signIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class),
-                "parent01", R.id.segment_parents);
+        KTMainActivity parent = login(loginScreen(), "parent01", R.id.segment_parents).get();
         TabMessageFragment parentTabs = openMessageTab(parent);
         TabSubMsgFragment messages = (TabSubMsgFragment) parentTabs.getCurrentPageFragment();
         MsgFragment inbox = (MsgFragment) messages.getCurrentPageFragment();
         TextView badge = messages.getView().findViewById(R.id.tv_msg_count_received);
-        waitUntil(() -> badge.getVisibility() == View.VISIBLE && find(inbox.getView(), "李明今天的口算练习全对，请表扬他。") != null);
+        waitFor("the unread message", () -> badge.getVisibility() == View.VISIBLE && text(inbox.getView(), "李明今天的口算练习全对，请表扬他。") != null);
         assertEquals("1", badge.getText().toString());
         View row = rowOf(inbox.getView(), "李明今天的口算练习全对，请表扬他。");
         assertEquals("王老师", text(row, R.id.tv_sender));
@@ -75,12 +71,12 @@ public class KtMessageTest {
         ListView list = (ListView) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        MsgDetailDialogFragment detail = shown(inbox.getChildFragmentManager(), MsgDetailDialogFragment.class);
-        waitUntil(() -> find(detail.getView(), "李明今天的口算练习全对，请表扬他。") != null);
+        MsgDetailDialogFragment detail = await(inbox.getChildFragmentManager(), MsgDetailDialogFragment.class);
+        waitFor("the message read", () -> text(detail.getView(), "李明今天的口算练习全对，请表扬他。") != null);
         assertEquals("收到的消息", text(detail.getView(), R.id.tv_actbar_title));
-        waitUntil(() -> badge.getVisibility() == View.GONE);
+        waitFor("the count gone", () -> badge.getVisibility() == View.GONE);
         detail.getView().findViewById(R.id.tv_actbar_left_menu).performClick();
-        waitUntil(() -> !detail.isAdded());
+        waitFor("the message closed", () -> !detail.isAdded());
         View readRow = rowOf(inbox.getView(), "李明今天的口算练习全对，请表扬他。");
         assertEquals(View.GONE, readRow.findViewById(R.id.img_unread_mask).getVisibility());
     }

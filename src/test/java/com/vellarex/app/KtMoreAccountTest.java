@@ -26,7 +26,7 @@ public class KtMoreAccountTest {
 
     @Test
     public void pickingAChildReopensTheHomeAsTheChild() throws Exception {
-        KTMainActivity home = KtMoreApp.login("parent01", R.id.segment_parents);
+        KTMainActivity home = KtMoreApp.login("parent01", R.id.segment_parents).get();
         String parentToken = UserConfig.getToken(home);
         MoreFragment more = KtMoreApp.more(home);
         more.getView().findViewById(R.id.btn_account_manage).performClick();
@@ -35,7 +35,7 @@ public class KtMoreAccountTest {
         assertEquals(2, grid.getAdapter().getCount());
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        KtMoreApp.waitUntil(home::isFinishing);
+        KtMoreApp.waitFor("the home closed", home::isFinishing);
         assertTrue(KTApp.mUser instanceof StudentObj);
         assertEquals(201, KTApp.mUser.uid);
         assertEquals(201, UserConfig.getUid(home));

@@ -21,7 +21,7 @@ public class KtMoreChildTest {
 
     @Test
     public void nextChildBecomesCurrentForTheHome() throws Exception {
-        KTMainActivity home = KtMoreApp.login("parent01", R.id.segment_parents);
+        KTMainActivity home = KtMoreApp.login("parent01", R.id.segment_parents).get();
         MoreFragment more = KtMoreApp.more(home);
         TextView name = more.getView().findViewById(R.id.tv_name);
         assertEquals("李建国", name.getText().toString());
@@ -29,7 +29,7 @@ public class KtMoreChildTest {
         assertEquals(1301, KTApp.getAppInstance().getClassId());
 
         more.getView().findViewById(R.id.ibtn_next).performClick();
-        KtMoreApp.waitUntil(() -> KTApp.childPos == 1);
+        KtMoreApp.waitFor("the next child", () -> KTApp.childPos == 1);
         assertEquals("李芳的家长", name.getText().toString());
         assertEquals(1402, KTApp.getAppInstance().getClassId());
 

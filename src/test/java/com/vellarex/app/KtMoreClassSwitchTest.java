@@ -22,7 +22,7 @@ public class KtMoreClassSwitchTest {
 
     @Test
     public void arrowsStepThroughTheTeachersClasses() throws Exception {
-        KTMainActivity home = KtMoreApp.login("teacher01", R.id.segment_teacher);
+        KTMainActivity home = KtMoreApp.login("teacher01", R.id.segment_teacher).get();
         home.findViewById(R.id.tab_class).performClick();
         KtMoreApp.settle();
         ClassSwitchView switcher = visibleSwitcher(home.getWindow().getDecorView());

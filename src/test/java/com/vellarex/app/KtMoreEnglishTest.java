@@ -28,7 +28,7 @@ public class KtMoreEnglishTest {
 
     @Test
     public void wordIsFoundAndAnUnknownOneShowsNothingFound() throws Exception {
-        KTMainActivity home = KtMoreApp.login("student01", R.id.segment_student);
+        KTMainActivity home = KtMoreApp.login("student01", R.id.segment_student).get();
         MoreFragment more = KtMoreApp.more(home);
         more.getView().findViewById(R.id.btn_dictionary).performClick();
         TabDictionaryFragment dictionary = KtMoreApp.pushed(home, TabDictionaryFragment.class);

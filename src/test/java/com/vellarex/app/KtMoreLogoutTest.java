@@ -30,7 +30,7 @@ public class KtMoreLogoutTest {
 
     @Test
     public void logoutClosesKtAndTheNextStartLogsIn() throws Exception {
-        KTMainActivity home = KtMoreApp.login("teacher01", R.id.segment_teacher);
+        KTMainActivity home = KtMoreApp.login("teacher01", R.id.segment_teacher).get();
         assertNotNull(AccountUtils.getLastLoginAcount(home));
         MoreFragment more = KtMoreApp.more(home);
         more.getView().findViewById(R.id.btn_setting).performClick();

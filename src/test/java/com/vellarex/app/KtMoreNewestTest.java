@@ -28,7 +28,7 @@ public class KtMoreNewestTest {
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         installed.versionCode = 2;
         installed.versionName = "1.1";
-        KTMainActivity home = KtMoreApp.login("teacher01", R.id.segment_teacher);
+        KTMainActivity home = KtMoreApp.login("teacher01", R.id.segment_teacher).get();
         MoreFragment more = KtMoreApp.more(home);
         more.getView().findViewById(R.id.btn_setting).performClick();
         KtMoreApp.settle();

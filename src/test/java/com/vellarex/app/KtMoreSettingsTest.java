@@ -33,7 +33,7 @@ public class KtMoreSettingsTest {
 
     @Test
     public void teacherTurnsParentsSmsOffAndReadsItBack() throws Exception {
-        KTMainActivity home = KtMoreApp.login("teacher01", R.id.segment_teacher);
+        KTMainActivity home = KtMoreApp.login("teacher01", R.id.segment_teacher).get();
         MoreFragment more = KtMoreApp.more(home);
 
         SettingDialogFragment settings = openSettings(more);

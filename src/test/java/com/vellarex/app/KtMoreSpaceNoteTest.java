@@ -51,7 +51,7 @@ public class KtMoreSpaceNoteTest {
 
     @Test
     public void publishAnswerAndReplyToANote() throws Exception {
-        KTMainActivity home = KtMoreApp.login("teacher01", R.id.segment_teacher);
+        KTMainActivity home = KtMoreApp.login("teacher01", R.id.segment_teacher).get();
         MoreFragment more = KtMoreApp.more(home);
         more.getView().findViewById(R.id.btn_take_photo).performClick();
         TabSpaceNoteFragment tabs = KtMoreApp.pushed(home, TabSpaceNoteFragment.class);
@@ -74,7 +74,7 @@ public class KtMoreSpaceNoteTest {
         GridView classes = pub.getView().findViewById(R.id.gridView_class);
         ((CheckBox) classes.getAdapter().getView(0, null, classes)).setChecked(true);
         pub.getView().findViewById(R.id.tv_actbar_right_menu).performClick();
-        KtMoreApp.waitUntil(() -> notes(sent).getCount() == 2);
+        KtMoreApp.waitFor("the note published", () -> notes(sent).getCount() == 2);
         assertEquals("春游合影", ((TextView) row(sent, 0).findViewById(R.id.tv_content)).getText().toString());
 
         row(sent, 0).findViewById(R.id.container_answer).performClick();
@@ -85,12 +85,12 @@ public class KtMoreSpaceNoteTest {
         pickPhoto(home, answer, photo("answer.png", Color.BLUE));
         ((EditText) answer.getView().findViewById(R.id.input_answer)).setText("照片里是春天的公园");
         answer.getView().findViewById(R.id.tv_actbar_right_menu).performClick();
-        KtMoreApp.waitUntil(() -> !answer.isAdded());
+        KtMoreApp.waitFor("the answer sent", () -> !answer.isAdded());
 
         SpaceNoteReplyDialogFragment reply = openReplies(sent);
         ((EditText) reply.getView().findViewById(R.id.input_msg)).setText("大家玩得很开心");
         reply.getView().findViewById(R.id.btn_reply).performClick();
-        KtMoreApp.waitUntil(() -> !reply.isAdded());
+        KtMoreApp.waitFor("the reply sent", () -> !reply.isAdded());
         assertEquals("回复(1)", ((TextView) row(sent, 0).findViewById(R.id.tv_reply)).getText().toString());
 
         SpaceNoteReplyDialogFragment replies = openReplies(sent);

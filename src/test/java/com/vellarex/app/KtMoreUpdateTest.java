@@ -40,7 +40,7 @@ public class KtMoreUpdateTest {
     @Test
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        KTMainActivity home = KtMoreApp.login("teacher01", R.id.segment_teacher);
+        KTMainActivity home = KtMoreApp.login(KtMoreApp.loginScreen(), "teacher01", R.id.segment_teacher).get();
         MoreFragment more = KtMoreApp.more(home);
         more.getView().findViewById(R.id.btn_setting).performClick();
         KtMoreApp.settle();
@@ -58,7 +58,7 @@ public class KtMoreUpdateTest {
         assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
         ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, download).create()
                 .startCommand(0, 1);
-        KtMoreApp.waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+        KtMoreApp.waitFor("the download", () -> shadowOf(service.get()).isStoppedBySelf());
 
         assertTrue(UpdateService.mUpdateFile.getPath().endsWith(KTApp.getAppStr(R.string.app_name) + ".apk"));
         try (ZipInputStream apk = new ZipInputStream(new FileInputStream(UpdateService.mUpdateFile))) {

@@ -19,7 +19,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellarex.app.activity.KTMainActivity;
 import com.vellarex.app.fragment.MainFragment;
 import com.vellarex.app.fragment.classes.NoticeFragment;
@@ -51,10 +50,10 @@ public class KtNoticeTest {
 
     @Test
     public void noticesArePublishedListedPinnedFirstAndDeleted() throws Exception {
-        home = KtClassTab.login("teacher01", 3);
+        home = KtClassTab.login("teacher01", KtClassTab.TEACHER);
         KtClassTab.openClassTab(home.get());
         NoticeFragment notices = find(home.get().getSupportFragmentManager(), NoticeFragment.class);
-        ListView list = listOf(notices);
+        ListView list = KtClassTab.list(notices);
 
         // a notice without a title, then without content: publishing stays off and nothing is sent
         tap(notices.getView().findViewById(R.id.btn_opt));
@@ -118,11 +117,6 @@ public class KtNoticeTest {
     private static void pickFirstClass(View form) {
         GridView range = form.findViewById(R.id.gridView_range);
         tap(row(range, 0));
-    }
-
-    private static ListView listOf(NoticeFragment notices) {
-        List<View> lists = KtClassTab.descendants(notices.getView(), PullToRefreshListView.class);
-        return ((PullToRefreshListView) lists.get(0)).getRefreshableView();
     }
 
     private static List<String> titles(ListView list) {

@@ -4,7 +4,7 @@ import static com.vellarex.app.KtBrowserScreens.idle;
 import static com.vellarex.app.KtBrowserScreens.openPaidExam;
 import static com.vellarex.app.KtBrowserScreens.selfBuy;
 import static com.vellarex.app.KtBrowserScreens.text;
-import static com.vellarex.app.KtBrowserScreens.waitUntil;
+import static com.vellarex.app.KtBrowserScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +58,7 @@ public class KtPayTest {
         args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
         MMessageActV2.send(exam.getActivity(), args);
         Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(exam.getActivity()).getNextStartedActivity()).setup();
-        waitUntil(() -> selfBuy.getChildFragmentManager().findFragmentByTag(UniversalDialogFragment.class.getName()) != null
+        waitFor("the cancelled pay told", () -> selfBuy.getChildFragmentManager().findFragmentByTag(UniversalDialogFragment.class.getName()) != null
                 && selfBuy.getChildFragmentManager().findFragmentByTag(UniversalDialogFragment.class.getName()).getView() != null);
         UniversalDialogFragment said = (UniversalDialogFragment) selfBuy.getChildFragmentManager()
                 .findFragmentByTag(UniversalDialogFragment.class.getName());
@@ -68,7 +68,7 @@ public class KtPayTest {
 
         // the page closed, the gate asks again and is refused again
         selfBuy.getView().findViewById(R.id.tv_actbar_left_menu).performClick();
-        waitUntil(() -> exam.getChildFragmentManager().findFragmentByTag(BrowserDialogFragment.class.getName()) == null
+        waitFor("the gate again", () -> exam.getChildFragmentManager().findFragmentByTag(BrowserDialogFragment.class.getName()) == null
                 && "该试卷需要购买后才能使用".equals(text(exam.getView(), R.id.tv_loading_state)));
         assertEquals(View.GONE, exam.getView().findViewById(R.id.container_content).getVisibility());
     }

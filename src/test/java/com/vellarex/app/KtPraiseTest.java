@@ -6,6 +6,7 @@ import static com.vellarex.app.KtClassTab.tap;
 import static com.vellarex.app.KtClassTab.tapItem;
 import static com.vellarex.app.KtClassTab.tapLeftMenu;
 import static com.vellarex.app.KtClassTab.tapRightMenu;
+import static com.vellarex.app.KtClassTab.text;
 import static com.vellarex.app.KtClassTab.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +42,7 @@ public class KtPraiseTest {
 
     @Test
     public void twoPraisedStudentsShowTheirCounts() throws Exception {
-        home = KtClassTab.login("teacher01", 3);
+        home = KtClassTab.login("teacher01", KtClassTab.TEACHER);
         KtClassTab.openClassTab(home.get());
         KtClassTab.openPage(home.get(), "表扬");
         PraiserFragment praiser = find(home.get().getSupportFragmentManager(), PraiserFragment.class);
@@ -93,9 +94,5 @@ public class KtPraiseTest {
 
     private static String count(GridView students, int position) {
         return text(row(students, position), R.id.tv_praise_count);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -37,7 +37,7 @@ public class KtSendRecordTest {
 
     @Test
     public void aSendToAClassIsRecordedWithItsUnreadCount() throws Exception {
-        KTMainActivity teacher = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER);
+        KTMainActivity teacher = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER).get();
         SyncCounselingDetailFragment detail = KtClassroomApp.openResource(teacher, "秒的认识", "秒的认识 同步习题");
         tap(detail.getView().findViewById(R.id.tv_actbar_right_menu));
         SendResDialogFragment send = await(teacher, SendResDialogFragment.class);
@@ -47,7 +47,7 @@ public class KtSendRecordTest {
         waitFor("the send", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // one of the class's three students opens it
-        KTMainActivity student = KtClassroomApp.login("student01", KtClassroomApp.STUDENT);
+        KTMainActivity student = KtClassroomApp.login("student01", KtClassroomApp.STUDENT).get();
         tap(awaitText(student.getWindow().getDecorView(), "作业结果"));
         Fragment subjects = await(student, HomeWorkResultFragment.class).getParentFragment();
         tap(text(subjects.getView().findViewById(R.id.tab_strip), "数学"));
@@ -56,7 +56,7 @@ public class KtSendRecordTest {
         tapRow(list(results), "秒的认识 同步习题");
         await(student, SyncCounselingDetailFragment.class);
 
-        KTMainActivity again = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER);
+        KTMainActivity again = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER).get();
         tap(awaitText(again.getWindow().getDecorView(), "学习情况"));
         StudyStateListFragment sent = currentPage(await(again, StudyStateListFragment.class).getParentFragment(),
                 StudyStateListFragment.class);

@@ -40,7 +40,7 @@ public class KtSendResTest {
 
     @Test
     public void teacherSendsAResourceToTwoStudentsWhoFindItInTheirResults() throws Exception {
-        KTMainActivity home = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER);
+        KTMainActivity home = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER).get();
         SyncCounselingDetailFragment detail = KtClassroomApp.openResource(home, "秒的认识", "秒的认识 教案");
 
         // the detail's send action: what is sent, and to whom
@@ -88,7 +88,7 @@ public class KtSendResTest {
 
     /** A student's classroom tab: the homework results page, on the 数学 subject. */
     private static HomeWorkResultFragment openResults(String student) throws Exception {
-        KTMainActivity home = KtClassroomApp.login(student, KtClassroomApp.STUDENT);
+        KTMainActivity home = KtClassroomApp.login(student, KtClassroomApp.STUDENT).get();
         tap(awaitText(home.getWindow().getDecorView(), "作业结果"));
         Fragment subjects = await(home, HomeWorkResultFragment.class).getParentFragment();
         tap(text(subjects.getView().findViewById(R.id.tab_strip), "数学"));

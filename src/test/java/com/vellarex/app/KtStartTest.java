@@ -3,7 +3,6 @@ package com.vellarex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,7 +26,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +60,7 @@ public class KtStartTest {
         ((EditText) login.findViewById(R.id.input_username)).setText("teacher01");
         ((EditText) login.findViewById(R.id.input_pwd)).setText("kt123456");
         login.findViewById(R.id.btn_login).performClick();
-        waitUntil(login::isFinishing);
+        KtTestApp.waitFor("the login", login::isFinishing);
 
         Intent toHome = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KTMainActivity.class.getName(), toHome.getComponent().getClassName());
@@ -86,18 +84,6 @@ public class KtStartTest {
         root.draw(new Canvas(screen));
         try (FileOutputStream out = new FileOutputStream(new File("target", "kt-screen.png"))) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    /** Lets loopj's threads answer and the main looper run what they post, until done. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
         }
     }
 }

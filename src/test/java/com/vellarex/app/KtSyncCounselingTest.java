@@ -38,7 +38,7 @@ public class KtSyncCounselingTest {
 
     @Test
     public void teacherBrowsesWeeksAndChaptersToAResource() throws Exception {
-        KTMainActivity home = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER);
+        KTMainActivity home = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER).get();
 
         // the class's subject (数学) opens on the week marked current, with its chapter and exam paper
         SyncCounselingListFragment week = await(home, SyncCounselingListFragment.class);

@@ -16,7 +16,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellarex.app.activity.KTMainActivity;
 import com.vellarex.app.fragment.classes.VoteDetailFragment;
 import com.vellarex.app.fragment.classes.VoteFragment;
@@ -44,7 +43,7 @@ public class KtVoteTest {
 
     @Test
     public void publishedVoteIsJoinedAndCounted() throws Exception {
-        home = KtClassTab.login("teacher01", 3);
+        home = KtClassTab.login("teacher01", KtClassTab.TEACHER);
         KtClassTab.openClassTab(home.get());
         KtClassTab.openPage(home.get(), "投票");
         VoteFragment votes = find(home.get().getSupportFragmentManager(), VoteFragment.class);
@@ -66,17 +65,17 @@ public class KtVoteTest {
         assertTrue(form.findViewById(R.id.tv_actbar_right_menu).isEnabled());
         tapRightMenu(form);
         waitFor("the vote published", () -> !pub.isAdded());
-        ListView list = listOf(votes);
+        ListView list = KtClassTab.list(votes);
         waitFor("the vote listed", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         assertEquals("春游去哪里", ((VoteObj) list.getAdapter().getItem(list.getHeaderViewsCount())).title);
         home.destroy();
 
         // a student of the class joins it
-        home = KtClassTab.login("student01", 2);
+        home = KtClassTab.login("student01", KtClassTab.STUDENT);
         KtClassTab.openClassTab(home.get());
         KtClassTab.openPage(home.get(), "投票");
         VoteFragment studentVotes = find(home.get().getSupportFragmentManager(), VoteFragment.class);
-        ListView studentList = listOf(studentVotes);
+        ListView studentList = KtClassTab.list(studentVotes);
         waitFor("the vote listed for the student", () -> studentList.getCount() - studentList.getHeaderViewsCount()
                 - studentList.getFooterViewsCount() == 1);
         tapItem(studentList, studentList.getHeaderViewsCount());
@@ -96,10 +95,5 @@ public class KtVoteTest {
     private static String resultText(ListView results, int option) {
         View row = row(results, results.getHeaderViewsCount() + option);
         return ((TextView) row.findViewById(R.id.tv_vote_option_result)).getText().toString();
-    }
-
-    private static ListView listOf(VoteFragment votes) {
-        return ((PullToRefreshListView) KtClassTab.descendants(votes.getView(), PullToRefreshListView.class).get(0))
-                .getRefreshableView();
     }
 }
