@@ -6,11 +6,6 @@ package stubs.server.kt;
 
 import com.google.gson.Gson;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -70,15 +65,7 @@ public final class KtBrowser implements KtServer.Area {
 
     public KtBrowser(KtData data) {
         this.data = data;
-        Seed seed;
-        try (InputStream in = KtBrowser.class.getClassLoader().getResourceAsStream("kt-browser.json")) {
-            if (in == null) {
-                throw new IOException("kt-browser.json is not on the class path");
-            }
-            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Seed seed = KtData.seed("kt-browser.json", Seed.class);
         for (Product p : seed.products) {
             products.put(p.id, p);
         }

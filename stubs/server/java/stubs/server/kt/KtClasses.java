@@ -7,10 +7,6 @@ package stubs.server.kt;
 
 import com.google.gson.Gson;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -161,7 +157,7 @@ public final class KtClasses implements KtServer.Area {
 
     public KtClasses(KtData data) {
         this.data = data;
-        Seed seed = load();
+        Seed seed = KtData.seed("kt-classes.json", Seed.class);
         genres = seed.praiseGenres;
         term = seed.term;
         termStart = monday(Calendar.getInstance());
@@ -178,17 +174,6 @@ public final class KtClasses implements KtServer.Area {
                 }
                 lessonPlans.add(plan);
             }
-        }
-    }
-
-    private static Seed load() {
-        try (InputStream in = KtClasses.class.getClassLoader().getResourceAsStream("kt-classes.json")) {
-            if (in == null) {
-                throw new IllegalStateException("kt-classes.json is not on the class path");
-            }
-            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -15,8 +15,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -197,7 +195,7 @@ public final class KtClassroom implements KtServer.Area {
 
     public KtClassroom(KtData data) {
         this.data = data;
-        Seed seed = load();
+        Seed seed = KtData.seed("kt-classroom.json", Seed.class);
         for (Book b : seed.books) {
             books.put(b.code, b);
             index(b.code, b.chapters);
@@ -217,17 +215,6 @@ public final class KtClassroom implements KtServer.Area {
             r.id = data.nextId();
             r.datetime = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(at.getTime()) + " " + r.time;
             studyRecords.add(r);
-        }
-    }
-
-    private static Seed load() {
-        try (InputStream in = KtClassroom.class.getClassLoader().getResourceAsStream("kt-classroom.json")) {
-            if (in == null) {
-                throw new IllegalStateException("kt-classroom.json is not on the class path");
-            }
-            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 

@@ -118,11 +118,16 @@ public final class KtData {
 
     /** The data of kt-seed.json (on the test class path). */
     public static KtData load() {
-        try (InputStream in = KtData.class.getClassLoader().getResourceAsStream("kt-seed.json")) {
+        return new KtData(seed("kt-seed.json", Seed.class));
+    }
+
+    /** A seed file on the class path, as read by Gson into its type. */
+    static <T> T seed(String file, Class<T> type) {
+        try (InputStream in = KtData.class.getClassLoader().getResourceAsStream(file)) {
             if (in == null) {
-                throw new IllegalStateException("kt-seed.json is not on the class path");
+                throw new IllegalStateException(file + " is not on the class path");
             }
-            return new KtData(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class));
+            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), type);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -5,11 +5,6 @@ package stubs.server.kt;
 
 import com.google.gson.Gson;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -69,14 +64,7 @@ public final class KtMessages implements KtServer.Area {
 
     public KtMessages(KtData data) {
         this.data = data;
-        try (InputStream in = KtMessages.class.getClassLoader().getResourceAsStream("kt-msg.json")) {
-            if (in == null) {
-                throw new IOException("kt-msg.json is not on the class path");
-            }
-            seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        seed = KtData.seed("kt-msg.json", Seed.class);
         data.onNewsCheck(u -> unread(u.uid, MSG) + unread(u.uid, SMS) > 0);
     }
 

@@ -12,8 +12,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
 import java.time.Duration;
@@ -167,7 +165,7 @@ public final class KtMore implements KtServer.Area {
 
     public KtMore(KtData data) {
         this.data = data;
-        Seed seed = load();
+        Seed seed = KtData.seed("kt-more.json", Seed.class);
         for (Profile p : seed.profiles) {
             profiles.put(p.uid, p);
         }
@@ -178,17 +176,6 @@ public final class KtMore implements KtServer.Area {
             for (int photo : n.photos) {
                 photos.put(photo, drawPhoto(n.content));
             }
-        }
-    }
-
-    private static Seed load() {
-        try (InputStream in = KtMore.class.getClassLoader().getResourceAsStream("kt-more.json")) {
-            if (in == null) {
-                throw new IllegalStateException("kt-more.json is not on the class path");
-            }
-            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
     }
 
