@@ -43,9 +43,7 @@ public class KtCurriculumTest {
     @Test
     public void changedLessonShowsInTheTimetable() throws Exception {
         home = KtClassTab.login("teacher01", KtClassTab.TEACHER);
-        KtClassTab.openClassTab(home.get());
-        KtClassTab.openPage(home.get(), "课程表");
-        CurriculumFragment curriculum = find(home.get().getSupportFragmentManager(), CurriculumFragment.class);
+        CurriculumFragment curriculum = KtClassTab.openPage(home.get(), "课程表", CurriculumFragment.class);
         ListView table = ((PullToRefreshListView) KtClassTab.descendants(curriculum.getView(),
                 PullToRefreshListView.class).get(0)).getRefreshableView();
         waitFor("the week's lessons", () -> morning(table).getCount() == 30);

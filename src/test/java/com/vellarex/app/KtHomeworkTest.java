@@ -44,9 +44,7 @@ public class KtHomeworkTest {
     @Test
     public void homeworkSetForADayIsInItsWeekWithItsDetail() throws Exception {
         home = KtClassTab.login("teacher01", KtClassTab.TEACHER);
-        KtClassTab.openClassTab(home.get());
-        KtClassTab.openPage(home.get(), "作业");
-        HomeworkFragment homework = find(home.get().getSupportFragmentManager(), HomeworkFragment.class);
+        HomeworkFragment homework = KtClassTab.openPage(home.get(), "作业", HomeworkFragment.class);
         tap(homework.getView().findViewById(R.id.btn_next));
         GridView week = (GridView) KtClassTab.descendants(homework.getView(), GridView.class).get(0);
         waitFor("next week's days", () -> week.getCount() == 5);

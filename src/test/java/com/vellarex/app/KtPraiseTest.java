@@ -43,9 +43,7 @@ public class KtPraiseTest {
     @Test
     public void twoPraisedStudentsShowTheirCounts() throws Exception {
         home = KtClassTab.login("teacher01", KtClassTab.TEACHER);
-        KtClassTab.openClassTab(home.get());
-        KtClassTab.openPage(home.get(), "表扬");
-        PraiserFragment praiser = find(home.get().getSupportFragmentManager(), PraiserFragment.class);
+        PraiserFragment praiser = KtClassTab.openPage(home.get(), "表扬", PraiserFragment.class);
         GridView students = (GridView) KtClassTab.descendants(praiser.getView(), GridView.class).get(0);
         waitFor("the class's students", () -> students.getCount() == 3);
         assertEquals("受表扬0次", count(students, 0));

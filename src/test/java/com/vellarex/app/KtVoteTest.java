@@ -44,9 +44,7 @@ public class KtVoteTest {
     @Test
     public void publishedVoteIsJoinedAndCounted() throws Exception {
         home = KtClassTab.login("teacher01", KtClassTab.TEACHER);
-        KtClassTab.openClassTab(home.get());
-        KtClassTab.openPage(home.get(), "投票");
-        VoteFragment votes = find(home.get().getSupportFragmentManager(), VoteFragment.class);
+        VoteFragment votes = KtClassTab.openPage(home.get(), "投票", VoteFragment.class);
         tap(votes.getView().findViewById(R.id.btn_opt));
         VotePubDialogFragment pub = find(votes.getChildFragmentManager(), VotePubDialogFragment.class);
         View form = KtClassTab.dialogView(pub);
@@ -72,9 +70,7 @@ public class KtVoteTest {
 
         // a student of the class joins it
         home = KtClassTab.login("student01", KtClassTab.STUDENT);
-        KtClassTab.openClassTab(home.get());
-        KtClassTab.openPage(home.get(), "投票");
-        VoteFragment studentVotes = find(home.get().getSupportFragmentManager(), VoteFragment.class);
+        VoteFragment studentVotes = KtClassTab.openPage(home.get(), "投票", VoteFragment.class);
         ListView studentList = KtClassTab.list(studentVotes);
         waitFor("the vote listed for the student", () -> studentList.getCount() - studentList.getHeaderViewsCount()
                 - studentList.getFooterViewsCount() == 1);
