@@ -1,6 +1,7 @@
 package app.data.prefs;
 
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class SoundPoolManager {
     //初始化工作，new一个SoundPool
     public SoundPoolManager() {
         // Allows up to 60 streams playing at once.
-        soundPool = new SoundPool(60, Integer.MIN_VALUE, 7);
+        soundPool = new SoundPool(60, AudioManager.STREAM_MUSIC, 7);
         //音效池加载监听器
         soundPool.setOnLoadCompleteListener(new SoundLoadListener());
     }
