@@ -16,7 +16,7 @@ public final class StringUtils {
             if (integer instanceof Double) {
                 String str = String.valueOf(((Number) integer).doubleValue());
 
-                if (StringsKt.indexOf(str, ".", 0, false) > 0) {
+                if (StringsKt.indexOf(str, ".", 0, false) > 0 && StringsKt.indexOf(str, "E", 0, false) < 0) {
                     // 去掉末尾多余的 0 和小数点
                     return str.replaceAll("0+?$", "").replaceAll("[.]$", "");
                 }
@@ -31,8 +31,8 @@ public final class StringUtils {
     
     /**
      * null gives "0". Integer and String are returned as they are. Other types use toString. For a
-     * Double with a "." the trailing zeros go first, then a trailing dot: 100.0 gives "100." and
-     * then "100".
+     * Double with a "." and no exponent the trailing zeros go first, then a trailing dot: 100.0
+     * gives "100." and then "100".
      */
     public static String toDisplayString(Object integer) {
         
@@ -44,7 +44,7 @@ public final class StringUtils {
             String str = String.valueOf(((Number) integer).doubleValue());
             // The reluctant 0+? still has to reach the end, so it only ever removes zeros that run
             // to the end of the string.
-            if (StringsKt.indexOf(str, ".", 0, false) > 0) {
+            if (StringsKt.indexOf(str, ".", 0, false) > 0 && StringsKt.indexOf(str, "E", 0, false) < 0) {
                 // 去掉末尾多余的 0 和小数点
                 return str.replaceAll("0+?$", "").replaceAll("[.]$", "");
             }

@@ -100,7 +100,7 @@ public final class StudentMarkUpdateHandler extends Lambda<Unit> implements Func
         } else {
             text = String.valueOf(markTotal.doubleValue());
             // Strip trailing zeros and a dangling decimal point
-            if (StringsKt.indexOf(text, ".", 0, false) > 0) {
+            if (StringsKt.indexOf(text, ".", 0, false) > 0 && StringsKt.indexOf(text, "E", 0, false) < 0) {
                 text = text.replaceAll("0+?$", "").replaceAll("[.]$", "");
             }
         }

@@ -93,7 +93,7 @@ public final class MarkItemRecyclerViewAdapter extends BaseQuickAdapter<StudentM
                     // Trailing zeros, then a bare dot, are removed: 90.0 becomes "90.0", then
                     // "90.", then "90", while 12.5 stays "12.5". This trimming must only touch
                     // digits after a decimal point, since "0+?$" alone would turn "100" into "1".
-                    if (StringsKt.indexOf(valueOf, ".", 0, false) > 0) {
+                    if (StringsKt.indexOf(valueOf, ".", 0, false) > 0 && StringsKt.indexOf(valueOf, "E", 0, false) < 0) {
                         valueOf = valueOf.replaceAll("0+?$", "").replaceAll("[.]$", "");
                     }
                     text = valueOf;

@@ -139,7 +139,7 @@ public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper,
                 // Trailing zeros, then a bare dot, are removed: a Long 5 becomes "5.0", then "5.",
                 // then "5", while 7.5 stays "7.5". The trimming must only touch digits after a
                 // decimal point.
-                if (StringsKt.indexOf(valueOf, ".", 0, false) > 0) {
+                if (StringsKt.indexOf(valueOf, ".", 0, false) > 0 && StringsKt.indexOf(valueOf, "E", 0, false) < 0) {
                     valueOf = valueOf.replaceAll("0+?$", "").replaceAll("[.]$", "");
                 }
                 textView4.setText(valueOf);

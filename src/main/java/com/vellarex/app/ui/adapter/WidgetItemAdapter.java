@@ -54,7 +54,7 @@ public final class WidgetItemAdapter extends BaseQuickAdapter<StudentMark, BaseD
                     text = String.valueOf(((Number)markTotal).doubleValue());
                     // A whole Double keeps no decimals: 90.0 gives "90.0", loses the trailing zero
                     // to become "90.", then loses the point to become "90". 85.5 stays "85.5".
-                    if (StringsKt.indexOf(text, ".", 0, false) > 0) {
+                    if (StringsKt.indexOf(text, ".", 0, false) > 0 && StringsKt.indexOf(text, "E", 0, false) < 0) {
                         // strip trailing zeros, then a dangling decimal point
                         text = text.replaceAll("0+?$", "");
                         text = text.replaceAll("[.]$", "");

@@ -59,7 +59,7 @@ public final class PaperLoadHandler extends Lambda implements Function1 {
       } else {
          markText = String.valueOf(markSum.doubleValue());
          // strip trailing zeros, then a trailing dot
-         if (StringsKt.indexOf(markText, ".", 0, false) > 0) {
+         if (StringsKt.indexOf(markText, ".", 0, false) > 0 && StringsKt.indexOf(markText, "E", 0, false) < 0) {
             // For example, 12.50 becomes 12.5 and 12.0 becomes 12.
             markText = new Regex("[.]$").replace(new Regex("0+?$").replace(markText, ""), "");
          }
@@ -173,7 +173,7 @@ public final class PaperLoadHandler extends Lambda implements Function1 {
                markValueText = markValue.toString();
             } else {
                markValueText = String.valueOf(markValue.doubleValue());
-               if (StringsKt.indexOf(markValueText, ".", 0, false) > 0) {
+               if (StringsKt.indexOf(markValueText, ".", 0, false) > 0 && StringsKt.indexOf(markValueText, "E", 0, false) < 0) {
                   markValueText = new Regex("[.]$").replace(new Regex("0+?$").replace(markValueText, ""), "");
                }
             }
@@ -196,7 +196,7 @@ public final class PaperLoadHandler extends Lambda implements Function1 {
                markValueText = markValue.toString();
             } else {
                markValueText = String.valueOf(markValue.doubleValue());
-               if (StringsKt.indexOf(markValueText, ".", 0, false) > 0) {
+               if (StringsKt.indexOf(markValueText, ".", 0, false) > 0 && StringsKt.indexOf(markValueText, "E", 0, false) < 0) {
                   markValueText = new Regex("[.]$").replace(new Regex("0+?$").replace(markValueText, ""), "");
                }
             }

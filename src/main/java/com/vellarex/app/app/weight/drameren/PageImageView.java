@@ -123,7 +123,7 @@ public final class PageImageView extends AppCompatImageView {
 
 				// Trailing zeros and a bare dot are dropped. For example, 2.50 becomes "2.5" and 3.0
 				// becomes "3".
-				String checkMark = String.valueOf(((QuestionInfo) item).question.getCheckMark()).indexOf(".") > 0 ?
+				String checkMark = String.valueOf(((QuestionInfo) item).question.getCheckMark()).indexOf(".") > 0 && String.valueOf(((QuestionInfo) item).question.getCheckMark()).indexOf("E") < 0 ?
 						String.valueOf(((QuestionInfo) item).question.getCheckMark())
 								.replaceAll("0+?$", "").replaceAll("[.]$", "") :
 						String.valueOf(((QuestionInfo) item).question.getCheckMark());
@@ -133,7 +133,7 @@ public final class PageImageView extends AppCompatImageView {
 			} else if (((QuestionInfo) item).question.isStudentCorrect()) {
 				Coordinate coor = ((QuestionInfo) item).coordinate;
 
-				String studentQuestionCheckMark = String.valueOf(((QuestionInfo) item).question.getStudentQuestionCheckMark()).indexOf(".") > 0 ?
+				String studentQuestionCheckMark = String.valueOf(((QuestionInfo) item).question.getStudentQuestionCheckMark()).indexOf(".") > 0 && String.valueOf(((QuestionInfo) item).question.getStudentQuestionCheckMark()).indexOf("E") < 0 ?
 						String.valueOf(((QuestionInfo) item).question.getStudentQuestionCheckMark())
 								.replaceAll("0+?$", "").replaceAll("[.]$", "") :
 						String.valueOf(((QuestionInfo) item).question.getStudentQuestionCheckMark());

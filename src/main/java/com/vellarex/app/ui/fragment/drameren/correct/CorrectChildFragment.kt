@@ -157,7 +157,7 @@ class CorrectChildFragment :
                         number is Int -> number.toString()
                         else -> {
                             val text = number.toDouble().toString()
-                            if (text.indexOf(".") > 0) {
+                            if (text.indexOf(".") > 0 && text.indexOf("E") < 0) {
                                 Regex("[.]$").replace(Regex("0+?$").replace(text, ""), "")
                             } else {
                                 text
