@@ -87,8 +87,8 @@ public final class PaperMarkLoaded extends Lambda implements Function1 {
         }
         // An index of -1 is passed unchanged, and ViewPager2 clamps it to the first page.
         viewPager2.setCurrentItem(index, false);
-        // The limit equals the page count, so every student page stays created.
-        viewPager2.setOffscreenPageLimit(correctFragment2.fragments.size());
+        // The limit equals the page count (at least 1), so every student page stays created.
+        viewPager2.setOffscreenPageLimit(Math.max(1, correctFragment2.fragments.size()));
         correctFragment2.updateStudentInfo();
         return Unit.INSTANCE;
     }
