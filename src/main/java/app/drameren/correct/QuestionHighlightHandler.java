@@ -76,14 +76,14 @@ public final class QuestionHighlightHandler extends Lambda<Unit> implements Func
             overlayAnimation.setDuration(2000);
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.4f);
             alphaAnimation.setRepeatMode(2);
-            alphaAnimation.setRepeatCount(-1);
+            alphaAnimation.setRepeatCount(1);
             alphaAnimation.setDuration(1200);
             // The listener restores the saved background when this alpha animation ends.
             alphaAnimation.setAnimationListener(new AnimationEndBackground(view, drawable));
             overlayAnimation.addAnimation(alphaAnimation);
             overlayAnimation.addAnimation(new TranslateAnimation(0.0f, 100.0f, 0.0f, 0.0f));
             if (view != null) {
-                view.startAnimation(alphaAnimation);
+                view.startAnimation(overlayAnimation);
             }
         }
         return Unit.INSTANCE;
