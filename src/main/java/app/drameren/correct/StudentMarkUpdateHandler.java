@@ -52,7 +52,7 @@ public final class StudentMarkUpdateHandler extends Lambda<Unit> implements Func
             }
             i++;
         }
-        StudentMark studentMark = (StudentMark) paperMark.getStudentMarks().get(i);
+        StudentMark studentMark = i >= 0 ? (StudentMark) paperMark.getStudentMarks().get(i) : null;
         if (studentMark != null) {
             studentMark.setMarkTotal(studentMarkInfo2.getStudent().getMarkTotal());
             studentMark.setStatus(studentMarkInfo2.getStudent().getStatus());
