@@ -55,7 +55,7 @@ public final class BleConnectStatusHandler implements BleStatusListener {
             case 2:
                 // Shows a long toast naming the device that failed to connect, then the list stops
                 // loading.
-                Toast.makeText(this.fragment.getContext(), "连接蓝牙设备失败：" + AppUtils.getDeviceName(this.$bleDevice), 1).show();
+                Toast.makeText(KtxKt.getAppContext(), "连接蓝牙设备失败：" + AppUtils.getDeviceName(this.$bleDevice), 1).show();
                 this.fragment.adapter.stopLoading();
                 return;
             case 3:
