@@ -205,6 +205,7 @@ class AndroidInterface(
         }
         else -> {
           Toasty.warning(appContext, "参数不正确", 0, true).show()
+          return@post
         }
       }
       AppUtils.nav(fragment).navigate(directions)
