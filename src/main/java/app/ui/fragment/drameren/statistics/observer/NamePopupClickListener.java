@@ -99,8 +99,8 @@ public final class NamePopupClickListener implements View.OnClickListener {
                     break;
                 case 1:
                     tipPopup.mY = anchorCoors[1] + view.getHeight() + 0;
-                    // would start below the screen: show above the anchor instead
-                    if (tipPopup.mY > tipPopup.mScreenSize.y - 0) {
+                    // would run past the screen bottom: show above the anchor instead
+                    if (tipPopup.mY + tipPopup.mWindowHeight > tipPopup.mScreenSize.y - 0) {
                         tipPopup.mY = anchorCoors[1] - tipPopup.mWindowHeight;
                         tipPopup.mDirection = 0;
                     }
@@ -117,12 +117,12 @@ public final class NamePopupClickListener implements View.OnClickListener {
         }
         View arrow = null;
         switch (tipPopup.mDirection) {
-            case 0:
+            case 1:
                 tipPopup.setViewVisibility(tipPopup.mArrowUp, true);
                 tipPopup.setViewVisibility(tipPopup.mArrowDown, false);
                 arrow = tipPopup.mArrowUp;
                 break;
-            case 1:
+            case 0:
                 tipPopup.setViewVisibility(tipPopup.mArrowDown, true);
                 tipPopup.setViewVisibility(tipPopup.mArrowUp, false);
                 arrow = tipPopup.mArrowDown;
