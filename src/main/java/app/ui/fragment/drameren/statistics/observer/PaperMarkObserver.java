@@ -28,6 +28,7 @@ import java.util.Objects;
  */
 public final class PaperMarkObserver<T> implements Observer {
     public final StudentMarkFragment fragment;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     @Override
     public final void onChanged(Object obj) {
@@ -78,7 +79,11 @@ public final class PaperMarkObserver<T> implements Observer {
         // below is registered.
         fragmentStudentMarkBinding2.viewPager.setPageTransformer(new ZoomOutPageTransformer());
         FragmentStudentMarkBinding fragmentStudentMarkBinding3 = studentMarkFragment.binding;
-        fragmentStudentMarkBinding3.viewPager.registerOnPageChangeCallback(new StudentMarkFragment$initViewPager$3(studentMarkFragment));
+        if (pageChangeCallback != null) {
+            fragmentStudentMarkBinding3.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new StudentMarkFragment$initViewPager$3(studentMarkFragment);
+        fragmentStudentMarkBinding3.viewPager.registerOnPageChangeCallback(pageChangeCallback);
         // Every matching mark sets the title, so with duplicate uids the last one wins. An empty
         // list leaves the title unchanged.
         for (StudentMark studentMark : paperMark.getStudentMarks()) {
