@@ -36,7 +36,7 @@ public final class PageTurnHandler extends Lambda implements Function1 {
          int currentItem = vpContainer.getCurrentItem();
          vpContainer = container.mDatabind.vpContainer;
          // go to the next page, or back to the first one
-         if (currentItem < container.fragments.size()) {
+         if (currentItem < container.fragments.size() - 1) {
             ++currentItem;
          } else {
             currentItem = 0;
