@@ -28,14 +28,15 @@ class WritePageSaveTask(
             // page image.
             Pair(it.renderWithBackground(null), it.renderWithBackground(bitmap))
         }
-        // The saves are chained, so the listener fires once, after both, and reports only the
-        // second save's result.
+        // The saves are chained, so the listener fires once, after both, and reports success only
+        // when both saves succeed.
         AppUtils.saveBitmap(writeBitmap, savePath, baseImgUrl, object : CallBack {
             override fun callBack(result: Boolean) {
                 // The composite bitmap is freed once its save finishes, whatever the outcome.
                 if (!writeBitmap.isRecycled) {
                     writeBitmap.recycle()
                 }
+                val baseSaved = result
                 AppUtils.saveBitmap(writePageBitmap, savePath, writeImgUrl, object : CallBack {
                     override fun callBack(result: Boolean) {
                         if (null != callBack) {
@@ -43,7 +44,7 @@ class WritePageSaveTask(
                                 fragment.pageCount,
                                 savePath + baseImgUrl,
                                 savePath + writeImgUrl,
-                                result
+                                baseSaved && result
                             )
                         }
                     }
