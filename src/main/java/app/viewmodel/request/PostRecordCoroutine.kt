@@ -8,6 +8,7 @@ import app.drameren.session.LazySession
 import app.drameren.session.PenSession
 import app.drameren.session.postRecordSuspend
 import com.vellarex.app.viewmodel.request.RequestCorrectViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.hgj.jetpackmvvm.ext.util.loge
@@ -40,6 +41,8 @@ suspend fun RequestCorrectViewModel.postRecord(
                 pattern = pattern
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         e.message?.loge()
         resultLiveData.setValue(ResultState.onAppError(ExceptionHandle.handleException(e)))
