@@ -143,7 +143,7 @@ public class a {
                     return null;
                 }
                 // 得到存储的属性文件
-                String savedProperty = AppUtils.clearSystemProperty(name);
+                String savedProperty = System.getProperty(name);
                 // Nothing saved, or blank text, returns null.
                 if(AppUtils.isBlank(savedProperty)) {
                     return null;
