@@ -127,8 +127,9 @@ public class DatePickerDialogFragment extends BasePickerDialogFragment
 	private void updateDays(WheelView yearWheelV,
 			WheelView monthWheelV, WheelView dayWheelV) {
 		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.YEAR,
-				calendar.get(Calendar.YEAR) + yearWheelV.getCurrentItem());
+				calendar.get(Calendar.YEAR) - 100 + yearWheelV.getCurrentItem());
 		calendar.set(Calendar.MONTH, monthWheelV.getCurrentItem());
 
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -136,7 +137,7 @@ public class DatePickerDialogFragment extends BasePickerDialogFragment
 		// month lands on 30.
 		int curDay = Math.min(maxDays, dayWheelV.getCurrentItem() + 1);
 
-		int years = calendar.get(Calendar.YEAR) - 100;
+		int years = calendar.get(Calendar.YEAR);
 		int months = monthWheelV.getCurrentItem() + 1;
 		int days = dayWheelV.getCurrentItem() + 1;
 		// Zero padding keeps four-digit years in yyyy-MM-dd form, which the string comparisons in
@@ -144,7 +145,7 @@ public class DatePickerDialogFragment extends BasePickerDialogFragment
 		dateStr = String.format("%02d-%02d-%02d", years, months, days);
 		dateTV.setText(dateStr);
 
-		mDayAdapter = new DateNumericAdapter(mContext, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+		mDayAdapter = new DateNumericAdapter(mContext, 1, maxDays, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1);
 		mDayAdapter.setTextType(dateType[2]);
 		dayWheelV.setCurrentItem(curDay - 1, true);
 		dayWheelV.setViewAdapter(mDayAdapter);
