@@ -15,7 +15,7 @@ public class BleStartData implements Cloneable {
 
     public BleStartData(long beginTimeS,long beginTimeMS) {
         //开始时间的秒
-        this.beginTime = Long.parseLong(beginTimeS + "" + beginTimeMS);
+        this.beginTime = beginTimeS * 1000L + beginTimeMS;
         this.beginTimeS = beginTimeS;
         //开始时间的毫秒
         this.beginTimeMS = beginTimeMS;
