@@ -22,9 +22,10 @@ public class STROKE_ITEM implements Cloneable {
 		// is never reached in practice.
 		STROKE_ITEM strokeItem = null;
 		try{
-			// super.clone() is shallow, so useful_dot_array is not copied and the clone shares
-			// that cached list with this item.
+			// super.clone() is shallow, so the clone gets its own empty useful_dot_array, which is
+			// rebuilt from the clone's dots on first use.
 			strokeItem = (STROKE_ITEM)super.clone();
+			strokeItem.useful_dot_array = new ArrayList<>();
 			strokeItem.setSequence(this.getSequence());
 			// The clone gets fresh lists, but they hold the same OID_DOT_VAL objects, so changing
 			// a dot is seen by both items.
