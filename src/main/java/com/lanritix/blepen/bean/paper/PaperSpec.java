@@ -520,6 +520,7 @@ public class PaperSpec implements Parcelable {
             // dotStatus travels as its ordinal, with -1 for null. Reordering DotStatus constants
             // changes what parceled values mean.
             this.dotStatus = tmpDotStatus == -1 ? null : DotStatus.values()[tmpDotStatus];
+            pressureValue = in.readInt();
         }
 
         public static final Creator<LogicPage> CREATOR = new Creator<LogicPage>() {
@@ -630,6 +631,7 @@ public class PaperSpec implements Parcelable {
             dest.writeString(id);
             dest.writeParcelable(noteBookSpec, flags);
             dest.writeInt(dotStatus == null ? -1 : dotStatus.ordinal());
+            dest.writeInt(pressureValue);
         }
     }
 }
