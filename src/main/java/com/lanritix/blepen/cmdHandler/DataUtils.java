@@ -16,7 +16,7 @@ public class DataUtils {
      * This is a lazily created shared instance, so the byte buffer and the callback are shared by
      * every caller.
      */
-    public static  DataUtils  INSTANCE;
+    public static volatile DataUtils  INSTANCE;
 
     public static DataUtils getInstance() {
         if (INSTANCE == null) {

@@ -7,7 +7,7 @@ import android.app.Application;
  */
 public class ReportExceptionApi {
     public final String TAG = ReportExceptionApi.class.getSimpleName();
-    public static ReportExceptionApi reportExceptionApi;
+    public static volatile ReportExceptionApi reportExceptionApi;
     public Application application;
     /**
      * Each instance holds its own ExceptionCodes. Its fields are mutable instance bytes, not

@@ -8,7 +8,7 @@ import com.lanritix.blepen.format.interfaces.IDataDao;
  * @describe:返回对应格式数据
  */
 public class DataFormatDao implements IDataDao {
-    public static DataFormatDao INSTANCE;
+    public static volatile DataFormatDao INSTANCE;
 
     public static DataFormatDao getInstance() {
         if (INSTANCE == null) {

@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
  * version, so a stroke saved under protocol 4 has no offset or angle fields.
  */
 public class GsonFactory {
-    public static Gson gson;
+    public static volatile Gson gson;
 
     public static Gson getGson() {
         if (gson == null) {

@@ -22,7 +22,7 @@ import java.util.List;
 public class AnalyzeOffDataManage {
     public OnAnalyzeOffDatListener onAnalyzeOffDatListener;
     public static final String TAG= "AnalyzeOffDataManage";
-    public static AnalyzeOffDataManage analyzeOffDataManage;
+    public static volatile AnalyzeOffDataManage analyzeOffDataManage;
 
     public static AnalyzeOffDataManage getInstance(){
         if(analyzeOffDataManage==null){

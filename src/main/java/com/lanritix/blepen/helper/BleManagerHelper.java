@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class BleManagerHelper {
     public static final String TAG = BleManagerHelper.class.getSimpleName();
-    public static BleManagerHelper INSTANCE;
+    public static volatile BleManagerHelper INSTANCE;
 
     /**
      * 扫描回调

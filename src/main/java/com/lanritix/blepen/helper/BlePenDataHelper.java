@@ -41,7 +41,7 @@ public class BlePenDataHelper implements OnBlePenDataCallBack {
 
     public final String TAG = BlePenDataHelper.class.getSimpleName();
     public Application context;
-    public static BlePenDataHelper blePenDataHelper;
+    public static volatile BlePenDataHelper blePenDataHelper;
     /**
      * Created eagerly but set to null by reset, so read it through getWriteDataManager.
      */

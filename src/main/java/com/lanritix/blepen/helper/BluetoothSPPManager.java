@@ -23,7 +23,7 @@ import com.lanritix.blepen.receiver.BluetoothScanReceiver;
  */
 public class BluetoothSPPManager {
     public static final String TAG = BluetoothSPPManager.class.getSimpleName();
-    public static BluetoothSPPManager INSTANCE;
+    public static volatile BluetoothSPPManager INSTANCE;
     public BluetoothSPP bluetoothSPP;//蓝牙工具
     public BluetoothSocket bluetoothSocket;
     public Application context;

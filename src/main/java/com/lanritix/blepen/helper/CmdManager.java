@@ -23,7 +23,7 @@ import java.util.UUID;
  */
 public class CmdManager {
     public static final String TAG = CmdManager.class.getSimpleName();
-    public static CmdManager INSTANCE;
+    public static volatile CmdManager INSTANCE;
     public List<Cmd> cmdList;
     public Cmd cmdCurrent;
     public BleDevice bleDevice;

@@ -46,7 +46,7 @@ import org.jsoup.nodes.Node;
 public class DigitInkApi {
 
     public final String TAG = DigitInkApi.class.getSimpleName();
-    public static DigitInkApi INSTANCE;
+    public static volatile DigitInkApi INSTANCE;
 
     public OnDigitInkListener onDigitInkListener;
     public OnLoadSvgListener onLoadSvgListener;

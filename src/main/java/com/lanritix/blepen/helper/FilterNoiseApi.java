@@ -23,7 +23,7 @@ import java.util.List;
 
 public class FilterNoiseApi {
 
-    public static FilterNoiseApi filterNoiseApi;
+    public static volatile FilterNoiseApi filterNoiseApi;
 
     public static FilterNoiseApi getInstance() {
         if (filterNoiseApi == null) {

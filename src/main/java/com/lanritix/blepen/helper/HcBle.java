@@ -67,7 +67,7 @@ public class HcBle {
 
     public boolean isFactoryTest = false;
     public static  Application context;
-    public static HcBle INSTANCE;
+    public static volatile HcBle INSTANCE;
     public BlePenParameterInfo penParameterInfo;
 
     public OnBlePenDataCallBack onBlePenDataCallBack;

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class LocalFileManager {
 
-    public static LocalFileManager INSTANCE;
+    public static volatile LocalFileManager INSTANCE;
 
     public static LocalFileManager getInstance() {
         if (INSTANCE == null) {

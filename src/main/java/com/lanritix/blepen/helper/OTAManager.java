@@ -28,7 +28,7 @@ import java.util.List;
 public class OTAManager implements OnOTAUpdateInfoCallBack {
 
     public String TAG = OTAManager.class.getSimpleName();
-    public static OTAManager INSTANCE ;
+    public static volatile OTAManager INSTANCE ;
     public BleDevice bleDevice;
     public OnOTAUptateListener onOTAUptateListener;
     public Application application ;

@@ -44,7 +44,7 @@ public class SdkInterfaceApi {
      * This field is public and non-final, so outside code can read or overwrite the shared
      * instance without going through getInstance.
      */
-    public static SdkInterfaceApi sdkInterfaceApi;
+    public static volatile SdkInterfaceApi sdkInterfaceApi;
 
     /**
      * Creates the single instance on the first call and returns that same object on every later

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class SdkJniApi {
 
-    public static SdkJniApi sdkJniApi;
+    public static volatile SdkJniApi sdkJniApi;
 
     /**
      * Builds the shared instance lazily, using the same two-check pattern as the listener holder.

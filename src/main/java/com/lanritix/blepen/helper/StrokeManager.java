@@ -145,7 +145,7 @@ public class StrokeManager {
 
     public AppExecutors appExecutors = new AppExecutors();
 
-    public static StrokeManager INSTANCE;
+    public static volatile StrokeManager INSTANCE;
 
     public Application context;
 

@@ -45,7 +45,7 @@ public class BleHCUtil {
     /**
      * Instance
      */
-    public static BleHCUtil INSTANCE;
+    public static volatile BleHCUtil INSTANCE;
     /**
      * Log TAG
      */

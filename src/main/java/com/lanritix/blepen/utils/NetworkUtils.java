@@ -24,7 +24,7 @@ import javax.net.ssl.X509TrustManager;
 
 public final class NetworkUtils {
     public final String TAG = NetworkUtils.class.getSimpleName();
-    public static NetworkUtils INSTANCE;
+    public static volatile NetworkUtils INSTANCE;
 
     public AppExecutors appExecutors = new AppExecutors();
 

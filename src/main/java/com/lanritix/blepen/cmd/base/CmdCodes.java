@@ -23,7 +23,7 @@ public class CmdCodes {
     // log标签
     public static final String TAG = CmdCodes.class.getSimpleName();
     // 单例
-    public static CmdCodes INSTANCE = null;
+    public static volatile CmdCodes INSTANCE = null;
     /**
      * These are instance fields, so codes are read through getInstance().
      */

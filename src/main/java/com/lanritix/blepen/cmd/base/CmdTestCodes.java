@@ -7,7 +7,7 @@ public class CmdTestCodes {
     // log标签
     public static final String TAG = CmdTestCodes.class.getSimpleName();
     // 单例
-    public static CmdTestCodes INSTANCE = null;
+    public static volatile CmdTestCodes INSTANCE = null;
 
     /**
      * Each test uses three consecutive codes: entry, handling and exit. These are decimal values;

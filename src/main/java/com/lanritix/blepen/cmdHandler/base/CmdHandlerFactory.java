@@ -2,7 +2,7 @@ package com.lanritix.blepen.cmdHandler.base;
 
 public class CmdHandlerFactory {
 
-    public static CmdHandlerFactory INSTANCE;
+    public static volatile CmdHandlerFactory INSTANCE;
     public static final String TAG = "CmdHandlerFactory";
 
     /**

@@ -28,7 +28,7 @@ public class PackageHandlerData {
      * Frame layout is head, length, cmd, sn, length payload bytes, then checksum, so length+5
      * bytes in all. Fields keep the last parsed packet and are overwritten on every call.
      */
-    public static PackageHandlerData INSTANCE;
+    public static volatile PackageHandlerData INSTANCE;
     public static final String TAG = "PackageHandlerData";
 
     public static PackageHandlerData getInstance() {
