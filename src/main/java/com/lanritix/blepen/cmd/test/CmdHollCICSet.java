@@ -77,11 +77,10 @@ public class CmdHollCICSet extends CmdTest {
             hollCICData.setHollValue(hallValue);
             SDKLogManager.getInstance().sendLog(LOG_TAG.TEST, LOG_LEVEL.INFO, LOG_TYPE.NORMAL, "","检测中",""+stringBuilder);
             testHandlerInfo.setData(hollCICData);
-            // Without a listener this returns before state_ex, so the exit step is not run.
-            if (TestCaseApi.getInstance().getOnTestListener() == null) {
-                return;
+            // Without a listener the handler callback is skipped, but the exit step still runs.
+            if (TestCaseApi.getInstance().getOnTestListener() != null) {
+                TestCaseApi.getInstance().getOnTestListener().onTestHandler(this, new TestHandlerData<>(testHandlerInfo));
             }
-            TestCaseApi.getInstance().getOnTestListener().onTestHandler(this, new TestHandlerData<>(testHandlerInfo));
             state_ex();
         } catch (Exception e) {
             e.printStackTrace();

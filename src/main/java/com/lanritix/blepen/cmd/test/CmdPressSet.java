@@ -65,11 +65,10 @@ public class CmdPressSet extends CmdTest {
             stringBuilder.append("设置的压力阈值：" + value);
             SDKLogManager.getInstance().sendLog(LOG_TAG.TEST, LOG_LEVEL.INFO, LOG_TYPE.NORMAL, "","检测中",""+stringBuilder);
             testHandlerInfo.setData(value);
-            // Without a listener this returns before state_ex, so the exit is not sent.
-            if (TestCaseApi.getInstance().getOnTestListener() == null) {
-                return;
+            // Without a listener the handler callback is skipped, but the exit step still runs.
+            if (TestCaseApi.getInstance().getOnTestListener() != null) {
+                TestCaseApi.getInstance().getOnTestListener().onTestHandler(this, new TestHandlerData<>(testHandlerInfo));
             }
-            TestCaseApi.getInstance().getOnTestListener().onTestHandler(this, new TestHandlerData<>(testHandlerInfo));
             state_ex();
         } catch (Exception e) {
             e.printStackTrace();
