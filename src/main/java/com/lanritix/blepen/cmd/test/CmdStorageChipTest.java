@@ -50,6 +50,11 @@ public class CmdStorageChipTest extends CmdTest {
             if (size < 1) {
                 msg = "数据长度错误" + size;
                 result = false;
+                if (TestCaseApi.getInstance().getOnTestListener() != null) {
+                    TestCaseApi.getInstance().getOnTestListener().onTestHandler(this, new TestHandlerData<>(msg));
+                }
+                state_ex();
+                return;
             }
             // Byte 1 equal to 0x00 means pass. Any other value fails.
             int data = response[1] & 0xff;
