@@ -107,17 +107,17 @@ public class CmdWriteDownTest extends CmdTest {
                 result = false;
                 msg = "数据长度错误" + dataLen;
             }
-            int count = dataLen / 3;
+            int count = Math.min(dataLen / 3, 32);
             int[] ints = new int[32];
             int[] bs = new int[32];
             int max = 0;
             int min = 0;
             for (int i = 0; i < count; i++) {
-                // Records are stored only when fewer than 32 arrive, matching the array size.
-                if (count >= 32) {
+                // Only the first 32 records are stored, matching the array size.
+                if (i >= 32) {
                     continue;
                 }
-                ints[i] = response[1 + 0 + 3 * i] & 0xff | response[1 + 1 + 3 * i] << 8;
+                ints[i] = response[1 + 0 + 3 * i] & 0xff | (response[1 + 1 + 3 * i] & 0xff) << 8;
                 bs[i] = response[3 * (i + 1)] & 0xff;
                 if (ints[i] > max) {
                     max = ints[i];
