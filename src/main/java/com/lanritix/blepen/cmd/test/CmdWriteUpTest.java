@@ -113,15 +113,15 @@ public class CmdWriteUpTest extends CmdTest{
                 result = false;
                 msg = "数据长度错误" + dataLen;
             }
-            int count = dataLen / 3;
+            int count = Math.min(dataLen / 3, 32);
             int[] pressures = new int[32];
             int[] switchStates = new int[32];
             int max = 0;
             for (int i = 0; i < count; i++) {
-                if (count >= 32) {
+                if (i >= 32) {
                     continue;
                 }
-                pressures[i] = response[1 + 0 + 3 * i] & 0xff | response[1 + 1 + 3 * i] << 8;
+                pressures[i] = response[1 + 0 + 3 * i] & 0xff | (response[1 + 1 + 3 * i] & 0xff) << 8;
                 switchStates[i] = response[3 * (i + 1)] & 0xff;
                 if (pressures[i] > max) {
                     max = pressures[i];
@@ -208,15 +208,17 @@ public class CmdWriteUpTest extends CmdTest{
                     TestCaseApi.getInstance().setPenUpValue(max);
                 }
             }
-            // Without a listener the method returns here, and no exit command is sent.
-            if (TestCaseApi.getInstance().getOnTestListener() == null) {
-                return;
+            // Without a listener the handler callback is skipped, but the exit command is still sent.
+            if (TestCaseApi.getInstance().getOnTestListener() != null) {
+                TestCaseApi.getInstance().getOnTestListener().onTestHandler(this,
+                        new TestHandlerData<TestPressureInfo>(testPressureInfo));
             }
-            TestCaseApi.getInstance().getOnTestListener().onTestHandler(this,
-                    new TestHandlerData<TestPressureInfo>(testPressureInfo));
             state_ex();
         } catch (Exception e) {
             e.printStackTrace();
+            result = false;
+            msg = "检测异常";
+            state_ex();
         }
     }
 }
