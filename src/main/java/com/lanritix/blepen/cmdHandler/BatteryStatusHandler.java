@@ -29,7 +29,7 @@ public class BatteryStatusHandler extends CmdHandler {
             sort = data[0] & 0xFF;
             if (sort == 2) { // 电量
                 batteryCapacity |= data[1] & 0xFF;
-                if (data.length > 3) {
+                if (data.length > 5) {
                     // Voltage is scaled by one millionth, e.g. 3,700,000 gives 3.7.
                     voltage = (float) getIntFromBytes ( new byte[] {data[2], data[3], data[4], data[5]} ) * 1f / (1000f * 1000f);
                 }
@@ -72,11 +72,13 @@ public class BatteryStatusHandler extends CmdHandler {
 
 
             setLogSuc("设备电量信息: " + blePenBatteryInfo.toString());
+            if (onBlePenDataCallBack == null) return;
             onBlePenDataCallBack.onGetBlePenBattery(blePenBatteryInfo, true);
         }
         else if (sort == 3) {
             // 充电值获取
             setLogSuc("设备充电状态: " + charging);
+            if (onBlePenDataCallBack == null) return;
             onBlePenDataCallBack.onGetBatteryChargeValue(charging);
 
         }
