@@ -68,13 +68,14 @@ public class DataUtils {
             default:
                 break;
         }
-        // The callback runs on the main thread. The field is read when the task runs, not when it
-        // is posted.
+        // The callback runs on the main thread. The data is captured when the task is posted, and
+        // the callback field is read when the task runs.
+        final DebugModelData data = debugModelData;
         HcBle.getInstance ().getAppExecutors ().mainThread.execute (new Runnable () {
             @Override
             public void run() {
                 if (onDebugModelCallBack != null) {
-                    onDebugModelCallBack.onDebugModelCallBack(model, debugModelData);
+                    onDebugModelCallBack.onDebugModelCallBack(model, data);
                 }
             }
         });
