@@ -144,6 +144,7 @@ public class PackageHandlerData {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            cmdHandler = null;
         }
         return cmdHandler;
     }
