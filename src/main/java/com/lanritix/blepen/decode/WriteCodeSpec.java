@@ -156,12 +156,11 @@ public class WriteCodeSpec {
         double twx = (alignedWidth + 90) / 90;
         double twy = (alignedHeight + 90) / 90;
         double y = py / 32d;
-        // This reassigns the width and height fields. Every later call on this object, including
-        // the 1.0 / height term below, uses the new values.
-        width = twx / 47.2440945 * 90;
-        height = twy / 47.2440945 * 90;
-        int pageCountX = (int) (1950.7200 / width);
-        int pageCountY = (int) (1950.7200 / height);
+        // The rounded-up page size is kept in locals; the 1.0 / pageHeight term below uses it.
+        double pageWidth = twx / 47.2440945 * 90;
+        double pageHeight = twy / 47.2440945 * 90;
+        int pageCountX = (int) (1950.7200 / pageWidth);
+        int pageCountY = (int) (1950.7200 / pageHeight);
         //页码
         double ccPageCodX = 0;
         int ux;
@@ -181,7 +180,7 @@ public class WriteCodeSpec {
         for (uy = pageCountY - 1; uy >= 0; uy--) {
             double tY = uy * pageCodY;
             if ((y >= tY) && (y <= (int) (tY + twy))) {
-                ccPageCodY = (y - tY) / twy - 1.0 / height;
+                ccPageCodY = (y - tY) / twy - 1.0 / pageHeight;
                 break;
             }
         }
@@ -189,6 +188,6 @@ public class WriteCodeSpec {
             ccPageCodY = 0;
         }
         if (ux < 0 || uy < 0) return null;
-        return new double[]{uy * pageCountX + ux, ccPageCodX * width, ccPageCodY * height};
+        return new double[]{uy * pageCountX + ux, ccPageCodX * pageWidth, ccPageCodY * pageHeight};
     }
 }
