@@ -4,6 +4,8 @@ import com.lanritix.blepen.decode.PaperInfo;
 import com.lanritix.blepen.decode.PaperXYInfo;
 import com.lanritix.blepen.decode.XYInfo;
 
+import java.math.BigDecimal;
+
 public class NewyesBean {
     public String bookID;
     public int pageID;
@@ -38,10 +40,10 @@ public class NewyesBean {
     private int getNumber(float floatNUmber) {
         int backnumber = 0;
         try {
-            String strfloat = floatNUmber + "";
+            String strfloat = new BigDecimal(Float.toString(floatNUmber)).toPlainString();
             String[] strarry = strfloat.split("\\.");
             if (strarry.length > 1) {
-                backnumber = Integer.parseInt(strarry[1].length() < 2 ? strarry[1]+"0": strarry[1]);
+                backnumber = Integer.parseInt(strarry[1].length() < 2 ? strarry[1]+"0": strarry[1].substring(0, 2));
             }
         } catch (Exception e) {
 
