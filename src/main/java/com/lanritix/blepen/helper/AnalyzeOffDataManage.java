@@ -191,7 +191,7 @@ public class AnalyzeOffDataManage {
             header02 = new Header02();
 
             // scan forward to the stroke header tag
-            while (buffer[offset] != 170 && buffer[offset + 1] != 85) offset = offset + 1;
+            while ((buffer[offset] & 0xFF) != 170 || (buffer[offset + 1] & 0xFF) != 85) offset = offset + 1;
             header02.setTag0(buffer[offset]);
             offset = offset + 1;
             header02.setTag1(buffer[offset]);
@@ -258,7 +258,7 @@ public class AnalyzeOffDataManage {
 
             if(penUp>0){
                 // scan forward to the pen-up block tag
-                while (buffer[offset] != 221 && buffer[offset + 1] != 34) offset = offset + 1;
+                while ((buffer[offset] & 0xFF) != 221 || (buffer[offset + 1] & 0xFF) != 34) offset = offset + 1;
                 offset = offset + 2;
             }
 
