@@ -167,6 +167,9 @@ public class BlePenDataHelper implements OnBlePenDataCallBack {
         HcBle.getInstance().getAppExecutors().mainThread.execute(new Runnable() {
             @Override
             public void run() {
+                if (SdkInterfaceApi.getInstance().getOnBlePenBatteryChargeValueCallBack() == null) {
+                    return;
+                }
                 SdkInterfaceApi.getInstance().getOnBlePenBatteryChargeValueCallBack().onBatteryChargeValue(percent);
             }
         });
@@ -502,6 +505,9 @@ public class BlePenDataHelper implements OnBlePenDataCallBack {
         HcBle.getInstance().getAppExecutors().mainThread.execute(new Runnable() {
             @Override
             public void run() {
+                if (SdkInterfaceApi.getInstance().getOnOffLineBleDataCallBack() == null) {
+                    return;
+                }
                 SdkInterfaceApi.getInstance().getOnOffLineBleDataCallBack().onOffLineDataStatus(offLineDataStatus);
             }
         });
