@@ -143,10 +143,9 @@ public class ConfigManager {
                 if (name.equals(fileName)) {
                     InputStream inputStream = assets.open(dir + File.separator + fileName);
                     String strConfig = BleHCUtil.getInstance().getString(inputStream);
-                    // An empty file ends the whole method, so later files in the listing are not
-                    // read.
+                    // An empty file is skipped, and later files in the listing are still read.
                     if (TextUtils.isEmpty(strConfig)) {
-                        return;
+                        continue;
                     }
                     // A null parse leaves appConfig null.
                     if ((appConfig = GsonFactory.getGson().fromJson(strConfig, AppConfig.class)) == null) {
