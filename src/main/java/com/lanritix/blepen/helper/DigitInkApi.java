@@ -503,12 +503,11 @@ public class DigitInkApi {
                     }
                 }
                 digitInkInfo.getPathList().add(content);
-
-
-                // The same DigitInkInfo is posted once per path, and its path list holds every
-                // path added so far.
-                callback(digitInkInfo, isContinue, pageCode, paperId, isReal);
             }
+        }
+        // The DigitInkInfo is posted once, after its path list holds every path of this result.
+        if (!digitInkInfo.getPathList().isEmpty()) {
+            callback(digitInkInfo, isContinue, pageCode, paperId, isReal);
         }
         if (isContinue) {
             loadSvgUp(pageCode, paperId);
@@ -746,12 +745,14 @@ public class DigitInkApi {
         String key = getPageKey(paperId, pageCode);
 
         // The page buffer is created with a header before the background draw appends to it.
-        if (!mpForSvg.containsKey(key)) {
-            String content = String.format(strSvgHead,
-                    digitInkParameter.getWidth() * 10, digitInkParameter.getHeight() * 10);
-            StringBuffer stringBuffer = new StringBuffer();
-            stringBuffer.append(content);
-            mpForSvg.put(key, stringBuffer);
+        synchronized (this) {
+            if (!mpForSvg.containsKey(key)) {
+                String content = String.format(strSvgHead,
+                        digitInkParameter.getWidth() * 10, digitInkParameter.getHeight() * 10);
+                StringBuffer stringBuffer = new StringBuffer();
+                stringBuffer.append(content);
+                mpForSvg.put(key, stringBuffer);
+            }
         }
 
         int[] ints = BleHCUtil.getInstance().getSplitTime(timeMs);
