@@ -170,7 +170,7 @@ public class DigitInkUtils {
         }
         float distance = 0f;
         for (int i = 0; i < c_pnt.size(); i++) {
-            if (i + 1 >= c_pnt.size() - 1) {
+            if (i + 1 >= c_pnt.size()) {
                 break;
             }
             distance += (float) this.getDistance(c_pnt.get(i), c_pnt.get(i + 1));
