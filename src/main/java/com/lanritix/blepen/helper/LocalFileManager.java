@@ -146,13 +146,14 @@ public class LocalFileManager {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file, true);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file, true)) {
             fileOutputStream.write(content.getBytes("gbk"));
             if (appendNextLine) {
                 fileOutputStream.write(System.getProperty("line.separator").getBytes());
             }
             fileOutputStream.flush();
             fileOutputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
