@@ -60,7 +60,6 @@ public class LocationRequestManager {
             String action = intent.getAction();
 
             if (action.matches(ACTION_LOCATION_CHANGE)) {
-                unregisterLocationChangeReceiver();
 
                 if (isLocationEnable(context)) {
                     unregisterLocationChangeReceiver();
@@ -95,6 +94,8 @@ public class LocationRequestManager {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Toast.makeText(context, R.string.str_request_location_not_granted, Toast.LENGTH_SHORT).show();
+                        unregisterLocationChangeReceiver();
+                        activity = null;
                         if (onClickListener != null) {
                             onClickListener.onClick(dialog, which);
                         }
