@@ -214,6 +214,7 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
         // Resumes at currentIndex only once data packets have started. Otherwise the handshake is
         // sent again.
         enumOtastate = ENUM_OTASTATE.START;
+        writeRetryIndex = 0 ;
         if(isUpdating){
             sendOtaUpdateData(currentIndex);
         }else
@@ -301,6 +302,7 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
         // Builds the handshake. byteSend keeps it, and data and end packets copy its first 12
         // bytes.
         if(enumOtastate != ENUM_OTASTATE.START) return;
+        writeRetryIndex = 0 ;
         appExecutors.mainThread().execute(new Runnable() {
             @Override
             public void run() {
@@ -367,6 +369,7 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
     }
 
     public boolean isSendErrorData = false ;
+    private int writeRetryIndex = 0 ;
     /**
      * 发送分包hex
      * @param index
@@ -443,11 +446,11 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
                 for (int i = (index-1)*PER_PACKET_PARA_SIZE ; i <bytesHex.size() ;i++) {
                     // Reaching the final image byte marks the last packet, so a successful write
                     // schedules no further packet.
+                    if(i==index*PER_PACKET_PARA_SIZE){
+                        break;
+                    }
                     if(i == bytesHex.size() -1){
                         isFinished = true ;
-                    }
-                    else if(i==index*PER_PACKET_PARA_SIZE){
-                        break;
                     }
                     byte aByte = bytesHex.get(i);
                     hex.add(aByte) ;
@@ -493,15 +496,17 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
                         Message message = new Message();
                         message.what = 0;
                         if(isSuccess){
+                            writeRetryIndex = 0 ;
                             if(isFinished){
                                 return ;
                             }
                             message.arg1 = index+1;
                             handler.sendMessage(message) ;
                         }else{
-                            if(isWriteErrorSend[0]) return;
+                            if(isWriteErrorSend[0] || writeRetryIndex == index) return;
                             message.arg1 = index;
                             isWriteErrorSend[0] = true ;
+                            writeRetryIndex = index ;
                             handler.sendMessage(message) ;
                         }
                     }
