@@ -79,14 +79,21 @@ public class BluetoothSPP {
      */
     public void startService(boolean isAndroid) {
         setDeviceTarget(isAndroid);
+        closeServer();
         new Thread(() -> {
+            BluetoothServerSocket listening = null;
             try {
-                serverSocket = bluetoothAdapter.listenUsingRfcommWithServiceRecord(TAG, uuid());
-                BluetoothSocket accepted = serverSocket.accept();
+                serverSocket = listening = bluetoothAdapter.listenUsingRfcommWithServiceRecord(TAG, uuid());
+                BluetoothSocket accepted = listening.accept();
                 closeServer();
                 onConnected(accepted);
             } catch (IOException e) {
                 Log.w(TAG, "startService: " + e.getMessage());
+                // A listen closed by stopService or a later startService is no failure.
+                if (listening != null && serverSocket != listening) return;
+                handler.post(() -> {
+                    if (bluetoothConnectionListener != null) bluetoothConnectionListener.onDeviceConnectionFailed();
+                });
             }
         }, TAG).start();
     }
@@ -110,6 +117,7 @@ public class BluetoothSPP {
     }
 
     private void onConnected(BluetoothSocket connected) {
+        close(socket);
         socket = connected;
         BluetoothDevice device = connected.getRemoteDevice();
         handler.post(() -> {
