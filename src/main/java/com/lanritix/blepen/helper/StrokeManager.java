@@ -375,10 +375,10 @@ public class StrokeManager {
             if (!file.exists()){
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(content.getBytes("gbk"));
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(content.getBytes("gbk"));
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -544,10 +544,10 @@ public class StrokeManager {
         List<StrokeXYInfo> dotArray = new ArrayList<>(strokeInfoForReport.getDotArray());
         List<StrokeXYInfo> strokeXYInfos = dotArray;
         for (int i = 0; i < dotArray.size(); i++) {
-            // The loop stops once i + 1 reaches size - 1, so the last dot never joins a pair. With
-            // 4 dots only (0,1) and (1,2) are summed, and with fewer than 3 dots the distance
+            // The loop stops once i + 1 reaches size, so every neighbouring pair is summed. With
+            // 4 dots (0,1), (1,2) and (2,3) are summed, and with fewer than 2 dots the distance
             // stays 0.
-            if (i + 1 >= dotArray.size() -1){
+            if (i + 1 >= dotArray.size()){
                 break;
             }
             // Each raw distance is divided by 32 and multiplied by 1.905f, which widens to about
@@ -614,7 +614,7 @@ public class StrokeManager {
         if (shouldReport) {
             // The report stroke is rebuilt only while reporting is on. setStrokeMoveInfo and
             // setStrokeUpInfo do nothing while it is null.
-            this.strokeInfoForReport = new StrokeInfo(recvTimeUSec, recvTimeSec);
+            this.strokeInfoForReport = new StrokeInfo(recvTimeSec, recvTimeUSec);
             strokeInfoForReport.getDotArray().clear();
             strokeInfoForReport.setNumberHistoryStroke((int) historyStrokeCount);
         }
@@ -849,15 +849,15 @@ public class StrokeManager {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file, true);
+            try (FileOutputStream fos = new FileOutputStream(file, true)) {
 
 
-            fos.write(content.getBytes("gbk"));
-            if (flag) {
-                fos.write(System.getProperty("line.separator").getBytes());
+                fos.write(content.getBytes("gbk"));
+                if (flag) {
+                    fos.write(System.getProperty("line.separator").getBytes());
+                }
+                fos.flush();
             }
-            fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1030,7 +1030,7 @@ public class StrokeManager {
         }
         StringBuilder out = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "gbk"));
             out = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
