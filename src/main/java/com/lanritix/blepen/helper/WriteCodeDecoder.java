@@ -102,6 +102,7 @@ public class WriteCodeDecoder {
         try {
             PaperSpec paperSpec = new PaperSpec(pointInfo.getPage());
             singlePaperForm = paperSpec.getPaperXYInfo(pointInfo);
+            if (singlePaperForm == null) return null;
             // This variant also copies the page divide's width and height into the paper info. The
             // two-argument variant keeps what getPaperXYInfo set.
             singlePaperForm.getPaperInfo().setWidth(paperSpec.getPaperDivide().getWidth());
