@@ -137,9 +137,9 @@ public class WriteDataHandle implements FilterNoiseApi.OnFilterNoiseListener {
             return;
         }
 
-        // Only MOVE dots update lastDot. The first dot of a stroke is DOWN, so a stroke with a
-        // single dot leaves lastDot as it was.
-        if (dotStatus == DotStatus.MOVE) {
+        // DOWN and MOVE dots update lastDot, so a stroke with a single dot stamps its own dot at
+        // up.
+        if (dotStatus == DotStatus.MOVE || dotStatus == DotStatus.DOWN) {
             lastDot = dot;
         }
 
@@ -186,10 +186,10 @@ public class WriteDataHandle implements FilterNoiseApi.OnFilterNoiseListener {
                     DigitInkApi.getInstance().writeUp();
                 }
             }
-            // When no BLE data callback is set, this return also skips the DMS hand-off and the
-            // decode rate listener below.
-            if (SdkInterfaceApi.getInstance().getOnGetBleDataCallBack() == null) return;
-            SdkInterfaceApi.getInstance().getOnGetBleDataCallBack().onWriteUpEvent(pointNum, strokeNum, endTime, imageNum);
+            // The up event is sent only when a BLE data callback is set.
+            if (SdkInterfaceApi.getInstance().getOnGetBleDataCallBack() != null) {
+                SdkInterfaceApi.getInstance().getOnGetBleDataCallBack().onWriteUpEvent(pointNum, strokeNum, endTime, imageNum);
+            }
         }
         float rate = FilterNoiseApi.getInstance().getRate();
         // Stroke data is passed to DMS only when the up reported a positive voltage.
