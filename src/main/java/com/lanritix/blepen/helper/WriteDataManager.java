@@ -472,6 +472,7 @@ public void writeDown(StrokeDownInfo startTimeInfo) {
         setProtocolVersion(protocolVersion);
 
         hasWriteUp = false;
+        lastDot = null;
 
         hasFilterPageData = false;
         hasOutputPageData = false;
@@ -573,9 +574,10 @@ private void setWriteDot(OID_DOT_VAL oidDotVal, long drawTime, DotStatus writeTy
         return;
         }
 
-        // Only MOVE dots are kept as lastDot. The UP that setWriteUpData sends reuses that same
-        // instance, so its time and status are overwritten on the object already passed to addDot.
-        if (writeType == DotStatus.MOVE) {
+        // DOWN and MOVE dots are kept as lastDot, so a stroke with a single dot stamps its own dot
+        // at up. The UP that setWriteUpData sends reuses that same instance, so its time and status
+        // are overwritten on the object already passed to addDot.
+        if (writeType == DotStatus.MOVE || writeType == DotStatus.DOWN) {
         lastDot = oidDotVal;
         }
 
