@@ -35,8 +35,8 @@ public class BluetoothScanReceiver extends BroadcastReceiver {
       }
     } else if (BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
       //连接状态发生改变
-      int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
-      // A missing EXTRA_STATE is passed on as 0.
+      int state = intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, 0);
+      // A missing EXTRA_CONNECTION_STATE is passed on as 0.
       BluetoothSPPManager.getInstance().stateChange(state);
     }
   }
