@@ -64,6 +64,8 @@ public class WriteDataHandleTask implements Runnable, IWriteDataHandleService {
         convertState = HandleReceiver.CONVERT_STATE.FINISHED;
       }
     } catch (Exception exception) {
+      Log.e(TAG, "handle queue item failed", exception);
+      convertState = HandleReceiver.CONVERT_STATE.FINISHED;
     }
   }
 
