@@ -134,7 +134,7 @@ public class BleHCUtil {
             }
             // Each byte is shown as "0x12 ".
             stringBuilder.append(HexUtil.formatHexString(byteData).replaceAll("(.{2})", "0x$1 "));
-            if (i != 0) {
+            if (i != pocketData.size() - 1) {
                 stringBuilder.append("\n");
             }
         }
@@ -890,7 +890,7 @@ public class BleHCUtil {
                 int point = -1;
                 for (int i = startPoint; i <= endPoint; i++) {
                     point++;
-                    target |= (point == 0) ? (data[i] & 0xff) : (data[i] & 0xff) << (point * 8);
+                    target |= (point == 0) ? (data[i] & 0xffL) : (data[i] & 0xffL) << (point * 8);
                 }
             }
         } catch (Exception e) {
