@@ -53,6 +53,24 @@ public class MessageDialog extends DialogFragment {
         this.onConfirmListener = listener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+            duration = savedInstanceState.getLong("duration");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("message", message);
+        outState.putLong("duration", duration);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -71,6 +89,7 @@ public class MessageDialog extends DialogFragment {
         timer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
+                duration = millisUntilFinished;
                 HTApp.getShared("app_configure").put("protectState", 2);
                 HTApp.getShared("app_configure").put("protectRemainingTime", millisUntilFinished);
                 HTApp.getShared("app_configure").put("protectNowTime", TimeUtils.getNowTime());
@@ -80,6 +99,7 @@ public class MessageDialog extends DialogFragment {
 
             @Override
             public void onFinish() {
+                duration = 0;
                 HTApp.getShared("app_configure").put("protectState", 0);
                 confirm.setText(R.string.protect_rest_over);
                 confirm.setEnabled(true);
