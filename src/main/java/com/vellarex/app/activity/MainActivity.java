@@ -2,6 +2,7 @@ package com.vellarex.app.activity;
 
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -112,7 +113,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         StatusBarUtil.setLightMode(this);
 
         currentUrl = ApiUrls.getHomeUrl();
-        if (null != getIntent().getExtras()) {
+        if (null != getIntent().getExtras() && null != getIntent().getStringExtra("url")) {
             currentUrl = getIntent().getStringExtra("url");
         }
         if (null != savedInstanceState) {
@@ -459,8 +460,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         HTApp.getShared("app_user_configure").put("token", result.get("token").getAsString
                                 ());
                         startService(new Intent(MainActivity.this, PushService.class));
+                        LogUtils.log("TBKT_MainActivity","Set alias in handler.", result.get("userinfo").getAsJsonObject().get("uid").getAsString());
                     }
-                    LogUtils.log("TBKT_MainActivity","Set alias in handler.", result.get("userinfo").getAsJsonObject().get("uid").getAsString());
                     break;
 
                 case 88:// 支付相关请求
@@ -509,7 +510,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (null != result) {
             if (null != result.getContents()) {
-                if (result.getContents().startsWith("http://classroom.example") || result.getContents().startsWith("https://classroom.example") || result.getContents().startsWith("http://school.example") || result.getContents().startsWith("https://school.example")) {
+                Uri scanned = Uri.parse(result.getContents());
+                String host = scanned.getHost();
+                if (("http".equalsIgnoreCase(scanned.getScheme()) || "https".equalsIgnoreCase(scanned.getScheme())) && ("classroom.example".equalsIgnoreCase(host) || "school.example".equalsIgnoreCase(host))) {
                     EventBus.getDefault().post(new NavigateEvent(result.getContents()));
                 } else {
                     ToastUtils.show(this, "无法识别该二维码");
