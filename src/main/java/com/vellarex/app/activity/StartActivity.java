@@ -112,4 +112,10 @@ public class StartActivity extends FragmentActivity {
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        splashTimer.cancel();
+        super.onDestroy();
+    }
 }
