@@ -38,6 +38,7 @@ public class ClassOptionAdapter extends BaseAdapter {
     public void setClassList(List<ClassObj> classList) {
         mClassList.clear();
         mSelectedList.clear();
+        checkAll = false;
 
         if (classList != null) {
             mClassList.addAll(classList);
@@ -104,6 +105,7 @@ public class ClassOptionAdapter extends BaseAdapter {
      * Replaces any earlier selection with this single id.
      */
     public void setSelectedCalssId(int classId) {
+        checkAll = false;
         mSelectedList.clear();
         mSelectedList.add(classId);
         
@@ -144,6 +146,7 @@ public class ClassOptionAdapter extends BaseAdapter {
 
         holder.checkBox.setText(classObj.className);
         // Checked state is rebuilt from mSelectedList on every bind, since rows are recycled.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(mSelectedList.contains(classObj.classId));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
