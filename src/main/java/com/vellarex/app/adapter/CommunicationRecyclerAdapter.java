@@ -188,9 +188,11 @@ public class CommunicationRecyclerAdapter extends BaseAdapter {
             holder = ViewHolder.newInstance(parent.getContext(), convertView, parent, R.layout.item_view_communication);
 
             // The divider shows only when the next row is another user, so none appears before a
-            // header. The last row's divider is not touched here.
+            // header. The last row's divider is hidden.
             if (position < getCount() - 1) {
                 holder.setVisible(R.id.divider, (ITEM_TYPE_USER == getItemViewType(position + 1)));
+            } else {
+                holder.setVisible(R.id.divider, false);
             }
 
             holder.setText(R.id.tv_name, userObj.name);
