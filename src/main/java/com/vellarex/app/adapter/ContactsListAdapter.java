@@ -68,7 +68,11 @@ public class ContactsListAdapter extends BaseAdapter {
             mUserList.addAll(userList);
         }
 
-        notifyDataSetChanged();
+        if (checkAll) {
+            checkAll();
+        } else {
+            notifyDataSetChanged();
+        }
     }
 
     public void addUserList(List<Object> userList) {
@@ -211,6 +215,8 @@ public class ContactsListAdapter extends BaseAdapter {
 
             if (position < getCount() - 1) {
                 holder.getView(R.id.divider).setVisibility((ITEM_TYPE_USER == getItemViewType(position + 1)) ? View.VISIBLE : View.INVISIBLE);
+            } else {
+                holder.getView(R.id.divider).setVisibility(View.INVISIBLE);
             }
 
             contactCBox.setText(userObj.name);
