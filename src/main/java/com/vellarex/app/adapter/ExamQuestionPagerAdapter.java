@@ -37,13 +37,17 @@ public class ExamQuestionPagerAdapter extends PagerAdapter {
 
         QuestionObj question = mQuestionList.get(position);
         ExamQuestionView questionView = null;
-        // add(position, view) throws IndexOutOfBoundsException if position is larger than the
-        // number of views already cached.
-        if (position >= 0 && position < mQuestionViewList.size()) {
+        // Positions not yet instantiated are held as null so that set(position, view) stays in
+        // range when a later page is instantiated first.
+        if (position >= 0 && position < mQuestionViewList.size()
+                && mQuestionViewList.get(position) != null) {
             questionView = mQuestionViewList.get(position);
         } else {
             questionView = new ExamQuestionView(container.getContext());
-            mQuestionViewList.add(position, questionView);
+            while (mQuestionViewList.size() <= position) {
+                mQuestionViewList.add(null);
+            }
+            mQuestionViewList.set(position, questionView);
         }
         questionView.setQuestion(position, question);
 
