@@ -171,6 +171,7 @@ public class HomeworkDetailListAdapter extends BaseAdapter {
                             }else{
 
                                 UIHelper.makeToast(R.string.tip_no_your_homework, 0);
+                                notifyDataSetChanged();
                             }
 
                             break;
@@ -196,6 +197,7 @@ public class HomeworkDetailListAdapter extends BaseAdapter {
 
             selectedCBox.setVisibility(View.GONE);
             editTV.setVisibility(View.GONE);
+            contentTV.setOnClickListener(null);
         }
 
         return holder.convertView;
