@@ -89,6 +89,7 @@ public class PraiseGenresOptionAdapter extends BaseAdapter {
         }
 
         holder.checkBox.setText(genresObj.name);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(mSelectedList.contains(genresObj.id));
         // The listener is set again on every bind so it refers to this row's genre rather than
         // that of a recycled row.
