@@ -186,6 +186,7 @@ public class SpaceNoteListAdapter extends BaseAdapter {
 
 		// mSpacePhotoList must not be null. Only the first photo is loaded.
 		if(spaceNote.mSpacePhotoList.size() > 0) {
+			holder.setVisible(R.id.img_photo, true);
 			SpacePhotoObj photoObj = spaceNote.mSpacePhotoList.get(0);
 			String photoUrl = URLCreator.appendServerURL(photoObj.orgImg);
 			final RoundImageView imageView = (RoundImageView) holder.getView(R.id.img_photo);
@@ -200,6 +201,9 @@ public class SpaceNoteListAdapter extends BaseAdapter {
 			};
 			
 			ImageLoaderUtils.displayImage(photoUrl, imageView, l2);
+		}
+		else {
+			holder.setVisible(R.id.img_photo, false);
 		}
 		
 		return holder.convertView;
