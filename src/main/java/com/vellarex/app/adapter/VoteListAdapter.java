@@ -20,7 +20,7 @@ import java.util.List;
 public class VoteListAdapter extends BaseAdapter {
 
 	private int selectedPos = -1;
-	private long selectedId = 0;
+	private long selectedId = -1;
 	private List<VoteObj> mVoteList = new ArrayList<VoteObj>();
 	
 	private boolean isEditable = false;
@@ -79,6 +79,7 @@ public class VoteListAdapter extends BaseAdapter {
 		mVoteList.remove(selectedPos);
 		
 		selectedPos = -1;
+		selectedId = -1;
 		
 		notifyDataSetChanged();
 	}
