@@ -56,6 +56,22 @@ class BleWriteView : FrameLayout, PenDataListener {
         collector.dataListener = this
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val collector = BleDataCollector.instance ?: return
+        if (collector.dataListener == null) {
+            collector.dataListener = this
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        val collector = BleDataCollector.instance
+        if (collector != null && collector.dataListener === this) {
+            collector.dataListener = null
+        }
+        super.onDetachedFromWindow()
+    }
+
     override fun onWriteMove(info: PaperXYInfo) {
         val paperInfo = info.paperInfo
 
