@@ -87,13 +87,14 @@ class MarkRulerView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        val picked = currentScale
         rulerWidth = w
         if (!revealed) {
             // slide in from the lowest mark to the opening one
             slide(offsetOf(minScale.toFloat()), offsetOf(firstScale), 0)
                 .addListener(MarkRulerRevealListener(this))
         } else {
-            offsetX = offsetOf(currentScale)
+            offsetX = offsetOf(picked)
             lastOffsetX = offsetX
         }
     }
