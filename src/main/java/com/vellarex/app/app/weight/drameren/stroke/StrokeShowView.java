@@ -112,7 +112,7 @@ public final class StrokeShowView extends View {
                 mainBitmap.recycle();
             }
 
-            if (bitmap.isRecycled()) {
+            if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
 
