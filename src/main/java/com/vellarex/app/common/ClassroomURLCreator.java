@@ -3,6 +3,8 @@ package com.vellarex.app.common;
 import com.vellarex.app.utils.StringUtils;
 import com.loopj.android.http.RequestParams;
 
+import android.net.Uri;
+
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
@@ -47,7 +49,7 @@ public class ClassroomURLCreator {
                         // Each answer becomes its own pair keyed by the question id, so a
                         // multi-answer question repeats the key. For example, 12 -> [A, C] appends
                         // "&12=A&12=C". Pairs follow the map's key iteration order.
-                        sb.append("&" + String.format("%s=%s", questionId, String.valueOf(answerList.get(i))));
+                        sb.append("&" + String.format("%s=%s", questionId, Uri.encode(String.valueOf(answerList.get(i)))));
                     }
                 }
             }
