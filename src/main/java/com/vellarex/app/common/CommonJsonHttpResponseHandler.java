@@ -6,6 +6,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.apache.http.HttpStatus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -69,6 +70,30 @@ public class CommonJsonHttpResponseHandler extends JsonHttpResponseHandler {
         Log.e(TAG, "onFailure() statusCode==" + statusCode + ", throwable==" + throwable + ", errorResponse==" + errorResponse);
         if (mListener != null) {
             // A JSON error body is only logged; the listener gets a null message.
+            mListener.onFailure(requestCode, tag, null);
+        }
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        // An array body is not the expected JSON object, so it is reported as a failure.
+        if (mListener != null) {
+            mListener.onFailure(requestCode, tag, null);
+        }
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        // A non-JSON body is passed on as the raw message text.
+        if (mListener != null) {
+            mListener.onFailure(requestCode, tag, responseString);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        Log.e(TAG, "onFailure() statusCode==" + statusCode + ", throwable==" + throwable + ", errorResponse==" + errorResponse);
+        if (mListener != null) {
             mListener.onFailure(requestCode, tag, null);
         }
     }
