@@ -49,7 +49,7 @@ public class ErrorCode {
 			errMsg = "缺少参数";
 			break;
 		case API_VERIFYCODE_REQUIRED:
-			errMsg = "用户名或密码错误";
+			errMsg = "需要验证码";
 			break;
 		case API_OK:
 			errMsg = "操作成功";
