@@ -162,8 +162,9 @@ public class LoginFragment extends BaseFragment implements
 	public void onResume() {
 		// 读取宿主 Activity 启动 Intent 中携带的登录数据
 		Intent data = getActivity().getIntent();
-		if (data.getExtras() != null) {
+		if (data.getExtras() != null && data.hasExtra("result")) {
 			String result = data.getExtras().getString("result");
+			data.removeExtra("result");
 			onDecrypt(result);
 		}
 		super.onResume();
