@@ -51,7 +51,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.WeakHashMap;
+import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
 
@@ -78,8 +78,8 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 	private boolean isPushing = false;
 	private boolean isPoping = false;
 	private MainTabType mMainTabType;
-	private WeakHashMap<String, Fragment> mFragmentMap = new WeakHashMap<String, Fragment>();
-	private HashMap<String, Bitmap> mScreenshotsMap = new HashMap<String, Bitmap>();
+	private HashMap<String, Fragment> mFragmentMap = new LinkedHashMap<String, Fragment>();
+	private HashMap<String, Bitmap> mScreenshotsMap = new LinkedHashMap<String, Bitmap>();
 	private TabClassroomFragment mClassroomFragment = null;
 	private TabClassFragment mClassFragment = null;
 	private TabMessageFragment mMessageFragment = null;
@@ -560,7 +560,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 			FragmentTransaction transaction = getChildFragmentManager()
 					.beginTransaction();
 			transaction.remove(fragment);
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 			mFragmentMap.remove(tag);
 			mScreenshotsMap.remove(tag);
 			Log.i(TAG, "remove fragment... ");
