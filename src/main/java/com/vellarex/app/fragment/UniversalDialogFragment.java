@@ -43,6 +43,17 @@ public class UniversalDialogFragment extends DialogFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title", title);
+            msg = savedInstanceState.getString("msg", msg);
+        }
+    }
+    
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("msg", msg);
     }
     
     @Override
