@@ -164,6 +164,10 @@ public class CurriculumFragment extends BaseLoadingCacheFragment implements
 	protected void parseData(boolean needCache, int requestCode, Object tag,
 			JSONObject response) {
 		JSONArray plansJAry = response.optJSONArray("lesson_plans");
+		// Also stored under the week that was requested, so a later lookup with that week finds it.
+		if (needCache) {
+			saveCache(response);
+		}
 		// optInt gives 0 when the field is absent, and that 0 then becomes the week for later
 		// requests and cache keys.
 		currentWeek = response.optInt("current_week");
