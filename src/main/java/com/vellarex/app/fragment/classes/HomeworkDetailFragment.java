@@ -240,6 +240,7 @@ public class HomeworkDetailFragment extends BaseFragment
     private void onDelHomeWork(long id) {
         if (id == 0) {
             UIHelper.makeToast(R.string.tip_not_selected, Toast.LENGTH_SHORT);
+            actionbar.setRightMenuEnabled(true);
         } else if ((getActivity() != null) && !getActivity().isFinishing()) {
             AlertDialog.Builder builder = DialogUtil.newAlertDiag(getActivity());
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -256,7 +257,18 @@ public class HomeworkDetailFragment extends BaseFragment
                 }
             };
             builder.setMessage(R.string.tip_del_homework_confirm);
-            builder.setNegativeButton(R.string.btn_cancel, null);
+            builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    actionbar.setRightMenuEnabled(true);
+                }
+            });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    actionbar.setRightMenuEnabled(true);
+                }
+            });
             builder.setPositiveButton(R.string.btn_delete, listener);
             builder.create();
             builder.show();
