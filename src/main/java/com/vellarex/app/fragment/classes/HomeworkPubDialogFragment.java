@@ -456,7 +456,14 @@ public class HomeworkPubDialogFragment extends BaseSlideInDialogFragment impleme
 			if(subjectList.size() > 0) {
 				GradeSubjectObj subjectObj = mSubjectAdapter.getSelectedSubject();
 				List<ClassObj> classList = mGradeSubjectSet.getClassesByGrade(gradeObj.gradeId, subjectObj.id);
-				mClassAdapter.setClassList(classList);
+				if(mClassAdapter == null) {
+					mSubjectAdapter.setOnSubjectSelectedListener(this);
+					mClassAdapter = new ClassOptionAdapter(classList);
+					classGridV.setAdapter(mClassAdapter);
+					classView.setVisibility(View.VISIBLE);
+				} else {
+					mClassAdapter.setClassList(classList);
+				}
 			}
 		}
 	}
