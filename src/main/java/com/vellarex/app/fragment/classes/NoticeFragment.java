@@ -210,6 +210,7 @@ public class NoticeFragment extends BaseLoadingCacheFragment implements OnItemCl
 					// When a cache exists the old list stays on screen and only a toast is shown.
 					if (getCache() != null) {
 						UIHelper.makeToast((String) msg.obj, Toast.LENGTH_SHORT);
+						refreshListV.onRefreshComplete();
 					} else {
 						refreshListV.onRefreshComplete();
 						if (!NetWorkUtils.isNetworkAvailable(KTApp.getAppInstance())) {
