@@ -294,7 +294,7 @@ public class NoticePubDialogFragment extends BaseSlideInDialogFragment implement
 	private boolean validateNotice(){
 		return !StringUtils.isEmpty(titleET.getText().toString()) 
 				&& !StringUtils.isEmpty(contentET.getText().toString()) 
-				&& mAdapter.getSelectedClassesId()!=null;
+				&& mAdapter!=null && mAdapter.getSelectedClassesId()!=null;
 	}
 
 	@Override
