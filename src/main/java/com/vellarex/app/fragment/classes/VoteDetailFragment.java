@@ -229,16 +229,15 @@ public class VoteDetailFragment extends BaseFragment implements View.OnClickList
             QuickAdapter<VoteResultObj> adapter = new QuickAdapter<VoteResultObj>(KTApp.getAppInstance(),
                     R.layout.item_view_vote_option_result, voteResultList) {
 
-                private TypedArray progressDrawableIds = VoteDetailFragment.this.getResources().
-                        obtainTypedArray(R.array.progress_vote_options);
+                private int[] progressDrawableIds = VoteDetailFragment.this.getProgressDrawableIds();
 
                 @Override
                 protected void convert(BaseAdapterHelper helper, VoteResultObj item) {
                     // Cycles through the progress drawables by option position, e.g. with 4
                     // drawables the option at position 6 uses index 2.
-                    int i = item.position >= progressDrawableIds.length() ?
-                            item.position % progressDrawableIds.length() : item.position;
-                    Drawable drawable = KTApp.getAppDrawable(progressDrawableIds.getResourceId(i, 0));
+                    int i = item.position >= progressDrawableIds.length ?
+                            item.position % progressDrawableIds.length : item.position;
+                    Drawable drawable = KTApp.getAppDrawable(progressDrawableIds[i]);
                     String title = KTApp.getAppStr(R.string.txt_vote_result_option, item.voteCount, item.voteRate, item.content);
                     ProgressBar progressBar = helper.getView(R.id.progress_vote_option_result);
                     helper.setText(R.id.tv_vote_option_result, title);
@@ -261,6 +260,16 @@ public class VoteDetailFragment extends BaseFragment implements View.OnClickList
         }
     }
 
+
+    private int[] getProgressDrawableIds() {
+        TypedArray typedArray = getResources().obtainTypedArray(R.array.progress_vote_options);
+        int[] ids = new int[typedArray.length()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = typedArray.getResourceId(i, 0);
+        }
+        typedArray.recycle();
+        return ids;
+    }
 
     private static final int MSG_LOAD_VOTE_DETAIL = 0X0A;
     private static final int MSG_LOAD_VOTE_DETAIL_SUCCESS = 0X0B;
