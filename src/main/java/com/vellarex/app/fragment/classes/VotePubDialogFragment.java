@@ -234,7 +234,7 @@ public class VotePubDialogFragment extends BaseSlideInDialogFragment implements 
 	private boolean validateVote() {
 		return !StringUtils.isEmpty(titleET.getText().toString())
 			&& getRoleLimit() >=0
-			&& mClassAdapter.getSelectedClassesId() != null
+			&& mClassAdapter != null && mClassAdapter.getSelectedClassesId() != null
 			&& optionListV.getValidOptionList().size() >= 2;
 	}
 	
@@ -375,9 +375,11 @@ public class VotePubDialogFragment extends BaseSlideInDialogFragment implements 
 			break;
 		case REQUEST_CODE_SAVE_PHOTO:
 			if(response.optInt("code")==200) {
-				// mPhotoUrl is set only on code 200. A vote published before this reply arrives
-				// sends whatever mPhotoUrl holds at that moment.
-				mPhotoUrl = response.optString("photo");
+				// mPhotoUrl is set only on code 200 while a photo is still attached. A vote published
+				// before this reply arrives sends whatever mPhotoUrl holds at that moment.
+				if(mPhotoPath != null) {
+					mPhotoUrl = response.optString("photo");
+				}
 				Message.obtain(mHandler, MSG_SAVE_PHOTO_SUCCESS, "保存图片成功").sendToTarget();
 			} else {
 				Message.obtain(mHandler, MSG_SAVE_PHOTO_FAILED, "保存图片失败").sendToTarget();
