@@ -195,15 +195,15 @@ public class VoteUpdateDialogFragment extends BaseSlideInDialogFragment
     private void displayVoteResultInfo(final int voteTotal, List<VoteResultObj> voteResultList) {
         if (isAdded()) { // 防止请求返回时，activity已经结束
             QuickAdapter<VoteResultObj> adapter = new QuickAdapter<VoteResultObj>(KTApp.getAppInstance(), R.layout.item_view_vote_option_result, voteResultList) {
-                private TypedArray progressDrawableIds = VoteUpdateDialogFragment.this.getResources().obtainTypedArray(R.array.progress_vote_options);
+                private int[] progressDrawableIds = loadProgressDrawableIds();
 
                 @Override
                 protected void convert(BaseAdapterHelper helper, VoteResultObj item) {
                     // Wraps the option position onto the drawable array so colours repeat. With 4
                     // drawables, position 5 uses index 1 and position 3 uses index 3.
-                    final int i = item.position >= progressDrawableIds.length() ?
-                            item.position % progressDrawableIds.length() : item.position;
-                    final Drawable drawable = KTApp.getAppDrawable(progressDrawableIds.getResourceId(i, 0));
+                    final int i = item.position >= progressDrawableIds.length ?
+                            item.position % progressDrawableIds.length : item.position;
+                    final Drawable drawable = KTApp.getAppDrawable(progressDrawableIds[i]);
                     final String title = KTApp.getAppStr(R.string.txt_vote_result_option, item.voteCount, item.voteRate, item.content);
                     ProgressBar progressBar = (ProgressBar) helper.getView(R.id.progress_vote_option_result);
 
@@ -220,6 +220,16 @@ public class VoteUpdateDialogFragment extends BaseSlideInDialogFragment
             // response.
             peopleCountTV.setText(String.valueOf(voteTotal));
         }
+    }
+
+    private int[] loadProgressDrawableIds() {
+        TypedArray typedArray = getResources().obtainTypedArray(R.array.progress_vote_options);
+        int[] ids = new int[typedArray.length()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = typedArray.getResourceId(i, 0);
+        }
+        typedArray.recycle();
+        return ids;
     }
 
     private void onLoadVoteDetail() {
