@@ -257,6 +257,9 @@ public class ExamFragment extends PermissionLimitLoadingFragment implements View
 			actionbar.setRightMenuListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (mExamPaper == null) {
+						return;
+					}
 					// The paper id is narrowed to int for the dialog.
 					SendResDialogFragment dialog = SendResDialogFragment.newInstance((int)mExamPaper.id, 1, mExamPaper.schoolbookName, mExamPaper.chapterName);
 					KTDialogFragmentMgr.show(getChildFragmentManager(), dialog);
@@ -431,6 +434,7 @@ public class ExamFragment extends PermissionLimitLoadingFragment implements View
 				// A missing or empty questionList adds nothing, and the test page then opens with
 				// the questions already held.
 				if (questionJAry != null && questionJAry.length() > 0) {
+					mQuestionList.clear();
 					int len = questionJAry.length();
 					for (int i = 0; i < len; i++) {
 						JSONObject questionJObj = questionJAry.optJSONObject(i);
@@ -466,10 +470,16 @@ public class ExamFragment extends PermissionLimitLoadingFragment implements View
 	@Override
 	public void onFailure(int requestCode, Object tag, String error) {
 		switch (requestCode) {
+		case REQUST_CODE_TEST_SHOW:
 		case REQUST_CODE_TEST_BEGIN:
-			// Built with obj only, so arg1, the code, is 0. Other request codes report nothing
-			// here.
+			// Built with obj only, so arg1, the code, is 0. Start and finish failures show a
+			// toast.
 			Message.obtain(mHandler, -102, "加载失败").sendToTarget();
+			break;
+		case REQUST_CODE_TEST:
+		case REQUST_CODE_TEST_FINISH:
+			UIHelper.makeToast("加载失败", Toast.LENGTH_SHORT);
+			break;
 		default:
 			break;
 		}
@@ -560,6 +570,7 @@ public class ExamFragment extends PermissionLimitLoadingFragment implements View
 		
 		// Starts the countdown, with presetTime treated as seconds and cast to int. For example,
 		// 125 first shows "02:05". The first tick is drawn at once rather than after a delay.
+		mHandler.removeMessages(MSG_EXAM_TEST_REFRESHING_TIME);
 		Message msg = Message.obtain(mHandler, MSG_EXAM_TEST_REFRESHING_TIME, (int)mExamPaper.presetTime, 0);
 		msg.sendToTarget();
 	}
