@@ -222,7 +222,8 @@ public class ExamResultDialogFragment extends BaseLoadingDialogFragment
         String url = ClassroomURLCreator.getExamTestURL();
         RequestParams reqParams = ClassroomURLCreator.getExamTestParams(id);
         CommonJsonHttpResponseHandler responseHandler = new CommonJsonHttpResponseHandler(REQUST_CODE_TEST, this);
-        KTHttpClient.get(KTApp.getAppInstance(), url, reqParams, responseHandler);
+        RequestHandle testRequestHandle = KTHttpClient.get(KTApp.getAppInstance(), url, reqParams, responseHandler);
+        addRequestHandle(testRequestHandle);
 
         // The question list is always fetched, but the header data is fetched only when no paper
         // was passed in. Otherwise the cached paper is posted through the handler, so the header

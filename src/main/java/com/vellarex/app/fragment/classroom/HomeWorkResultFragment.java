@@ -446,7 +446,8 @@ public class HomeWorkResultFragment extends BaseLoadingCacheFragment implements
 			String url = ClassroomURLCreator.getResReadTestHomeworkURL();
 			RequestParams reqParams = ClassroomURLCreator.getResReadTestHomeworkParams(paper.toId);
 			CommonJsonHttpResponseHandler responseHandler = new CommonJsonHttpResponseHandler(REQUEST_CODE_GET_READ_TEST_HOMEWORK, paper.toId, this);
-			KTHttpClient.get(KTApp.getAppInstance(), url, reqParams, responseHandler);
+			RequestHandle requestHandle = KTHttpClient.get(KTApp.getAppInstance(), url, reqParams, responseHandler);
+			addRequestHandle(requestHandle);
 		}else{
 			parseReadTestHomework(false, REQUEST_CODE_GET_READ_TEST_HOMEWORK, paper.toId, StringUtils.toJSONObject(cache.getData()));
 		}
