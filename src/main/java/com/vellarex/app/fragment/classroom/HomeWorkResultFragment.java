@@ -254,7 +254,7 @@ public class HomeWorkResultFragment extends BaseLoadingCacheFragment implements
 
 			// send message
 			if (homeworkResultList == null || homeworkResultList.size() == 0) {
-				Message.obtain(mHandler, isRefreshing ? 101 : 201)
+				Message.obtain(mHandler, isRefreshing ? 101 : 201, "没有更多数据")
 						.sendToTarget();
 			} else {
 				Message.obtain(mHandler, isRefreshing ? 102 : 202,
@@ -365,6 +365,7 @@ public class HomeWorkResultFragment extends BaseLoadingCacheFragment implements
 				HomeworkResultSendRessObj sendRessObj = item.mSendRessObj;
 				TextView titleTV = helper.getView(R.id.tv_title);
 				if (sendRessObj != null) {
+					helper.getView().setVisibility(View.VISIBLE);
 					// toStatus 0 is untested; any other value gets the tested icon.
 					boolean isUnTested = item.toStatus == 0 ? true : false;
 					int rightImgId = 0;
