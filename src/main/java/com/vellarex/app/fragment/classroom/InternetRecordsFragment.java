@@ -88,6 +88,7 @@ public class InternetRecordsFragment
     private List<InternetRecordDateObj> mDateList = new ArrayList<>();
     private InternetRecordsListAdapter mAdapter;
     private QuickAdapter<InternetRecordObj> mRecordAdapter;
+    private InternetRecordDateObj mSelectedDate;
 
     /**
      * Network callbacks post here so views are only touched on this looper. -102, 102 and 101
@@ -114,7 +115,9 @@ public class InternetRecordsFragment
                     mLoadingContainer.onLoadingComplete();
                     break;
                 case MSG_LOADING_DETAIL_DONE:
-                    displayInternetRecordInfo((InternetRecordDateObj) msg.obj);
+                    if (msg.obj == mSelectedDate) {
+                        displayInternetRecordInfo((InternetRecordDateObj) msg.obj);
+                    }
                     break;
                 case MSG_LOADING_DETAIL_FAILD:
                     UIHelper.makeToast((String) msg.obj, Toast.LENGTH_SHORT);
@@ -439,6 +442,7 @@ public class InternetRecordsFragment
         // The grid must be rebuilt before setDateList. The selection and panel are cleared because
         // the old row belongs to the previous month.
         calculateDate();
+        mSelectedDate = null;
         mAdapter.setSelectedDate(null);
         mAdapter.setDateList(mDateList);
         detailView.setVisibility(View.GONE);
@@ -449,6 +453,7 @@ public class InternetRecordsFragment
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         InternetRecordDateObj selectedDate = mAdapter.getItem(position);
+        mSelectedDate = selectedDate;
         // Records are requested only when none are cached. The panel is shown at once and filled
         // when the response arrives.
         if (selectedDate.mRecordList == null) {
