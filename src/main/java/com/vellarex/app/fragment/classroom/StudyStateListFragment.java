@@ -120,7 +120,7 @@ public class StudyStateListFragment extends BaseLoadingCacheFragment implements
 				refreshListV.onRefreshComplete();
 				break;
 			case MSG_READ_TEST_HOME_WORK_RECORD_NOTING_APPEND:
-				UIHelper.makeToast((String) msg.obj, Toast.LENGTH_SHORT);
+				UIHelper.makeToast(msg.obj != null ? (String) msg.obj : "没有更多数据", Toast.LENGTH_SHORT);
 				refreshListV.onRefreshComplete();
 				break;
 			case MSG_READ_TEST_HOME_WORK_RECORD_FAILED_APPEND:
