@@ -211,6 +211,9 @@ public class SyncCounselingDetailFragment
                 @Override
                 public void onClick(View v) {
 
+                    if (mResObj == null) {
+                        return;
+                    }
                     SendResDialogFragment dialogFragment = SendResDialogFragment.newInstance(mResObj.resId, 0, mResObj.book, mResObj.chapter);
                     KTDialogFragmentMgr.show(getChildFragmentManager(), dialogFragment);
                 }
