@@ -170,6 +170,7 @@ public class SyncCounselingListFragment extends BaseLoadingCacheFragment impleme
         mAdapter = new QuickAdapter<Object>(KTApp.getAppInstance(), R.layout.item_view_sync_counseling, null) {
             @Override
             protected void convert(BaseAdapterHelper helper, Object obj) {
+                helper.getView().setVisibility(View.VISIBLE);
                 if (obj instanceof SysTutorObj) {
                     helper.setText(R.id.tv_title, ((SysTutorObj) obj).name);
                     helper.setText(R.id.tv_sub_title, ((SysTutorObj) obj).getTypeStr());
