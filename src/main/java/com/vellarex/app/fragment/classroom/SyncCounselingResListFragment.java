@@ -79,6 +79,8 @@ public class SyncCounselingResListFragment extends BaseLoadingFragment
 	private KTActionBar actionbar;
 	private ListView listView;
 	private SyncCounselingResListAdapter mAdapter;
+	private int mFailedCount;
+	private boolean mHasResponse;
 	
 	/**
 	 * Title, schoolbook code and chapter code go into the arguments so they survive re-creation.
@@ -196,6 +198,8 @@ public class SyncCounselingResListFragment extends BaseLoadingFragment
 		// has its own code, so responses may arrive in any order.
 		if (NetWorkUtils.isNetworkAvailable(KTApp.getAppInstance())) {
 			final int offset	= 0;
+			mFailedCount	= 0;
+			mHasResponse	= false;
 			
 			final String urlalbums	= ClassroomURLCreator.getResSynAlbumsURL();
 			final RequestParams paramsalbums	= ClassroomURLCreator.getResSynAlbumsParams(sbc, ccode);
@@ -369,6 +373,7 @@ public class SyncCounselingResListFragment extends BaseLoadingFragment
 
 	@Override
 	public void onSuccess(final int requestCode, Object tag, final JSONObject response) {
+		mHasResponse	= true;
 		switch (requestCode) {
 		case REQUEST_CODE_GET_SYN_ALBUMS:
 			final List<ExamPaperObj> examPaperList	= parseExamPaper(response);
@@ -399,6 +404,11 @@ public class SyncCounselingResListFragment extends BaseLoadingFragment
 
 	@Override
 	public void onFailure(int requestCode, Object tag, String error) {
+		// loadData sends seven requests; the error state is shown only when all of them fail.
+		mFailedCount++;
+		if (!mHasResponse && mFailedCount >= 7) {
+			Message.obtain(mHandler, -102).sendToTarget();
+		}
 	}
 	
 	/**
