@@ -317,6 +317,9 @@ public class CommunicationTeacherFragment extends BaseLoadingFragment
 					if (parentsStatus == 3) {
 						refreshPeopleCount(0);
 						mLoadingContainer.onNoContent();
+					} else if (parentsStatus == -2) {
+						refreshPeopleCount(0);
+						mLoadingContainer.onLoadingError();
 					}
 					break;
 				case MSG_LOAD_PARENTS_EMPTY:
@@ -324,6 +327,9 @@ public class CommunicationTeacherFragment extends BaseLoadingFragment
 					if (studentsStatus == 3) {
 						refreshPeopleCount(0);
 						mLoadingContainer.onNoContent();
+					} else if (studentsStatus == -2) {
+						refreshPeopleCount(0);
+						mLoadingContainer.onLoadingError();
 					}
 					break;
 				case MSG_LOAD_STUDENTS_FAILURE:
@@ -331,12 +337,14 @@ public class CommunicationTeacherFragment extends BaseLoadingFragment
 					// parents are still loading (status 1), their own message decides what is
 					// shown.
 					if (parentsStatus == 3 || parentsStatus == -2) {
+						refreshListV.onRefreshComplete();
 						refreshPeopleCount(0);
 						mLoadingContainer.onLoadingError();
 					}
 					break;
 				case MSG_LOAD_PARENTS_FAILURE:
 					if (studentsStatus == 3 || studentsStatus == -2) {
+						refreshListV.onRefreshComplete();
 						refreshPeopleCount(0);
 						mLoadingContainer.onLoadingError();
 					}
@@ -389,6 +397,7 @@ public class CommunicationTeacherFragment extends BaseLoadingFragment
 	 */
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		forceRefreshing = true;
 		loadData();
 	}
 
