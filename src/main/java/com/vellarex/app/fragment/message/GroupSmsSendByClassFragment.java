@@ -61,7 +61,7 @@ public class GroupSmsSendByClassFragment extends BaseSmsSendFragment {
 
 	@Override
 	public int[] getSelectedIds() {
-		return mAdapter.getSelectedClassesIdArray();
+		return mAdapter == null ? new int[0] : mAdapter.getSelectedClassesIdArray();
 	}
 	
 }
