@@ -300,10 +300,10 @@ public class MsgDetailDialogFragment extends BaseLoadingDialogFragment implement
                     // The tag is the reply text, but the success case does not use it.
                     Message.obtain(mHandler, MSG_REPLY_MSG_SUCCESS, (String)tag).sendToTarget();
                 } else {
-                    // A failed reply takes its text from the same "result" key. If that is empty,
-                    // it falls back to a fixed message.
+                    // A failed reply takes its text from the same "result" key. If that is empty
+                    // or just false, it falls back to a fixed message.
                     String error = response.optString("result");
-                    if (StringUtils.isEmpty(error)) error = "回复失败";
+                    if (StringUtils.isEmpty(error) || "false".equals(error)) error = "回复失败";
                     Message.obtain(mHandler, MSG_REPLY_MSG_FAILED, error).sendToTarget();
                 }
                 break;
@@ -351,7 +351,7 @@ public class MsgDetailDialogFragment extends BaseLoadingDialogFragment implement
                 UIHelper.hideKeyboard(inputET);
                 if (StringUtils.isEmpty(content)) {
                     UIHelper.makeToast(R.string.tip_reply_msg_empty, Toast.LENGTH_SHORT);
-                } else {
+                } else if (mMsgObj != null) {
                     onReplyMsg(content);
                     // The reply is shown in the list before the server answers. The button stays
                     // disabled until the handler's success or failure case enables it again.
