@@ -310,7 +310,7 @@ public class SyncCounselingDetailFragment
             // must not contain '$' or '\'. Example: src="/resource/a.png" becomes
             // src="<URL_SERVER>/resource/a.png".
             content = content.replaceAll("src=\"/resource/", String.format("src=\"%s/resource/", Constants.URL_SERVER));
-            webView.loadData(content, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         } else {
             String url = URLCreator.appendServerURL(mResObj.address);
             mPath = getResFilePath(url);

@@ -170,7 +170,7 @@ public class DictionaryCNDetailDialogFragment extends
                     webView.addJavascriptInterface(new JavascriptInterface(), "playSoundListener");
                 }
                 webView.setWebViewClient(new MyWebViewClient());
-                webView.loadData(html, "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             } else { // text
                 TextView contentTV = (TextView) txtViewStub.inflate();
                 contentTV.setText(Html.fromHtml(resDetail.htmlContent));
