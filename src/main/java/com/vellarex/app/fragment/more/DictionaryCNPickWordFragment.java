@@ -50,7 +50,7 @@ public class DictionaryCNPickWordFragment extends Fragment implements AdapterVie
 		args.putSerializable(KEY_STATE_HAN_ZI_LIST, (ArrayList<CNHanZiObj>) mHanZiList);
 		f.setArguments(args);
 		// The listener is kept only in a field, not in arguments or saved state. After recreation
-		// it is null, and taps do nothing until it is set again.
+		// it is null until set again, or taken from a parent fragment or activity that implements it.
 		f.setOnPickWordListener(listener);
 		return f;
 	}
@@ -157,6 +157,13 @@ public class DictionaryCNPickWordFragment extends Fragment implements AdapterVie
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (mListener == null) {
+			if (getParentFragment() instanceof OnPickWordListener) {
+				mListener = (OnPickWordListener) getParentFragment();
+			} else if (getActivity() instanceof OnPickWordListener) {
+				mListener = (OnPickWordListener) getActivity();
+			}
+		}
 		if (mListener != null) {
 			// The position indexes mHanZiList directly, which is valid because the adapter is
 			// built on the same list.
