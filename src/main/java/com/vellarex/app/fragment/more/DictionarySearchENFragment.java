@@ -278,6 +278,7 @@ public class DictionarySearchENFragment extends BaseLoadingDialogFragment implem
             footer.setVisibility(View.VISIBLE);
             sentenceLblTV.setVisibility(View.VISIBLE);
         } else {
+            mAdapter.setSentenceList(wordObj.mSentenceList);
             sentenceLblTV.setVisibility(View.GONE);
         }
 
