@@ -142,7 +142,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        EventBus.getDefault().register(this);// 注册到事件
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);// 注册到事件
+        }
         View root = inflater.inflate(R.layout.fragment_more, null);
         TextView focusCountLblTV = (TextView) root.findViewById(R.id.lbl_focus);
         nameTV = (TextView) root.findViewById(R.id.tv_name);
@@ -195,7 +197,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
         accountMgrBtn.setOnClickListener(this);
         settingBtn.setOnClickListener(this);
 
-        onLoadUserInfoData();
+        if (KTApp.mUser != null) {
+            onLoadUserInfoData();
+        }
 
         return root;
     }
