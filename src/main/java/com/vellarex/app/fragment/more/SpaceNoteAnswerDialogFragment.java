@@ -54,6 +54,8 @@ public class SpaceNoteAnswerDialogFragment extends BaseSlideInDialogFragment
 		implements OnClickListener, OnPickPhotoMethodListener {
 
 	private final static String KEY_STATE_ID = "id";
+	private final static String KEY_STATE_PHOTO_PATH = "photo_path";
+	private final static String KEY_STATE_URI = "uri";
 
 	private final static int MSG_PICK_PHOTO_SUCCESS = 20;
 
@@ -128,6 +130,8 @@ public class SpaceNoteAnswerDialogFragment extends BaseSlideInDialogFragment
 
 		if (savedInstanceState != null) {
 			id = savedInstanceState.getInt(KEY_STATE_ID);
+			mPhotoPath = savedInstanceState.getString(KEY_STATE_PHOTO_PATH);
+			mUri = savedInstanceState.getParcelable(KEY_STATE_URI);
 		} else {
 			Bundle args = getArguments();
 			if (args != null) {
@@ -165,6 +169,8 @@ public class SpaceNoteAnswerDialogFragment extends BaseSlideInDialogFragment
 		super.onSaveInstanceState(outState);
 
 		outState.putInt(KEY_STATE_ID, id);
+		outState.putString(KEY_STATE_PHOTO_PATH, mPhotoPath);
+		outState.putParcelable(KEY_STATE_URI, mUri);
 	}
 
 	private static final int MSG_ANSWER_SUCCESS = 1;
@@ -281,6 +287,7 @@ public class SpaceNoteAnswerDialogFragment extends BaseSlideInDialogFragment
 				addRequestHandle(requestHandle);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Message.obtain(mHandler, MSG_ANSER_FAILED, "回答失败").sendToTarget();
 			}
 		}
 	}
