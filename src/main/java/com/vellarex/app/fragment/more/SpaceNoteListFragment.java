@@ -466,7 +466,6 @@ public class SpaceNoteListFragment extends BaseLoadingCacheFragment implements P
     public void onAnswer(int id) {
         SpaceNoteAnswerDialogFragment fragment = SpaceNoteAnswerDialogFragment.newInstance(id);
         KTDialogFragmentMgr.show(getChildFragmentManager(), fragment);
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
