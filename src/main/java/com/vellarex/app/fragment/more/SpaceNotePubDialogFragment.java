@@ -132,7 +132,7 @@ OnContactsPickListener {
 		
 		// The name includes currentTimeMillis, so each instance compresses into its own file. It
 		// is rebuilt on every onCreate rather than saved in state, and onDestroy deletes it.
-		mTmpPhotoPath = String.format("%s、tmp_photo_%d.jpeg", Constants.IMAGES_DIRECTORY, System.currentTimeMillis());
+		mTmpPhotoPath = new File(Constants.IMAGES_DIRECTORY, String.format("tmp_photo_%d.jpeg", System.currentTimeMillis())).getPath();
 	}
 
 	@Override public View onCreateView(LayoutInflater inflater,
@@ -293,6 +293,7 @@ OnContactsPickListener {
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Message.obtain(mHandler, MSG_UPLOAD_FAILED, "上传失败").sendToTarget();
 		}
 	}
 
@@ -389,7 +390,7 @@ OnContactsPickListener {
 		}
 
 		// Kept so that reopening the student picker restores its check-all state.
-		this.checkAll = checkAll;
+		if (contactsType == 0) this.checkAll = checkAll;
 		validate();
 	}
 
