@@ -253,8 +253,7 @@ public class SpaceNoteReplyDialogFragment extends BaseLoadingDialogFragment impl
         @SuppressWarnings("unchecked")
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                // onFailure for the list always sends this code, even during a refresh, so a
-                // failed first load only shows a toast and ends the refresh.
+                // A failed load-more only shows a toast and ends the refresh.
                 case -202: // 加载失败
                     UIHelper.makeToast((String) msg.obj, Toast.LENGTH_SHORT);
                     refreshListV.onRefreshComplete();
@@ -332,7 +331,11 @@ public class SpaceNoteReplyDialogFragment extends BaseLoadingDialogFragment impl
         switch (requestCode) {
             case REQUEST_CODE_REPLY:
                 // For a reply, the server's message is shown as the toast text.
-                Message.obtain(mHandler, MSG_REPLY_SUCCESS, message).sendToTarget();
+                if (response.optInt("code") == 200) {
+                    Message.obtain(mHandler, MSG_REPLY_SUCCESS, message).sendToTarget();
+                } else {
+                    Message.obtain(mHandler, MSG_REPLY_FAILED, StringUtils.isEmpty(message) ? "回复失败" : message).sendToTarget();
+                }
                 break;
             case REQUEST_CODE_LOAD_REPLY_LIST:
                 parseReplyList(response);
@@ -354,7 +357,7 @@ public class SpaceNoteReplyDialogFragment extends BaseLoadingDialogFragment impl
                 Message.obtain(mHandler, MSG_REPLY_FAILED, StringUtils.isEmpty(error) ? "回复失败" : error).sendToTarget();
                 break;
             case REQUEST_CODE_LOAD_REPLY_LIST:
-                Message.obtain(mHandler, -202, StringUtils.isEmpty(error) ? "加载失败" : error)
+                Message.obtain(mHandler, isRefreshing ? -102 : -202, StringUtils.isEmpty(error) ? "加载失败" : error)
                         .sendToTarget();
                 break;
             default:
