@@ -105,7 +105,7 @@ public class ENWordObj {
 	
 	private void parsePhonogram(String jsonStr){
 		if(!StringUtils.isEmpty(jsonStr)){
-			String str = jsonStr.replaceAll("\\\"", "\"");
+			String str = jsonStr.replace("\\\"", "\"");
 			JSONObject json = StringUtils.toJSONObject(str);
 			if(json != null){
 				JSONObject rootJObj = json.optJSONObject("ROOT");
