@@ -80,7 +80,7 @@ public class VoteObj implements Serializable {
 		mUser.portraits = jObj.optString("portraits");
 		mUser.role = jObj.optInt("role");
 		
-		if(StringUtils.isNotNullOrEmpty(photo) && !photo.startsWith("http://")) {
+		if(StringUtils.isNotNullOrEmpty(photo) && !photo.startsWith("http://") && !photo.startsWith("https://")) {
 			photo = URLCreator.appendServerURL(photo);
 		}
 	}
