@@ -72,6 +72,10 @@ public class DownloadService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		// 获取文件存储路径
 		path = intent.getStringExtra(KEY_FILE_PATH);
 		
@@ -121,6 +125,9 @@ public class DownloadService extends Service {
 				if (downloadSize > 0) {
 					// 下载成功
 					message.what = DOWNLOAD_OK;
+					mHandler.sendMessage(message);
+				} else {
+					message.what = DOWNLOAD_ERROR;
 					mHandler.sendMessage(message);
 				}
 			} catch (Exception e) {
@@ -318,9 +325,12 @@ public class DownloadService extends Service {
 					+ ") fail!");
 		}
 
-		InputStream inputStream = httpURLConnection.getInputStream();
+		InputStream inputStream = null;
+		OutputStream outputStream = null;
+		try {
+		inputStream = httpURLConnection.getInputStream();
 
-		OutputStream outputStream = new FileOutputStream(file, false);// 文件存在则覆盖掉
+		outputStream = new FileOutputStream(file, false);// 文件存在则覆盖掉
 
 		byte buffer[] = new byte[1024];
 
@@ -347,12 +357,21 @@ public class DownloadService extends Service {
 
 		}
 
+		} finally {
 		if (httpURLConnection != null) {
 			httpURLConnection.disconnect();
 		}
 
-		inputStream.close();
-		outputStream.close();
+		try {
+			if (inputStream != null) {
+				inputStream.close();
+			}
+		} finally {
+			if (outputStream != null) {
+				outputStream.close();
+			}
+		}
+		}
 
 		// Returns the bytes actually read, not the reported content length.
 		return downloadCount;
