@@ -27,8 +27,8 @@ import okhttp3.Response;
  */
 public class GuideDownloadService extends Service implements DownloadRequest.Listener {
     /**
-     * urls always holds the image list of the last accepted response. downloadCount is changed
-     * only in onDownloadSuccess and is never reset.
+     * urls always holds the image list of the last accepted response. downloadCount is reset
+     * together with urls and is counted up in onDownloadSuccess.
      */
     private List<String> urls = new ArrayList<>();
     private int downloadCount = 0;
@@ -73,6 +73,7 @@ public class GuideDownloadService extends Service implements DownloadRequest.Lis
                     // Cleared first so that urls.size() in onDownloadSuccess counts only the
                     // current list.
                     urls.clear();
+                    downloadCount = 0;
                     JsonArray images = jObj.getAsJsonObject("guide").getAsJsonArray("imgList");
                     for (int i = 0; i < images.size(); i++) {
                         LogUtils.log("引导图URL", images.get(i).getAsString());
