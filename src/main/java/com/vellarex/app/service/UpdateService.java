@@ -66,6 +66,10 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		this.appName = intent.getStringExtra(KEY_APP_NAME);
 		this.downloadUrl = intent.getStringExtra(KEY_DOWNLOAD_URL);
 		createApkFile(appName);
@@ -108,6 +112,9 @@ public class UpdateService extends Service {
 				if (downloadSize > 0) {
 					// 下载成功
 					message.what = DOWNLOAD_OK;
+					mHandler.sendMessage(message);
+				} else {
+					message.what = DOWNLOAD_ERROR;
 					mHandler.sendMessage(message);
 				}
 			} catch (Exception e) {
@@ -169,33 +176,44 @@ public class UpdateService extends Service {
 			throw new Exception("downloadUpdateFile(" + down_url + "," + file + ") fail!");
 		}
 		
-		InputStream inputStream = httpURLConnection.getInputStream();
-		OutputStream outputStream = new FileOutputStream(file, false);
+		InputStream inputStream = null;
+		OutputStream outputStream = null;
+		try {
+			inputStream = httpURLConnection.getInputStream();
+			outputStream = new FileOutputStream(file, false);
 
-		byte[] buffer = new byte[1024];
-		int readsize = 0;
+			byte[] buffer = new byte[1024];
+			int readsize = 0;
 
-		int downloadCount = 0;
-		int updateCount = 0;
+			int downloadCount = 0;
+			int updateCount = 0;
 
-		while ((readsize = inputStream.read(buffer)) != -1) {
-			outputStream.write(buffer, 0, readsize);
-			downloadCount += readsize;
-			if (updateCount == 0 || ((long) downloadCount * 100 / totalSize - down_step) >= updateCount) {
-				updateCount += down_step;
-				contentView.setTextViewText(R.id.notificationPercent, updateCount + "%");
-				contentView.setProgressBar(R.id.notificationProgress, 100, updateCount, false);
-				mNotification.contentView = contentView;
-				mNotificationManager.notify(R.layout.layout_updating_notification, mNotification);
+			while ((readsize = inputStream.read(buffer)) != -1) {
+				outputStream.write(buffer, 0, readsize);
+				downloadCount += readsize;
+				if (updateCount == 0 || ((long) downloadCount * 100 / totalSize - down_step) >= updateCount) {
+					updateCount += down_step;
+					contentView.setTextViewText(R.id.notificationPercent, updateCount + "%");
+					contentView.setProgressBar(R.id.notificationProgress, 100, updateCount, false);
+					mNotification.contentView = contentView;
+					mNotificationManager.notify(R.layout.layout_updating_notification, mNotification);
+				}
+			}
+			return downloadCount;
+		} finally {
+			if (httpURLConnection != null) {
+				httpURLConnection.disconnect();
+			}
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} finally {
+				if (outputStream != null) {
+					outputStream.close();
+				}
 			}
 		}
-
-		if (httpURLConnection != null) {
-			httpURLConnection.disconnect();
-		}
-		inputStream.close();
-		outputStream.close();
-		return downloadCount;
 	}
 
 	private final Handler mHandler = new Handler() {
