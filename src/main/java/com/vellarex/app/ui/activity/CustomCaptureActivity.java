@@ -142,14 +142,15 @@ public final class CustomCaptureActivity extends CaptureActivity implements View
                 break;
             case R.id.switchFlash:
             case R.id.switchFlashToggle:
-                // torchOn is flipped before the camera call. The catch reports devices that throw
-                // here.
+                // torchOn is flipped before the camera call. The catch undoes the flip and reports
+                // devices that throw here.
                 this.torchOn = !this.torchOn;
 
                 try {
                     XQRCode.switchFlashLight(this.torchOn);
                     this.updateTorchIcons();
                 } catch (RuntimeException ex) {
+                    this.torchOn = !this.torchOn;
                     ex.printStackTrace();
                     Toasty.error(KtxKt.getAppContext(), "设备不支持闪光灯!", 0, true).show();
                 }
