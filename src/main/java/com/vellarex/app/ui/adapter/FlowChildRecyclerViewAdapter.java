@@ -85,7 +85,7 @@ public final class FlowChildRecyclerViewAdapter extends PagingDataAdapter<FlowPa
             linearLayout.setVisibility(0);
             TextView textView = viewHolder2.binding.tag;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.tag");
-            textView.setText("语文");
+            textView.setText(item.getSubjectName());
             TextView textView2 = viewHolder2.binding.tag;
             Drawable drawable = null;
             // Subject ids 1–3 each get their own background. Any other id falls back to the
