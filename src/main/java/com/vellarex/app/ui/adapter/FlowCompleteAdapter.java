@@ -66,7 +66,8 @@ public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent,
             // relies on CheckOutStudent equality.
             binding.getRoot().setBackgroundColor(Color.parseColor(this.highlightedStudents.contains(item) && !contains ? "#FFF1F7" : "#ffffff"));
         }
-        setOnItemClickListener(new FlowCompleteItemListener(this, item));
+        final FlowCompleteItemListener itemListener = new FlowCompleteItemListener(this, item);
+        holder2.itemView.setOnClickListener(v -> itemListener.onItemClick(this, v, holder2.getAdapterPosition()));
     }
 
     public final void toggleSelection(int studentUid) {
