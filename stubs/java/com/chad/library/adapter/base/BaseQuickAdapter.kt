@@ -10,7 +10,6 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.lang.reflect.ParameterizedType
 
@@ -117,9 +116,9 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
         convert(holder, getItem(position - headerLayoutCount))
     }
 
-    /** A holder of the class the subclass names; a raw subclass gets a binding holder for a binding layout. */
+    /** A holder of the class the subclass names; a raw subclass gets a plain BaseViewHolder, as BRVAH 3 gives. */
     @Suppress("UNCHECKED_CAST")
-    private fun createBaseViewHolder(view: View): VH {
+    protected open fun createBaseViewHolder(view: View): VH {
         var type: java.lang.reflect.Type? = javaClass.genericSuperclass
         while (type != null) {
             if (type is ParameterizedType && type.rawType == BaseQuickAdapter::class.java) {
@@ -132,8 +131,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
             }
             type = ((if (type is ParameterizedType) type.rawType else type) as Class<*>).genericSuperclass
         }
-        val tag = view.tag
-        return (if (tag is String && tag.startsWith("layout/")) BaseDataBindingHolder<androidx.databinding.ViewDataBinding>(view) else BaseViewHolder(view)) as VH
+        return BaseViewHolder(view) as VH
     }
 
     companion object {

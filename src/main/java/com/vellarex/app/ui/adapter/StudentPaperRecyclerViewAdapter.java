@@ -21,6 +21,11 @@ public final class StudentPaperRecyclerViewAdapter extends BaseQuickAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new BaseDataBindingHolder(view);
+    }
+
+    @Override
     public void convert(BaseViewHolder holder, Object item) {
 
         BaseDataBindingHolder dataHolder = (BaseDataBindingHolder)holder;

@@ -1,5 +1,7 @@
 package com.vellarex.app.ui.adapter;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -13,6 +15,11 @@ public final class WrongItemRecyclerViewAdapter extends BaseQuickAdapter {
     public WrongItemRecyclerViewAdapter() {
         // No initial data. Items are added later.
         super(2131492941, null);
+    }
+
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new BaseDataBindingHolder(view);
     }
 
     @Override
