@@ -41,9 +41,9 @@ public abstract class BaseActivity<VM extends BaseViewModel, DB extends ViewData
 
         // Showing a dialog window for a finishing activity can throw, so nothing is shown then.
         if (!isFinishing()) {
-            // One loading dialog is kept in AppUtils.currentDialog and built only when none is held. A
-            // call while one is held reuses it and keeps its first message.
-            if (AppUtils.currentDialog == null) {
+            // One loading dialog is kept in AppUtils.currentDialog and built only when none is held for
+            // this activity. A call while one is held reuses it and keeps its first message.
+            if (AppUtils.currentDialog == null || AppUtils.currentDialog.getWindowContext() != this) {
                 MaterialDialog dialog = new MaterialDialog(this, ModalDialog.INSTANCE);
                 dialog.cancelable(true);
                 dialog.cancelOnTouchOutside(false);

@@ -58,9 +58,9 @@ abstract class BaseFragment2<VM : BaseViewModel, DB : ViewDataBinding> : BaseVmD
             // Does nothing while the activity is finishing.
             if (!isFinishing) {
                 // A single dialog is shared through AppUtils.currentDialog. It is built only when
-                // none exists, so a later call while one is up re-shows it and keeps the earlier
-                // tips text.
-                if (AppUtils.currentDialog == null) {
+                // none exists for this activity, so a later call while one is up re-shows it and
+                // keeps the earlier tips text.
+                if (AppUtils.currentDialog == null || AppUtils.currentDialog!!.windowContext != this) {
                     AppUtils.currentDialog = MaterialDialog(this, ModalDialog)
                     AppUtils.currentDialog!!.cancelable(true)
                     AppUtils.currentDialog!!.cancelOnTouchOutside(false)
