@@ -25,9 +25,9 @@ public class DrameRenFragmentDirections$ActionDrameRenFragmentToBleWriteFragment
   }
 
   public int getPaperId() {
-    // Unboxing a missing entry throws NullPointerException, so paperId must be present. equals,
-    // hashCode and toString all read it unconditionally.
-    return (int) arguments.get("paperId");
+    // A missing entry reads as 0, as in getArguments. equals, hashCode and toString all read it
+    // unconditionally.
+    return arguments.get("paperId") != null ? (int) arguments.get("paperId") : 0;
   }
 
   @NonNull

@@ -27,13 +27,13 @@ public class DrameRenFragmentDirections$ActionDrameRenFragmentToFlowSubjectFragm
   }
 
   public int getGradeId() {
-    // The entry must hold an Integer. A missing key fails on unboxing with NullPointerException,
-    // and equals, hashCode and toString all depend on it.
-    return (int) arguments.get("gradeId");
+    // The entry must hold an Integer. A missing key reads as 0, as in getArguments, and equals,
+    // hashCode and toString all depend on it.
+    return arguments.get("gradeId") != null ? (int) arguments.get("gradeId") : 0;
   }
 
   public int getPaperId() {
-    return (int) arguments.get("paperId");
+    return arguments.get("paperId") != null ? (int) arguments.get("paperId") : 0;
   }
 
   @NonNull

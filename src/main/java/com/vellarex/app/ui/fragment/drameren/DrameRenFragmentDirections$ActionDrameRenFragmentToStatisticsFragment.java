@@ -27,21 +27,25 @@ public class DrameRenFragmentDirections$ActionDrameRenFragmentToStatisticsFragme
   }
 
   public int getClassId() {
-    // Each getter unboxes its entry, so all four ids must be present before equals, hashCode or
-    // toString run. A missing one throws NullPointerException.
-    return (int) arguments.get("classId");
+    // Each getter yields 0 for a missing entry, matching the default that getArguments writes.
+    return idOrZero("classId");
   }
 
   public int getPaperId() {
-    return (int) arguments.get("paperId");
+    return idOrZero("paperId");
   }
 
   public int getStudentId() {
-    return (int) arguments.get("studentId");
+    return idOrZero("studentId");
   }
 
   public int getSubjectId() {
-    return (int) arguments.get("subjectId");
+    return idOrZero("subjectId");
+  }
+
+  private int idOrZero(String key) {
+    Object value = arguments.get(key);
+    return value == null ? 0 : (int) value;
   }
 
   @NonNull

@@ -24,19 +24,18 @@ public class DrameRenFragmentDirections$ActionDrameRenFragmentToStudentMarkFragm
   }
 
   public int getClassId() {
-    return (int) arguments.get("classId");
+    return arguments.get("classId") != null ? (int) arguments.get("classId") : 0;
   }
 
   public int getPaperId() {
-    return (int) arguments.get("paperId");
+    return arguments.get("paperId") != null ? (int) arguments.get("paperId") : 0;
   }
 
   /**
-   * studentUid must be present and hold an Integer, otherwise unboxing throws
-   * NullPointerException.
+   * studentUid must hold an Integer. A missing one reads as 0, as in getArguments.
    */
   public int getStudentUid() {
-    return (int) arguments.get("studentUid");
+    return arguments.get("studentUid") != null ? (int) arguments.get("studentUid") : 0;
   }
 
   @NonNull
