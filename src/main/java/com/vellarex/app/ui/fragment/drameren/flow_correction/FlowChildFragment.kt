@@ -45,13 +45,13 @@ class FlowChildFragment :
     private lateinit var loadsir: LoadService<Any>
 
     override fun createObserver() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // the paging source factory keeps the grade id read when the pager is built
             val pagerGradeId = gradeId
             Pager(PagingConfig(pageSize = 10, prefetchDistance = 50, initialLoadSize = 10),
                 pagingSourceFactory = {
                     FlowChildDataSource(pagerGradeId)
-                }).flow.cachedIn(mViewModel.viewModelScope).collectLatest {
+                }).flow.cachedIn(viewLifecycleOwner.lifecycleScope).collectLatest {
                 mAdapter.submitData(it)
             }
         }
