@@ -56,6 +56,8 @@ class PaperItemFragment :
 
     private var needsRefresh = false
 
+    private var pagerCreated = false
+
     private lateinit var loadService: LoadService<Any>
 
     private lateinit var adapter: PaperItemRecyclerViewAdapter
@@ -108,11 +110,11 @@ class PaperItemFragment :
 
     override fun createObserver() {
         super.createObserver()
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Page size 10 with prefetch distance 50; the first load is one page too, as the
             // server pages by number. cachedIn keeps loaded pages in the view model scope, so a
             // recreated view reuses them instead of reloading.
-            mViewModel.pagingFlow = Pager(PagingConfig(10, 50, initialLoadSize = 10)) {
+            if (!pagerCreated) mViewModel.pagingFlow = Pager(PagingConfig(10, 50, initialLoadSize = 10)) {
                 // The factory runs on every refresh, so a refresh reads the current ids and
                 // pattern. A null pattern throws here.
                 PaperDataSourceFactory(
@@ -122,6 +124,7 @@ class PaperItemFragment :
                     appViewModel.smartPanPattern.value!!
                 ).invoke()
             }.flow.cachedIn(mViewModel.viewModelScope)
+            pagerCreated = true
 
             // collectLatest cancels a pending submitData when newer PagingData arrives.
             mViewModel.pagingFlow.collectLatest { adapter.submitData(it) }
