@@ -47,6 +47,8 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
 
     private var countDownElapsed: Boolean = false
 
+    private var countDownJob: Job? = null
+
     private val bleDeviceAdapter: BleDeviceAdapter = BleDeviceAdapter()
 
     private lateinit var loadsir: LoadService<Any>
@@ -88,6 +90,9 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                 // Per-run results are cleared before a new scan starts a new test run.
                 failedDevices.clear()
                 connectedDevices.clear()
+                countDownJob?.cancel()
+                countDownElapsed = false
+                index = INITIAL_INDEX
                 val bleManagerHelper = BleManagerHelper.getInstance()
                 if (bleManagerHelper.isSupportBle) {
                     BlePenScanner.getInstance()!!
@@ -124,7 +129,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
     ): Job =
         flow {
             // Emits total down to 1, each followed by a 10 s delay, so n ticks take about n × 10
-            // s. With total ≤ 0, onFinish runs at once. onCompletion also runs if lifecycleScope
+            // s. With total ≤ 0, onFinish runs at once. onFinish does not run if lifecycleScope
             // cancels the flow.
             for (x in total downTo 1) {
                 emit(x) // 倒数值动态改变
@@ -132,7 +137,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
             }
         }
             .flowOn(Dispatchers.IO)
-            .onCompletion { onFinish() }
+            .onCompletion { cause -> if (cause == null) onFinish() }
             .onEach { onTick(it) }
             .flowOn(Dispatchers.Main)
             .launchIn(lifecycleScope)
@@ -244,7 +249,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
             // One tick followed by a 10 s delay, so this waits about as long as the visible 10 × 1
             // s countdown. The tick sets the flag at the start of the wait, and the finish
             // callback clears it before the next device connects.
-            countDownCoroutines(1, {
+            countDownJob = countDownCoroutines(1, {
                 countDownElapsed = true
             }, {
                 index++
@@ -254,7 +259,7 @@ class ConnectionTestFragment : BaseFragment2<ConnectionTestViewModel, Connection
                 connectBleDevice(bleDeviceAdapter.data.get(index) as BleDevice)
             })
         }else{
-            countDownCoroutines(1, {
+            countDownJob = countDownCoroutines(1, {
             }, {
                 Toasty.warning(appContext, "测试完成", Toast.LENGTH_SHORT, true).show()
                 BleManagerHelper.getInstance().disconnectAllDevice()
