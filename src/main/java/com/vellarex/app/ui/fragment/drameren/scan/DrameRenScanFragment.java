@@ -321,9 +321,12 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
         }
         BlePenScanner pen = BlePenScanner.instance;
         Intrinsics.checkNotNull(pen);
-        // Stops scanning while paused. scanListener keeps pointing at this fragment until the next
-        // onResume replaces it.
+        // Stops scanning while paused and detaches this fragment as scanListener until the next
+        // onResume sets it again.
         BleManagerHelper.getInstance().cancelScan();
+        if (pen.scanListener == this) {
+            pen.scanListener = null;
+        }
     }
 
     @Override
