@@ -43,8 +43,8 @@ class SettingsStudentFragment : PreferenceFragmentCompat() {
             setOnPreferenceChangeListener(PreferenceChangeListener.liveDataSetter)
         }
         smartPanAllStrokePreference?.apply {
-            // The pen config supplies the default, and bleConfigSetter writes changes back to it.
-            setDefaultValue(App.getInstance().configSP.isAllStroke)
+            // The switch shows the pen config value, and bleConfigSetter writes changes back to it.
+            isChecked = App.getInstance().configSP.isAllStroke
             setOnPreferenceChangeListener(PreferenceChangeListener.bleConfigSetter)
         }
         fragmentPreference?.onPreferenceClickListener = PreferenceClickListener(0, this)
