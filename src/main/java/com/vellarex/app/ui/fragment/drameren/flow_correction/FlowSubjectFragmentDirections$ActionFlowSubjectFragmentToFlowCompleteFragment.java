@@ -63,12 +63,12 @@ public class FlowSubjectFragmentDirections$ActionFlowSubjectFragmentToFlowComple
 
   @SuppressWarnings("unchecked")
   public int getGradeId() {
-    return (int) arguments.get("gradeId");
+    return arguments.get("gradeId") != null ? (int) arguments.get("gradeId") : 0;
   }
 
   @SuppressWarnings("unchecked")
   public int getPaperId() {
-    return (int) arguments.get("paperId");
+    return arguments.get("paperId") != null ? (int) arguments.get("paperId") : 0;
   }
 
   @SuppressWarnings("unchecked")

@@ -87,17 +87,17 @@ public class FlowSubjectFragmentDirections$ActionFlowSubjectFragmentToStudentMar
 
   @SuppressWarnings("unchecked")
   public int getClassId() {
-    return (int) arguments.get("classId");
+    return arguments.get("classId") != null ? (int) arguments.get("classId") : 0;
   }
 
   @SuppressWarnings("unchecked")
   public int getStudentUid() {
-    return (int) arguments.get("studentUid");
+    return arguments.get("studentUid") != null ? (int) arguments.get("studentUid") : 0;
   }
 
   @SuppressWarnings("unchecked")
   public int getPaperId() {
-    return (int) arguments.get("paperId");
+    return arguments.get("paperId") != null ? (int) arguments.get("paperId") : 0;
   }
 
   @Override

@@ -32,17 +32,17 @@ public class StatisticsFragmentDirections$ActionStatisticsFragmentToCorrectFragm
     }
 
     public int getClassId() {
-        // An unset classId gives null here, and unboxing it throws NullPointerException, so call
-        // this only after setClassId. The same holds for the other int getters.
-        return (Integer) arguments.get("classId");
+        // An unset classId reads as 0, as in getArguments. The same holds for the other int
+        // getters.
+        return arguments.get("classId") != null ? (Integer) arguments.get("classId") : 0;
     }
 
     public int getPaperId() {
-        return (Integer) arguments.get("paperId");
+        return arguments.get("paperId") != null ? (Integer) arguments.get("paperId") : 0;
     }
 
     public int getStudentUid() {
-        return (Integer) arguments.get("studentUid");
+        return arguments.get("studentUid") != null ? (Integer) arguments.get("studentUid") : 0;
     }
 
     @NonNull
@@ -155,7 +155,7 @@ public class StatisticsFragmentDirections$ActionStatisticsFragmentToCorrectFragm
 
     @Override
     public String toString() {
-        // Reads every value through its getter, so all three ids must be present.
+        // Reads every value through its getter, so an absent id shows as 0.
         StringBuilder sb = new StringBuilder();
         sb.append("ActionStatisticsFragmentToCorrectFragment(actionId=");
         sb.append(getActionId());

@@ -32,17 +32,17 @@ public class StatisticsFragmentDirections$ActionStatisticsFragmentToStudentMarkF
     }
 
     public int getClassId() {
-        // Requires an Integer under "classId". An absent key unboxes null and throws
-        // NullPointerException.
-        return (Integer) arguments.get("classId");
+        // Requires an Integer under "classId". An absent key reads as 0, as in
+        // getArguments.
+        return arguments.get("classId") != null ? (Integer) arguments.get("classId") : 0;
     }
 
     public int getPaperId() {
-        return (Integer) arguments.get("paperId");
+        return arguments.get("paperId") != null ? (Integer) arguments.get("paperId") : 0;
     }
 
     public int getStudentUid() {
-        return (Integer) arguments.get("studentUid");
+        return arguments.get("studentUid") != null ? (Integer) arguments.get("studentUid") : 0;
     }
 
     @NonNull
