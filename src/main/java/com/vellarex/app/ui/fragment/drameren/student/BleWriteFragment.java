@@ -257,7 +257,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
         getMDatabind().drawerLayout.setDrawerLockMode(1);
         // Header buttons all route to onClick. btn_type_star0 and btn_reset_canvas are wired
         // twice, and the second call replaces the first with the same listener.
-        if (!headerInflated) {
+        if (!headerInflated || getMDatabind().navigationView.getHeaderCount() == 0) {
             //侧边栏头部视图
             View headerView = getMDatabind().navigationView.inflateHeaderView(R.layout.nav_header);
             headerView.findViewById(R.id.btn_set_battery_notify_time).setOnClickListener(this);
