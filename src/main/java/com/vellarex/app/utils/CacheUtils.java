@@ -76,6 +76,10 @@ public class CacheUtils {
 		if (cacheDao != null)
 		{
 			Account account = AccountUtils.getLastLoginAcount(context);
+			if (account == null)
+			{
+				return new ArrayList<Cache>();
+			}
 			cacheDataList = cacheDao.queryBuilder()
 				.where(CacheDao.Properties.Uid.eq(account.getUid()), CacheDao.Properties.Role.eq(account.getRole()), CacheDao.Properties.Flag.eq(flag), CacheDao.Properties.Date.eq(getDateStr()))
 				.orderDesc(CacheDao.Properties.Date)
@@ -109,6 +113,10 @@ public class CacheUtils {
 		if (cacheDao != null)
 		{
 			Account account = AccountUtils.getLastLoginAcount(context);
+			if (account == null)
+			{
+				return null;
+			}
 			List<Cache> cacheDataList = cacheDao.queryBuilder()
 				.where(CacheDao.Properties.Uid.eq(account.getUid()), CacheDao.Properties.Role.eq(account.getRole()), CacheDao.Properties.Flag.eq(flag), CacheDao.Properties.Date.eq(getDateStr()))
 				.orderDesc(CacheDao.Properties.Date)
