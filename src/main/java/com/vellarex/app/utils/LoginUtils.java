@@ -137,7 +137,9 @@ public class LoginUtils {
 						}
 						break;
 					case 401:
-						LoginActivity.lanuch(mContext, null);
+						if (l != null) {
+							l.onFetchMeFailure();
+						}
 						break;
 					default:
 						Log.d(TAG, "onFetchMeInfo()==" + response.optString("message"));
@@ -146,6 +148,22 @@ public class LoginUtils {
 						}
 						break;
 					}
+				}
+			}
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+					JSONObject errorResponse) {
+				Log.d(TAG, "onFetchMeInfo() failure==" + statusCode);
+				if (l != null) {
+					l.onFetchMeFailure();
+				}
+			}
+			@Override
+			public void onFailure(int statusCode, Header[] headers, String responseString,
+					Throwable throwable) {
+				Log.d(TAG, "onFetchMeInfo() failure==" + statusCode);
+				if (l != null) {
+					l.onFetchMeFailure();
 				}
 			}
 		});
