@@ -43,6 +43,7 @@ public class MediaPlayerUtils {
 		if (URLUtil.isNetworkUrl(url) && URLUtil.isValidUrl(url)) {
 			try {
 				Uri uri = Uri.parse(url);
+				mMediaPlayer.reset();
 				mMediaPlayer.setDataSource(mContext, uri);
 				mMediaPlayer.prepareAsync();
 				
