@@ -187,8 +187,8 @@ public class ExamQuestionView extends RelativeLayout implements AbsQuestionView 
 
     /**
      * Splits the content on blank markers and adds an EditText between each pair of neighbouring
-     * pieces. For example, "a{1}b{2}c" gives a, input 0, b, input 1, c. String.split drops
-     * trailing empty pieces, so "a{1}" gives only ["a"] and no input. A leading marker gives an
+     * pieces. For example, "a{1}b{2}c" gives a, input 0, b, input 1, c. Trailing empty pieces
+     * are kept, so "a{1}" gives ["a", ""] and one input. A leading marker gives an
      * empty first piece, which adds no label.
      */
     @SuppressLint("InflateParams")
@@ -199,8 +199,8 @@ public class ExamQuestionView extends RelativeLayout implements AbsQuestionView 
         final int height = DensityUtils.dip2px(getContext(), 20);
 
         // blanks are marked as {n} in the question content
-        Pattern pattern = Pattern.compile("\\{\\d\\}");
-        String[] components = pattern.split(content);
+        Pattern pattern = Pattern.compile("\\{\\d+\\}");
+        String[] components = pattern.split(content, -1);
 
         // Inflated without a parent, so its layout params are set explicitly further down.
         FlowLayout answerFlowLayout = (FlowLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_exam_question_answer_fillblank, null);
