@@ -57,6 +57,7 @@ public class KTActionBar extends RelativeLayout {
         rightMenuTxt = a.getString(4);
         leftMenuIcon = (leftIconId == 0 ? null : KTApp.getAppDrawable(leftIconId));
         rightMenuIcon = ((rightIconId == 0 ? null : KTApp.getAppDrawable(rightIconId)));
+        a.recycle();
 
         init();
     }
