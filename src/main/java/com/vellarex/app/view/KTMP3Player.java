@@ -70,7 +70,7 @@ public class KTMP3Player extends RelativeLayout implements View.OnClickListener,
                     mp3SeekBar.setProgress(curTime);
                     mp3CurPosTV.setText(DateUtils.second2Time(curTime / 1000));
                     // Polling stops once the position equals the duration. Otherwise it repeats
-                    // every 100 ms until paused or released.
+                    // every 100 ms until paused, completed or released.
                     if (curTime == mMediaPlayer.getDuration()) {
                         // 播放结束
                         onPlayEnd();
@@ -175,16 +175,21 @@ public class KTMP3Player extends RelativeLayout implements View.OnClickListener,
      * the handler.
      */
     private void preparePlayMP3() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        mHandler.removeMessages(MSG_MP3_REFRESH_CUR_POS);
+        progressBar.setVisibility(View.VISIBLE);
+        progressTV.setOnClickListener(null);
+        progressTV.setText(R.string.tip_cache_loading_progress);
+        progressLayout.setVisibility(View.VISIBLE);
+        controllerLayout.setVisibility(View.INVISIBLE);
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    progressBar.setVisibility(View.VISIBLE);
-                    progressTV.setOnClickListener(null);
-                    progressTV.setText(R.string.tip_cache_loading_progress);
-                    progressLayout.setVisibility(View.VISIBLE);
-                    controllerLayout.setVisibility(View.INVISIBLE);
                     mMediaPlayer = new MediaPlayer();
                     mMediaPlayer.setDataSource(mMP3Url);
                     mMediaPlayer.prepare();
@@ -223,6 +228,7 @@ public class KTMP3Player extends RelativeLayout implements View.OnClickListener,
                         }
 
                     });
+                    mMediaPlayer.setOnCompletionListener(KTMP3Player.this);
                     mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     Message.obtain(mHandler, MSG_MP3_BUFFER_COMPLETED)
                             .sendToTarget();
@@ -269,6 +275,7 @@ public class KTMP3Player extends RelativeLayout implements View.OnClickListener,
     @Override
     public void onCompletion(MediaPlayer arg0) {
         Log.v(TAG, ">>>completion");
+        onPlayEnd();
     }
 
     @Override
