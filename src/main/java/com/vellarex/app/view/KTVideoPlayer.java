@@ -149,6 +149,7 @@ public class KTVideoPlayer extends RelativeLayout implements SurfaceHolder.Callb
 					// the refresh loop restarts.
 					if(!isPaused) {
 						mMediaPlayer.start();
+						mHandler.removeMessages(MSG_VIDEO_REFRESH_CUR_POS);
 						mHandler.sendEmptyMessage(MSG_VIDEO_REFRESH_CUR_POS);
 					}					
 					// Progress is in milliseconds because max is the duration, e.g. 95000 shows as
@@ -395,14 +396,14 @@ public class KTVideoPlayer extends RelativeLayout implements SurfaceHolder.Callb
 
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					mHandler.removeMessages(DURATION_TOOLBAR_SHOW);
+					mHandler.removeMessages(MSG_VIDEO_HIDE_TOOLBAR);
 					mHandler.sendEmptyMessageDelayed(MSG_VIDEO_HIDE_TOOLBAR,
 							DURATION_TOOLBAR_SHOW);
 				}
 
 			});
 		} else {
-			alpha = new AlphaAnimation(0, 1.f);
+			alpha = new AlphaAnimation(1.f, 0);
 			translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
 					Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
 					0f, Animation.RELATIVE_TO_SELF, 1f);
@@ -490,6 +491,7 @@ public class KTVideoPlayer extends RelativeLayout implements SurfaceHolder.Callb
 	 * again.
 	 */
 	private void onPlayEnd() {
+		isPaused = true;
 		mMediaPlayer.pause();
 		mMediaPlayer.seekTo(0);
 		videoSeekBar.setProgress(0);
@@ -514,6 +516,7 @@ public class KTVideoPlayer extends RelativeLayout implements SurfaceHolder.Callb
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.v(TAG, ">>>surface destroyed");
+		release();
 	}
 
 	@Override
