@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.vellarex.htwebview.AppResources;
 import com.vellarex.htwebview.HTApp;
@@ -117,8 +118,8 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
     @Override
     public void setContentView( int layoutResID )
     {
-        // This is a separate inflation from the one super.setContentView displays. It is kept only
-        // as the popup anchor, and the popup is built only after a layout id has been set.
+        // This is a separate inflation from the one super.setContentView displays. It is not
+        // attached to any window, and the popup is built only after a layout id has been set.
         rootView = LayoutInflater.from( this ).inflate( layoutResID, null );
         rootView.setFitsSystemWindows( true );
         initPopupWindow();
@@ -217,7 +218,7 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
                 {
                     return;
                 }
-                popupWindow.showAtLocation( rootView, Gravity.TOP, 0,
+                popupWindow.showAtLocation( getWindow().getDecorView(), Gravity.TOP, 0,
                         ScreenUtils.getStatusBarHeight( HTApp.getAppInstance() ) );
             }
         }
@@ -265,7 +266,10 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
             if ( requestCode == 109 )
             {
                 List<Uri> uris = Matisse.obtainResult( data );
-                photoCallback.onSelected( uris );
+                if ( photoCallback != null )
+                {
+                    photoCallback.onSelected( uris );
+                }
             }
         }
         else
@@ -273,7 +277,10 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
             // Any result other than RESULT_OK for this request is reported as a cancel.
             if ( requestCode == 109 )
             {
-                photoCallback.onCancel();
+                if ( photoCallback != null )
+                {
+                    photoCallback.onCancel();
+                }
             }
         }
     }
@@ -377,6 +384,10 @@ public abstract class BaseActivity extends FragmentActivity implements Permissio
         }
         else
         {
+            if ( !getLifecycle().getCurrentState().isAtLeast( Lifecycle.State.RESUMED ) )
+            {
+                return;
+            }
             DialogConfig config = new DialogConfig();
             config.message = HTApp.getAppStr( AppResources.StringRes.download_not_wifi_message );
             config.confirmListener = new View.OnClickListener()
