@@ -17,6 +17,9 @@ public class SharedStore {
     @SuppressWarnings("unchecked")
     public <T> T get(String key, T defValue) {
         Object value = prefs.getAll().get(key);
+        if (value instanceof String && defValue instanceof Double) {
+            return (T) Double.valueOf((String) value);
+        }
         return value == null ? defValue : (T) value;
     }
 
