@@ -60,6 +60,7 @@ public class HTActionBar extends RelativeLayout {
         titleText = typedArray.getString(AppResources.styleable.title);
         leftText = typedArray.getString(AppResources.styleable.leftText);
         rightText = typedArray.getString(AppResources.styleable.rightText);
+        typedArray.recycle();
 
 
         // A resource id of 0 means no icon was given, so the drawable stays null.
