@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.prefs.StringUtils;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -181,6 +183,11 @@ public class MarksTest {
         openStudentMarks(9999);
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && text(ShadowDialog.getLatestDialog()).contains("9999"));
+    }
+
+    @Test
+    public void aMarkPrintedWithAnExponentKeepsItsExponent() {
+        assertEquals("1.0E10", StringUtils.toDisplayString(1.0E10));
     }
 
     @Test
