@@ -10,12 +10,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanResult;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.clj.fastble.data.BleDevice;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.pen.StandInPen;
 
@@ -107,15 +110,35 @@ public class ScanTest {
         assertEquals(test.getString(R.string.connection_test_fail), row(test.getMDatabind().recyclerView, position).subtitleText.getText().toString());
     }
 
+    @Test
+    public void aConnectionThatFailsAfterTheScanWasLeftStillShowsTheFailure() {
+        refusingPen("3inNut-0002", "C0:FF:EE:00:00:02", Duration.ofSeconds(3));
+        app.openPenHome("teacher").getMDatabind().penStateLayout.actionButton.performClick();
+        DrameRenScanFragment scan = until(() -> app.find(DrameRenScanFragment.class));
+        until(() -> scan.adapter.getItemCount() == 1);
+        row(scan.getMDatabind().recyclerView, 0).getRoot().performClick();
+        // The user goes back before the pen answers.
+        NavHostFragment.findNavController(scan).navigateUp();
+        until(() -> app.find(DrameRenFragment.class) != null && scan.getContext() == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("连接蓝牙设备失败：3inNut-0002", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A pen that advertises but drops every connection attempt at once. */
     private static BluetoothDevice refusingPen(String name, String mac) {
+        return refusingPen(name, mac, Duration.ZERO);
+    }
+
+    /** A pen that advertises but drops every connection attempt after the delay. */
+    private static BluetoothDevice refusingPen(String name, String mac, Duration delay) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(name);
         Handler air = new Handler(Looper.getMainLooper());
-        shadowOf(device).setGattConnectionInterceptor(gatt -> air.post(() -> shadowOf(gatt).getGattCallback()
-                .onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED)));
+        shadowOf(device).setGattConnectionInterceptor(gatt -> air.postDelayed(() -> shadowOf(gatt).getGattCallback()
+                .onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED), delay.toMillis()));
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -70, SystemClock.elapsedRealtimeNanos()));
         return device;
     }
