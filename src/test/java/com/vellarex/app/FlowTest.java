@@ -55,6 +55,8 @@ public class FlowTest {
         }
 
         assertEquals(flowPapers(grades.get(0)), shownPapers(papers));
+        // Each paper's subject tag shows the subject the server names for it.
+        assertEquals(flowPapers(grades.get(0), "subjectName"), shownPapers(papers, R.id.tag));
 
         // A tap on the next grade in the tab column shows that grade's papers.
         RecyclerView column = flow.getMDatabind().tabLayout;
@@ -110,18 +112,38 @@ public class FlowTest {
         until(() -> checkedOut().equals(before));
     }
 
+    @Test
+    public void aTapOnAStudentRowSelectsThatStudent() throws IOException {
+        app.openFlowPaper(502);
+        until(() -> app.find(FlowSubjectFragment.class)).getMDatabind().backButton.performClick();
+        FlowCompleteFragment complete = until(() -> app.find(FlowCompleteFragment.class));
+        until(() -> FlowCompleteFragment.adapterOf(complete).getData().size() > 2);
+        RecyclerView list = complete.binding.recyclerView;
+        until(() -> list.findViewHolderForAdapterPosition(0)).itemView.performClick();
+        assertEquals(List.of(FlowCompleteFragment.adapterOf(complete).getData().get(0).getStudentUid()),
+                FlowCompleteFragment.adapterOf(complete).studentUids);
+    }
+
     // ---- helpers ----
 
     private List<String> flowPapers(JsonElement grade) throws IOException {
+        return flowPapers(grade, "name");
+    }
+
+    private List<String> flowPapers(JsonElement grade, String field) throws IOException {
         List<String> names = new ArrayList<>();
         for (JsonElement p : app.api("grade_albums", "pageNumber=1&pageSize=100&gradeId=" + grade.getAsJsonObject().get("id"))
                 .getAsJsonArray("papers")) {
-            names.add(p.getAsJsonObject().get("name").getAsString());
+            names.add(p.getAsJsonObject().get(field).getAsString());
         }
         return names;
     }
 
     private static List<String> shownPapers(FlowChildFragment papers) {
+        return shownPapers(papers, R.id.textView5);
+    }
+
+    private static List<String> shownPapers(FlowChildFragment papers, int textId) {
         RecyclerView list = papers.getMDatabind().recyclerView;
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         List<String> shown = new ArrayList<>();
@@ -129,7 +151,7 @@ public class FlowTest {
             list.scrollToPosition(i);
             int row = i;
             until(() -> list.findViewHolderForAdapterPosition(row) != null);
-            shown.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textView5)).getText().toString());
+            shown.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(textId)).getText().toString());
         }
         return shown;
     }
