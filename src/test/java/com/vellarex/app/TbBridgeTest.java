@@ -62,6 +62,30 @@ public class TbBridgeTest {
         TeacherApp.idle();
         assertEquals("无法识别该二维码", ShadowToast.getTextOfLatestToast());
         assertEquals(lesson, shadowOf(shell.web).getLastLoadedUrl());
+
+        // A host that only begins with the school's name is not the school's; its plain-http home is.
+        shell.bridge.cameraCapture();
+        scan = shadowOf(shell.main).getNextStartedActivityForResult();
+        shadowOf(shell.main).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, "https://classroom.example.elsewhere.example/x").putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"));
+        TeacherApp.idle();
+        assertEquals(lesson, shadowOf(shell.web).getLastLoadedUrl());
+        String home = "http://classroom.example/tbkt/lesson/4.html";
+        shell.bridge.cameraCapture();
+        scan = shadowOf(shell.main).getNextStartedActivityForResult();
+        shadowOf(shell.main).receiveResult(scan.intent, Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, home).putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"));
+        TeacherApp.idle();
+        assertEquals(home, shadowOf(shell.web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void tokenWhenNotSignedInKeepsNoToken() throws IOException {
+        TbShell shell = new TbShell(null);
+        shell.bridge.token();
+        long answered = System.currentTimeMillis() + 2000;
+        TeacherApp.until(() -> System.currentTimeMillis() > answered);
+        assertNull(HTApp.getShared("app_user_configure").get("token", null));
     }
 
     @Test
