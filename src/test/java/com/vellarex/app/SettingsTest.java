@@ -17,6 +17,7 @@ import com.vellarex.app.data.model.enums.MarkTypeEnum;
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragment;
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections$ActionDrameRenFragmentToSettingsFragment;
 import com.vellarex.app.ui.fragment.drameren.settings.SettingsPreferenceFragment;
+import com.vellarex.app.ui.fragment.drameren.settings.SettingsStudentFragment;
 
 import java.io.IOException;
 
@@ -72,6 +73,18 @@ public class SettingsTest {
         disconnect.performClick();
         until(() -> !pen.isConnected());
         assertEquals(R.id.drameRenFragment, app.nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void theStudentsAllStrokeSwitchShowsThePenSetting() {
+        App.getInstance().getConfigSP().setAllStroke(false);
+        DrameRenFragmentDirections$ActionDrameRenFragmentToSettingsFragment action =
+                new DrameRenFragmentDirections$ActionDrameRenFragmentToSettingsFragment(null);
+        action.arguments.put("type", MarkTypeEnum.PERSONAL);
+        action.arguments.put("role", "student");
+        app.nav.navigate(action);
+        SwitchPreferenceCompat allStroke = until(() -> app.find(SettingsStudentFragment.class)).findPreference("smart_pan_all_stroke");
+        assertFalse(allStroke.isChecked());
     }
 
     private PreferenceFragmentCompat openSettings(MarkTypeEnum type) {
