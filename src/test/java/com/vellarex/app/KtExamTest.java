@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.vellarex.app.fragment.classroom.ExamFragment;
 import com.vellarex.app.fragment.classroom.StudyStateCheckRecordFragment;
 import com.vellarex.app.fragment.classroom.StudyStateListFragment;
 import com.vellarex.app.fragment.classroom.SyncCounselingListFragment;
+import com.vellarex.app.obj.QuestionObj;
 import com.vellarex.app.view.ExamQuestionView;
 
 import org.junit.Test;
@@ -54,6 +56,15 @@ public class KtExamTest {
 
         awaitText(examView, "得分：50分");
         assertEquals("2", ((TextView) examView.findViewById(R.id.txt_exam_finish_error_questions)).getText().toString());
+
+        // a fill-in ending in a blank offers an input for that last blank too
+        QuestionObj fill = new QuestionObj();
+        fill.answerType = QuestionObj.ANSWER_TYPE_FILL_BLANK;
+        fill.title = "填一填";
+        fill.content = "1分={1}秒，1时={2}";
+        ExamQuestionView blanks = new ExamQuestionView(home);
+        blanks.setQuestion(0, fill);
+        assertEquals(2, KtClassroomApp.descendants(blanks, EditText.class).size());
 
         // the class's teacher finds it among the students' check results
         KTMainActivity teacher = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER).get();
