@@ -14,18 +14,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellarex.app.activity.KTMainActivity;
+import com.vellarex.app.adapter.ExamQuestionPagerAdapter;
 import com.vellarex.app.fragment.classroom.ExamFragment;
 import com.vellarex.app.fragment.classroom.StudyStateCheckRecordFragment;
 import com.vellarex.app.fragment.classroom.StudyStateListFragment;
 import com.vellarex.app.fragment.classroom.SyncCounselingListFragment;
 import com.vellarex.app.obj.QuestionObj;
 import com.vellarex.app.view.ExamQuestionView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +69,8 @@ public class KtExamTest {
         ExamQuestionView blanks = new ExamQuestionView(home);
         blanks.setQuestion(0, fill);
         assertEquals(2, KtClassroomApp.descendants(blanks, EditText.class).size());
+        // a pager restored on its second question makes that page first
+        assertNotNull(new ExamQuestionPagerAdapter(Arrays.asList(fill, fill)).instantiateItem(new ViewPager(home), 1));
 
         // the class's teacher finds it among the students' check results
         KTMainActivity teacher = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER).get();
