@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The class tab's homework: a teacher sets homework for a day of next week (empty content held back) and opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,15 @@ public class KtHomeworkTest {
         View item = row(items, 0);
         assertEquals("数学练习册第12页", ((TextView) item.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("数学", ((TextView) item.findViewById(R.id.tv_subject)).getText().toString());
+
+        // edit mode: the homework picked for deleting, then the confirmation cancelled: delete stays usable
+        View deleteMenu = detail.getView().findViewById(R.id.tv_actbar_right_menu);
+        tapRightMenu(detail.getView());
+        tap(row(items, 0).findViewById(R.id.checkbox_selected));
+        tapRightMenu(detail.getView());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        KtClassTab.idle();
+        assertTrue(deleteMenu.isEnabled());
         tapLeftMenu(detail.getView());
     }
 }
