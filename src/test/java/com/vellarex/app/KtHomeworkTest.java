@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -87,5 +88,11 @@ public class KtHomeworkTest {
         KtClassTab.idle();
         assertTrue(deleteMenu.isEnabled());
         tapLeftMenu(detail.getView());
+
+        // back, and the home saves its state before the slide-out ends (the user leaves): the detail goes, no crash
+        detail.getView().findViewById(R.id.tv_actbar_left_menu).performClick();
+        home.pause().saveInstanceState(new Bundle());
+        KtClassTab.settle();
+        assertFalse(detail.isAdded());
     }
 }
