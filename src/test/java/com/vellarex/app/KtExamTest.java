@@ -48,10 +48,14 @@ public class KtExamTest {
         ExamFragment exam = openExam(home, "秒的认识 同步检测");
         View examView = exam.getView();
         awaitText(examView, "总分：100分");
+        // start pressed twice before the questions arrive: the paper's two questions, once
+        examView.findViewById(R.id.btn_exam_start).performClick();
         tap(examView.findViewById(R.id.btn_exam_start));
 
         // question 1 answered right, question 2 wrong
         awaitText(examView, "1/2");
+        KtClassroomApp.idle();
+        assertNotNull(text(examView, "1/2"));
         tap(text(question(examView, "秒针走一圈是多少秒？"), "60秒"));
         tap(examView.findViewById(R.id.btn_next));
         awaitText(examView, "2/2");
