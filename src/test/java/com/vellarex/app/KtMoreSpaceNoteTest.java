@@ -90,11 +90,19 @@ public class KtMoreSpaceNoteTest {
         answer.getView().findViewById(R.id.tv_actbar_right_menu).performClick();
         KtMoreApp.waitFor("the answer sent", () -> !answer.isAdded());
 
+        // after answering, the list still takes a photo to publish
+        sent.getView().findViewById(R.id.btn_opt).performClick();
+        KtMoreApp.idle();
+        pickPhoto(home, sent, photo("autumn.png", Color.RED));
+        SpaceNotePubDialogFragment next = dialog(sent, SpaceNotePubDialogFragment.class);
+        next.getView().findViewById(R.id.tv_actbar_left_menu).performClick();
+        KtMoreApp.idle();
+
         SpaceNoteReplyDialogFragment reply = openReplies(sent);
         ((EditText) reply.getView().findViewById(R.id.input_msg)).setText("大家玩得很开心");
         reply.getView().findViewById(R.id.btn_reply).performClick();
         KtMoreApp.waitFor("the reply sent", () -> !reply.isAdded());
-        assertEquals("回复(1)", ((TextView) row(sent, 0).findViewById(R.id.tv_reply)).getText().toString());
+        assertEquals("回复(2)", ((TextView) row(sent, 0).findViewById(R.id.tv_reply)).getText().toString());
 
         SpaceNoteReplyDialogFragment replies = openReplies(sent);
         ListView listView = replies.getView().findViewById(android.R.id.list);
