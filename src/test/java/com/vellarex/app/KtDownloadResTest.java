@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.Button;
@@ -57,5 +58,10 @@ public class KtDownloadResTest {
         assertEquals(KTApp.getAppStr(R.string.txt_download_res_path, saved.getPath()),
                 ((TextView) detail.getView().findViewById(R.id.tv_res_path)).getText().toString());
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+
+        // the system restarts the service after its process was killed, without an intent
+        DownloadService restarted = Robolectric.buildService(DownloadService.class).create().get();
+        restarted.onStartCommand(null, Service.START_FLAG_RETRY, 2);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 }
