@@ -59,7 +59,7 @@ object AppUtils {
     @JvmField
     var currentDialog: MaterialDialog? = null
 
-    // ---- pen home, scan and connection test (issues 7, 8) ----
+    // ---- pen home, scan and connection test ----
 
     /** Tabs titled [titles] over [viewPager]: a tap turns the page, a turned page moves the tab, then [action]. */
     @JvmStatic
@@ -109,7 +109,7 @@ object AppUtils {
         }
     }
 
-    // --- student papers, answer sheet and settings (issues 14, 15) ---
+    // --- student papers, answer sheet and settings ---
 
     @JvmStatic
     fun <T> parseState(
@@ -215,7 +215,7 @@ object AppUtils {
         callBack.callBack(saved)
     }
 
-    // ---- marking and flow screens (issues 11, 12) ----
+    // ---- marking and flow screens ----
 
     /** One page per fragment of [fragments]; the list may change later (notifyDataSetChanged). */
     @JvmStatic

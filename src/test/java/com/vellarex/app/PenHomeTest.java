@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.pen.StandInPen;
 
-/** The pen home, entered from the web page's bridge (issue 7). */
+/** The pen home, entered from the web page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class PenHomeTest {
     private PenApp app;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.pen.StandInPen;
 
-/** Scanning for pens from the pen home, connecting one, and the factory connection test (issue 8). */
+/** Scanning for pens from the pen home, connecting one, and the factory connection test. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private PenApp app;
