@@ -36,24 +36,21 @@ public final class ClassSubjectsHandler extends Lambda<Unit> implements Function
         Intrinsics.checkNotNullParameter(data2, "data");
         // Each class becomes a TitledValue of subject id, teacher name, subject name and the class
         // itself. An empty class list gives no tabs and no pages.
-        Iterable $this$map$iv = data2.getClasses();
-        Collection destination$iv$iv = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
-        Iterator it2 = $this$map$iv.iterator();
+        Iterable classes = data2.getClasses();
+        Collection subjects = new ArrayList(CollectionsKt.collectionSizeOrDefault(classes, 10));
+        Iterator it2 = classes.iterator();
         while (it2.hasNext()) {
-            Object item$iv$iv = it2.next();
-            Classe it3 = (Classe) item$iv$iv;
-            destination$iv$iv.add(new TitledValue(it3.getSubjectId(), it3.getTeachName(), it3.getSubjectName(), it3));
+            Classe it3 = (Classe) it2.next();
+            subjects.add(new TitledValue(it3.getSubjectId(), it3.getTeachName(), it3.getSubjectName(), it3));
         }
-        List<TitledValue<Classe>> takeClassesSubjects = CollectionsKt.toList((List) destination$iv$iv);
+        List<TitledValue<Classe>> takeClassesSubjects = CollectionsKt.toList((List) subjects);
         // Tabs are set before the adapter check, so they are already replaced even when
         // viewPageAdapter is uninitialized and this call throws.
         this.owner.fragment.getMDatabind().tabLayout.setData(takeClassesSubjects);
-        Iterable $this$map$iv2 = takeClassesSubjects;
-        Collection destination$iv$iv2 = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv2, 10));
-        Iterator it4 = $this$map$iv2.iterator();
+        Collection pages = new ArrayList(CollectionsKt.collectionSizeOrDefault(takeClassesSubjects, 10));
+        Iterator it4 = takeClassesSubjects.iterator();
         while (it4.hasNext()) {
-            Object item$iv$iv2 = it4.next();
-            TitledValue it5 = (TitledValue) item$iv$iv2;
+            TitledValue it5 = (TitledValue) it4.next();
             PaperItemFragment.Companion companion = PaperItemFragment.Companion;
             Classe data3 = (Classe) it5.data;
             Intrinsics.checkNotNull(data3);
@@ -64,11 +61,11 @@ public final class ClassSubjectsHandler extends Lambda<Unit> implements Function
             Classe data5 = (Classe) it5.data;
             Intrinsics.checkNotNull(data5);
             // Each page gets the grade, subject and class ids of its own class.
-            destination$iv$iv2.add(PaperItemFragment.newInstance(gradeId, subjectId, data5.getClassId()));
+            pages.add(PaperItemFragment.newInstance(gradeId, subjectId, data5.getClassId()));
         }
         FragmentViewPage2Adapter fragmentViewPage2Adapter = this.owner.fragment.viewPageAdapter;
         if (fragmentViewPage2Adapter != null) {
-            fragmentViewPage2Adapter.setFragments(CollectionsKt.toList((List) destination$iv$iv2));
+            fragmentViewPage2Adapter.setFragments(CollectionsKt.toList((List) pages));
             fragmentViewPage2Adapter.notifyDataSetChanged();
             return Unit.INSTANCE;
         }

@@ -62,18 +62,18 @@ public final class CheckOutStudentsObserver<T> implements Observer {
         adapterOf.pendingStudents = checkOutStudents;
         adapterOf.setList(checkOutStudents);
         List finalCheckOutStudents = CollectionsKt.toMutableList(it.getCheckOutStudents());
-        FlowCompleteAdapter $this$submitHighlightedStudents_u24lambda_u2d4 = FlowCompleteFragment.adapterOf(this.fragment);
-        Objects.requireNonNull($this$submitHighlightedStudents_u24lambda_u2d4);
+        FlowCompleteAdapter completeAdapter = FlowCompleteFragment.adapterOf(this.fragment);
+        Objects.requireNonNull(completeAdapter);
         Intrinsics.checkNotNullParameter(finalCheckOutStudents, "value");
-        $this$submitHighlightedStudents_u24lambda_u2d4.highlightedStudents = finalCheckOutStudents;
+        completeAdapter.highlightedStudents = finalCheckOutStudents;
         Intrinsics.checkNotNullParameter(finalCheckOutStudents, "newData");
-        $this$submitHighlightedStudents_u24lambda_u2d4.getData().addAll(finalCheckOutStudents);
+        completeAdapter.getData().addAll(finalCheckOutStudents);
         ArrayList addedStudents = (ArrayList) finalCheckOutStudents;
-        int insertStart = $this$submitHighlightedStudents_u24lambda_u2d4.getData().size() - addedStudents.size();
-        $this$submitHighlightedStudents_u24lambda_u2d4.notifyItemRangeInserted((insertStart + (!$this$submitHighlightedStudents_u24lambda_u2d4.hasHeaderLayout() ? 0 : 1)), addedStudents.size());
+        int insertStart = completeAdapter.getData().size() - addedStudents.size();
+        completeAdapter.notifyItemRangeInserted((insertStart + (!completeAdapter.hasHeaderLayout() ? 0 : 1)), addedStudents.size());
         int addedCount = addedStudents.size();
-        if ($this$submitHighlightedStudents_u24lambda_u2d4.getData().size() == addedCount) {
-            $this$submitHighlightedStudents_u24lambda_u2d4.notifyDataSetChanged();
+        if (completeAdapter.getData().size() == addedCount) {
+            completeAdapter.notifyDataSetChanged();
         }
     }
 }

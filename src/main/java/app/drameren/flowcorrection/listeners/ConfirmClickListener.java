@@ -42,15 +42,15 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View t) {
-        MaterialDialog.Builder $this$withGuideDialog_u24lambda_u2d20 = (MaterialDialog.Builder) this.fragment.dialogBuilder2.getValue();
-        $this$withGuideDialog_u24lambda_u2d20.iconRes(R.drawable.ic_file_upload_36dp);
-        $this$withGuideDialog_u24lambda_u2d20.title(R.string.label_data_upload);
-        $this$withGuideDialog_u24lambda_u2d20.content(this.message);
-        $this$withGuideDialog_u24lambda_u2d20.negativeText = $this$withGuideDialog_u24lambda_u2d20.context.getText(R.string.label_cancel);
-        $this$withGuideDialog_u24lambda_u2d20.positiveText = $this$withGuideDialog_u24lambda_u2d20.context.getText(R.string.label_ok);
-        $this$withGuideDialog_u24lambda_u2d20.canceledOnTouchOutside = false;
-        $this$withGuideDialog_u24lambda_u2d20.cancelable = false;
-        $this$withGuideDialog_u24lambda_u2d20.onPositiveCallback = (new MaterialDialog.SingleButtonCallback() {
+        MaterialDialog.Builder builder = (MaterialDialog.Builder) this.fragment.dialogBuilder2.getValue();
+        builder.iconRes(R.drawable.ic_file_upload_36dp);
+        builder.title(R.string.label_data_upload);
+        builder.content(this.message);
+        builder.negativeText = builder.context.getText(R.string.label_cancel);
+        builder.positiveText = builder.context.getText(R.string.label_ok);
+        builder.canceledOnTouchOutside = false;
+        builder.cancelable = false;
+        builder.onPositiveCallback = (new MaterialDialog.SingleButtonCallback() {
             @Override
             public final void onClick(MaterialDialog dialog, DialogAction which) {
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
@@ -87,7 +87,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 new ObservableDoFinally<>(observable, onComplete).subscribe(new FlowCompleteSuccessConsumer<>(flowCompleteViewModel), new FlowCompleteErrorConsumer<>(flowCompleteViewModel));
             }
         });
-        $this$withGuideDialog_u24lambda_u2d20.dismissListener = EmptyDismissListener.INSTANCE;
-        $this$withGuideDialog_u24lambda_u2d20.show();
+        builder.dismissListener = EmptyDismissListener.INSTANCE;
+        builder.show();
     }
 }

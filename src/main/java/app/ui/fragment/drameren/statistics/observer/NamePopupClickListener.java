@@ -37,13 +37,11 @@ public final class NamePopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Iterable $this$map$iv;
         // A null studentMarks leaves this list empty, and the popup is still shown with no names.
         List names = new ArrayList();
-        Iterable $this$mapTo$iv$iv = this.fragment.studentMarks;
-        if ($this$mapTo$iv$iv != null) {
-            $this$map$iv = $this$mapTo$iv$iv;
-            Iterator it2 = $this$map$iv.iterator();
+        Iterable studentMarks = this.fragment.studentMarks;
+        if (studentMarks != null) {
+            Iterator it2 = studentMarks.iterator();
             while (it2.hasNext()) {
                 names.add(((StudentMark) it2.next()).getName());
             }
