@@ -36,8 +36,6 @@ public abstract class BaseActivity<VM extends BaseViewModel, DB extends ViewData
     @Override
     public void showLoading(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        Intrinsics.checkNotNullParameter(this, "$this$showLoadingExt");
-        Intrinsics.checkNotNullParameter(message, "message");
 
         // Showing a dialog window for a finishing activity can throw, so nothing is shown then.
         if (!isFinishing()) {
@@ -60,9 +58,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, DB extends ViewData
                 Intrinsics.checkNotNullExpressionValue(barView, "this.findViewById<ProgressBar>(R.id.progressBar)");
                 ProgressBar progressBar = (ProgressBar) barView;
 
-                Intrinsics.checkNotNullParameter(this, "context");
                 int[] colors = new int[1];
-                Intrinsics.checkNotNullParameter(this, "context");
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                 int defaultColor = ContextCompat.getColor(this, 2131099716);
                 int i = sharedPreferences.getInt("color", defaultColor);
@@ -85,7 +81,6 @@ public abstract class BaseActivity<VM extends BaseViewModel, DB extends ViewData
 
     @Override
     public void dismissLoading() {
-        Intrinsics.checkNotNullParameter(this, "$this$dismissLoadingExt");
 
         MaterialDialog loadingDialog = AppUtils.currentDialog;
         if (loadingDialog != null) {
