@@ -12,6 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.webkit.JavascriptInterface
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import com.google.gson.Gson
@@ -66,7 +67,7 @@ class AndroidInterface(
       intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
       context.startActivity(intent)
     } else {
-      Toasty.warning(appContext, "无效链接", 0, true).show()
+      Toasty.warning(appContext, "无效链接", Toast.LENGTH_SHORT, true).show()
     }
   }
 
@@ -168,7 +169,7 @@ class AndroidInterface(
   fun wxLogin() {
     Logger.e("wxLogin()...")
     if (!App.isPaySupported()) {
-      Toasty.error(appContext, appContext.getString(2131886329), 0, true).show()
+      Toasty.error(appContext, appContext.getString(2131886329), Toast.LENGTH_SHORT, true).show()
       return
     }
     val api = WXAPIFactory.createWXAPI(App.instance, "YOUR_WECHAT_APP_ID", true)
@@ -204,7 +205,7 @@ class AndroidInterface(
           directions.setRole(RoleEnum.TEACHER)
         }
         else -> {
-          Toasty.warning(appContext, "参数不正确", 0, true).show()
+          Toasty.warning(appContext, "参数不正确", Toast.LENGTH_SHORT, true).show()
           return@post
         }
       }
@@ -226,14 +227,14 @@ class AndroidInterface(
   @JavascriptInterface
   fun newWxPay(jsonData: String) {
     if (jsonData.isEmpty() || jsonData == "\"\"") {
-      Toasty.warning(appContext, "调起微信支付失败!请联系管理员", 0, true).show()
+      Toasty.warning(appContext, "调起微信支付失败!请联系管理员", Toast.LENGTH_SHORT, true).show()
       return
     }
     val obj = Gson().fromJson(jsonData, WechatOrderResponse::class.java)
     Logger.d("微信支付" + jsonData + "----------------" + obj.toString())
     if (obj.code == 200) {
       if (!App.isPaySupported()) {
-        Toasty.error(appContext, appContext.getString(2131886329), 0, true).show()
+        Toasty.error(appContext, appContext.getString(2131886329), Toast.LENGTH_SHORT, true).show()
         return
       }
       val api = App.wxApi
@@ -299,10 +300,10 @@ class AndroidInterface(
         api.sendReq(request)// 调起微信支付
       Logger.e("调起微信支付 当前环境是否支持微信支付" + isSucceed)
       if (!isSucceed) {
-        Toasty.warning(appContext, "调起微信支付失败!", 0, true).show()
+        Toasty.warning(appContext, "调起微信支付失败!", Toast.LENGTH_SHORT, true).show()
       }
     } else {
-      Toasty.warning(appContext, "获取订单失败!请联系管理员", 0, true).show()
+      Toasty.warning(appContext, "获取订单失败!请联系管理员", Toast.LENGTH_SHORT, true).show()
     }
   }
 
@@ -324,7 +325,7 @@ class AndroidInterface(
         },
         noTip = "取消",
         noListener = {
-          Toasty.warning(appContext, "请前往设置页面开启相关权限", 0, true).show()
+          Toasty.warning(appContext, "请前往设置页面开启相关权限", Toast.LENGTH_SHORT, true).show()
         },
         onDenyListener = {
           fragment.startActivityForResult(

@@ -1,6 +1,7 @@
 package app.filechooser;
 
 import android.app.Application;
+import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
@@ -21,14 +22,14 @@ public final class ToastTask implements Runnable {
             if (kind != 1) {
                 throw new NullPointerException();
             }
-            Toasty.error(KtxKt.getAppContext(), "", 0, true).show();
+            Toasty.error(KtxKt.getAppContext(), "", Toast.LENGTH_SHORT, true).show();
             return;
         }
         Application appContext = KtxKt.getAppContext();
         Toasty.custom(appContext, "",
                 AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp),
                 ContextCompat.getColor(appContext, R.color.successColor),
-                ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();
+                ContextCompat.getColor(appContext, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
     }
 
     public ToastTask(int kind) {

@@ -2,6 +2,7 @@ package app.data.prefs;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.lanritix.blepen.bean.BlePenInfo;
 import com.lanritix.blepen.bean.BleStartData;
@@ -154,7 +155,7 @@ public final class BleDataCollector implements OnGetBleDataCallBack, OnOffLineBl
         // exception, errors less than 1000 ms apart keep toasts suppressed. The listener is still
         // told each time.
         if (System.currentTimeMillis() - lastToastTime > 1000 && !TextUtils.isEmpty(mgs)) {
-            Toasty.error(KtxKt.getAppContext(), mgs, 0, true).show();
+            Toasty.error(KtxKt.getAppContext(), mgs, Toast.LENGTH_SHORT, true).show();
         }
         lastToastTime = System.currentTimeMillis();
         if (this.dataListener != null){

@@ -55,7 +55,7 @@ public final class BleConnectStatusHandler implements BleStatusListener {
             case 2:
                 // Shows a long toast naming the device that failed to connect, then the list stops
                 // loading.
-                Toast.makeText(KtxKt.getAppContext(), "连接蓝牙设备失败：" + AppUtils.getDeviceName(this.$bleDevice), 1).show();
+                Toast.makeText(KtxKt.getAppContext(), "连接蓝牙设备失败：" + AppUtils.getDeviceName(this.$bleDevice), Toast.LENGTH_LONG).show();
                 this.fragment.adapter.stopLoading();
                 return;
             case 3:
@@ -80,7 +80,7 @@ public final class BleConnectStatusHandler implements BleStatusListener {
                     Typeface typeface = Toasty.currentTypeface;
                     // The success message is built from the application context, not the
                     // fragment's.
-                    Toasty.custom(appContext, string, AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp), ContextCompat.getColor(appContext, R.color.successColor), ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();
+                    Toasty.custom(appContext, string, AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp), ContextCompat.getColor(appContext, R.color.successColor), ContextCompat.getColor(appContext, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
                     NavigationExtKt.nav(this.fragment).navigateUp();
                     return;
                 }

@@ -3,6 +3,7 @@ package app.drameren.util;
 import android.app.Application;
 import android.graphics.Typeface;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
@@ -39,7 +40,7 @@ public final class PenExceptionListener implements OnPenExceptionListener {
         if (currentTimeMillis - view.strokeTimestamp > 1000 && message != null) {
             Application appContext = KtxKt.getAppContext();
             Typeface typeface = Toasty.currentTypeface;
-            Toasty.custom(appContext, message, AppCompatResources.getDrawable(appContext, R.drawable.ic_error_outline_white_24dp), ContextCompat.getColor(appContext, R.color.warningColor), ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();
+            Toasty.custom(appContext, message, AppCompatResources.getDrawable(appContext, R.drawable.ic_error_outline_white_24dp), ContextCompat.getColor(appContext, R.color.warningColor), ContextCompat.getColor(appContext, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
         }
         // Updated even when no toast is shown, so a steady burst keeps extending the quiet period.
         view.strokeTimestamp = System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package app.drameren.util;
 
+import android.widget.Toast;
 import com.lanritix.blepen.interfaces.OnUnAuthorizeCallBack;
 
 import me.hgj.jetpackmvvm.base.KtxKt;
@@ -17,6 +18,6 @@ public final class UnAuthorizeToastCallBack implements OnUnAuthorizeCallBack {
         String message = "未授权的码纸，页码:" + pageId;
 
         // Uses the application context, so the toast does not depend on any activity.
-        Toasty.error(KtxKt.getAppContext(), message, 0, true).show();
+        Toasty.error(KtxKt.getAppContext(), message, Toast.LENGTH_SHORT, true).show();
     }
 }

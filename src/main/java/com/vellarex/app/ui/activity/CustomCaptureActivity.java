@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -67,7 +68,7 @@ public final class CustomCaptureActivity extends CaptureActivity implements View
             intent.putExtras(bundle);
             this.setResult(-1, intent);
         } else {
-            Toasty.error(KtxKt.getAppContext(), "无法识别该二维码！", 0, true).show();
+            Toasty.error(KtxKt.getAppContext(), "无法识别该二维码！", Toast.LENGTH_SHORT, true).show();
         }
 
         this.finish();
@@ -152,7 +153,7 @@ public final class CustomCaptureActivity extends CaptureActivity implements View
                 } catch (RuntimeException ex) {
                     this.torchOn = !this.torchOn;
                     ex.printStackTrace();
-                    Toasty.error(KtxKt.getAppContext(), "设备不支持闪光灯!", 0, true).show();
+                    Toasty.error(KtxKt.getAppContext(), "设备不支持闪光灯!", Toast.LENGTH_SHORT, true).show();
                 }
         }
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Html;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,7 +83,7 @@ public final class FlowChildRecyclerViewAdapter extends PagingDataAdapter<FlowPa
             Intrinsics.checkNotNullParameter(item, "paper");
             LinearLayout linearLayout = viewHolder2.binding.flowCorrectionLinearLayout;
             Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.flowCorrectionLinearLayout");
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             TextView textView = viewHolder2.binding.tag;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.tag");
             textView.setText(item.getSubjectName());

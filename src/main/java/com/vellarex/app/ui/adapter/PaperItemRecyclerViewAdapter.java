@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.Html;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,7 +83,7 @@ public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper,
             textView.setText(item.getName());
             LinearLayout linearLayout = viewHolder2.binding.paperLinearLayout;
             Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.paperLinearLayout");
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             // API 24 and later take the mode argument (0 here). Earlier versions only have the
             // one-argument Html.fromHtml.
             if (Build.VERSION.SDK_INT >= 24) {

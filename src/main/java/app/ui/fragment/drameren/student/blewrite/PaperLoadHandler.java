@@ -1,5 +1,6 @@
 package app.ui.fragment.drameren.student.blewrite;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -147,24 +148,24 @@ public final class PaperLoadHandler extends Lambda implements Function1 {
       switch(code.getPaper().getStatus()) {
       case 1:
          saveButton = mDatabind.saveButton;
-         saveButton.setVisibility(0);
+         saveButton.setVisibility(View.VISIBLE);
          llMark = mDatabind.llMark;
-         llMark.setVisibility(8);
+         llMark.setVisibility(View.GONE);
          break;
       case 2:
          saveButton = mDatabind.saveButton;
-         saveButton.setVisibility(8);
+         saveButton.setVisibility(View.GONE);
          llMark = mDatabind.llMark;
-         llMark.setVisibility(0);
+         llMark.setVisibility(View.VISIBLE);
          mark = mDatabind.mark;
          // Status 2 shows a fixed label rather than a number.
          mark.setText("批改中");
          break;
       case 3:
          saveButton = mDatabind.saveButton;
-         saveButton.setVisibility(8);
+         saveButton.setVisibility(View.GONE);
          llMark = mDatabind.llMark;
-         llMark.setVisibility(0);
+         llMark.setVisibility(View.VISIBLE);
          mark = mDatabind.mark;
          // Status 3 shows the user mark, formatted the same way as the total.
          markValue = code.getPaper().getUserMark();
@@ -185,9 +186,9 @@ public final class PaperLoadHandler extends Lambda implements Function1 {
          break;
       case 4:
          saveButton = mDatabind.saveButton;
-         saveButton.setVisibility(8);
+         saveButton.setVisibility(View.GONE);
          llMark = mDatabind.llMark;
-         llMark.setVisibility(0);
+         llMark.setVisibility(View.VISIBLE);
          mark = mDatabind.mark;
          // Status 4 shows the student check mark instead.
          markValue = code.getPaper().getStudentCheckMark();
@@ -214,10 +215,10 @@ public final class PaperLoadHandler extends Lambda implements Function1 {
       // The correction row appears only for status 2 papers that have student check set.
       if (code.getPaper().getStudentCheck() && code.getPaper().getStatus() == 2) {
          llCorrection = mDatabind.llCorrection;
-         llCorrection.setVisibility(0);
+         llCorrection.setVisibility(View.VISIBLE);
       } else {
          llCorrection = mDatabind.llCorrection;
-         llCorrection.setVisibility(8);
+         llCorrection.setVisibility(View.GONE);
       }
 
       return Unit.INSTANCE;

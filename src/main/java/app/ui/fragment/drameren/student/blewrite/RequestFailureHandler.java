@@ -1,6 +1,7 @@
 package app.ui.fragment.drameren.student.blewrite;
 
 
+import android.widget.Toast;
 import com.orhanobut.logger.Logger;
 import es.dmoral.toasty.Toasty;
 import me.hgj.jetpackmvvm.base.KtxKt;
@@ -27,7 +28,7 @@ public final class RequestFailureHandler extends Lambda implements Function1 {
       String message = t.getMessage();
       // A failure with no message skips the toast.
       if (message != null) {
-         Toasty.error(KtxKt.getAppContext(), message, 0, true).show();
+         Toasty.error(KtxKt.getAppContext(), message, Toast.LENGTH_SHORT, true).show();
       }
 
       return Unit.INSTANCE;

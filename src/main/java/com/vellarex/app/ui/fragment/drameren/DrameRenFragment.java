@@ -2,6 +2,7 @@ package com.vellarex.app.ui.fragment.drameren;
 
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
@@ -125,7 +126,7 @@ public final class DrameRenFragment extends BaseFragment2<DrameRenViewModel, Dra
                 } else {
                     binding.setEnabledFlag(Boolean.FALSE);
                     binding.toolbar.getMenu().findItem(R.id.action_pan_state).setIcon(2131230911);
-                    Toasty.error(KtxKt.getAppContext(), "设备已断开", 0, true).show();
+                    Toasty.error(KtxKt.getAppContext(), "设备已断开", Toast.LENGTH_SHORT, true).show();
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -112,7 +113,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                 System.arraycopy(clickTimestamps, 1, clickTimestamps, 0, clickTimestamps.length - 1);
                 clickTimestamps[clickTimestamps.length - 1] = SystemClock.uptimeMillis();
                 if (clickTimestamps[0] >= (SystemClock.uptimeMillis() - clickWindowMillis)) {
-                    Toasty.info(KtxKt.getAppContext(), "进入测试模式", 0, true).show();
+                    Toasty.info(KtxKt.getAppContext(), "进入测试模式", Toast.LENGTH_SHORT, true).show();
                     NavigationExtKt.nav(DrameRenScanFragment.this).navigate(R.id.action_drameRenScanFragment_to_connectionTestFragment);
                     // Resets the history so five fresh taps are needed before it fires again.
                     clickTimestamps = new long[clickTimesSize];
@@ -141,7 +142,7 @@ public final class DrameRenScanFragment extends BaseFragment2<DrameRenScanViewMo
                         Toasty.custom(appContext, string,
                                 AppCompatResources.getDrawable(appContext, R.drawable.ic_check_white_24dp),
                                 ContextCompat.getColor(appContext, R.color.successColor),
-                                ContextCompat.getColor(appContext, R.color.defaultTextColor), 0, true, true).show();
+                                ContextCompat.getColor(appContext, R.color.defaultTextColor), Toast.LENGTH_SHORT, true, true).show();
                         NavigationExtKt.nav(fragment).navigateUp();
 
                     } else {

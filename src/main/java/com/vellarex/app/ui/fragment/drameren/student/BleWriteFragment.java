@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -190,7 +191,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
                 Menu menu = getMDatabind().toolbar.getMenu();
                 MenuItem item = menu.findItem(R.id.menu_connect);
                 item.setIcon(R.drawable.ic_baseline_bluetooth_disabled_24);
-                Toasty.error(KtxKt.getAppContext(), "设备已断开", 0, true).show();
+                Toasty.error(KtxKt.getAppContext(), "设备已断开", Toast.LENGTH_SHORT, true).show();
             }
 
         });
