@@ -33,8 +33,7 @@ public final class StudentMarkUpdateHandler extends Lambda<Unit> implements Func
 
     @Override
     public Unit invoke(StudentMarkInfo studentMarkInfo) {
-        StudentMarkInfo studentMarkInfo2 = studentMarkInfo;
-        Intrinsics.checkNotNullParameter(studentMarkInfo2, "data");
+        Intrinsics.checkNotNullParameter(studentMarkInfo, "data");
         // paperMark is expected to hold a value already when this runs.
         Object value = CorrectChildFragment.getPaperViewModel(this.outer.fragment).paperMark.getValue();
         Intrinsics.checkNotNull(value);
@@ -54,8 +53,8 @@ public final class StudentMarkUpdateHandler extends Lambda<Unit> implements Func
         }
         StudentMark studentMark = i >= 0 ? (StudentMark) paperMark.getStudentMarks().get(i) : null;
         if (studentMark != null) {
-            studentMark.setMarkTotal(studentMarkInfo2.getStudent().getMarkTotal());
-            studentMark.setStatus(studentMarkInfo2.getStudent().getStatus());
+            studentMark.setMarkTotal(studentMarkInfo.getStudent().getMarkTotal());
+            studentMark.setStatus(studentMarkInfo.getStudent().getStatus());
             // Setting the value again lets observers of paperMark see the new total and
             // status.
             paperMark.getStudentMarks().set(i, studentMark);
@@ -64,7 +63,7 @@ public final class StudentMarkUpdateHandler extends Lambda<Unit> implements Func
             // arrives; a missing one ends in a throw.
             CorrectChildFragment.StudentSelectListener callback = this.outer.fragment.studentCallback;
             if (callback != null) {
-                callback.onSelect(studentMarkInfo2.getStudent());
+                callback.onSelect(studentMarkInfo.getStudent());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("callback");
                 throw null;
@@ -75,7 +74,7 @@ public final class StudentMarkUpdateHandler extends Lambda<Unit> implements Func
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        List<Question> questions = studentMarkInfo2.getQuestions();
+        List<Question> questions = studentMarkInfo.getQuestions();
         // The adapter is reset only when a different list instance arrives, and all rows
         // redraw. A null list becomes an empty one.
         if (questions != adapter.getData()) {
@@ -87,9 +86,9 @@ public final class StudentMarkUpdateHandler extends Lambda<Unit> implements Func
             Intrinsics.throwUninitializedPropertyAccessException("headerDatabind");
             throw null;
         }
-        headerDatabind.setMarkInfo(studentMarkInfo2);
+        headerDatabind.setMarkInfo(studentMarkInfo);
         RollingTextView rollingTextView = headerDatabind.rollingText;
-        Number markTotal = studentMarkInfo2.getStudent().getMarkTotal();
+        Number markTotal = studentMarkInfo.getStudent().getMarkTotal();
         String text;
         // A missing total shows 0, an Integer as is, and a decimal trimmed: 12.0 shows as 12, 12.5
         // stays 12.5.

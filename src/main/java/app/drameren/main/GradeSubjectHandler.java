@@ -36,10 +36,9 @@ public final class GradeSubjectHandler extends Lambda<Unit> implements Function1
 
     @Override
     public Unit invoke(GradeSubject gradeSubject) {
-        GradeSubject gradeSubject2 = gradeSubject;
-        Intrinsics.checkNotNullParameter(gradeSubject2, "data");
-        Intrinsics.checkNotNullParameter(gradeSubject2.toString(), "message");
-        Logger.d(gradeSubject2.toString());
+        Intrinsics.checkNotNullParameter(gradeSubject, "data");
+        Intrinsics.checkNotNullParameter(gradeSubject.toString(), "message");
+        Logger.d(gradeSubject.toString());
         if (!this.outer.fragment.isTeacher) {
             // The list is cleared first so a repeated update replaces the pages instead of
             // appending to them.
@@ -47,9 +46,9 @@ public final class GradeSubjectHandler extends Lambda<Unit> implements Function1
             ArrayList arrayList = new ArrayList();
             // One page per subject, all for the same grade; an empty subject list leaves an empty
             // pager and no tabs.
-            for (Subject subject : gradeSubject2.getSubjects()) {
+            for (Subject subject : gradeSubject.getSubjects()) {
                 ArrayList<Fragment> fragments = this.outer.fragment.fragments;
-                int gradeId = gradeSubject2.getGrade().getId();
+                int gradeId = gradeSubject.getGrade().getId();
                 int subjectId = subject.getId();
                 Fragment paperListFragment = new StudentPaperListFragment();
                 Bundle bundle = new Bundle();

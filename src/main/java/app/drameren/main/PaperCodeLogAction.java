@@ -21,10 +21,9 @@ public final class PaperCodeLogAction extends Lambda<Unit> implements Function1<
 
     @Override
     public Unit invoke(PaperCode paperCode) {
-        PaperCode paperCode2 = paperCode;
-        Intrinsics.checkNotNullParameter(paperCode2, "data");
-        Intrinsics.checkNotNullParameter(paperCode2.toString(), "message");
-        Logger.d(paperCode2.toString());
+        Intrinsics.checkNotNullParameter(paperCode, "data");
+        Intrinsics.checkNotNullParameter(paperCode.toString(), "message");
+        Logger.d(paperCode.toString());
         return Unit.INSTANCE;
     }
 }

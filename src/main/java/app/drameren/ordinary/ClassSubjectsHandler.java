@@ -32,11 +32,10 @@ public final class ClassSubjectsHandler extends Lambda<Unit> implements Function
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(ClassesSubject data) {
-        ClassesSubject data2 = data;
-        Intrinsics.checkNotNullParameter(data2, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Each class becomes a TitledValue of subject id, teacher name, subject name and the class
         // itself. An empty class list gives no tabs and no pages.
-        Iterable classes = data2.getClasses();
+        Iterable classes = data.getClasses();
         Collection subjects = new ArrayList(CollectionsKt.collectionSizeOrDefault(classes, 10));
         Iterator it2 = classes.iterator();
         while (it2.hasNext()) {

@@ -41,17 +41,16 @@ public final class CorrectChildRecyclerViewAdapter extends BaseQuickAdapter<Ques
     @Override
     public void convert(BaseViewHolder holder, Question question) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Question question2 = question;
-        Intrinsics.checkNotNullParameter(question2, "item");
+        Intrinsics.checkNotNullParameter(question, "item");
 
-        holder.setText(R.id.tv_orgmark, getContext().getString(R.string.text_update_score, StringUtils.toDisplayString(Double.valueOf(question2.getOrgMark()))));
-        holder.setText(R.id.textView15, question2.getName());
-        boolean equals = StudentStatusEnum.Companion.equals(question2.getStatus(), StudentStatusEnum.MARKED);
+        holder.setText(R.id.tv_orgmark, getContext().getString(R.string.text_update_score, StringUtils.toDisplayString(Double.valueOf(question.getOrgMark()))));
+        holder.setText(R.id.textView15, question.getName());
+        boolean equals = StudentStatusEnum.Companion.equals(question.getStatus(), StudentStatusEnum.MARKED);
         holder.setTextColorRes(R.id.textView12, equals ? R.color.colorTextTitle : R.color.text_gray);
-        holder.setText(R.id.textView12, StringUtils.toDisplayString(Double.valueOf(this.useDeductMark ? question2.getDeductMark() : question2.getMark())));
+        holder.setText(R.id.textView12, StringUtils.toDisplayString(Double.valueOf(this.useDeductMark ? question.getDeductMark() : question.getMark())));
 
         // In deduct mode only a marked question with a real deduction is tappable: deductMark -2
         // enables it, 0 does not. Otherwise any marked question is tappable.
-        holder.setEnabled(R.id.ur_student, this.useDeductMark ? equals && question2.getDeductMark() < 0 : equals);
+        holder.setEnabled(R.id.ur_student, this.useDeductMark ? equals && question.getDeductMark() < 0 : equals);
     }
 }

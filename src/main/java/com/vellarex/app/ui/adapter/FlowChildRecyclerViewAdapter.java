@@ -74,20 +74,19 @@ public final class FlowChildRecyclerViewAdapter extends PagingDataAdapter<FlowPa
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        ViewHolder viewHolder2 = viewHolder;
-        Intrinsics.checkNotNullParameter(viewHolder2, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // getItem can return null for a placeholder that is not loaded yet. Such a row keeps
         // whatever was bound to it before.
         FlowPaper item = getItem(position);
         if (item != null) {
             Intrinsics.checkNotNullParameter(item, "paper");
-            LinearLayout linearLayout = viewHolder2.binding.flowCorrectionLinearLayout;
+            LinearLayout linearLayout = viewHolder.binding.flowCorrectionLinearLayout;
             Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.flowCorrectionLinearLayout");
             linearLayout.setVisibility(View.VISIBLE);
-            TextView textView = viewHolder2.binding.tag;
+            TextView textView = viewHolder.binding.tag;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.tag");
             textView.setText(item.getSubjectName());
-            TextView textView2 = viewHolder2.binding.tag;
+            TextView textView2 = viewHolder.binding.tag;
             Drawable drawable = null;
             // Subject ids 1–3 each get their own background. Any other id falls back to the
             // background used for id 1.
@@ -106,7 +105,7 @@ public final class FlowChildRecyclerViewAdapter extends PagingDataAdapter<FlowPa
                     break;
             }
             textView2.setBackground(drawable);
-            TextView textView3 = viewHolder2.binding.tag;
+            TextView textView3 = viewHolder.binding.tag;
             // This default also covers unknown subject ids, which get the same text colour as id
             // 1.
             int i2 = R.color.colorSubjectPaperPrimary3;
@@ -124,23 +123,23 @@ public final class FlowChildRecyclerViewAdapter extends PagingDataAdapter<FlowPa
             if (textView3 != null) {
                 textView3.setTextColor(ContextCompat.getColor(textView3.getContext(), i2));
             }
-            TextView textView4 = viewHolder2.binding.textView5;
+            TextView textView4 = viewHolder.binding.textView5;
             Intrinsics.checkNotNullExpressionValue(textView4, "binding.textView5");
             textView4.setText(item.getName());
             // API 24 and later take the mode argument (0 here). Earlier versions only have the
             // one-argument Html.fromHtml.
             if (Build.VERSION.SDK_INT >= 24) {
-                TextView textView5 = viewHolder2.binding.textView7;
+                TextView textView5 = viewHolder.binding.textView7;
                 Intrinsics.checkNotNullExpressionValue(textView5, "binding.textView7");
                 // Fills studentRecords and studentTotal into the string's two placeholders, in
                 // that order.
                 textView5.setText(Html.fromHtml(this.context.getString(R.string.pi_text_result_flow, String.valueOf(item.getMarkAlz().getStudentRecords()), String.valueOf(item.getMarkAlz().getStudentTotal())), 0));
             } else {
-                TextView textView6 = viewHolder2.binding.textView7;
+                TextView textView6 = viewHolder.binding.textView7;
                 Intrinsics.checkNotNullExpressionValue(textView6, "binding.textView7");
                 textView6.setText(Html.fromHtml(this.context.getString(R.string.pi_text_result_flow, String.valueOf(item.getMarkAlz().getStudentRecords()), String.valueOf(item.getMarkAlz().getStudentTotal()))));
             }
-            ImageView imageView = viewHolder2.binding.statusImage;
+            ImageView imageView = viewHolder.binding.statusImage;
             String status = item.getMarkAlz().getStatus();
             int i3 = R.drawable.ic_paper_waitmark;
             // The hash switch only narrows the choice and equals makes it. Any status other than

@@ -37,14 +37,13 @@ public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent,
 
     @Override
     public void convert(BaseDataBindingHolder<LayoutFlowCompleteItemBinding> holder, CheckOutStudent checkOutStudent) {
-        BaseDataBindingHolder<LayoutFlowCompleteItemBinding> holder2 = holder;
         CheckOutStudent item = checkOutStudent;
-        Intrinsics.checkNotNullParameter(holder2, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         // Selection is keyed by uid rather than by object, so it survives a reload that supplies
         // new CheckOutStudent instances.
         boolean contains = this.studentUids.contains(Integer.valueOf(item.getStudentUid()));
-        LayoutFlowCompleteItemBinding binding = holder2.getDataBinding();
+        LayoutFlowCompleteItemBinding binding = holder.getDataBinding();
         if (binding != null) {
             TextView gradeClass = binding.titleText;
             Intrinsics.checkNotNullExpressionValue(gradeClass, "gradeClass");
@@ -61,13 +60,13 @@ public final class FlowCompleteAdapter extends BaseQuickAdapter<CheckOutStudent,
             } else {
                 cb.setText(context.getString(R.string.text_flow_comfirm));
             }
-            cb.setOnClickListener(new FlowStudentClickListener(this, item, contains, holder2));
+            cb.setOnClickListener(new FlowStudentClickListener(this, item, contains, holder));
             // Only highlighted students that are not selected get the pink background. contains
             // relies on CheckOutStudent equality.
             binding.getRoot().setBackgroundColor(Color.parseColor(this.highlightedStudents.contains(item) && !contains ? "#FFF1F7" : "#ffffff"));
         }
         final FlowCompleteItemListener itemListener = new FlowCompleteItemListener(this, item);
-        holder2.itemView.setOnClickListener(v -> itemListener.onItemClick(this, v, holder2.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> itemListener.onItemClick(this, v, holder.getAdapterPosition()));
     }
 
     public final void toggleSelection(int studentUid) {

@@ -71,33 +71,32 @@ public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper,
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        ViewHolder viewHolder2 = viewHolder;
-        Intrinsics.checkNotNullParameter(viewHolder2, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // getItem can return null for a placeholder that is not loaded yet. Such a row keeps
         // whatever was bound to it before.
         Paper item = getItem(position);
         if (item != null) {
             Intrinsics.checkNotNullParameter(item, "paper");
-            TextView textView = viewHolder2.binding.textView5;
+            TextView textView = viewHolder.binding.textView5;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.textView5");
             textView.setText(item.getName());
-            LinearLayout linearLayout = viewHolder2.binding.paperLinearLayout;
+            LinearLayout linearLayout = viewHolder.binding.paperLinearLayout;
             Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.paperLinearLayout");
             linearLayout.setVisibility(View.VISIBLE);
             // API 24 and later take the mode argument (0 here). Earlier versions only have the
             // one-argument Html.fromHtml.
             if (Build.VERSION.SDK_INT >= 24) {
-                TextView textView2 = viewHolder2.binding.textView6;
+                TextView textView2 = viewHolder.binding.textView6;
                 Intrinsics.checkNotNullExpressionValue(textView2, "binding.textView6");
                 // Fills markingTotal and studentTotal into the string's two placeholders, in that
                 // order.
                 textView2.setText(Html.fromHtml(this.context.getString(R.string.pi_text_result_paper, String.valueOf(item.getMarkAlz().getMarkingTotal()), String.valueOf(item.getMarkAlz().getStudentTotal())), 0));
             } else {
-                TextView textView3 = viewHolder2.binding.textView6;
+                TextView textView3 = viewHolder.binding.textView6;
                 Intrinsics.checkNotNullExpressionValue(textView3, "binding.textView6");
                 textView3.setText(Html.fromHtml(this.context.getString(R.string.pi_text_result_paper, String.valueOf(item.getMarkAlz().getMarkingTotal()), String.valueOf(item.getMarkAlz().getStudentTotal()))));
             }
-            ImageView imageView = viewHolder2.binding.statusImage;
+            ImageView imageView = viewHolder.binding.statusImage;
             String status = item.getMarkAlz().getStatus();
             int i = R.drawable.ic_paper_waitmark;
             // A null status skips the switch and shows the waiting icon.
@@ -126,7 +125,7 @@ public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper,
                 }
             }
             imageView.setImageResource(i);
-            TextView textView4 = viewHolder2.binding.itemMaxMark;
+            TextView textView4 = viewHolder.binding.itemMaxMark;
             Intrinsics.checkNotNullExpressionValue(textView4, "binding.itemMaxMark");
             // maxMark can be any Number. null shows "0", Integer is shown as is, and any other
             // type goes through doubleValue and trimming.
@@ -145,7 +144,7 @@ public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper,
                 }
                 textView4.setText(valueOf);
             }
-            TextView textView5 = viewHolder2.binding.itemMaxMark;
+            TextView textView5 = viewHolder.binding.itemMaxMark;
             int i2 = R.color.colorTextTitle;
             // A max mark of zero or below is greyed, and a positive one uses the title colour.
             if (item.getMarkAlz().getMaxMark() <= 0) {
