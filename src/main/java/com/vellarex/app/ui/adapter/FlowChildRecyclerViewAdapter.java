@@ -83,10 +83,9 @@ public final class FlowChildRecyclerViewAdapter extends PagingDataAdapter<FlowPa
             LinearLayout linearLayout = viewHolder.binding.flowCorrectionLinearLayout;
             Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.flowCorrectionLinearLayout");
             linearLayout.setVisibility(View.VISIBLE);
-            TextView textView = viewHolder.binding.tag;
-            Intrinsics.checkNotNullExpressionValue(textView, "binding.tag");
-            textView.setText(item.getSubjectName());
-            TextView textView2 = viewHolder.binding.tag;
+            TextView tagView = viewHolder.binding.tag;
+            Intrinsics.checkNotNullExpressionValue(tagView, "binding.tag");
+            tagView.setText(item.getSubjectName());
             Drawable drawable = null;
             // Subject ids 1–3 each get their own background. Any other id falls back to the
             // background used for id 1.
@@ -104,67 +103,66 @@ public final class FlowChildRecyclerViewAdapter extends PagingDataAdapter<FlowPa
                     drawable = ContextCompat.getDrawable(KtxKt.getAppContext(), R.drawable.subject_yw_bg);
                     break;
             }
-            textView2.setBackground(drawable);
-            TextView textView3 = viewHolder.binding.tag;
+            tagView.setBackground(drawable);
             // This default also covers unknown subject ids, which get the same text colour as id
             // 1.
-            int i2 = R.color.colorSubjectPaperPrimary3;
+            int tagColor = R.color.colorSubjectPaperPrimary3;
             switch (item.getSubjectId()) {
                 case 1:
-                    i2 = R.color.colorSubjectPaperPrimary3;
+                    tagColor = R.color.colorSubjectPaperPrimary3;
                     break;
                 case 2:
-                    i2 = R.color.colorSubjectPaperPrimary4;
+                    tagColor = R.color.colorSubjectPaperPrimary4;
                     break;
                 case 3:
-                    i2 = R.color.colorSubjectPaperPrimary5;
+                    tagColor = R.color.colorSubjectPaperPrimary5;
                     break;
             }
-            if (textView3 != null) {
-                textView3.setTextColor(ContextCompat.getColor(textView3.getContext(), i2));
+            if (tagView != null) {
+                tagView.setTextColor(ContextCompat.getColor(tagView.getContext(), tagColor));
             }
-            TextView textView4 = viewHolder.binding.textView5;
-            Intrinsics.checkNotNullExpressionValue(textView4, "binding.textView5");
-            textView4.setText(item.getName());
+            TextView nameView = viewHolder.binding.textView5;
+            Intrinsics.checkNotNullExpressionValue(nameView, "binding.textView5");
+            nameView.setText(item.getName());
             // API 24 and later take the mode argument (0 here). Earlier versions only have the
             // one-argument Html.fromHtml.
             if (Build.VERSION.SDK_INT >= 24) {
-                TextView textView5 = viewHolder.binding.textView7;
-                Intrinsics.checkNotNullExpressionValue(textView5, "binding.textView7");
+                TextView resultView = viewHolder.binding.textView7;
+                Intrinsics.checkNotNullExpressionValue(resultView, "binding.textView7");
                 // Fills studentRecords and studentTotal into the string's two placeholders, in
                 // that order.
-                textView5.setText(Html.fromHtml(this.context.getString(R.string.pi_text_result_flow, String.valueOf(item.getMarkAlz().getStudentRecords()), String.valueOf(item.getMarkAlz().getStudentTotal())), 0));
+                resultView.setText(Html.fromHtml(this.context.getString(R.string.pi_text_result_flow, String.valueOf(item.getMarkAlz().getStudentRecords()), String.valueOf(item.getMarkAlz().getStudentTotal())), 0));
             } else {
-                TextView textView6 = viewHolder.binding.textView7;
-                Intrinsics.checkNotNullExpressionValue(textView6, "binding.textView7");
-                textView6.setText(Html.fromHtml(this.context.getString(R.string.pi_text_result_flow, String.valueOf(item.getMarkAlz().getStudentRecords()), String.valueOf(item.getMarkAlz().getStudentTotal()))));
+                TextView resultView = viewHolder.binding.textView7;
+                Intrinsics.checkNotNullExpressionValue(resultView, "binding.textView7");
+                resultView.setText(Html.fromHtml(this.context.getString(R.string.pi_text_result_flow, String.valueOf(item.getMarkAlz().getStudentRecords()), String.valueOf(item.getMarkAlz().getStudentTotal()))));
             }
             ImageView imageView = viewHolder.binding.statusImage;
             String status = item.getMarkAlz().getStatus();
-            int i3 = R.drawable.ic_paper_waitmark;
+            int statusIcon = R.drawable.ic_paper_waitmark;
             // The hash switch only narrows the choice and equals makes it. Any status other than
             // "marked" or "marking", even one with a colliding hash, shows the waiting icon.
             switch (status.hashCode()) {
                 case -1081306068:
                     if (status.equals("marked")) {
-                        i3 = R.drawable.ic_paper_marked;
+                        statusIcon = R.drawable.ic_paper_marked;
                         break;
                     } else {
-                        i3 = R.drawable.ic_paper_waitmark;
+                        statusIcon = R.drawable.ic_paper_waitmark;
                         break;
                     }
                 case 839254517:
                     if (status.equals("marking")) {
-                        i3 = R.drawable.ic_paper_marking;
+                        statusIcon = R.drawable.ic_paper_marking;
                         break;
                     }
-                    i3 = R.drawable.ic_paper_waitmark;
+                    statusIcon = R.drawable.ic_paper_waitmark;
                     break;
                 default:
-                    i3 = R.drawable.ic_paper_waitmark;
+                    statusIcon = R.drawable.ic_paper_waitmark;
                     break;
             }
-            imageView.setImageResource(i3);
+            imageView.setImageResource(statusIcon);
         }
     }
 

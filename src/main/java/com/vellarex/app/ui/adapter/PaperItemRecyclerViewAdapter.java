@@ -77,28 +77,28 @@ public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper,
         Paper item = getItem(position);
         if (item != null) {
             Intrinsics.checkNotNullParameter(item, "paper");
-            TextView textView = viewHolder.binding.textView5;
-            Intrinsics.checkNotNullExpressionValue(textView, "binding.textView5");
-            textView.setText(item.getName());
+            TextView nameView = viewHolder.binding.textView5;
+            Intrinsics.checkNotNullExpressionValue(nameView, "binding.textView5");
+            nameView.setText(item.getName());
             LinearLayout linearLayout = viewHolder.binding.paperLinearLayout;
             Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.paperLinearLayout");
             linearLayout.setVisibility(View.VISIBLE);
             // API 24 and later take the mode argument (0 here). Earlier versions only have the
             // one-argument Html.fromHtml.
             if (Build.VERSION.SDK_INT >= 24) {
-                TextView textView2 = viewHolder.binding.textView6;
-                Intrinsics.checkNotNullExpressionValue(textView2, "binding.textView6");
+                TextView resultView = viewHolder.binding.textView6;
+                Intrinsics.checkNotNullExpressionValue(resultView, "binding.textView6");
                 // Fills markingTotal and studentTotal into the string's two placeholders, in that
                 // order.
-                textView2.setText(Html.fromHtml(this.context.getString(R.string.pi_text_result_paper, String.valueOf(item.getMarkAlz().getMarkingTotal()), String.valueOf(item.getMarkAlz().getStudentTotal())), 0));
+                resultView.setText(Html.fromHtml(this.context.getString(R.string.pi_text_result_paper, String.valueOf(item.getMarkAlz().getMarkingTotal()), String.valueOf(item.getMarkAlz().getStudentTotal())), 0));
             } else {
-                TextView textView3 = viewHolder.binding.textView6;
-                Intrinsics.checkNotNullExpressionValue(textView3, "binding.textView6");
-                textView3.setText(Html.fromHtml(this.context.getString(R.string.pi_text_result_paper, String.valueOf(item.getMarkAlz().getMarkingTotal()), String.valueOf(item.getMarkAlz().getStudentTotal()))));
+                TextView resultView = viewHolder.binding.textView6;
+                Intrinsics.checkNotNullExpressionValue(resultView, "binding.textView6");
+                resultView.setText(Html.fromHtml(this.context.getString(R.string.pi_text_result_paper, String.valueOf(item.getMarkAlz().getMarkingTotal()), String.valueOf(item.getMarkAlz().getStudentTotal()))));
             }
             ImageView imageView = viewHolder.binding.statusImage;
             String status = item.getMarkAlz().getStatus();
-            int i = R.drawable.ic_paper_waitmark;
+            int statusIcon = R.drawable.ic_paper_waitmark;
             // A null status skips the switch and shows the waiting icon.
             if (status != null) {
                 // The hash switch only narrows the choice and equals makes it. Any status other
@@ -106,34 +106,34 @@ public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper,
                 switch (status.hashCode()) {
                     case -1081306068:
                         if (status.equals("marked")) {
-                            i = R.drawable.ic_paper_marked;
+                            statusIcon = R.drawable.ic_paper_marked;
                             break;
                         } else {
-                            i = R.drawable.ic_paper_waitmark;
+                            statusIcon = R.drawable.ic_paper_waitmark;
                             break;
                         }
                     case 839254517:
                         if (status.equals("marking")) {
-                            i = R.drawable.ic_paper_marking;
+                            statusIcon = R.drawable.ic_paper_marking;
                             break;
                         }
-                        i = R.drawable.ic_paper_waitmark;
+                        statusIcon = R.drawable.ic_paper_waitmark;
                         break;
                     default:
-                        i = R.drawable.ic_paper_waitmark;
+                        statusIcon = R.drawable.ic_paper_waitmark;
                         break;
                 }
             }
-            imageView.setImageResource(i);
-            TextView textView4 = viewHolder.binding.itemMaxMark;
-            Intrinsics.checkNotNullExpressionValue(textView4, "binding.itemMaxMark");
+            imageView.setImageResource(statusIcon);
+            TextView maxMarkView = viewHolder.binding.itemMaxMark;
+            Intrinsics.checkNotNullExpressionValue(maxMarkView, "binding.itemMaxMark");
             // maxMark can be any Number. null shows "0", Integer is shown as is, and any other
             // type goes through doubleValue and trimming.
             Number maxMark = item.getMarkAlz().getMaxMark();
             if (maxMark == null) {
-                textView4.setText("0");
+                maxMarkView.setText("0");
             } else if (maxMark instanceof Integer) {
-                textView4.setText(((Integer) maxMark).toString());
+                maxMarkView.setText(((Integer) maxMark).toString());
             } else {
                 String valueOf = String.valueOf(maxMark.doubleValue());
                 // Trailing zeros, then a bare dot, are removed: a Long 5 becomes "5.0", then "5.",
@@ -142,15 +142,14 @@ public final class PaperItemRecyclerViewAdapter extends PagingDataAdapter<Paper,
                 if (StringsKt.indexOf(valueOf, ".", 0, false) > 0 && StringsKt.indexOf(valueOf, "E", 0, false) < 0) {
                     valueOf = valueOf.replaceAll("0+?$", "").replaceAll("[.]$", "");
                 }
-                textView4.setText(valueOf);
+                maxMarkView.setText(valueOf);
             }
-            TextView textView5 = viewHolder.binding.itemMaxMark;
-            int i2 = R.color.colorTextTitle;
+            int maxMarkColor = R.color.colorTextTitle;
             // A max mark of zero or below is greyed, and a positive one uses the title colour.
             if (item.getMarkAlz().getMaxMark() <= 0) {
-                i2 = R.color.color999;
+                maxMarkColor = R.color.color999;
             }
-            textView5.setTextColor(ContextCompat.getColor(this.context, i2));
+            maxMarkView.setTextColor(ContextCompat.getColor(this.context, maxMarkColor));
         }
     }
 
