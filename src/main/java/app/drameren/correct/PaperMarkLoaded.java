@@ -72,14 +72,14 @@ public final class PaperMarkLoaded extends Lambda implements Function1 {
             adapter.notifyDataSetChanged();
         }
         // find the page of the currently selected student, -1 if absent
-        Iterator<StudentMark> it2 = paperMark.getStudentMarks().iterator();
+        Iterator<StudentMark> markIterator = paperMark.getStudentMarks().iterator();
         // Example: student uids [11, 42, 7] with current uid 42 give page 1.
         int index = 0;
         while (true) {
-            if (!it2.hasNext()) {
+            if (!markIterator.hasNext()) {
                 index = -1;
                 break;
-            } else if (it2.next().getStudentUid() == correctFragment2.currentStudentUid) {
+            } else if (markIterator.next().getStudentUid() == correctFragment2.currentStudentUid) {
                 break;
             } else {
                 index++;

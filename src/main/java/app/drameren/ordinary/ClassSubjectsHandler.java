@@ -37,30 +37,26 @@ public final class ClassSubjectsHandler extends Lambda<Unit> implements Function
         // itself. An empty class list gives no tabs and no pages.
         Iterable classes = data.getClasses();
         Collection subjects = new ArrayList(CollectionsKt.collectionSizeOrDefault(classes, 10));
-        Iterator it2 = classes.iterator();
-        while (it2.hasNext()) {
-            Classe it3 = (Classe) it2.next();
-            subjects.add(new TitledValue(it3.getSubjectId(), it3.getTeachName(), it3.getSubjectName(), it3));
+        Iterator classIterator = classes.iterator();
+        while (classIterator.hasNext()) {
+            Classe classe = (Classe) classIterator.next();
+            subjects.add(new TitledValue(classe.getSubjectId(), classe.getTeachName(), classe.getSubjectName(), classe));
         }
         List<TitledValue<Classe>> takeClassesSubjects = CollectionsKt.toList((List) subjects);
         // Tabs are set before the adapter check, so they are already replaced even when
         // viewPageAdapter is uninitialized and this call throws.
         this.owner.fragment.getMDatabind().tabLayout.setData(takeClassesSubjects);
         Collection pages = new ArrayList(CollectionsKt.collectionSizeOrDefault(takeClassesSubjects, 10));
-        Iterator it4 = takeClassesSubjects.iterator();
-        while (it4.hasNext()) {
-            TitledValue it5 = (TitledValue) it4.next();
+        Iterator subjectIterator = takeClassesSubjects.iterator();
+        while (subjectIterator.hasNext()) {
+            TitledValue subject = (TitledValue) subjectIterator.next();
             PaperItemFragment.Companion companion = PaperItemFragment.Companion;
-            Classe data3 = (Classe) it5.data;
-            Intrinsics.checkNotNull(data3);
-            int gradeId = data3.getGradeId();
-            Classe data4 = (Classe) it5.data;
-            Intrinsics.checkNotNull(data4);
-            int subjectId = data4.getSubjectId();
-            Classe data5 = (Classe) it5.data;
-            Intrinsics.checkNotNull(data5);
+            Classe classe = (Classe) subject.data;
+            Intrinsics.checkNotNull(classe);
+            int gradeId = classe.getGradeId();
+            int subjectId = classe.getSubjectId();
             // Each page gets the grade, subject and class ids of its own class.
-            pages.add(PaperItemFragment.newInstance(gradeId, subjectId, data5.getClassId()));
+            pages.add(PaperItemFragment.newInstance(gradeId, subjectId, classe.getClassId()));
         }
         FragmentViewPage2Adapter fragmentViewPage2Adapter = this.owner.fragment.viewPageAdapter;
         if (fragmentViewPage2Adapter != null) {

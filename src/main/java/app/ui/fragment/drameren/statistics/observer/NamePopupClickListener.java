@@ -41,9 +41,9 @@ public final class NamePopupClickListener implements View.OnClickListener {
         List names = new ArrayList();
         Iterable studentMarks = this.fragment.studentMarks;
         if (studentMarks != null) {
-            Iterator it2 = studentMarks.iterator();
-            while (it2.hasNext()) {
-                names.add(((StudentMark) it2.next()).getName());
+            Iterator markIterator = studentMarks.iterator();
+            while (markIterator.hasNext()) {
+                names.add(((StudentMark) markIterator.next()).getName());
             }
         }
         // Names are joined with a full-width comma; prefix, postfix, limit, truncation and
