@@ -32,43 +32,35 @@ public final class ClassSubjectsHandler extends Lambda<Unit> implements Function
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(ClassesSubject data) {
-        ClassesSubject data2 = data;
-        Intrinsics.checkNotNullParameter(data2, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Each class becomes a TitledValue of subject id, teacher name, subject name and the class
         // itself. An empty class list gives no tabs and no pages.
-        Iterable $this$map$iv = data2.getClasses();
-        Collection destination$iv$iv = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
-        Iterator it2 = $this$map$iv.iterator();
-        while (it2.hasNext()) {
-            Object item$iv$iv = it2.next();
-            Classe it3 = (Classe) item$iv$iv;
-            destination$iv$iv.add(new TitledValue(it3.getSubjectId(), it3.getTeachName(), it3.getSubjectName(), it3));
+        Iterable classes = data.getClasses();
+        Collection subjects = new ArrayList(CollectionsKt.collectionSizeOrDefault(classes, 10));
+        Iterator classIterator = classes.iterator();
+        while (classIterator.hasNext()) {
+            Classe classe = (Classe) classIterator.next();
+            subjects.add(new TitledValue(classe.getSubjectId(), classe.getTeachName(), classe.getSubjectName(), classe));
         }
-        List<TitledValue<Classe>> takeClassesSubjects = CollectionsKt.toList((List) destination$iv$iv);
+        List<TitledValue<Classe>> takeClassesSubjects = CollectionsKt.toList((List) subjects);
         // Tabs are set before the adapter check, so they are already replaced even when
         // viewPageAdapter is uninitialized and this call throws.
         this.owner.fragment.getMDatabind().tabLayout.setData(takeClassesSubjects);
-        Iterable $this$map$iv2 = takeClassesSubjects;
-        Collection destination$iv$iv2 = new ArrayList(CollectionsKt.collectionSizeOrDefault($this$map$iv2, 10));
-        Iterator it4 = $this$map$iv2.iterator();
-        while (it4.hasNext()) {
-            Object item$iv$iv2 = it4.next();
-            TitledValue it5 = (TitledValue) item$iv$iv2;
+        Collection pages = new ArrayList(CollectionsKt.collectionSizeOrDefault(takeClassesSubjects, 10));
+        Iterator subjectIterator = takeClassesSubjects.iterator();
+        while (subjectIterator.hasNext()) {
+            TitledValue subject = (TitledValue) subjectIterator.next();
             PaperItemFragment.Companion companion = PaperItemFragment.Companion;
-            Classe data3 = (Classe) it5.data;
-            Intrinsics.checkNotNull(data3);
-            int gradeId = data3.getGradeId();
-            Classe data4 = (Classe) it5.data;
-            Intrinsics.checkNotNull(data4);
-            int subjectId = data4.getSubjectId();
-            Classe data5 = (Classe) it5.data;
-            Intrinsics.checkNotNull(data5);
+            Classe classe = (Classe) subject.data;
+            Intrinsics.checkNotNull(classe);
+            int gradeId = classe.getGradeId();
+            int subjectId = classe.getSubjectId();
             // Each page gets the grade, subject and class ids of its own class.
-            destination$iv$iv2.add(PaperItemFragment.newInstance(gradeId, subjectId, data5.getClassId()));
+            pages.add(PaperItemFragment.newInstance(gradeId, subjectId, classe.getClassId()));
         }
         FragmentViewPage2Adapter fragmentViewPage2Adapter = this.owner.fragment.viewPageAdapter;
         if (fragmentViewPage2Adapter != null) {
-            fragmentViewPage2Adapter.setFragments(CollectionsKt.toList((List) destination$iv$iv2));
+            fragmentViewPage2Adapter.setFragments(CollectionsKt.toList((List) pages));
             fragmentViewPage2Adapter.notifyDataSetChanged();
             return Unit.INSTANCE;
         }

@@ -14,16 +14,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vellarex.app.activity.KTMainActivity;
+import com.vellarex.app.adapter.ExamQuestionPagerAdapter;
 import com.vellarex.app.fragment.classroom.ExamFragment;
 import com.vellarex.app.fragment.classroom.StudyStateCheckRecordFragment;
 import com.vellarex.app.fragment.classroom.StudyStateListFragment;
 import com.vellarex.app.fragment.classroom.SyncCounselingListFragment;
+import com.vellarex.app.obj.QuestionObj;
 import com.vellarex.app.view.ExamQuestionView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +48,14 @@ public class KtExamTest {
         ExamFragment exam = openExam(home, "秒的认识 同步检测");
         View examView = exam.getView();
         awaitText(examView, "总分：100分");
+        // start pressed twice before the questions arrive: the paper's two questions, once
+        examView.findViewById(R.id.btn_exam_start).performClick();
         tap(examView.findViewById(R.id.btn_exam_start));
 
         // question 1 answered right, question 2 wrong
         awaitText(examView, "1/2");
+        KtClassroomApp.idle();
+        assertNotNull(text(examView, "1/2"));
         tap(text(question(examView, "秒针走一圈是多少秒？"), "60秒"));
         tap(examView.findViewById(R.id.btn_next));
         awaitText(examView, "2/2");
@@ -54,6 +64,17 @@ public class KtExamTest {
 
         awaitText(examView, "得分：50分");
         assertEquals("2", ((TextView) examView.findViewById(R.id.txt_exam_finish_error_questions)).getText().toString());
+
+        // a fill-in ending in a blank offers an input for that last blank too
+        QuestionObj fill = new QuestionObj();
+        fill.answerType = QuestionObj.ANSWER_TYPE_FILL_BLANK;
+        fill.title = "填一填";
+        fill.content = "1分={1}秒，1时={2}";
+        ExamQuestionView blanks = new ExamQuestionView(home);
+        blanks.setQuestion(0, fill);
+        assertEquals(2, KtClassroomApp.descendants(blanks, EditText.class).size());
+        // a pager restored on its second question makes that page first
+        assertNotNull(new ExamQuestionPagerAdapter(Arrays.asList(fill, fill)).instantiateItem(new ViewPager(home), 1));
 
         // the class's teacher finds it among the students' check results
         KTMainActivity teacher = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER).get();

@@ -16,7 +16,7 @@ public class DataUtils {
      * This is a lazily created shared instance, so the byte buffer and the callback are shared by
      * every caller.
      */
-    public static  DataUtils  INSTANCE;
+    public static volatile DataUtils  INSTANCE;
 
     public static DataUtils getInstance() {
         if (INSTANCE == null) {
@@ -68,13 +68,14 @@ public class DataUtils {
             default:
                 break;
         }
-        // The callback runs on the main thread. The field is read when the task runs, not when it
-        // is posted.
+        // The callback runs on the main thread. The data is captured when the task is posted, and
+        // the callback field is read when the task runs.
+        final DebugModelData data = debugModelData;
         HcBle.getInstance ().getAppExecutors ().mainThread.execute (new Runnable () {
             @Override
             public void run() {
                 if (onDebugModelCallBack != null) {
-                    onDebugModelCallBack.onDebugModelCallBack(model, debugModelData);
+                    onDebugModelCallBack.onDebugModelCallBack(model, data);
                 }
             }
         });

@@ -41,7 +41,7 @@ public class BlePenDataHelper implements OnBlePenDataCallBack {
 
     public final String TAG = BlePenDataHelper.class.getSimpleName();
     public Application context;
-    public static BlePenDataHelper blePenDataHelper;
+    public static volatile BlePenDataHelper blePenDataHelper;
     /**
      * Created eagerly but set to null by reset, so read it through getWriteDataManager.
      */
@@ -167,6 +167,9 @@ public class BlePenDataHelper implements OnBlePenDataCallBack {
         HcBle.getInstance().getAppExecutors().mainThread.execute(new Runnable() {
             @Override
             public void run() {
+                if (SdkInterfaceApi.getInstance().getOnBlePenBatteryChargeValueCallBack() == null) {
+                    return;
+                }
                 SdkInterfaceApi.getInstance().getOnBlePenBatteryChargeValueCallBack().onBatteryChargeValue(percent);
             }
         });
@@ -502,6 +505,9 @@ public class BlePenDataHelper implements OnBlePenDataCallBack {
         HcBle.getInstance().getAppExecutors().mainThread.execute(new Runnable() {
             @Override
             public void run() {
+                if (SdkInterfaceApi.getInstance().getOnOffLineBleDataCallBack() == null) {
+                    return;
+                }
                 SdkInterfaceApi.getInstance().getOnOffLineBleDataCallBack().onOffLineDataStatus(offLineDataStatus);
             }
         });

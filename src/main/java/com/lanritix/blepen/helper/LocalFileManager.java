@@ -22,7 +22,7 @@ import java.util.List;
 
 public class LocalFileManager {
 
-    public static LocalFileManager INSTANCE;
+    public static volatile LocalFileManager INSTANCE;
 
     public static LocalFileManager getInstance() {
         if (INSTANCE == null) {
@@ -146,13 +146,14 @@ public class LocalFileManager {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file, true);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file, true)) {
             fileOutputStream.write(content.getBytes("gbk"));
             if (appendNextLine) {
                 fileOutputStream.write(System.getProperty("line.separator").getBytes());
             }
             fileOutputStream.flush();
             fileOutputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

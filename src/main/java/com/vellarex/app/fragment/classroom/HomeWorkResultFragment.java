@@ -254,7 +254,7 @@ public class HomeWorkResultFragment extends BaseLoadingCacheFragment implements
 
 			// send message
 			if (homeworkResultList == null || homeworkResultList.size() == 0) {
-				Message.obtain(mHandler, isRefreshing ? 101 : 201)
+				Message.obtain(mHandler, isRefreshing ? 101 : 201, "没有更多数据")
 						.sendToTarget();
 			} else {
 				Message.obtain(mHandler, isRefreshing ? 102 : 202,
@@ -365,6 +365,7 @@ public class HomeWorkResultFragment extends BaseLoadingCacheFragment implements
 				HomeworkResultSendRessObj sendRessObj = item.mSendRessObj;
 				TextView titleTV = helper.getView(R.id.tv_title);
 				if (sendRessObj != null) {
+					helper.getView().setVisibility(View.VISIBLE);
 					// toStatus 0 is untested; any other value gets the tested icon.
 					boolean isUnTested = item.toStatus == 0 ? true : false;
 					int rightImgId = 0;
@@ -446,7 +447,8 @@ public class HomeWorkResultFragment extends BaseLoadingCacheFragment implements
 			String url = ClassroomURLCreator.getResReadTestHomeworkURL();
 			RequestParams reqParams = ClassroomURLCreator.getResReadTestHomeworkParams(paper.toId);
 			CommonJsonHttpResponseHandler responseHandler = new CommonJsonHttpResponseHandler(REQUEST_CODE_GET_READ_TEST_HOMEWORK, paper.toId, this);
-			KTHttpClient.get(KTApp.getAppInstance(), url, reqParams, responseHandler);
+			RequestHandle requestHandle = KTHttpClient.get(KTApp.getAppInstance(), url, reqParams, responseHandler);
+			addRequestHandle(requestHandle);
 		}else{
 			parseReadTestHomework(false, REQUEST_CODE_GET_READ_TEST_HOMEWORK, paper.toId, StringUtils.toJSONObject(cache.getData()));
 		}

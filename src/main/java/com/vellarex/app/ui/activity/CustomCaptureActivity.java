@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -67,7 +68,7 @@ public final class CustomCaptureActivity extends CaptureActivity implements View
             intent.putExtras(bundle);
             this.setResult(-1, intent);
         } else {
-            Toasty.error(KtxKt.getAppContext(), "无法识别该二维码！", 0, true).show();
+            Toasty.error(KtxKt.getAppContext(), "无法识别该二维码！", Toast.LENGTH_SHORT, true).show();
         }
 
         this.finish();
@@ -142,16 +143,17 @@ public final class CustomCaptureActivity extends CaptureActivity implements View
                 break;
             case R.id.switchFlash:
             case R.id.switchFlashToggle:
-                // torchOn is flipped before the camera call. The catch reports devices that throw
-                // here.
+                // torchOn is flipped before the camera call. The catch undoes the flip and reports
+                // devices that throw here.
                 this.torchOn = !this.torchOn;
 
                 try {
                     XQRCode.switchFlashLight(this.torchOn);
                     this.updateTorchIcons();
                 } catch (RuntimeException ex) {
+                    this.torchOn = !this.torchOn;
                     ex.printStackTrace();
-                    Toasty.error(KtxKt.getAppContext(), "设备不支持闪光灯!", 0, true).show();
+                    Toasty.error(KtxKt.getAppContext(), "设备不支持闪光灯!", Toast.LENGTH_SHORT, true).show();
                 }
         }
 

@@ -36,14 +36,12 @@ public abstract class BaseActivity<VM extends BaseViewModel, DB extends ViewData
     @Override
     public void showLoading(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        Intrinsics.checkNotNullParameter(this, "$this$showLoadingExt");
-        Intrinsics.checkNotNullParameter(message, "message");
 
         // Showing a dialog window for a finishing activity can throw, so nothing is shown then.
         if (!isFinishing()) {
-            // One loading dialog is kept in AppUtils.currentDialog and built only when none is held. A
-            // call while one is held reuses it and keeps its first message.
-            if (AppUtils.currentDialog == null) {
+            // One loading dialog is kept in AppUtils.currentDialog and built only when none is held for
+            // this activity. A call while one is held reuses it and keeps its first message.
+            if (AppUtils.currentDialog == null || AppUtils.currentDialog.getWindowContext() != this) {
                 MaterialDialog dialog = new MaterialDialog(this, ModalDialog.INSTANCE);
                 dialog.cancelable(true);
                 dialog.cancelOnTouchOutside(false);
@@ -60,9 +58,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, DB extends ViewData
                 Intrinsics.checkNotNullExpressionValue(barView, "this.findViewById<ProgressBar>(R.id.progressBar)");
                 ProgressBar progressBar = (ProgressBar) barView;
 
-                Intrinsics.checkNotNullParameter(this, "context");
                 int[] colors = new int[1];
-                Intrinsics.checkNotNullParameter(this, "context");
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                 int defaultColor = ContextCompat.getColor(this, 2131099716);
                 int i = sharedPreferences.getInt("color", defaultColor);
@@ -85,7 +81,6 @@ public abstract class BaseActivity<VM extends BaseViewModel, DB extends ViewData
 
     @Override
     public void dismissLoading() {
-        Intrinsics.checkNotNullParameter(this, "$this$dismissLoadingExt");
 
         MaterialDialog loadingDialog = AppUtils.currentDialog;
         if (loadingDialog != null) {

@@ -37,15 +37,13 @@ public final class NamePopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Iterable $this$map$iv;
         // A null studentMarks leaves this list empty, and the popup is still shown with no names.
         List names = new ArrayList();
-        Iterable $this$mapTo$iv$iv = this.fragment.studentMarks;
-        if ($this$mapTo$iv$iv != null) {
-            $this$map$iv = $this$mapTo$iv$iv;
-            Iterator it2 = $this$map$iv.iterator();
-            while (it2.hasNext()) {
-                names.add(((StudentMark) it2.next()).getName());
+        Iterable studentMarks = this.fragment.studentMarks;
+        if (studentMarks != null) {
+            Iterator markIterator = studentMarks.iterator();
+            while (markIterator.hasNext()) {
+                names.add(((StudentMark) markIterator.next()).getName());
             }
         }
         // Names are joined with a full-width comma; prefix, postfix, limit, truncation and
@@ -99,8 +97,8 @@ public final class NamePopupClickListener implements View.OnClickListener {
                     break;
                 case 1:
                     tipPopup.mY = anchorCoors[1] + view.getHeight() + 0;
-                    // would start below the screen: show above the anchor instead
-                    if (tipPopup.mY > tipPopup.mScreenSize.y - 0) {
+                    // would run past the screen bottom: show above the anchor instead
+                    if (tipPopup.mY + tipPopup.mWindowHeight > tipPopup.mScreenSize.y - 0) {
                         tipPopup.mY = anchorCoors[1] - tipPopup.mWindowHeight;
                         tipPopup.mDirection = 0;
                     }
@@ -117,12 +115,12 @@ public final class NamePopupClickListener implements View.OnClickListener {
         }
         View arrow = null;
         switch (tipPopup.mDirection) {
-            case 0:
+            case 1:
                 tipPopup.setViewVisibility(tipPopup.mArrowUp, true);
                 tipPopup.setViewVisibility(tipPopup.mArrowDown, false);
                 arrow = tipPopup.mArrowUp;
                 break;
-            case 1:
+            case 0:
                 tipPopup.setViewVisibility(tipPopup.mArrowDown, true);
                 tipPopup.setViewVisibility(tipPopup.mArrowUp, false);
                 arrow = tipPopup.mArrowDown;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -190,7 +191,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
                 Menu menu = getMDatabind().toolbar.getMenu();
                 MenuItem item = menu.findItem(R.id.menu_connect);
                 item.setIcon(R.drawable.ic_baseline_bluetooth_disabled_24);
-                Toasty.error(KtxKt.getAppContext(), "设备已断开", 0, true).show();
+                Toasty.error(KtxKt.getAppContext(), "设备已断开", Toast.LENGTH_SHORT, true).show();
             }
 
         });
@@ -257,7 +258,7 @@ public final class BleWriteFragment extends BaseFragment2<BleWriteViewModel, Fra
         getMDatabind().drawerLayout.setDrawerLockMode(1);
         // Header buttons all route to onClick. btn_type_star0 and btn_reset_canvas are wired
         // twice, and the second call replaces the first with the same listener.
-        if (!headerInflated) {
+        if (!headerInflated || getMDatabind().navigationView.getHeaderCount() == 0) {
             //侧边栏头部视图
             View headerView = getMDatabind().navigationView.inflateHeaderView(R.layout.nav_header);
             headerView.findViewById(R.id.btn_set_battery_notify_time).setOnClickListener(this);
