@@ -1,6 +1,7 @@
 package com.vellarex.app.fragment.classes;
 
 import android.annotation.SuppressLint;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -229,7 +230,7 @@ public class VoteDetailFragment extends BaseFragment implements View.OnClickList
             QuickAdapter<VoteResultObj> adapter = new QuickAdapter<VoteResultObj>(KTApp.getAppInstance(),
                     R.layout.item_view_vote_option_result, voteResultList) {
 
-                private int[] progressDrawableIds = VoteDetailFragment.this.getProgressDrawableIds();
+                private int[] progressDrawableIds = getProgressDrawableIds(getResources());
 
                 @Override
                 protected void convert(BaseAdapterHelper helper, VoteResultObj item) {
@@ -261,8 +262,9 @@ public class VoteDetailFragment extends BaseFragment implements View.OnClickList
     }
 
 
-    private int[] getProgressDrawableIds() {
-        TypedArray typedArray = getResources().obtainTypedArray(R.array.progress_vote_options);
+    /** The vote options' progress drawables, as ids; the vote update dialog shows its results with them too. */
+    static int[] getProgressDrawableIds(Resources resources) {
+        TypedArray typedArray = resources.obtainTypedArray(R.array.progress_vote_options);
         int[] ids = new int[typedArray.length()];
         for (int i = 0; i < ids.length; i++) {
             ids[i] = typedArray.getResourceId(i, 0);

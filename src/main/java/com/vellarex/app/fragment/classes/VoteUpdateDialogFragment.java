@@ -1,7 +1,6 @@
 package com.vellarex.app.fragment.classes;
 
 import android.annotation.SuppressLint;
-import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -195,7 +194,7 @@ public class VoteUpdateDialogFragment extends BaseSlideInDialogFragment
     private void displayVoteResultInfo(final int voteTotal, List<VoteResultObj> voteResultList) {
         if (isAdded()) { // 防止请求返回时，activity已经结束
             QuickAdapter<VoteResultObj> adapter = new QuickAdapter<VoteResultObj>(KTApp.getAppInstance(), R.layout.item_view_vote_option_result, voteResultList) {
-                private int[] progressDrawableIds = loadProgressDrawableIds();
+                private int[] progressDrawableIds = VoteDetailFragment.getProgressDrawableIds(getResources());
 
                 @Override
                 protected void convert(BaseAdapterHelper helper, VoteResultObj item) {
@@ -220,16 +219,6 @@ public class VoteUpdateDialogFragment extends BaseSlideInDialogFragment
             // response.
             peopleCountTV.setText(String.valueOf(voteTotal));
         }
-    }
-
-    private int[] loadProgressDrawableIds() {
-        TypedArray typedArray = getResources().obtainTypedArray(R.array.progress_vote_options);
-        int[] ids = new int[typedArray.length()];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = typedArray.getResourceId(i, 0);
-        }
-        typedArray.recycle();
-        return ids;
     }
 
     private void onLoadVoteDetail() {
