@@ -131,10 +131,16 @@ public class DmsManager {
             return;
         }
         if (hasDmsModule) {
-            // The same task object is reused for each stroke: its data is replaced, then the task
-            // is submitted again to the network executor.
-            dmsHandleTask.setHandleData(strokeItem, pressure);
-            getAppExecutors().networkIO().execute(dmsHandleTask);
+            // The same task object is reused for each stroke: on the one disk thread, in order,
+            // its data is replaced and then it runs, so no stroke overwrites one still queued.
+            final DmsHandleTask task = dmsHandleTask;
+            getAppExecutors().diskIO().execute(new Runnable() {
+                @Override
+                public void run() {
+                    task.setHandleData(strokeItem, pressure);
+                    task.run();
+                }
+            });
         }
     }
 
