@@ -76,7 +76,7 @@ public class a {
     }
 
     /**
-     * Builds the encrypted property, then clears the system property and deletes the stored config file
+     * Stores the encrypted property as the system property that the read below uses, and deletes the stored config file
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public static void a(String name, String key,
@@ -102,12 +102,11 @@ public class a {
                     }
                 }
                 property.put(key, CipherUtils.encrypt(CipherUtils.getKey(), value));
-                property.toString();
-                // 去掉原来的属性文件
+                // 用新的属性替换原来的属性
                 try {
-                    // Each cleanup step has its own catch, so a failure here does not skip the
-                    // file deletion below.
-                    System.clearProperty(name);
+                    // Each step has its own catch, so a failure here does not skip the file
+                    // deletion below.
+                    System.setProperty(name, property.toString());
                 } catch(Throwable e) {
                 }
                 // 删除SD卡上的配置文件
