@@ -14,10 +14,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellarex.app.activity.KTMainActivity;
+import com.vellarex.app.common.Constants;
+import com.vellarex.app.common.URLCreator;
 import com.vellarex.app.fragment.message.CommunicationTeacherFragment;
 import com.vellarex.app.fragment.message.MsgDetailDialogFragment;
 import com.vellarex.app.fragment.message.MsgFragment;
@@ -71,12 +75,16 @@ public class KtMessageTest {
         assertEquals("王芳", text(row, R.id.tv_sender));
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_unread_mask).getVisibility());
 
+        // the parent has an avatar of her own; the teacher's message is not shown beside it
+        KTApp.mUser.portraits = "/images/portraits/parent01.png";
         ListView list = (ListView) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         MsgDetailDialogFragment detail = await(inbox.getChildFragmentManager(), MsgDetailDialogFragment.class);
         waitFor("the message read", () -> text(detail.getView(), "李明今天的口算练习全对，请表扬他。") != null);
         assertEquals("收到的消息", text(detail.getView(), R.id.tv_actbar_title));
+        ImageView senderAvatar = rowOf(detail.getView(), "李明今天的口算练习全对，请表扬他。").findViewById(R.id.img_avator);
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView(senderAvatar).startsWith(Constants.URL_DEFAULT_AVATOR));
         waitFor("the count gone", () -> badge.getVisibility() == View.GONE);
 
         // the parent's reply stands beside the parent's avatar, wrapped inside its row (real text widths: native graphics)
@@ -85,6 +93,8 @@ public class KtMessageTest {
         detail.getView().findViewById(R.id.btn_reply).performClick();
         waitFor("the reply", () -> text(detail.getView(), reply) != null && text(detail.getView(), reply).getWidth() > 0);
         assertTrue(text(detail.getView(), reply).getLeft() >= 0);
+        ImageView ownAvatar = rowOf(detail.getView(), reply).findViewById(R.id.img_avator);
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView(ownAvatar).startsWith(URLCreator.getAvatorUrl(KTApp.mUser.portraits)));
         detail.getView().findViewById(R.id.tv_actbar_left_menu).performClick();
         waitFor("the message closed", () -> !detail.isAdded());
         View readRow = rowOf(inbox.getView(), "李明今天的口算练习全对，请表扬他。");

@@ -120,7 +120,9 @@ public class MsgDetailListAdapter extends BaseAdapter {
         holder.setText(R.id.tv_time, msgObj.sendTime);
         msgRichText.setRichText(content, Constants.URL_SERVER);
 
-        String avator = KTApp.mUser.portraits;
+        // A message carries no avatar of its sender, so only the user's own rows show the user's
+        // avatar; received rows show the default one.
+        String avator = type == MSG_SEND ? KTApp.mUser.portraits : null;
         ImageLoaderUtils.displayAvator(avator, avatorImgV);
 
         return holder.convertView;
