@@ -145,6 +145,27 @@ public class StudentTest {
         }
     }
 
+    @Test
+    public void pagesKeptAfterAnEleventhStillTakeTheirOwnStrokes() {
+        connect(11);
+        PenStrokeContainerView pages = openPaper503();
+        for (int p = 1; p <= 11; p++) {
+            writeOn(p);
+            int written = p;
+            until(() -> pages.fragments.stream().anyMatch(f -> f.getPageStrokeInfo().getPage() == written && f.canvasReady) && strokesOn(pages, written) > 0);
+        }
+        // Ten pages are kept: the first one went.
+        assertEquals(10, pages.fragments.size());
+
+        writeOn(5);
+        until(() -> strokesOn(pages, 5) + strokesOn(pages, 6) == 3);
+        assertEquals(2, strokesOn(pages, 5));
+        // The pager shows the page written on.
+        RecyclerView pager = (RecyclerView) pages.mDatabind.vpContainer.getChildAt(0);
+        until(() -> pager.findViewHolderForAdapterPosition(pages.mDatabind.vpContainer.getCurrentItem()) != null
+                && pager.findViewHolderForAdapterPosition(pages.mDatabind.vpContainer.getCurrentItem()).itemView == page(pages, 5).getView().getParent());
+    }
+
     // ---- helpers ----
 
     /** Opens paper 503 and waits for its two pages. */
@@ -162,11 +183,23 @@ public class StudentTest {
      * first two A4 pages.
      */
     private void connect() {
-        PaperInfo paper = TeacherApp.a4Sheets("503", "8803", 1, 1, 2, 1);
+        connect(2);
+    }
+
+    /** The same with the paper's first sheets A4 pages on page code 1, nine to a row. */
+    private void connect(int sheets) {
+        PaperInfo paper = TeacherApp.a4Sheets("503", "8803", 1, 1, sheets, 1);
         paper.setPlatformVersion(1);
         HcBle.getInstance().setPaperResource(new ArrayList<>(List.of(paper)));
 
         app.connectPen();
+    }
+
+    /** A short stroke on that page of paper 503 (code page 1: 3552 codes a page across, 4992 down). */
+    private void writeOn(int page) {
+        int x = 3552 * ((page - 1) % 9) + 1000;
+        int y = 4992 * ((page - 1) / 9) + 3000;
+        pen.write(1, new int[]{x, y}, new int[]{x + 32, y + 10});
     }
 
     private static WritePageFragment page(PenStrokeContainerView pages, int page) {

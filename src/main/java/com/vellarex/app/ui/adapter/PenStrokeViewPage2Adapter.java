@@ -37,4 +37,21 @@ public final class PenStrokeViewPage2Adapter extends FragmentStateAdapter {
     public int getItemCount() {
         return fragments.size();
     }
+
+    // Each page is known by its fragment, not its position, so a page dropped from the front of
+    // the list takes its fragment with it and the pages after it keep theirs.
+    @Override
+    public long getItemId(int position) {
+        return fragments.get(position).hashCode();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (WritePageFragment fragment : fragments) {
+            if (fragment.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

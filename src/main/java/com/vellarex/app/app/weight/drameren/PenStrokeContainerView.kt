@@ -283,10 +283,13 @@ open class PenStrokeContainerView @JvmOverloads constructor(
                 val oldestFragment = fragments[0]
                 pageInfoMap.remove(oldestFragment.pageStrokeInfo!!.paperId + "_" + oldestFragment.pageStrokeInfo!!.page)
                 fragments.removeAt(0)
+                // The pages left move up one place, in the map as in the pager.
+                pageInfoMap.values.forEach { it.index-- }
+                pageAdapter?.notifyItemRemoved(0)
             }
 
-            // The index is the map size before this entry is added; with no removals it equals the
-            // fragment's position in fragments.
+            // The index is the map size before this entry is added, which is the fragment's
+            // position in fragments.
             pageStrokeInfo = PageStrokeInfo(page, paperId, pageInfoMap.size)
             pageInfoMap[key] = pageStrokeInfo!!
             // 创建新WritePageFragment
