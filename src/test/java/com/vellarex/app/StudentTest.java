@@ -166,6 +166,19 @@ public class StudentTest {
                 && pager.findViewHolderForAdapterPosition(pages.mDatabind.vpContainer.getCurrentItem()).itemView == page(pages, 5).getView().getParent());
     }
 
+    @Test
+    public void aStrokeAfterAnotherPagesImageIsRefreshedGoesToThePageWrittenOn() {
+        connect();
+        PenStrokeContainerView pages = openPaper503();
+        pen.write(1, new int[]{1000, 3000}, new int[]{1032, 3010});
+        until(() -> strokesOn(pages, 1) > 0);
+
+        pages.updatePageImage("8803", 2, page(pages, 2).getImageUrl());
+        pen.write(1, new int[]{5000, 3000}, new int[]{5032, 3010});
+        until(() -> strokesOn(pages, 1) + strokesOn(pages, 2) == 2);
+        assertEquals(1, strokesOn(pages, 2));
+    }
+
     // ---- helpers ----
 
     /** Opens paper 503 and waits for its two pages. */

@@ -400,10 +400,10 @@ open class PenStrokeContainerView @JvmOverloads constructor(
         val key = "${paperId}_$page"
         // 检查页面是否存在
         if (pageInfoMap.containsKey(key)) {
-            pageStrokeInfo = pageInfoMap[key]
-            // This also makes the looked-up page info current, while writePageFragment stays
-            // unchanged.
-            val fragment = fragments[pageStrokeInfo!!.index]
+            val pageInfo = pageInfoMap[key]!!
+            // The looked-up page info stays local: the current page and writePageFragment stay as
+            // they were.
+            val fragment = fragments[pageInfo.index]
             //更新图片URL
             fragment.pageCount = page
             fragment.imageUrl = imageUrl
