@@ -146,6 +146,14 @@ public class StudentTest {
     }
 
     @Test
+    public void anOpenedPaperKeepsItsIdForTheScreen() {
+        openPaper503();
+        BleWriteFragment write = app.find(BleWriteFragment.class);
+        // Paper 503 has two pages: the screen keeps the paper's id, not its page count.
+        assertEquals(Integer.valueOf(503), write.getMViewModel().paperIdLiveData.getValue());
+    }
+
+    @Test
     public void pagesKeptAfterAnEleventhStillTakeTheirOwnStrokes() {
         connect(11);
         PenStrokeContainerView pages = openPaper503();

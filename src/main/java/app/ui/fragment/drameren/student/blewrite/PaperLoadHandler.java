@@ -44,7 +44,7 @@ public final class PaperLoadHandler extends Lambda implements Function1 {
    public Object invoke(Object p1) {
       StudentPaperQuestionCode code = (StudentPaperQuestionCode)p1;
       this.this$0.this$0.getMViewModel().paperInfoLiveData.setValue(code.getPaper());
-      this.this$0.this$0.getMViewModel().paperIdLiveData.setValue(code.getPaper().getPageSum());
+      this.this$0.this$0.getMViewModel().paperIdLiveData.setValue(code.getPaper().getPaperId());
       FragmentBleWriteBinding mDatabind = this.this$0.this$0.getMDatabind();
       Toolbar toolbar = mDatabind.toolbar;
       toolbar.setTitle(code.getPaper().getName());
