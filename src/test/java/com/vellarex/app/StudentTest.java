@@ -17,8 +17,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanritix.blepen.decode.PaperInfo;
 import com.lanritix.blepen.helper.HcBle;
+import com.vellarex.app.app.weight.drameren.PageImageView;
 import com.vellarex.app.app.weight.drameren.PenStrokeContainerView;
 import com.vellarex.app.data.model.bean.drameren.StudentPaper;
+import com.vellarex.app.data.model.bean.drameren.StudentQuestionCoordinate;
 import com.vellarex.app.data.model.enums.RoleEnum;
 import com.vellarex.app.ui.fragment.drameren.DrameRenFragmentDirections;
 import com.vellarex.app.ui.fragment.drameren.student.BleWriteFragment;
@@ -151,6 +153,19 @@ public class StudentTest {
         BleWriteFragment write = app.find(BleWriteFragment.class);
         // Paper 503 has two pages: the screen keeps the paper's id, not its page count.
         assertEquals(Integer.valueOf(503), write.getMViewModel().paperIdLiveData.getValue());
+    }
+
+    @Test
+    public void questionBoxesGivenAfterThePageIsLaidOutAreBuiltAtItsSize() {
+        PenStrokeContainerView pages = openPaper503();
+        PageImageView image = page(pages, 1).getMDatabind().image;
+        until(() -> image.getWidth() > 0 && image.getQuestions().size() == 1);
+
+        image.setQuestionCoordinates(new ArrayList<>(List.of(
+                new StudentQuestionCoordinate(5032, 105.0, 150.0, 10.0, 0.0, 1, 200.0, 165.0, 2, 2, 50302, 0, 0.0, 0),
+                new StudentQuestionCoordinate(5033, 20.0, 200.0, 10.0, 0.0, 1, 60.0, 220.0, 2, 3, 50303, 0, 0.0, 0))));
+        assertEquals(2, image.getQuestions().size());
+        assertEquals((float) (105.0 * image.getWidth() / image.pageWidth), image.getQuestions().get(0).coordinate.left, 0.01f);
     }
 
     @Test

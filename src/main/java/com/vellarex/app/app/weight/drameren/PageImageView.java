@@ -213,6 +213,10 @@ public final class PageImageView extends AppCompatImageView {
 
 	public final void setQuestionCoordinates(@NotNull ArrayList<StudentQuestionCoordinate> questionCoordinates) {
 		this.questionCoordinates = questionCoordinates;
+		// The boxes are rebuilt at the present size and redrawn, for coordinates that come after
+		// layout; a later size change builds them again.
+		onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+		invalidate();
 	}
 
 	public final boolean getShowCoordinates() {
