@@ -7,15 +7,20 @@ import static com.vellarex.app.KtClassroomApp.descendants;
 import static com.vellarex.app.KtClassroomApp.layout;
 import static com.vellarex.app.KtClassroomApp.list;
 import static com.vellarex.app.KtClassroomApp.tap;
+import static com.vellarex.app.KtClassroomApp.tapLeftMenu;
 import static com.vellarex.app.KtClassroomApp.tapRow;
 import static com.vellarex.app.KtClassroomApp.text;
+import static com.vellarex.app.KtClassroomApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -31,6 +36,7 @@ import com.vellarex.app.fragment.classroom.SyncCounselingResListFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The classroom tab's synchronous tutoring: a teacher's subject page shows the schedule's current week (each
@@ -101,5 +107,30 @@ public class KtSyncCounselingTest {
         assertEquals("秒的认识 课件", ((TextView) detailView.findViewById(R.id.tv_res_title)).getText().toString());
         assertEquals("浏览 1", ((TextView) detailView.findViewById(R.id.tv_view_count)).getText().toString());
         assertTrue(detailView.findViewById(R.id.btn_download).isShown());
+
+        // the chapter's video fails to load and offers its tip; tapped once the video can be had, it loads again
+        tapLeftMenu(detailView);
+        for (View grid : descendants(ressView, GridView.class)) {
+            layout(grid);
+            for (int i = 0; i < ((GridView) grid).getChildCount(); i++) {
+                if (text(((GridView) grid).getChildAt(i), "秒的认识 微课视频") != null) {
+                    cover = ((GridView) grid).getChildAt(i);
+                }
+            }
+        }
+        tap(cover);
+        SyncCounselingDetailFragment video = await(home, SyncCounselingDetailFragment.class);
+        awaitText(video.getView(), "秒的认识 微课视频");
+        View player = video.getView().findViewById(R.id.videoPlayer);
+        SurfaceHolder surface = ((SurfaceView) player.findViewById(R.id.surface)).getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) player.findViewById(R.id.surface)).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        View tip = player.findViewById(R.id.tv_video_error_tips);
+        waitFor("the video's failure tip", tip::isShown);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        tap(tip);
+        waitFor("the video loaded", () -> player.findViewById(R.id.btn_play).isShown());
+        assertFalse(tip.isShown());
     }
 }

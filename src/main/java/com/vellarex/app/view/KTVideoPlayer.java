@@ -290,8 +290,8 @@ public class KTVideoPlayer extends RelativeLayout implements SurfaceHolder.Callb
 				}
 				videoErrTipsTV.setText(R.string.tip_video_play_failed);
 				videoErrTipsTV.setVisibility(View.VISIBLE);
-				// The tip is clickable only after a playback failure. Its click shares the play
-				// button's path in onClick.
+				// The tip is clickable only after a playback failure. Its click prepares the video
+				// again in onClick.
 				videoErrTipsTV.setEnabled(true);
 				playBtn.setVisibility(View.GONE);
 				bufferProgressBar.setVisibility(View.GONE);
@@ -534,6 +534,12 @@ public class KTVideoPlayer extends RelativeLayout implements SurfaceHolder.Callb
 			showToolBar(true);
 			break;
 		case R.id.tv_video_error_tips:
+			// The failed player was reset to idle, so the tip prepares the video again.
+			videoErrTipsTV.setVisibility(View.GONE);
+			bufferProgressBar.setVisibility(View.VISIBLE);
+			release();
+			preparePlayVideo();
+			break;
 		case R.id.btn_play:
 			isPlaying = true;
 			isPaused = false;
