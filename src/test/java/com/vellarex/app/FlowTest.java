@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.vellarex.app.app.weight.verticaTab.VerticalTabLayout;
 import com.vellarex.app.data.model.bean.drameren.Grade;
 import com.vellarex.app.data.model.bean.drameren.StudentMark;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowChildFragment;
@@ -122,6 +123,21 @@ public class FlowTest {
         until(() -> list.findViewHolderForAdapterPosition(0)).itemView.performClick();
         assertEquals(List.of(FlowCompleteFragment.adapterOf(complete).getData().get(0).getStudentUid()),
                 FlowCompleteFragment.adapterOf(complete).studentUids);
+    }
+
+    @Test
+    public void gradesLoadedAgainAfterATapLeaveTheBarWhereTheTabIsSelected() {
+        app.flowTab();
+        FlowFragment flow = until(() -> app.find(FlowFragment.class));
+        VerticalTabLayout column = flow.getMDatabind().tabLayout;
+        until(() -> column.findViewHolderForAdapterPosition(1)).itemView.performClick();
+        until(() -> column.getSelectPosition() == 1);
+        // The grades come again (the tab's load runs once more): the column gets them anew.
+        Object pages = flow.mAdapter.fragments;
+        flow.lazyLoadData();
+        until(() -> flow.mAdapter.fragments != pages);
+        TeacherApp.idle();
+        assertEquals(column.getSelectPosition(), column.getIndicator().selectedPosition);
     }
 
     // ---- helpers ----

@@ -56,10 +56,11 @@ public final class VerticalTabLayout extends RecyclerView {
         if (!collection.isEmpty()) {
             this.mData.clear();
             this.mData.addAll(collection);
-            // Refill the adapter's list and clear its selection
+            // Refill the adapter's list and clear its selection and the indicator's
             adapter.mData.clear();
             adapter.mData.addAll(mData);
             adapter.mSelectPosition = -1;
+            indicator.selectedPosition = -1;
             adapter.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
         }
