@@ -2,6 +2,7 @@ package com.vellarex.app;
 
 import static com.vellarex.app.TeacherApp.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowCompleteFragmen
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowFragment;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectChildFragment;
 import com.vellarex.app.ui.fragment.drameren.flow_correction.FlowSubjectFragment;
+import com.vellarex.app.viewmodel.state.FlowCorrectionPaperItemViewModel;
+import com.vellarex.app.viewmodel.state.FlowCorrectionPaperItemViewModelFactory;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
 import java.io.IOException;
@@ -138,6 +141,11 @@ public class FlowTest {
         until(() -> flow.mAdapter.fragments != pages);
         TeacherApp.idle();
         assertEquals(column.getSelectPosition(), column.getIndicator().selectedPosition);
+    }
+
+    @Test
+    public void thePaperListsFactoryMakesThePaperListsViewModel() {
+        assertNotNull(new FlowCorrectionPaperItemViewModelFactory().create(FlowCorrectionPaperItemViewModel.class));
     }
 
     // ---- helpers ----

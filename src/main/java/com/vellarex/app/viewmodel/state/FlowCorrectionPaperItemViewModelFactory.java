@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModelProvider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Creates view models reflectively through a public constructor taking one int, always passing 0.
+ * Creates view models reflectively through their public no-arg constructor.
  */
 public final class FlowCorrectionPaperItemViewModelFactory implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
         try {
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
-            // The requested class must declare a public (int) constructor, or
+            // The requested class must declare a public no-arg constructor, or
             // NoSuchMethodException is thrown.
-            return (T) modelClass.getConstructor(new Class[]{Integer.TYPE}).newInstance(new Object[]{0});
+            return (T) modelClass.getConstructor().newInstance();
         } catch (Throwable throwable) {
             // Checked reflection exceptions come out unwrapped, not inside a RuntimeException.
             throw sneakyThrow(throwable);
