@@ -40,7 +40,7 @@ public class LocalFileManager {
     public final String FILE_STROKE_NOISE = "2.json";
     public final String FILE_STROKE_FILTER = "3.json";
 
-    public final String pattern = "yyyy-MM-dd_HH:mm:ss:SSS";
+    public final String pattern = "yyyy-MM-dd_HH-mm-ss-SSS";
 
     public int protocolVersion = 3;
 

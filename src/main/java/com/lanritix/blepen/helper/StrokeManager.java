@@ -89,11 +89,11 @@ public class StrokeManager {
 
     public final String FILE_STROKE_DATA = "stroke.jsonStroke";
 
-    public final String pattern = "yyyy-MM-dd_HH:mm:ss:SSS";
+    public final String pattern = "yyyy-MM-dd_HH-mm-ss-SSS";
 
     public final String patternDay = "yyyy-MM-dd";
 
-    public final String patternTime = "HH:mm:ss:SSS";
+    public final String patternTime = "HH-mm-ss-SSS";
 
     public String dateString = "";
 
@@ -346,7 +346,7 @@ public class StrokeManager {
         }
         this.blePenConnectInfo = info;
         // date and time each end with a separator before more are added. The layout is data dir,
-        // then yyyy-MM-dd, then device name, then HH:mm:ss:SSS.
+        // then yyyy-MM-dd, then device name, then HH-mm-ss-SSS.
         String date = DateFormatUtil.getDate(patternDay, info.getConnectStartTime()) + File.separator;
         String time = DateFormatUtil.getDate(patternTime, info.getConnectStartTime()) + File.separator;
         DIR_FILE = getDIR_DATA() + date + File.separator;
