@@ -130,8 +130,12 @@ public class PaperSpec implements Parcelable {
 
     }
 
+    /**
+     * deviceId is the page code the pen reads, which gives the paper type; page is a logical page
+     * on that type, which gives the sheet.
+     */
     public PaperSpec(int deviceId, int page) throws UnSupportedPaperSpecException {
-
+        this(deviceId);
         RealPage findRealPage = null;
 
         PaperDivide finePaperDivide = null;
@@ -153,7 +157,7 @@ public class PaperSpec implements Parcelable {
         int calcPageIdx = (int) Math.ceil((float) page / (rowNum * columnNum));
         pageIdx = calcPageIdx;
         for (RealPage currentPage : PAPER) {
-            if (currentPage.getPageIdx() == pageIdx) {
+            if (currentPage.getPageIdx() == pageIdx && currentPage.getPagerType() == paperDivide.getPaperType()) {
                 findRealPage = currentPage;
             }
         }
