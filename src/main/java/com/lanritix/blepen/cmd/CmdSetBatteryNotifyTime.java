@@ -15,8 +15,8 @@ public class CmdSetBatteryNotifyTime extends Cmd {
         setCmdDetail("");
         if(timeS<5)
             timeS=5;
-        if(timeS>256)
-            timeS=256;
+        if(timeS>255)
+            timeS=255;
         this.timeS=timeS;
         setPara(new byte[]{0x01,(byte)(timeS&0xff)});
 
