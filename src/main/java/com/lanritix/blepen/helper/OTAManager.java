@@ -303,6 +303,7 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
         // bytes.
         if(enumOtastate != ENUM_OTASTATE.START) return;
         writeRetryIndex = 0 ;
+        isError = false ;
         appExecutors.mainThread().execute(new Runnable() {
             @Override
             public void run() {
@@ -409,7 +410,7 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
     private synchronized void sendOtaUpdateData(int index , boolean isAutoUpdate) {
         
         // isError stops the automatic chain. A device-requested resend (not automatic) clears it
-        // and restarts the chain.
+        // and restarts the chain, and so does a new handshake.
         if(enumOtastate != ENUM_OTASTATE.START) return;
 
         if(isAutoUpdate){
@@ -533,7 +534,8 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
             handler.sendMessageDelayed(message,1000);
         }else {
             // 9 ends the update, 10 asks for the end packet. Any other result stops the chain and
-            // resends the index it reports, if above 0.
+            // resends the index it reports, if above 0; with no index the result goes to the
+            // listener.
             if(result == 9){
                 endTime = System.currentTimeMillis();
                 String start = DateFormatUtil.getDate(startTime);
@@ -554,6 +556,8 @@ public class OTAManager implements OnOTAUpdateInfoCallBack {
                     message.what = 1;
                     message.arg1 = index;
                     handler.sendMessageDelayed(message,100);
+                }else if(onOTAUptateListener!=null){
+                    onOTAUptateListener.onReady(otaUpdateInfo);
                 }
             }
         }
