@@ -12,6 +12,7 @@ import static com.vellarex.app.KtMessageScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,12 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * KT's messages, from the login: the teacher's message to a parent from the class contacts is refused while
- * empty, then sent; the parent finds it unread in the inbox (the received count shows it) and reads it.
+ * empty, then sent (another one while the teacher leaves the app); the parent finds it unread in the inbox (the
+ * received count shows it) and reads it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +49,8 @@ public class KtMessageTest {
 
     @Test
     public void emptyMessageIsRefusedThenTheParentReadsTheSentOne() throws Exception {
-        KTMainActivity teacher = login("teacher01", R.id.segment_teacher).get();
+        ActivityController<KTMainActivity> teacherHome = login("teacher01", R.id.segment_teacher);
+        KTMainActivity teacher = teacherHome.get();
         TabMessageFragment tabs = openMessageTab(teacher);
         CommunicationTeacherFragment contacts = contacts(tabs);
         rowOf(contacts.getView(), "李建国").findViewById(R.id.btn_send_msg).performClick();
@@ -62,6 +66,16 @@ public class KtMessageTest {
         sendMenu.performClick();
         waitFor("the message sent", () -> !send.isAdded());
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+        // sent as the teacher leaves the app: the answer comes after the home saved its state, and the dialog closes
+        rowOf(contacts.getView(), "张丽").findViewById(R.id.btn_send_msg).performClick();
+        MsgSendDialogFragment toZhang = await(contacts.getChildFragmentManager(), MsgSendDialogFragment.class);
+        ((EditText) toZhang.getView().findViewById(R.id.input_msg_content)).setText("明天上午的运动会请给张华带好水。");
+        toZhang.getView().findViewById(R.id.tv_actbar_right_menu).performClick();
+        teacherHome.pause().saveInstanceState(new Bundle()).stop();
+        waitFor("the message sent in the background", () -> !toZhang.isAdded());
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        teacherHome.restart().resume();
         teacher.finish();
 
         KTMainActivity parent = login(loginScreen(), "parent01", R.id.segment_parents).get();

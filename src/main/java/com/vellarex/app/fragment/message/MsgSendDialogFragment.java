@@ -174,7 +174,8 @@ public class MsgSendDialogFragment extends BaseSlideInDialogFragment
 						String.format("msg_list_%d_%d_%d", KTApp.mUser.uid, 1, 1),
 						true);
 				EventBus.getDefault().post(new ReplyMsgSuccessEvent(type));
-				dismiss();
+				// The answer may come after the host saved its state (the user left the app).
+				dismissAllowingStateLoss();
 				break;
 			case MSG_SEND_FAILED:
 				UIHelper.makeToast((String)msg.obj, 0);
