@@ -1,6 +1,7 @@
 package com.vellarex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import com.vellarex.app.activity.KTMainActivity;
+import com.vellarex.app.db.DaoManager;
 import com.vellarex.app.fragment.UpdateDialogFragment;
 import com.vellarex.app.fragment.more.MoreFragment;
 import com.vellarex.app.fragment.more.SettingDialogFragment;
@@ -32,7 +34,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The settings find the server's newer version (1.1 over the installed 1.0) and offer it; "update now"
- * downloads the package from the server into KT's apk folder and the notification says it is done.
+ * downloads the package from the server into KT's apk folder and the notification says it is done. Settings
+ * closed before the check answers take its answer without a crash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtMoreUpdateTest {
@@ -70,5 +73,18 @@ public class KtMoreUpdateTest {
         Notification done = shadowOf(notifications).getNotification(R.layout.layout_updating_notification);
         assertNotNull(done);
         assertEquals(KTApp.getAppStr(R.string.tip_download_apk_success), shadowOf(done).getContentText().toString());
+
+        // the next day (no check cached) the settings are closed at once: the check's answer comes after they are gone
+        settings.getView().findViewById(R.id.tv_actbar_left_menu).performClick();
+        KtMoreApp.settle();
+        DaoManager.getInstance(RuntimeEnvironment.getApplication()).getCacheDao().deleteAll();
+        more.getView().findViewById(R.id.btn_setting).performClick();
+        more.getChildFragmentManager().executePendingTransactions();
+        SettingDialogFragment closed = (SettingDialogFragment) more.getChildFragmentManager()
+                .findFragmentByTag(SettingDialogFragment.class.getName());
+        closed.getView().findViewById(R.id.tv_actbar_left_menu).performClick();
+        more.getChildFragmentManager().executePendingTransactions();
+        KtMoreApp.settle();
+        assertFalse(closed.isAdded());
     }
 }

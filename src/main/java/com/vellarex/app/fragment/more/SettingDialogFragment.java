@@ -189,9 +189,10 @@ public class SettingDialogFragment extends BaseSlideInDialogFragment implements 
 				if (getActivity() != null && !getActivity().isFinishing()) {
 					((KTActivityBase)getActivity()).stopWaiting();
 				}
-				// A null result only stops the waiting indicator. An equal or older version shows
-				// a toast instead of the update dialog.
-				if (verObj != null) {
+				// A null result, or one that comes after the settings closed, only stops the
+				// waiting indicator. An equal or older version shows a toast instead of the update
+				// dialog.
+				if (verObj != null && isAdded()) {
 					if (verObj.version > DeviceInfoUtils.getAppVersionCode(KTApp.getAppInstance())) {
 						// 有新版本
 						UpdateDialogFragment dialog = UpdateDialogFragment.newInstance(verObj);
