@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -30,12 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The settings find the server's newer version (1.1 over the installed 1.0) and offer it; "update now"
  * downloads the package from the server into KT's apk folder and the notification says it is done. Settings
- * closed before the check answers take its answer without a crash.
+ * closed before the check answers take its answer without a crash, and its waiting dialog goes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtMoreUpdateTest {
@@ -86,5 +88,7 @@ public class KtMoreUpdateTest {
         more.getChildFragmentManager().executePendingTransactions();
         KtMoreApp.settle();
         assertFalse(closed.isAdded());
+        // the version check's waiting dialog is gone with the answer
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 }

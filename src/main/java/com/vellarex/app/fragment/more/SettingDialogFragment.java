@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,12 +183,15 @@ public class SettingDialogFragment extends BaseSlideInDialogFragment implements 
 		if (getActivity() != null && !getActivity().isFinishing()) {
 			((KTActivityBase)getActivity()).waitingSomething(KTApp.getAppStr(R.string.tip_version_checking));
 		}
+		// The answer may come after the settings closed, so it stops the waiting through the host
+		// kept here.
+		final FragmentActivity host = getActivity();
 		CheckVersionUtils checkVerUtils = CheckVersionUtils.getInstance(KTApp.getAppInstance());
 		OnCheckVersionListener listener = new OnCheckVersionListener() {
 			@Override
 			public void onCheckVersion(VersionObj verObj) {
-				if (getActivity() != null && !getActivity().isFinishing()) {
-					((KTActivityBase)getActivity()).stopWaiting();
+				if (host != null && !host.isFinishing()) {
+					((KTActivityBase)host).stopWaiting();
 				}
 				// A null result, or one that comes after the settings closed, only stops the
 				// waiting indicator. An equal or older version shows a toast instead of the update
