@@ -2,11 +2,13 @@ package com.vellarex.app;
 
 import static com.vellarex.app.KtMessageScreens.await;
 import static com.vellarex.app.KtMessageScreens.contacts;
+import static com.vellarex.app.KtMessageScreens.descendants;
 import static com.vellarex.app.KtMessageScreens.idle;
 import static com.vellarex.app.KtMessageScreens.login;
 import static com.vellarex.app.KtMessageScreens.loginScreen;
 import static com.vellarex.app.KtMessageScreens.openMessageTab;
 import static com.vellarex.app.KtMessageScreens.rowOf;
+import static com.vellarex.app.KtMessageScreens.settle;
 import static com.vellarex.app.KtMessageScreens.text;
 import static com.vellarex.app.KtMessageScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.vellarex.app.activity.KTMainActivity;
 import com.vellarex.app.common.Constants;
@@ -29,6 +32,16 @@ import com.vellarex.app.fragment.message.MsgFragment;
 import com.vellarex.app.fragment.message.MsgSendDialogFragment;
 import com.vellarex.app.fragment.message.TabMessageFragment;
 import com.vellarex.app.fragment.message.TabSubMsgFragment;
+import com.vellarex.app.http.KTHttpClient;
+import com.vellarex.app.utils.CacheUtils;
+import com.loopj.android.http.AsyncHttpClient;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * KT's messages, from the login: the teacher's message to a parent from the class contacts is refused while
- * empty, then sent (another one while the teacher leaves the app); the parent finds it unread in the inbox (the
- * received count shows it) and reads it.
+ * empty, then sent (another one while the teacher leaves the app); the contacts keep their class when the class
+ * is switched and back on a slow network; the parent finds the message unread in the inbox (the received count
+ * shows it) and reads it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +90,36 @@ public class KtMessageTest {
         waitFor("the message sent in the background", () -> !toZhang.isAdded());
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         teacherHome.restart().resume();
+
+        // on a slow network the teacher switches to the next class and back before its contacts come: the first
+        // class's contacts load and stay, shown and cached, when the other class's come late
+        AsyncHttpClient client = KTHttpClient.getAsynClient();
+        ExecutorService network = client.getThreadPool();
+        List<Runnable> held = new ArrayList<>();
+        client.setThreadPool(new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
+            @Override
+            public void execute(Runnable request) {
+                held.add(request);
+            }
+        });
+        View classSwitch = contacts.getView().findViewById(R.id.classSwitchView);
+        classSwitch.findViewById(R.id.btn_next_class).performClick();
+        idle();
+        List<Runnable> nextClass = new ArrayList<>(held);
+        held.clear();
+        classSwitch.findViewById(R.id.btn_pre_class).performClick();
+        idle();
+        client.setThreadPool(network);
+        held.forEach(network::execute);
+        PullToRefreshListView contactList =
+                (PullToRefreshListView) descendants(contacts.getView(), PullToRefreshListView.class).get(0);
+        waitFor("the first class's contacts", () -> !contactList.isRefreshing() && text(contacts.getView(), "李明") != null);
+        nextClass.forEach(network::execute);
+        settle();
+        assertEquals("三年级(1)班", text(classSwitch, R.id.tv_class_name));
+        assertTrue(text(contacts.getView(), "李明") != null && text(contacts.getView(), "李芳") == null);
+        String cached = CacheUtils.getCacheData(RuntimeEnvironment.getApplication(), "student_list_1301").getData();
+        assertTrue(cached.contains("李明") && !cached.contains("李芳"));
         teacher.finish();
 
         KTMainActivity parent = login(loginScreen(), "parent01", R.id.segment_parents).get();

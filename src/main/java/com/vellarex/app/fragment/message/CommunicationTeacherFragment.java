@@ -158,7 +158,7 @@ public class CommunicationTeacherFragment extends BaseLoadingFragment
 		} else {
 			String url = UserURLCreator.getUserStudentsURL();
 			RequestParams reqParams = UserURLCreator.getUserStudentsParams(mClassObj.classId);
-			CommonJsonHttpResponseHandler responseHandler = new CommonJsonHttpResponseHandler(REQUEST_CODE_LOAD_STUDENTS, this);
+			CommonJsonHttpResponseHandler responseHandler = new CommonJsonHttpResponseHandler(REQUEST_CODE_LOAD_STUDENTS, mClassObj.classId, this);
 			RequestHandle requestHandle = KTHttpClient.get(KTApp.getAppInstance(), url, reqParams, responseHandler);
 			studentsStatus = 1;
 			addRequestHandle(requestHandle);
@@ -169,7 +169,7 @@ public class CommunicationTeacherFragment extends BaseLoadingFragment
 		} else {
 			String url = UserURLCreator.getUserParentsURL();
 			RequestParams reqParams = UserURLCreator.getUserStudentsParams(mClassObj.classId);
-			CommonJsonHttpResponseHandler responseHandler = new CommonJsonHttpResponseHandler(REQUEST_CODE_LOAD_PARENTS, this);
+			CommonJsonHttpResponseHandler responseHandler = new CommonJsonHttpResponseHandler(REQUEST_CODE_LOAD_PARENTS, mClassObj.classId, this);
 			RequestHandle requestHandle = KTHttpClient.get(KTApp.getAppInstance(), url, reqParams, responseHandler);
 			parentsStatus = 1;
 			addRequestHandle(requestHandle);
@@ -372,7 +372,10 @@ public class CommunicationTeacherFragment extends BaseLoadingFragment
 	 */
 	@Override
 	public void onSuccess(int requestCode, Object tag, JSONObject response) {
-		parseData(requestCode, true, response);
+		// The tag is the class asked for: the answer of a class switched away from is dropped.
+		if (tag.equals(mClassObj.classId)) {
+			parseData(requestCode, true, response);
+		}
 	}
 
 	/**
@@ -380,6 +383,9 @@ public class CommunicationTeacherFragment extends BaseLoadingFragment
 	 */
 	@Override
 	public void onFailure(int requestCode, Object tag, String error) {
+		if (!tag.equals(mClassObj.classId)) {
+			return;
+		}
 		String msg = StringUtils.isEmpty(error) ? "加载失败" : error;
 		int what;
 		if (requestCode == REQUEST_CODE_LOAD_STUDENTS) {
@@ -407,8 +413,10 @@ public class CommunicationTeacherFragment extends BaseLoadingFragment
 	@Override
 	public void onSwitchClass(ClassObj classObj) {
 		mClassObj = classObj;
-		// Switching class must bypass the cache of the previous load.
+		// Switching class must bypass the cache of the previous load. A refresh still waiting for
+		// the previous class is ended, so the new class is loaded.
 		forceRefreshing = true;
+		refreshListV.onRefreshComplete();
 		autoRefresh();
 	}
 
