@@ -23,6 +23,7 @@ import com.vellarex.app.activity.KTMainActivity;
 import com.vellarex.app.fragment.classes.HomeworkDetailFragment;
 import com.vellarex.app.fragment.classes.HomeworkFragment;
 import com.vellarex.app.fragment.classes.HomeworkPubDialogFragment;
+import com.vellarex.app.obj.HomeworkObj;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The class tab's homework: a teacher sets homework for a day of next week (empty content held back) and opens it. */
+/** The class tab's homework: a teacher sets homework for a day of next week (empty content held back) and opens it;
+ * a delete the server refuses keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class KtHomeworkTest {
 
@@ -86,6 +89,13 @@ public class KtHomeworkTest {
         tapRightMenu(detail.getView());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         KtClassTab.idle();
+        assertTrue(deleteMenu.isEnabled());
+        // deleted meanwhile from elsewhere: the server refuses this delete, and the homework stays listed
+        KtClassTab.server("/api/uclass/homework_del", "id=" + ((HomeworkObj) items.getItemAtPosition(0)).id);
+        tapRightMenu(detail.getView());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the refusal", () -> "作业不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, items.getCount());
         assertTrue(deleteMenu.isEnabled());
         tapLeftMenu(detail.getView());
 

@@ -289,7 +289,12 @@ public class HomeworkDetailFragment extends BaseFragment
 
     @Override
     public void onSuccess(int requestCode, Object tag, JSONObject response) {
-        // optString yields "" when the response has no "message" field.
+        // Only code 200 counts as deleted; a refusal in the body takes the failure path with its
+        // "message", which optString yields as "" when the field is missing.
+        if (response.optInt("code") != 200) {
+            onFailure(requestCode, tag, response.optString("message"));
+            return;
+        }
         Message.obtain(mHandler, MSG_DEL_HOMEWORK_DONE, response.optString("message")).sendToTarget();
     }
 
