@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,7 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The class tab's praise: a teacher praises two students from their details and sees the counts. */
+/** The class tab's praise: a teacher praises two students from their details and sees the counts;
+ * a praise answered after the user left closes its form. */
 @RunWith(RobolectricTestRunner.class)
 public class KtPraiseTest {
 
@@ -63,10 +65,26 @@ public class KtPraiseTest {
         waitFor("the counts", () -> "受表扬1次".equals(count(students, 0)) && "受表扬2次".equals(count(students, 1)));
         assertEquals("受表扬0次", count(students, 2));
         assertEquals("全班3人，2人受到表扬", text(praiser.getView(), R.id.tv_sub_title));
+
+        // 赵雪 praised, and the user leaves before the server answers: the answer closes the form without a crash
+        tapItem(students, 2);
+        PraiserDetailDialogFragment third = find(praiser.getChildFragmentManager(), PraiserDetailDialogFragment.class);
+        PraiseAddDialogFragment add = ticked(third, "认真听讲");
+        KtClassTab.dialogView(add).findViewById(R.id.tv_actbar_right_menu).performClick();
+        home.pause().saveInstanceState(new Bundle());
+        KtClassTab.settle();
+        assertFalse(add.isAdded());
     }
 
     /** The detail's praise button: genres ticked, then sent. */
     private void praise(PraiserDetailDialogFragment detail, String... genres) {
+        PraiseAddDialogFragment add = ticked(detail, genres);
+        tapRightMenu(KtClassTab.dialogView(add));
+        waitFor("the praise sent", () -> !add.isAdded());
+    }
+
+    /** The detail's praise button: its form with these genres ticked, ready to send. */
+    private PraiseAddDialogFragment ticked(PraiserDetailDialogFragment detail, String... genres) {
         tapRightMenu(detail.getView());
         PraiseAddDialogFragment add = find(detail.getChildFragmentManager(), PraiseAddDialogFragment.class);
         View form = KtClassTab.dialogView(add);
@@ -86,8 +104,7 @@ public class KtPraiseTest {
             assertTrue(genre, found);
         }
         assertTrue(form.findViewById(R.id.tv_actbar_right_menu).isEnabled());
-        tapRightMenu(form);
-        waitFor("the praise sent", () -> !add.isAdded());
+        return add;
     }
 
     private static String count(GridView students, int position) {

@@ -146,7 +146,7 @@ PraiseGenresOptionAdapter.OnPraiseGenresChangedListener, CommonJsonHttpResponseH
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Drops queued results so a late response cannot touch views or call dismiss() after
+		// Drops queued results so a late response cannot touch views or close the dialog after
 		// destruction.
 		mHandler.removeCallbacksAndMessages(null);
 		mSelectedUserList.clear();
@@ -493,7 +493,7 @@ PraiseGenresOptionAdapter.OnPraiseGenresChangedListener, CommonJsonHttpResponseH
 				// lists.
 				EventBus.getDefault().post(new PraiseSuccessEvent(mPraiseList));
 				UIHelper.makeToast((String)msg.obj, Toast.LENGTH_SHORT);
-				dismiss();
+				dismissAllowingStateLoss();
 				break;
 			case MSG_ADD_PRAISE_FAILED:
 				UIHelper.makeToast((String)msg.obj, Toast.LENGTH_SHORT);
