@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** The class tab's praise: a teacher praises two students from their details and sees the counts;
- * a praise answered after the user left closes its form. */
+ * a praise answered after the user left closes its form; the screen made again with the form's date picker open. */
 @RunWith(RobolectricTestRunner.class)
 public class KtPraiseTest {
 
@@ -74,6 +74,13 @@ public class KtPraiseTest {
         home.pause().saveInstanceState(new Bundle());
         KtClassTab.settle();
         assertFalse(add.isAdded());
+
+        // back, the form's date picker open, and the screen made again (a rotation): no crash
+        home.resume();
+        tap(KtClassTab.dialogView(ticked(third, "认真听讲")).findViewById(R.id.tv_time));
+        home.recreate();
+        KtClassTab.settle();
+        assertTrue(KtClassTab.mainFragment(home.get()).isResumed());
     }
 
     /** The detail's praise button: genres ticked, then sent. */

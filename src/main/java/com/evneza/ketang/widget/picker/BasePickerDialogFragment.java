@@ -21,6 +21,10 @@ public class BasePickerDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// A plain dialog with BottomDialogTheme; each subclass supplies the content in
 		// onCreateView.
+		// A picker made again by the system (no-arg constructor) takes its activity as context.
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		Dialog dialog = new Dialog(getActivity(), R.style.BottomDialogTheme);
 		return dialog;
 	}

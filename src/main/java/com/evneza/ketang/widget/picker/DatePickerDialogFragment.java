@@ -32,6 +32,9 @@ public class DatePickerDialogFragment extends BasePickerDialogFragment
 	private int mCurMonth = 5;
 	private int mCurDay = 14;
 
+	public DatePickerDialogFragment() {
+	}
+
 	public DatePickerDialogFragment(Context ctx, OnDatePickedListener listener) {
 		this.mContext = ctx;
 		this.mListener = listener;

@@ -31,6 +31,9 @@ public class TimePickerDialogFragment extends BasePickerDialogFragment
 	private OnDatePickedListener mListener;
 
 
+	public TimePickerDialogFragment() {
+	}
+
 	public TimePickerDialogFragment(Context ctx, OnDatePickedListener listener) {
 		this.mContext = ctx;
 		this.mListener = listener;

@@ -230,6 +230,11 @@ public class TabSubHomeworkFragment extends BaseLoadingCacheFragment implements
 
 	@Override
 	public void onSuccess(int requestCode, Object tag, JSONObject response) {
+		// An answer already on its way when onDestroy cancelled the request still arrives; the
+		// page is gone by then, so it is dropped.
+		if (!isAdded()) {
+			return;
+		}
 		parseData(true, requestCode, tag, response);
 	}
 
