@@ -19,22 +19,29 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.vellarex.app.activity.KTMainActivity;
 import com.vellarex.app.fragment.classes.HomeworkDetailFragment;
 import com.vellarex.app.fragment.classes.HomeworkFragment;
 import com.vellarex.app.fragment.classes.HomeworkPubDialogFragment;
 import com.vellarex.app.obj.HomeworkObj;
+import com.vellarex.app.utils.CacheUtils;
+import com.vellarex.app.utils.DateUtils;
+
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The class tab's homework: a teacher sets homework for a day of next week (empty content held back) and opens it;
- * a delete the server refuses keeps it. */
+/** The class tab's homework: a teacher sets homework for a day of next week (empty content held back); the week keeps
+ * its class when the class is switched and back on a slow network; the homework opens, and a delete the server
+ * refuses keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class KtHomeworkTest {
 
@@ -71,6 +78,18 @@ public class KtHomeworkTest {
         waitFor("the homework set", () -> !pub.isAdded());
         waitFor("Monday shows it", () -> "数学练习册第12页\n".contentEquals(
                 ((TextView) row(week, 0).findViewById(R.id.tv_homework)).getText()));
+
+        // the next class and back on a slow network: the first class's week loads and stays, shown and cached, when
+        // the other class's comes late
+        PullToRefreshGridView weekGrid =
+                (PullToRefreshGridView) KtClassTab.descendants(homework.getView(), PullToRefreshGridView.class).get(0);
+        KtClassTab.switchClassAndBackSlowly(homework.getView(), "the first class's week", () -> !weekGrid.isRefreshing());
+        assertEquals("数学练习册第12页\n", ((TextView) row(week, 0).findViewById(R.id.tv_homework)).getText().toString());
+        Calendar monday = DateUtils.getCurrentMonday();
+        monday.add(Calendar.DAY_OF_MONTH, 7);
+        String cached = CacheUtils.getCacheData(RuntimeEnvironment.getApplication(),
+                "homework_list_101_1301_" + DateUtils.dateToString(monday.getTime(), "yyyy-MM-dd")).getData();
+        assertTrue(cached.contains("数学练习册第12页"));
 
         // the day's cell opens its detail
         tap(row(week, 0).findViewById(R.id.container_content));

@@ -206,7 +206,7 @@ public class HomeworkFragment extends BaseLoadingCacheFragment implements View.O
             String startDate = DateUtils.dateToString(mCalendar.getTime(), "yyyy-MM-dd");
             String url = ClassesURLCreator.getHoweworkWeekListURL();
             RequestParams reqParams = ClassesURLCreator.getHomeworkWeekListParams(mClassObj.classId, startDate);
-            CommonJsonHttpResponseHandler repHandler = new CommonJsonHttpResponseHandler(REQUEST_CODE_LOADING_HOMEWORKS, this);
+            CommonJsonHttpResponseHandler repHandler = new CommonJsonHttpResponseHandler(REQUEST_CODE_LOADING_HOMEWORKS, mClassObj.classId, this);
             RequestHandle requestHandle = KTHttpClient.get(KTApp.getAppInstance(), url, reqParams, repHandler);
             // Reset so that the next load may use the cache again.
             forceRefreshing = false;
@@ -370,19 +370,27 @@ public class HomeworkFragment extends BaseLoadingCacheFragment implements View.O
 
     @Override
     public void onSwitchClass(ClassObj classObj) {
-        // The new class changes both the cache key and the request parameters for the next load.
+        // The new class changes both the cache key and the request parameters for the next load. A
+        // refresh still waiting for the previous class is ended, so the new class is loaded.
         mClassObj = classObj;
 
+        refreshGridV.onRefreshComplete();
         autoRefresh();
     }
 
     @Override
     public void onSuccess(int requestCode, Object tag, JSONObject response) {
-        parseData(true, requestCode, tag, response);
+        // The tag is the class asked for: the answer of a class switched away from is dropped.
+        if (tag.equals(mClassObj.classId)) {
+            parseData(true, requestCode, tag, response);
+        }
     }
 
     @Override
     public void onFailure(int requestCode, Object tag, String error) {
+        if (!tag.equals(mClassObj.classId)) {
+            return;
+        }
         String message;
 
         if (StringUtils.isEmpty(error)) {
