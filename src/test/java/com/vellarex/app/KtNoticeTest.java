@@ -19,11 +19,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.vellarex.app.activity.KTMainActivity;
 import com.vellarex.app.fragment.MainFragment;
 import com.vellarex.app.fragment.classes.NoticeFragment;
 import com.vellarex.app.fragment.classes.NoticePubDialogFragment;
 import com.vellarex.app.obj.NoticeObj;
+import com.vellarex.app.utils.CacheUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +34,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The class tab's notices: a teacher publishes (an empty notice is held back), pins and deletes. */
+/** The class tab's notices: a teacher publishes (an empty notice is held back), pins and deletes; the list keeps its
+ * class when the class is switched and back on a slow network. */
 @RunWith(RobolectricTestRunner.class)
 public class KtNoticeTest {
 
@@ -96,6 +100,15 @@ public class KtNoticeTest {
         KtClassTab.pullDown((View) list.getParent());
         waitFor("the list reloaded", () -> titles(list).contains("家长会通知"));
         assertFalse(titles(list).contains("运动会通知"));
+
+        // the next class and back on a slow network: the first class's notices load and stay, shown and cached, when
+        // the other class's come late
+        PullToRefreshListView refreshList =
+                (PullToRefreshListView) KtClassTab.descendants(notices.getView(), PullToRefreshListView.class).get(0);
+        KtClassTab.switchClassAndBackSlowly(notices.getView(), "the first class's notices", () -> !refreshList.isRefreshing());
+        assertTrue(titles(list).contains("家长会通知"));
+        String cached = CacheUtils.getCacheData(RuntimeEnvironment.getApplication(), "notice_list_101_1301").getData();
+        assertTrue(cached.contains("家长会通知"));
     }
 
     /** Fills the publish form (first class of the range, pinned or not) and sends it. */

@@ -131,7 +131,7 @@ public class NoticeFragment extends BaseLoadingCacheFragment implements OnItemCl
 			RequestParams reqParams = ClassesURLCreator.getNoticeParams(mClassObj.classId,
 					offset, PAGE_SIZE);
 			CommonJsonHttpResponseHandler responseHandler = new CommonJsonHttpResponseHandler(
-					REQUEST_CODE_LOADING_NOTICES, this);
+					REQUEST_CODE_LOADING_NOTICES, mClassObj.classId, this);
 			RequestHandle requestHandle = KTHttpClient.get(KTApp.getAppInstance(), url,
 					reqParams, responseHandler);
 			forceRefreshing = false;
@@ -294,7 +294,10 @@ public class NoticeFragment extends BaseLoadingCacheFragment implements OnItemCl
 	public void onSuccess(int requestCode, Object tag, JSONObject response) {
 		switch (requestCode) {
 			case REQUEST_CODE_LOADING_NOTICES:
-				parseData(true, requestCode, tag, response);
+				// The tag is the class asked for: the answer of a class switched away from is dropped.
+				if (tag.equals(mClassObj.classId)) {
+					parseData(true, requestCode, tag, response);
+				}
 				break;
 			case REQUEST_CODE_DEL_NOTICE:
 				Message.obtain(mHandler, MSG_DEL_NOTICE_DONE, 
@@ -309,6 +312,9 @@ public class NoticeFragment extends BaseLoadingCacheFragment implements OnItemCl
 	public void onFailure(int requestCode, Object tag, String error) {
 		switch (requestCode) {
 			case REQUEST_CODE_LOADING_NOTICES:
+				if (!tag.equals(mClassObj.classId)) {
+					break;
+				}
 				error = StringUtils.isEmpty(error) ? "加载失败" : error;
 				Message.obtain(mHandler, isRefreshing ? -102 : -202, error).sendToTarget();
 				break;
@@ -411,8 +417,9 @@ public class NoticeFragment extends BaseLoadingCacheFragment implements OnItemCl
 	@Override
 	public void onSwitchClass(ClassObj classObj) {
 		// The class is replaced before refreshing, so the request and the cache key use the new
-		// class id.
+		// class id. A refresh still waiting for the previous class is ended, so the new class is loaded.
 		mClassObj = classObj;
+		refreshListV.onRefreshComplete();
 		autoRefresh();
 	}
 	
