@@ -17,19 +17,23 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.vellarex.app.activity.KTMainActivity;
 import com.vellarex.app.fragment.classes.PraiseAddDialogFragment;
 import com.vellarex.app.fragment.classes.PraiserDetailDialogFragment;
 import com.vellarex.app.fragment.classes.PraiserFragment;
+import com.vellarex.app.utils.CacheUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The class tab's praise: a teacher praises two students from their details and sees the counts;
- * a praise answered after the user left closes its form; the screen made again with the form's date picker open. */
+/** The class tab's praise: a teacher praises two students from their details and sees the counts, which keep their
+ * class when the class is switched and back on a slow network; a praise answered after the user left closes its form;
+ * the screen made again with the form's date picker open. */
 @RunWith(RobolectricTestRunner.class)
 public class KtPraiseTest {
 
@@ -65,6 +69,16 @@ public class KtPraiseTest {
         waitFor("the counts", () -> "受表扬1次".equals(count(students, 0)) && "受表扬2次".equals(count(students, 1)));
         assertEquals("受表扬0次", count(students, 2));
         assertEquals("全班3人，2人受到表扬", text(praiser.getView(), R.id.tv_sub_title));
+
+        // the next class and back on a slow network: the first class's students load and stay, shown and cached,
+        // when the other class's come late
+        PullToRefreshGridView grid =
+                (PullToRefreshGridView) KtClassTab.descendants(praiser.getView(), PullToRefreshGridView.class).get(0);
+        KtClassTab.switchClassAndBackSlowly(praiser.getView(), "the first class's students", () -> !grid.isRefreshing());
+        assertEquals(3, students.getCount());
+        assertEquals("全班3人，2人受到表扬", text(praiser.getView(), R.id.tv_sub_title));
+        String cached = CacheUtils.getCacheData(RuntimeEnvironment.getApplication(), "praiser_list_101_1301").getData();
+        assertTrue(cached.contains("赵雪") && !cached.contains("李芳"));
 
         // 赵雪 praised, and the user leaves before the server answers: the answer closes the form without a crash
         tapItem(students, 2);

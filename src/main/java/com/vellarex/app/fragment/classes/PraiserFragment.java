@@ -232,7 +232,7 @@ public class PraiserFragment extends BaseLoadingCacheFragment implements
 		if (forceRefreshing || null == cache) {
 			String url = ClassesURLCreator.getPraiserListURL();
 			RequestParams reqParams = ClassesURLCreator.getPraiserListParams(mClassObj.classId);
-			CommonJsonHttpResponseHandler responseHandler = new CommonJsonHttpResponseHandler(0, this);
+			CommonJsonHttpResponseHandler responseHandler = new CommonJsonHttpResponseHandler(0, mClassObj.classId, this);
 			RequestHandle requestHandle = KTHttpClient.get(KTApp.getAppInstance(), url, reqParams, responseHandler);
 			forceRefreshing = false;
 			addRequestHandle(requestHandle);
@@ -339,7 +339,11 @@ public class PraiserFragment extends BaseLoadingCacheFragment implements
 	@Override
 	public void onSuccess(int requestCode, Object tag, JSONObject response) {
 		// Only code 200 is parsed and cached. Otherwise the server's "message" is shown, or the
-		// default text when it has none.
+		// default text when it has none. The tag is the class asked for: the answer of a class
+		// switched away from is dropped.
+		if (!tag.equals(mClassObj.classId)) {
+			return;
+		}
 		if (response.optInt("code") == 200) {
 			parseData(true, requestCode, tag, response);
 		} else {
@@ -349,6 +353,9 @@ public class PraiserFragment extends BaseLoadingCacheFragment implements
 
 	@Override
 	public void onFailure(int requestCode, Object tag, String error) {
+		if (!tag.equals(mClassObj.classId)) {
+			return;
+		}
 		// An empty error is replaced with the default text.
 		if (StringUtils.isEmpty(error)) {
 			Message.obtain(mHandler, -102, "\u52a0\u8f7d\u5931\u8d25").sendToTarget();
@@ -396,8 +403,9 @@ public class PraiserFragment extends BaseLoadingCacheFragment implements
 	@Override
 	public void onSwitchClass(ClassObj classObj) {
 		// The class is replaced before refreshing so the request and cache key use the new
-		// classId.
+		// classId. A refresh still waiting for the previous class is ended, so the new class is loaded.
 		mClassObj = classObj;
+		refreshGridV.onRefreshComplete();
 		autoRefresh();
 	}
 
