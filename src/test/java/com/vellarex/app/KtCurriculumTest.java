@@ -20,14 +20,17 @@ import com.vellarex.app.activity.KTMainActivity;
 import com.vellarex.app.fragment.MainFragment;
 import com.vellarex.app.fragment.classes.CurriculumFragment;
 import com.vellarex.app.fragment.classes.CurriculumUpdateDialogFragment;
+import com.vellarex.app.utils.CacheUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The class tab's timetable: a teacher changes a lesson and sees it in the week. */
+/** The class tab's timetable: the week keeps its class when the class is switched and back on a slow network; a
+ * teacher changes a lesson and sees it in the week. */
 @RunWith(RobolectricTestRunner.class)
 public class KtCurriculumTest {
 
@@ -53,6 +56,15 @@ public class KtCurriculumTest {
         View monday = row(morning(table), 1);
         View tuesday = row(morning(table), 2);
         assertTrue(monday.getWidth() > 0 && tuesday.getLeft() >= monday.getRight());
+
+        // the next class and back on a slow network: the first class's week loads and stays, shown and cached, when
+        // the other class's comes late
+        PullToRefreshListView refreshTable =
+                (PullToRefreshListView) KtClassTab.descendants(curriculum.getView(), PullToRefreshListView.class).get(0);
+        KtClassTab.switchClassAndBackSlowly(curriculum.getView(), "the first class's week", () -> !refreshTable.isRefreshing());
+        assertEquals("语文", lesson(table, 1));
+        String cached = CacheUtils.getCacheData(RuntimeEnvironment.getApplication(), "curriculum_list_101_1301_8").getData();
+        assertTrue(cached.contains("1301") && !cached.contains("1402"));
 
         MainFragment main = KtClassTab.mainFragment(home.get());
         tapLeftMenu(main.getView());

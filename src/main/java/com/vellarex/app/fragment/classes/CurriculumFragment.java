@@ -144,7 +144,7 @@ public class CurriculumFragment extends BaseLoadingCacheFragment implements
 			RequestParams reqParams = ClassesURLCreator
 					.getLessonPlanListParams(mClassObj.classId, currentWeek);
 			CommonJsonHttpResponseHandler responseHandler = new CommonJsonHttpResponseHandler(
-					0, this);
+					0, mClassObj.classId, this);
 			RequestHandle requestHandle = KTHttpClient.get(
 					KTApp.getAppInstance(), url, reqParams, responseHandler);
 			forceRefreshing = false;
@@ -347,7 +347,11 @@ public class CurriculumFragment extends BaseLoadingCacheFragment implements
 
 	@Override
 	public void onSuccess(int requestCode, Object tag, JSONObject response) {
-		// Success is decided by the body's "code", not by the HTTP status.
+		// Success is decided by the body's "code", not by the HTTP status. The tag is the class
+		// asked for: the answer of a class switched away from is dropped.
+		if (!tag.equals(mClassObj.classId)) {
+			return;
+		}
 		if (response.optInt("code") == 200) {
 			parseData(true, requestCode, tag, response);
 		} else {
@@ -358,6 +362,9 @@ public class CurriculumFragment extends BaseLoadingCacheFragment implements
 
 	@Override
 	public void onFailure(int requestCode, Object tag, String error) {
+		if (!tag.equals(mClassObj.classId)) {
+			return;
+		}
 		if (StringUtils.isEmpty(error)) {
 			Message.obtain(mHandler, -102, "加载失败").sendToTarget();
 		} else {
@@ -413,8 +420,10 @@ public class CurriculumFragment extends BaseLoadingCacheFragment implements
 
 	@Override
 	public void onSwitchClass(ClassObj classObj) {
-		// The new class changes the cache key. The current week is kept as it is.
+		// The new class changes the cache key. The current week is kept as it is. A refresh still
+		// waiting for the previous class is ended, so the new class is loaded.
 		mClassObj = classObj;
+		refreshListV.onRefreshComplete();
 		autoRefresh();
 	}
 
