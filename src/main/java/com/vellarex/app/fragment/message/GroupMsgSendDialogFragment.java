@@ -272,7 +272,7 @@ public class GroupMsgSendDialogFragment extends BaseSlideInDialogFragment
 				break;
 			case MSG_SEND_SUCCESS:
 				UIHelper.makeToast(msg.obj.toString(), Toast.LENGTH_SHORT);
-				dismiss();
+				dismissAllowingStateLoss();
 				break;
 			default:
 				break;

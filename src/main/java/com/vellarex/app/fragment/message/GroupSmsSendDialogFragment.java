@@ -100,7 +100,7 @@ public class GroupSmsSendDialogFragment extends BaseSlideInDialogFragment implem
 
 	@Override
 	public void onSmsSendSuccess() {
-		dismiss();
+		dismissAllowingStateLoss();
 	}
 
 }
