@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -41,19 +42,22 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * A teacher's sent notes open their photos in the photo browser; the teacher publishes a note with a photo
  * from the device to a class, answers it with a second photo and replies to it: the note is listed, and
- * its replies show the answer (with its photo, which opens in the photo browser) and the reply.
+ * its replies show the answer (with its photo, which opens in the photo browser) and the reply. A note, an
+ * answer and a reply sent as the teacher leaves the app close their dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtMoreSpaceNoteTest {
 
     @Test
     public void publishAnswerAndReplyToANote() throws Exception {
-        KTMainActivity home = KtMoreApp.login("teacher01", R.id.segment_teacher).get();
+        ActivityController<KTMainActivity> teacherHome = KtMoreApp.login("teacher01", R.id.segment_teacher);
+        KTMainActivity home = teacherHome.get();
         MoreFragment more = KtMoreApp.more(home);
         more.getView().findViewById(R.id.btn_take_photo).performClick();
         TabSpaceNoteFragment tabs = KtMoreApp.pushed(home, TabSpaceNoteFragment.class);
@@ -116,6 +120,41 @@ public class KtMoreSpaceNoteTest {
         KtMoreApp.idle();
         PhotoBrowserDialogFragment browser = dialog(replies, PhotoBrowserDialogFragment.class);
         assertEquals(1, ((ViewPager) browser.getView().findViewById(R.id.viewpager_photo)).getAdapter().getCount());
+
+        // sent as the teacher leaves the app: each answer comes after the home saved its state, and its dialog closes
+        browser.getView().findViewById(R.id.btn_close).performClick();
+        replies.getView().findViewById(R.id.tv_actbar_left_menu).performClick();
+        KtMoreApp.idle();
+        sent.getView().findViewById(R.id.btn_opt).performClick();
+        KtMoreApp.idle();
+        pickPhoto(home, sent, photo("summer.png", Color.YELLOW));
+        SpaceNotePubDialogFragment latePub = dialog(sent, SpaceNotePubDialogFragment.class);
+        ((EditText) latePub.getView().findViewById(R.id.input_content)).setText("运动会");
+        GridView lateClasses = latePub.getView().findViewById(R.id.gridView_class);
+        ((CheckBox) lateClasses.getAdapter().getView(0, null, lateClasses)).setChecked(true);
+        sendAway(teacherHome, latePub, latePub.getView().findViewById(R.id.tv_actbar_right_menu));
+
+        row(sent, 0).findViewById(R.id.container_answer).performClick();
+        KtMoreApp.idle();
+        SpaceNoteAnswerDialogFragment lateAnswer = dialog(sent, SpaceNoteAnswerDialogFragment.class);
+        lateAnswer.getView().findViewById(R.id.btn_add_pic).performClick();
+        KtMoreApp.idle();
+        pickPhoto(home, lateAnswer, photo("race.png", Color.CYAN));
+        ((EditText) lateAnswer.getView().findViewById(R.id.input_answer)).setText("接力赛");
+        sendAway(teacherHome, lateAnswer, lateAnswer.getView().findViewById(R.id.tv_actbar_right_menu));
+
+        SpaceNoteReplyDialogFragment lateReply = openReplies(sent);
+        ((EditText) lateReply.getView().findViewById(R.id.input_msg)).setText("加油");
+        sendAway(teacherHome, lateReply, lateReply.getView().findViewById(R.id.btn_reply));
+    }
+
+    /** Taps send and leaves the app before the answer; the answer closes the dialog; back in the app. */
+    private static void sendAway(ActivityController<KTMainActivity> home, Fragment dialog, View send)
+            throws InterruptedException {
+        send.performClick();
+        home.pause().saveInstanceState(new Bundle()).stop();
+        KtMoreApp.waitFor("the answer in the background", () -> !dialog.isAdded());
+        home.restart().resume();
     }
 
     /** An image in the device's album (KT's own image folder is not made yet). */

@@ -100,7 +100,7 @@ public class SpaceNoteAnswerDialogFragment extends BaseSlideInDialogFragment
 			case MSG_ANSWER_SUCCESS: {
 				EventBus.getDefault().post(new UploadPhotoDoneEvent());
 				UIHelper.makeToast((String) msg.obj, Toast.LENGTH_SHORT);
-				dismiss();
+				dismissAllowingStateLoss();
 				break;
 			}
 			// Undoes the click handler's lock: hides the progress overlay and lets the user send
@@ -155,7 +155,7 @@ public class SpaceNoteAnswerDialogFragment extends BaseSlideInDialogFragment
 
 	@Override
 	public void onDestroy() {
-		// Drops queued messages so handleMessage cannot touch views or call dismiss after
+		// Drops queued messages so handleMessage cannot touch views or close the dialog after
 		// destruction.
 		mHandler.removeCallbacksAndMessages(null);
 

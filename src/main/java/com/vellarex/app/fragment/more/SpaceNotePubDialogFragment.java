@@ -97,7 +97,7 @@ OnContactsPickListener {
 			case MSG_UPLOAD_SUCCESS:
 				EventBus.getDefault().post(new UploadPhotoDoneEvent());
 				UIHelper.makeToast((String)msg.obj, Toast.LENGTH_SHORT);
-				dismiss();
+				dismissAllowingStateLoss();
 				break;
 			}
 		}

@@ -122,7 +122,7 @@ public class SpaceNoteReplyDialogFragment extends BaseLoadingDialogFragment impl
 
     @Override
     public void onDestroy() {
-        // Drops pending messages so no handler case touches views or calls dismiss() after the
+        // Drops pending messages so no handler case touches views or closes the dialog after the
         // fragment is gone.
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -284,7 +284,7 @@ public class SpaceNoteReplyDialogFragment extends BaseLoadingDialogFragment impl
                     UIHelper.makeToast((String) msg.obj, Toast.LENGTH_SHORT);
                     // The dialog closes before the listener runs. The listener gets back the
                     // position passed to newInstance.
-                    dismiss();
+                    dismissAllowingStateLoss();
                     if (mListener != null) {
                         mListener.onRelpySuccess(position);
                     }
