@@ -13,9 +13,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vellarex.app.activity.KTMainActivity;
@@ -28,19 +30,21 @@ import com.vellarex.app.fragment.classroom.SyncCounselingDetailFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sending a resource: a teacher sends a resource's detail to two chosen students, with an SMS to their parents
  * from a template; each of them then finds it among the homework results and opens it; a student not chosen
- * does not get it.
+ * does not get it. Sent again as the teacher leaves the app, the answer closes the send dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KtSendResTest {
 
     @Test
     public void teacherSendsAResourceToTwoStudentsWhoFindItInTheirResults() throws Exception {
-        KTMainActivity home = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER).get();
+        ActivityController<KTMainActivity> teacherHome = KtClassroomApp.login("teacher01", KtClassroomApp.TEACHER);
+        KTMainActivity home = teacherHome.get();
         SyncCounselingDetailFragment detail = KtClassroomApp.openResource(home, "秒的认识", "秒的认识 教案");
 
         // the detail's send action: what is sent, and to whom
@@ -72,6 +76,23 @@ public class KtSendResTest {
 
         tap(sendView.findViewById(R.id.btn_send));
         waitFor("the send", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // sent again to 李明 as the teacher leaves the app: the answer comes after the home saved its state, and the
+        // dialog closes
+        waitFor("the send closed", () -> !send.isAdded());
+        tap(detail.getView().findViewById(R.id.tv_actbar_right_menu));
+        SendResDialogFragment late = await(home, SendResDialogFragment.class);
+        View lateView = late.getView();
+        awaitText(lateView, "三年级(1)班");
+        tap(lateView.findViewById(R.id.rbtn_send_method_by_people));
+        PickStudentDialogFragment latePick = await(home, PickStudentDialogFragment.class);
+        tap(awaitText(latePick.getView(), "李明"));
+        tap(latePick.getView().findViewById(R.id.tv_actbar_right_menu));
+        ((EditText) lateView.findViewById(R.id.input_sms_content)).setText("请完成秒的认识。");
+        lateView.findViewById(R.id.btn_send).performClick();
+        teacherHome.pause().saveInstanceState(new Bundle()).stop();
+        waitFor("the send in the background", () -> !late.isAdded());
+        teacherHome.restart().resume();
 
         // each chosen student finds it among the homework results of the subject, and opens it
         for (String student : new String[]{"student01", "student03"}) {

@@ -124,7 +124,7 @@ public class SendResDialogFragment extends BaseLoadingDialogFragment implements
                     UIHelper.makeToast(msg.obj.toString(), 0);
                     //消息发送成功
                     EventBus.getDefault().post(new ReplyMsgSuccessEvent(2));
-                    dismiss();//关闭
+                    dismissAllowingStateLoss();//关闭
                     break;
                 case MSG_SEND_FAILED:
                     UIHelper.makeToast(msg.obj.toString(), 0);
@@ -178,8 +178,8 @@ public class SendResDialogFragment extends BaseLoadingDialogFragment implements
 
     @Override
     public void onDestroy() {
-        // Drops pending messages so a late load or send result cannot touch views or call
-        // dismiss() after the fragment is destroyed.
+        // Drops pending messages so a late load or send result cannot touch views or close
+        // the dialog after the fragment is destroyed.
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
