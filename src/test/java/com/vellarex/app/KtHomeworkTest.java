@@ -39,9 +39,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The class tab's homework: a teacher sets homework for a day of next week (empty content held back); the week keeps
- * its class when the class is switched and back on a slow network; the homework opens, and a delete the server
- * refuses keeps it. */
+/** The class tab's homework: a teacher sets homework for a day of next week (empty content held back; another as
+ * the teacher leaves the app); the week keeps its class when the class is switched and back on a slow network; the
+ * homework opens, and a delete the server refuses keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class KtHomeworkTest {
 
@@ -90,6 +90,17 @@ public class KtHomeworkTest {
         String cached = CacheUtils.getCacheData(RuntimeEnvironment.getApplication(),
                 "homework_list_101_1301_" + DateUtils.dateToString(monday.getTime(), "yyyy-MM-dd")).getData();
         assertTrue(cached.contains("数学练习册第12页"));
+
+        // Tuesday's homework set as the user leaves the app: the answer comes after the home saved its state
+        tap(row(week, 1).findViewById(R.id.container_content));
+        HomeworkPubDialogFragment late = find(homework.getChildFragmentManager(), HomeworkPubDialogFragment.class);
+        GridView lateSubjects = KtClassTab.dialogView(late).findViewById(R.id.gridView_subject);
+        waitFor("the class's subjects again", () -> lateSubjects.getCount() > 0);
+        ((EditText) KtClassTab.dialogView(late).findViewById(R.id.input_content)).setText("语文背诵第三课");
+        KtClassTab.dialogView(late).findViewById(R.id.tv_actbar_right_menu).performClick();
+        home.pause().saveInstanceState(new Bundle()).stop();
+        waitFor("the homework set in the background", () -> !late.isAdded());
+        home.restart().resume();
 
         // the day's cell opens its detail
         tap(row(week, 0).findViewById(R.id.container_content));

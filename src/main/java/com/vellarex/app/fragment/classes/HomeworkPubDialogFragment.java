@@ -146,8 +146,8 @@ public class HomeworkPubDialogFragment extends BaseSlideInDialogFragment impleme
 	
 	@Override
 	public void onDestroy() {
-		// Pending handler messages are dropped so that no queued result touches the views or calls
-		// dismiss() after the fragment is destroyed.
+		// Pending handler messages are dropped so that no queued result touches the views or closes
+		// the dialog after the fragment is destroyed.
 		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
@@ -414,13 +414,13 @@ public class HomeworkPubDialogFragment extends BaseSlideInDialogFragment impleme
 				// The update event carries the list position so the receiver can replace that row.
 				// The publish event carries none.
 				EventBus.getDefault().post(new HomeworkUpdateEvent(position, mHomework));
-				dismiss();
+				dismissAllowingStateLoss();
 				break;
 			
 			case MSG_PUB_HOMEWORK_SUCCESS:
 				UIHelper.makeToast((String) msg.obj, 0);
 				EventBus.getDefault().post(new HomeworkUpdateEvent(mHomework));
-				dismiss();
+				dismissAllowingStateLoss();
 				break;
 				
 			case MSG_LOAD_SUBJECTS_SUCCESS:
