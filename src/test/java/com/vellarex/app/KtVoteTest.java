@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,7 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The class tab's votes: a teacher publishes one (not without a title), a student joins it and sees the result. */
+/** The class tab's votes: a teacher publishes one (not without a title), a student joins it and sees the result;
+ * a vote published as the teacher leaves the app closes its form. */
 @RunWith(RobolectricTestRunner.class)
 public class KtVoteTest {
 
@@ -86,6 +88,24 @@ public class KtVoteTest {
         assertEquals("0票（0%） 去科技馆", resultText(results, 0));
         assertEquals("1票（100%） 去植物园", resultText(results, 1));
         assertEquals("1", ((TextView) detail.getView().findViewById(R.id.tv_people_count)).getText().toString());
+        home.destroy();
+
+        // the teacher publishes another as she leaves the app: the answer comes after the home saved its state
+        home = KtClassTab.login("teacher01", KtClassTab.TEACHER);
+        VoteFragment again = KtClassTab.openPage(home.get(), "投票", VoteFragment.class);
+        tap(again.getView().findViewById(R.id.btn_opt));
+        VotePubDialogFragment late = find(again.getChildFragmentManager(), VotePubDialogFragment.class);
+        View lateForm = KtClassTab.dialogView(late);
+        View lateOptions = lateForm.findViewById(R.id.listview_option);
+        ((EditText) KtClassTab.descendants(lateOptions, EditText.class).get(0)).setText("去海边");
+        ((EditText) KtClassTab.descendants(lateOptions, EditText.class).get(1)).setText("去山里");
+        tap(lateForm.findViewById(R.id.checkbox_student));
+        tap(row((GridView) lateForm.findViewById(R.id.gridview_vote_class), 0));
+        ((EditText) lateForm.findViewById(R.id.input_title)).setText("秋游去哪里");
+        lateForm.findViewById(R.id.tv_actbar_right_menu).performClick();
+        home.pause().saveInstanceState(new Bundle()).stop();
+        waitFor("the vote published in the background", () -> !late.isAdded());
+        home.restart().resume();
     }
 
     private static String resultText(ListView results, int option) {

@@ -436,7 +436,7 @@ public class VotePubDialogFragment extends BaseSlideInDialogFragment implements 
             case MSG_PUB_VOTE_SUCCESS:
             	UIHelper.makeToast(msg.obj.toString() , Toast.LENGTH_SHORT);
             	EventBus.getDefault().post(new VoteEvent(1));
-            	dismiss();
+            	dismissAllowingStateLoss();
                 break;
             case MSG_PUB_VOTE_FAILED:
             	UIHelper.makeToast(msg.obj.toString() , Toast.LENGTH_SHORT);
