@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -39,7 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The class tab's notices: a teacher publishes (an empty notice is held back), pins and deletes; the list keeps its
- * class when the class is switched and back on a slow network. */
+ * class when the class is switched and back on a slow network; a notice answered after the user left closes its
+ * form. */
 @RunWith(RobolectricTestRunner.class)
 public class KtNoticeTest {
 
@@ -109,10 +111,24 @@ public class KtNoticeTest {
         assertTrue(titles(list).contains("家长会通知"));
         String cached = CacheUtils.getCacheData(RuntimeEnvironment.getApplication(), "notice_list_101_1301").getData();
         assertTrue(cached.contains("家长会通知"));
+
+        // a notice sent, and the user leaves before the server answers: the answer closes the form without a crash
+        NoticePubDialogFragment late = filled(notices, "春游通知", "下周三春游", false);
+        KtClassTab.dialogView(late).findViewById(R.id.tv_actbar_right_menu).performClick();
+        home.pause().saveInstanceState(new Bundle());
+        KtClassTab.settle();
+        assertFalse(late.isAdded());
     }
 
     /** Fills the publish form (first class of the range, pinned or not) and sends it. */
     private void publish(NoticeFragment notices, String title, String content, boolean pinned) {
+        NoticePubDialogFragment pub = filled(notices, title, content, pinned);
+        tapRightMenu(KtClassTab.dialogView(pub));
+        waitFor("the publish dialog closed", () -> !pub.isAdded());
+    }
+
+    /** The publish form filled (first class of the range, pinned or not), ready to send. */
+    private NoticePubDialogFragment filled(NoticeFragment notices, String title, String content, boolean pinned) {
         tap(notices.getView().findViewById(R.id.btn_opt));
         NoticePubDialogFragment pub = find(notices.getChildFragmentManager(), NoticePubDialogFragment.class);
         View form = KtClassTab.dialogView(pub);
@@ -123,8 +139,7 @@ public class KtNoticeTest {
             KtClassTab.slideOn(form.findViewById(R.id.checkbox_astop));
         }
         assertTrue(form.findViewById(R.id.tv_actbar_right_menu).isEnabled());
-        tapRightMenu(form);
-        waitFor("the publish dialog closed", () -> !pub.isAdded());
+        return pub;
     }
 
     private static void pickFirstClass(View form) {

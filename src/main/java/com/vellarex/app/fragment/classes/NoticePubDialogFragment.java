@@ -81,7 +81,7 @@ public class NoticePubDialogFragment extends BaseSlideInDialogFragment implement
 
 	/**
 	 * Messages run on the looper of the thread that constructs this fragment, so the HTTP
-	 * callbacks below only touch views and dismiss() from there.
+	 * callbacks below only touch views and close the dialog from there.
 	 */
 	Handler mHandler = new Handler(Looper.myLooper()) { 
         @Override  
@@ -97,7 +97,7 @@ public class NoticePubDialogFragment extends BaseSlideInDialogFragment implement
             case MSG_PUB_NOTICE_SUCCESS:
             	EventBus.getDefault().post(new NoticeUpdateEvent(mNotice));
             	UIHelper.makeToast((String)msg.obj, 0);
-            	dismiss();
+            	dismissAllowingStateLoss();
 				break;
             case MSG_PUB_NOTICE_FAILED:
             	UIHelper.makeToast((String)msg.obj, 0);
@@ -108,7 +108,7 @@ public class NoticePubDialogFragment extends BaseSlideInDialogFragment implement
             	// event above has none.
             	EventBus.getDefault().post(new NoticeUpdateEvent(position, mNotice));
             	UIHelper.makeToast((String)msg.obj, 0);
-            	dismiss();
+            	dismissAllowingStateLoss();
 				break;
             case MSG_UPATE_NOTICE_FAILED:
             	UIHelper.makeToast((String)msg.obj, 0);
@@ -147,7 +147,7 @@ public class NoticePubDialogFragment extends BaseSlideInDialogFragment implement
 	@Override
 	public void onDestroy() {
 		// Drops queued results so that a response arriving after destroy no longer toasts, posts
-		// an event or calls dismiss().
+		// an event or closes the dialog.
 		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
