@@ -7,8 +7,10 @@ import static com.vellarex.app.KtClassTab.tapLeftMenu;
 import static com.vellarex.app.KtClassTab.tapRightMenu;
 import static com.vellarex.app.KtClassTab.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The class tab's timetable: the week keeps its class when the class is switched and back on a slow network; a
- * teacher changes a lesson and sees it in the week. */
+ * teacher changes a lesson and sees it in the week; a change answered after the user left closes its form. */
 @RunWith(RobolectricTestRunner.class)
 public class KtCurriculumTest {
 
@@ -78,6 +80,17 @@ public class KtCurriculumTest {
         tapRightMenu(form);
         waitFor("the lesson changed", () -> !edit.isAdded() && "科学".equals(lesson(table, 1)));
         assertEquals("数学", lesson(table, 2));
+
+        // Tuesday's first lesson changed, and the user leaves before the server answers: the form closes, no crash
+        tapLeftMenu(main.getView());
+        tap(row(morning(table), 2).findViewById(R.id.tv_title1));
+        CurriculumUpdateDialogFragment late = find(curriculum.getChildFragmentManager(),
+                CurriculumUpdateDialogFragment.class);
+        ((EditText) KtClassTab.dialogView(late).findViewById(R.id.input_subject)).setText("音乐");
+        KtClassTab.dialogView(late).findViewById(R.id.tv_actbar_right_menu).performClick();
+        home.pause().saveInstanceState(new Bundle());
+        KtClassTab.settle();
+        assertFalse(late.isAdded());
     }
 
     private static GridView morning(ListView table) {

@@ -179,7 +179,7 @@ public class CurriculumUpdateDialogFragment extends BaseSlideInDialogFragment
 				// Posted before dismiss so the curriculum list reloads and leaves edit mode.
 				EventBus.getDefault().post(new UpdateCurriculumSuccessEvent());
 				UIHelper.makeToast((String) msg.obj, Toast.LENGTH_SHORT);
-				dismiss();
+				dismissAllowingStateLoss();
 				break;
 			case MSG_UPDATE_CURRICULUM_FAILED:
 				UIHelper.makeToast((String) msg.obj, Toast.LENGTH_SHORT);
