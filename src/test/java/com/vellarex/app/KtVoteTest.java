@@ -4,6 +4,7 @@ import static com.vellarex.app.KtClassTab.find;
 import static com.vellarex.app.KtClassTab.row;
 import static com.vellarex.app.KtClassTab.tap;
 import static com.vellarex.app.KtClassTab.tapItem;
+import static com.vellarex.app.KtClassTab.tapLeftMenu;
 import static com.vellarex.app.KtClassTab.tapRightMenu;
 import static com.vellarex.app.KtClassTab.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,7 @@ import com.vellarex.app.activity.KTMainActivity;
 import com.vellarex.app.fragment.classes.VoteDetailFragment;
 import com.vellarex.app.fragment.classes.VoteFragment;
 import com.vellarex.app.fragment.classes.VotePubDialogFragment;
+import com.vellarex.app.fragment.classes.VoteUpdateDialogFragment;
 import com.vellarex.app.obj.VoteObj;
 
 import org.junit.After;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /** The class tab's votes: a teacher publishes one (not without a title), a student joins it and sees the result;
- * a vote published as the teacher leaves the app closes its form. */
+ * a vote published and an option added, each answered after the teacher left the app, close their forms. */
 @RunWith(RobolectricTestRunner.class)
 public class KtVoteTest {
 
@@ -106,6 +108,25 @@ public class KtVoteTest {
         home.pause().saveInstanceState(new Bundle()).stop();
         waitFor("the vote published in the background", () -> !late.isAdded());
         home.restart().resume();
+
+        // back on the votes page, in edit mode: an option added as she leaves again closes its form
+        ListView teacherList = KtClassTab.list(again);
+        waitFor("both votes listed", () -> teacherList.getCount() - teacherList.getHeaderViewsCount()
+                - teacherList.getFooterViewsCount() == 2);
+        KtClassTab.openPage(home.get(), "作业");
+        KtClassTab.openPage(home.get(), "投票");
+        tapLeftMenu(KtClassTab.mainFragment(home.get()).getView());
+        tap(row(teacherList, teacherList.getHeaderViewsCount()).findViewById(R.id.tv_edit));
+        VoteUpdateDialogFragment add = find(again.getChildFragmentManager(), VoteUpdateDialogFragment.class);
+        ListView added = KtClassTab.dialogView(add).findViewById(R.id.listview_options_result);
+        waitFor("the vote's options", () -> added.getAdapter() != null);
+        View footer = row(added, added.getCount() - 1);
+        tap(footer.findViewById(R.id.btn_add_option));
+        ((EditText) footer.findViewById(R.id.input_option)).setText("去博物馆");
+        KtClassTab.dialogView(add).findViewById(R.id.tv_actbar_right_menu).performClick();
+        home.pause().saveInstanceState(new Bundle());
+        KtClassTab.settle();
+        assertFalse(add.isAdded());
     }
 
     private static String resultText(ListView results, int option) {

@@ -339,7 +339,7 @@ public class VoteUpdateDialogFragment extends BaseSlideInDialogFragment
                     UIHelper.makeToast((String) msg.obj, Toast.LENGTH_SHORT);
                     EventBus.getDefault().post(new VoteEvent(4));
                     // Subscribers are notified before the dialog closes.
-                    dismiss();
+                    dismissAllowingStateLoss();
                     break;
                 case MSG_ADD_VOTE_OPTION_FAILED:
                     UIHelper.makeToast((String) msg.obj, Toast.LENGTH_SHORT);
