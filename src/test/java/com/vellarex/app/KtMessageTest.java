@@ -8,7 +8,6 @@ import static com.vellarex.app.KtMessageScreens.login;
 import static com.vellarex.app.KtMessageScreens.loginScreen;
 import static com.vellarex.app.KtMessageScreens.openMessageTab;
 import static com.vellarex.app.KtMessageScreens.rowOf;
-import static com.vellarex.app.KtMessageScreens.settle;
 import static com.vellarex.app.KtMessageScreens.text;
 import static com.vellarex.app.KtMessageScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,16 +31,7 @@ import com.vellarex.app.fragment.message.MsgFragment;
 import com.vellarex.app.fragment.message.MsgSendDialogFragment;
 import com.vellarex.app.fragment.message.TabMessageFragment;
 import com.vellarex.app.fragment.message.TabSubMsgFragment;
-import com.vellarex.app.http.KTHttpClient;
 import com.vellarex.app.utils.CacheUtils;
-import com.loopj.android.http.AsyncHttpClient;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,29 +83,11 @@ public class KtMessageTest {
 
         // on a slow network the teacher switches to the next class and back before its contacts come: the first
         // class's contacts load and stay, shown and cached, when the other class's come late
-        AsyncHttpClient client = KTHttpClient.getAsynClient();
-        ExecutorService network = client.getThreadPool();
-        List<Runnable> held = new ArrayList<>();
-        client.setThreadPool(new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
-            @Override
-            public void execute(Runnable request) {
-                held.add(request);
-            }
-        });
-        View classSwitch = contacts.getView().findViewById(R.id.classSwitchView);
-        classSwitch.findViewById(R.id.btn_next_class).performClick();
-        idle();
-        List<Runnable> nextClass = new ArrayList<>(held);
-        held.clear();
-        classSwitch.findViewById(R.id.btn_pre_class).performClick();
-        idle();
-        client.setThreadPool(network);
-        held.forEach(network::execute);
         PullToRefreshListView contactList =
                 (PullToRefreshListView) descendants(contacts.getView(), PullToRefreshListView.class).get(0);
-        waitFor("the first class's contacts", () -> !contactList.isRefreshing() && text(contacts.getView(), "李明") != null);
-        nextClass.forEach(network::execute);
-        settle();
+        KtClassTab.switchClassAndBackSlowly(contacts.getView(), "the first class's contacts",
+                () -> !contactList.isRefreshing() && text(contacts.getView(), "李明") != null);
+        View classSwitch = contacts.getView().findViewById(R.id.classSwitchView);
         assertEquals("三年级(1)班", text(classSwitch, R.id.tv_class_name));
         assertTrue(text(contacts.getView(), "李明") != null && text(contacts.getView(), "李芳") == null);
         String cached = CacheUtils.getCacheData(RuntimeEnvironment.getApplication(), "student_list_1301").getData();
