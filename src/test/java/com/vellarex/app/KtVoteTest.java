@@ -49,14 +49,8 @@ public class KtVoteTest {
     public void publishedVoteIsJoinedAndCounted() throws Exception {
         home = KtClassTab.login("teacher01", KtClassTab.TEACHER);
         VoteFragment votes = KtClassTab.openPage(home.get(), "投票", VoteFragment.class);
-        tap(votes.getView().findViewById(R.id.btn_opt));
-        VotePubDialogFragment pub = find(votes.getChildFragmentManager(), VotePubDialogFragment.class);
+        VotePubDialogFragment pub = voteForm(votes, "去科技馆", "去植物园");
         View form = KtClassTab.dialogView(pub);
-        View options = form.findViewById(R.id.listview_option);
-        ((EditText) KtClassTab.descendants(options, EditText.class).get(0)).setText("去科技馆");
-        ((EditText) KtClassTab.descendants(options, EditText.class).get(1)).setText("去植物园");
-        tap(form.findViewById(R.id.checkbox_student));
-        tap(row((GridView) form.findViewById(R.id.gridview_vote_class), 0));
         // no title yet: publishing stays off
         assertFalse(form.findViewById(R.id.tv_actbar_right_menu).isEnabled());
         tapRightMenu(form);
@@ -95,14 +89,8 @@ public class KtVoteTest {
         // the teacher publishes another as she leaves the app: the answer comes after the home saved its state
         home = KtClassTab.login("teacher01", KtClassTab.TEACHER);
         VoteFragment again = KtClassTab.openPage(home.get(), "投票", VoteFragment.class);
-        tap(again.getView().findViewById(R.id.btn_opt));
-        VotePubDialogFragment late = find(again.getChildFragmentManager(), VotePubDialogFragment.class);
+        VotePubDialogFragment late = voteForm(again, "去海边", "去山里");
         View lateForm = KtClassTab.dialogView(late);
-        View lateOptions = lateForm.findViewById(R.id.listview_option);
-        ((EditText) KtClassTab.descendants(lateOptions, EditText.class).get(0)).setText("去海边");
-        ((EditText) KtClassTab.descendants(lateOptions, EditText.class).get(1)).setText("去山里");
-        tap(lateForm.findViewById(R.id.checkbox_student));
-        tap(row((GridView) lateForm.findViewById(R.id.gridview_vote_class), 0));
         ((EditText) lateForm.findViewById(R.id.input_title)).setText("秋游去哪里");
         lateForm.findViewById(R.id.tv_actbar_right_menu).performClick();
         home.pause().saveInstanceState(new Bundle()).stop();
@@ -127,6 +115,19 @@ public class KtVoteTest {
         home.pause().saveInstanceState(new Bundle());
         KtClassTab.settle();
         assertFalse(add.isAdded());
+    }
+
+    /** Opens the publish form and fills its two options for the students of the first class. */
+    private static VotePubDialogFragment voteForm(VoteFragment votes, String first, String second) {
+        tap(votes.getView().findViewById(R.id.btn_opt));
+        VotePubDialogFragment pub = find(votes.getChildFragmentManager(), VotePubDialogFragment.class);
+        View form = KtClassTab.dialogView(pub);
+        View options = form.findViewById(R.id.listview_option);
+        ((EditText) KtClassTab.descendants(options, EditText.class).get(0)).setText(first);
+        ((EditText) KtClassTab.descendants(options, EditText.class).get(1)).setText(second);
+        tap(form.findViewById(R.id.checkbox_student));
+        tap(row((GridView) form.findViewById(R.id.gridview_vote_class), 0));
+        return pub;
     }
 
     private static String resultText(ListView results, int option) {
