@@ -67,10 +67,9 @@ public final class VerticalTabLayout extends RecyclerView {
 
     }
 
+    /** The selected tab's item, or null while none is selected (before a tap, or after setData). */
     public final TitledValue<?> getSelectItemItem() {
-        TitledValue<?> item = (TitledValue<?>) adapter.getItem(adapter.mSelectPosition);
-        Intrinsics.checkNotNullExpressionValue(item, "verticalTabLayoutAdapter.selectItem");
-        return item;
+        return (TitledValue<?>) adapter.getItem(adapter.mSelectPosition);
     }
 
     public final int getSelectPosition() {
