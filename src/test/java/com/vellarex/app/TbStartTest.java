@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.vellarex.app.a.WelcomeFragment;
 import com.vellarex.app.activity.MainActivity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +57,8 @@ public class TbStartTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = shell.get();
         WebFragment page = TeacherApp.until(() -> (WebFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(WebFragment.class.getSimpleName()));
         WebView web = page.requireView().findViewById(R.id.web_view);
@@ -72,6 +75,13 @@ public class TbStartTest {
         try (FileOutputStream out = new FileOutputStream(new File("target", "tb-screen.png"))) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+
+        // the screen made again (a rotation) with the offer open: it still names the new version
+        shell.recreate();
+        UpdateDialog again = (UpdateDialog) shell.get().getSupportFragmentManager()
+                .findFragmentByTag(UpdateDialog.class.getName());
+        TextView title = again.requireView().findViewById(R.id.tv_title);
+        assertTrue(title.getText().toString().contains("2.0.0"));
     }
 
     @Test

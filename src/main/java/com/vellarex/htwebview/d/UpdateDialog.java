@@ -25,13 +25,16 @@ public class UpdateDialog extends DialogFragment {
 
     public static UpdateDialog create(VersionInfo versionInfo) {
         UpdateDialog dialog = new UpdateDialog();
-        dialog.versionInfo = versionInfo;
+        Bundle args = new Bundle();
+        args.putSerializable("versionInfo", versionInfo);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        versionInfo = (VersionInfo) requireArguments().getSerializable("versionInfo");
         View view = inflater.inflate(AppResources.LayoutRes.dialog_ht_message, container, false);
         ((TextView) view.findViewById(AppResources.IdRes.tv_title))
                 .setText(getString(AppResources.StringRes.update_title, versionInfo.getVersionName()));

@@ -1,7 +1,9 @@
 package com.vellarex.htwebview.g;
 
+import java.io.Serializable;
+
 /** The newest version of the app, as the server tells it. */
-public class VersionInfo {
+public class VersionInfo implements Serializable {
     private int versionCode;
     private String versionName;
     private String downloadUrl;
