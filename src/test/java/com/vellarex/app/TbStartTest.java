@@ -10,9 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.vellarex.app.a.WelcomeFragment;
@@ -21,11 +26,15 @@ import com.vellarex.app.activity.StartActivity;
 import com.vellarex.app.common.Bridging;
 import com.vellarex.htwebview.d.UpdateDialog;
 import com.vellarex.htwebview.d.WebFragment;
+import com.vellarex.htwebview.view.HTProgressBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +91,83 @@ public class TbStartTest {
                 .findFragmentByTag(UpdateDialog.class.getName());
         TextView title = again.requireView().findViewById(R.id.tv_title);
         assertTrue(title.getText().toString().contains("2.0.0"));
+    }
+
+    @Test
+    public void aPageOpenedAsAFailedLoadsBarFadesShowsItsOwnProgress() throws IOException {
+        TbShell shell = new TbShell(null);
+        WebViewClient client = shadowOf(shell.web).getWebViewClient();
+        WebChromeClient chrome = shadowOf(shell.web).getWebChromeClient();
+        HTProgressBar bar = shell.main.findViewById(R.id.progress_bar);
+        String home = shadowOf(shell.web).getLastLoadedUrl();
+        client.onPageStarted(shell.web, home, null);
+        client.onReceivedError(shell.web, mainFrame(home), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_CONNECT;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_CONNECTION_REFUSED";
+            }
+        });
+        chrome.onProgressChanged(shell.web, 100);
+        client.onPageFinished(shell.web, home);
+        // the page is tried again while the failed load's bar fades out
+        frameUntil(() -> bar.getAlpha() < 1f);
+        client.onPageStarted(shell.web, home, null);
+        frameUntil(() -> bar.getVisibility() == View.INVISIBLE);
+        chrome.onProgressChanged(shell.web, 10);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(1f, bar.getAlpha(), 0f);
+        assertTrue(bar.getCurProgress() < 100);
+        // the failed load's steps are gone: the bar stays up while the page loads
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
+    /** Runs the main looper's tasks (animation frames) one at a time until the condition holds. */
+    private static void frameUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The web view's request for a page in the main frame. */
+    private static WebResourceRequest mainFrame(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 
     @Test

@@ -88,11 +88,17 @@ public class HTProgressBar extends View {
         running.start();
     }
 
-    /** Fades out, then hides and starts again from 0. */
+    /** Fades out, then hides and starts again from 0, dropping the steps left, at full alpha for the next load. */
     public void finish() {
         animate().alpha(0f).setDuration(300).withEndAction(() -> {
             setVisibility(INVISIBLE);
+            setAlpha(1f);
             queue.clear();
+            if (running != null) {
+                running.removeAllListeners();
+                running.cancel();
+                running = null;
+            }
             setNormalProgress(0);
         }).start();
     }
